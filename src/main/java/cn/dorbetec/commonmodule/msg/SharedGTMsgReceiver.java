@@ -1,0 +1,12 @@
+package cn.dorbetec.commonmodule.msg;
+
+public class SharedGTMsgReceiver extends MsgReceiver {
+
+    private static SharedGTMsgReceiver mInstance=null;
+
+
+    public static SharedGTMsgReceiver getSharedMsgReceiverInstance(){
+        // Returns mInstance when it is set; otherwise it builds a new receiver on each call.
+        return (mInstance!=null)?mInstance:new SharedGTMsgReceiver();
+    }
+}

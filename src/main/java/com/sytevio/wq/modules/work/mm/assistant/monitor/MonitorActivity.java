@@ -1,0 +1,37 @@
+package com.sytevio.wq.modules.work.mm.assistant.monitor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.mm.assistant.monitor.ft.MonitorFt;
+
+/**
+ * Hosts a MonitorFt under the title "传感器报警". setContentView must run before the transaction,
+ * because R.id.container exists only in activity_ft.
+ */
+public class MonitorActivity extends SharedDetailTitleActivity {
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ft);
+		
+		getSupportFragmentManager().beginTransaction()
+		.add(R.id.container, new MonitorFt()).commit();
+		
+		sharedTitleView.initTopBanner("传感器报警");
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if(v.getId() == R.id.topbanner_button_string_right){
+			
+		}
+	}
+
+
+}
