@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.activity;
+
+public class SharedDetailTitleActivity extends SharedTitleActivity {
+}

@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.activity.assist;
+
+public class SharedSearchHolder {
+}

@@ -1,0 +1,6 @@
+package com.sytevio.wq.component.activity.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFt extends Fragment {
+}

@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.statusbar;
+
+public class StatusBarCompat {
+}

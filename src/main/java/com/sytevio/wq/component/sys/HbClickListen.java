@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.sys;
+
+public interface HbClickListen {
+}

@@ -1,0 +1,6 @@
+package com.sytevio.wq.component.sys;
+
+import android.text.style.ClickableSpan;
+
+public class HbSpan extends ClickableSpan {
+}

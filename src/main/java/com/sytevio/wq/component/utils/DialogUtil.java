@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.utils;
+
+public class DialogUtil {
+}

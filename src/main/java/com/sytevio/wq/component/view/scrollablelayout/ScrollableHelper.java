@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.view.scrollablelayout;
+
+public class ScrollableHelper {
+}

@@ -1,0 +1,4 @@
+package com.sytevio.wq.component.view.ssq;
+
+public class SSQUtil {
+}

@@ -1,0 +1,6 @@
+package com.sytevio.wq.component.view.title_pop;
+
+import android.widget.PopupWindow;
+
+public class TitlePopup extends PopupWindow {
+}

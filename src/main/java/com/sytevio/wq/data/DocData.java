@@ -1,0 +1,4 @@
+package com.sytevio.wq.data;
+
+public class DocData extends BaseData {
+}

@@ -1,0 +1,4 @@
+package com.sytevio.wq.data;
+
+public class InviteUrlData extends BaseData {
+}

@@ -1,0 +1,6 @@
+package com.sytevio.wq.data.aera;
+
+import com.sytevio.wq.data.BaseData;
+
+public class CityData extends BaseData {
+}

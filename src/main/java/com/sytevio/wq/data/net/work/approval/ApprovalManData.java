@@ -1,0 +1,8 @@
+package com.sytevio.wq.data.net.work.approval;
+
+import com.sytevio.wq.data.BaseData;
+
+public class ApprovalManData extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+}

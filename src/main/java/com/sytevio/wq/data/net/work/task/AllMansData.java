@@ -1,0 +1,8 @@
+package com.sytevio.wq.data.net.work.task;
+
+import com.sytevio.wq.data.BaseData;
+
+public class AllMansData extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.sytevio.wq.data.net.wq.notice;
+
+import com.sytevio.wq.data.BaseData;
+
+public class NoticeDepData extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,6 @@
+package com.sytevio.wq.data.notice;
+
+import com.sytevio.wq.data.BaseData;
+
+public class RingData extends BaseData {
+}

@@ -1,0 +1,8 @@
+package com.sytevio.wq.data.send;
+
+import com.sytevio.wq.data.BaseData;
+
+public class WaitUpFileData extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+}

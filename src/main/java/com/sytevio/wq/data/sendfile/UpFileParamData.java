@@ -1,0 +1,8 @@
+package com.sytevio.wq.data.sendfile;
+
+import com.sytevio.wq.data.BaseData;
+
+public class UpFileParamData extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+}

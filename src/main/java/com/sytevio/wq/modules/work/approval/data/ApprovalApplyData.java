@@ -1,0 +1,239 @@
+package com.sytevio.wq.modules.work.approval.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class ApprovalApplyData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String bussnessApplyId;
+    private boolean checked;
+    private String billCode;
+    private Integer applyMoney;
+    private String offsetAlready;
+    private String aType;
+    private String aId;
+    private String useType;
+    private String deadLine;
+    private String receiveCompany;
+    private String openingBank;
+    private String bankAccount;
+    private String contractCode;
+    private Integer contractTotalMoney;
+    private String contractPayType;
+    private Integer alreadyPayMoney;
+    private String beforeApplyCode;
+    private String thingsExplain;
+    private String remark;
+    private String specialRemark;
+    private String applyDepName;
+    private Long applyDate;
+    private String applyPeopleName;
+    private String aStatus;
+    private String files;
+
+    public String getBussnessApplyId() {
+        return bussnessApplyId;
+    }
+
+    public void setBussnessApplyId(String bussnessApplyId) {
+        this.bussnessApplyId = bussnessApplyId;
+    }
+    public boolean getChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+    public String getBillCode() {
+        return billCode;
+    }
+
+    public void setBillCode(String billCode) {
+        this.billCode = billCode;
+    }
+    public Integer getApplyMoney() {
+        return applyMoney;
+    }
+
+    public void setApplyMoney(Integer applyMoney) {
+        this.applyMoney = applyMoney;
+    }
+    public String getOffsetAlready() {
+        return offsetAlready;
+    }
+
+    public void setOffsetAlready(String offsetAlready) {
+        this.offsetAlready = offsetAlready;
+    }
+    public String getaType() {
+        return aType;
+    }
+
+    public void setaType(String aType) {
+        this.aType = aType;
+    }
+    public String getaId() {
+        return aId;
+    }
+
+    public void setaId(String aId) {
+        this.aId = aId;
+    }
+    public String getUseType() {
+        return useType;
+    }
+
+    public void setUseType(String useType) {
+        this.useType = useType;
+    }
+    public String getDeadLine() {
+        return deadLine;
+    }
+
+    public void setDeadLine(String deadLine) {
+        this.deadLine = deadLine;
+    }
+    public String getReceiveCompany() {
+        return receiveCompany;
+    }
+
+    public void setReceiveCompany(String receiveCompany) {
+        this.receiveCompany = receiveCompany;
+    }
+    public String getOpeningBank() {
+        return openingBank;
+    }
+
+    public void setOpeningBank(String openingBank) {
+        this.openingBank = openingBank;
+    }
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    public void setBankAccount(String bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+    public String getContractCode() {
+        return contractCode;
+    }
+
+    public void setContractCode(String contractCode) {
+        this.contractCode = contractCode;
+    }
+    public Integer getContractTotalMoney() {
+        return contractTotalMoney;
+    }
+
+    public void setContractTotalMoney(Integer contractTotalMoney) {
+        this.contractTotalMoney = contractTotalMoney;
+    }
+    public String getContractPayType() {
+        return contractPayType;
+    }
+
+    public void setContractPayType(String contractPayType) {
+        this.contractPayType = contractPayType;
+    }
+    public Integer getAlreadyPayMoney() {
+        return alreadyPayMoney;
+    }
+
+    public void setAlreadyPayMoney(Integer alreadyPayMoney) {
+        this.alreadyPayMoney = alreadyPayMoney;
+    }
+    public String getBeforeApplyCode() {
+        return beforeApplyCode;
+    }
+
+    public void setBeforeApplyCode(String beforeApplyCode) {
+        this.beforeApplyCode = beforeApplyCode;
+    }
+    public String getThingsExplain() {
+        return thingsExplain;
+    }
+
+    public void setThingsExplain(String thingsExplain) {
+        this.thingsExplain = thingsExplain;
+    }
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+    public String getSpecialRemark() {
+        return specialRemark;
+    }
+
+    public void setSpecialRemark(String specialRemark) {
+        this.specialRemark = specialRemark;
+    }
+    public String getApplyDepName() {
+        return applyDepName;
+    }
+
+    public void setApplyDepName(String applyDepName) {
+        this.applyDepName = applyDepName;
+    }
+    public Long getApplyDate() {
+        return applyDate;
+    }
+
+    public void setApplyDate(Long applyDate) {
+        this.applyDate = applyDate;
+    }
+    public String getApplyPeopleName() {
+        return applyPeopleName;
+    }
+
+    public void setApplyPeopleName(String applyPeopleName) {
+        this.applyPeopleName = applyPeopleName;
+    }
+    public String getaStatus() {
+        return aStatus;
+    }
+
+    public void setaStatus(String aStatus) {
+        this.aStatus = aStatus;
+    }
+    public String getFiles() {
+        return files;
+    }
+
+    public void setFiles(String files) {
+        this.files = files;
+    }
+
+    public static enum ApprovalPayType {
+        APPROVAL(1, "审批"),
+        PUBLIC(2, "对公"),
+        BACKUP(3, "备用金"),
+        DEPOSIT(4, "押金");
+
+        private int value;
+        private String strName;
+
+        ApprovalPayType(int value, String strName) {
+            this.value = value;
+            this.strName = strName;
+        }
+
+        public int value() {
+            return value;
+        }
+
+        public String strName() {
+            return strName;
+        }
+
+        public static ApprovalPayType valueOf(int value) {
+            for (ApprovalPayType t : values()) {
+                if (t.value == value) return t;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.sytevio.wq.modules.work.crm.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class CustomerInfoItem extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String infoItemName;
+    private boolean checked;
+    private boolean isChecked;
+    private String infoItemId;
+    private String dictKey;
+
+    public String getInfoItemName() {
+        return infoItemName;
+    }
+
+    public void setInfoItemName(String infoItemName) {
+        this.infoItemName = infoItemName;
+    }
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+    public boolean isIsChecked() {
+        return isChecked;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
+    }
+    public String getInfoItemId() {
+        return infoItemId;
+    }
+
+    public void setInfoItemId(String infoItemId) {
+        this.infoItemId = infoItemId;
+    }
+    public String getDictKey() {
+        return dictKey;
+    }
+
+    public void setDictKey(String dictKey) {
+        this.dictKey = dictKey;
+    }
+}

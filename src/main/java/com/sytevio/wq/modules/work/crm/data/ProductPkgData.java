@@ -1,0 +1,117 @@
+package com.sytevio.wq.modules.work.crm.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class ProductPkgData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String optionalComboCode;
+    private String price;
+    private String area;
+    private String createName;
+    private String saleCode;
+    private String comboId;
+    private String createId;
+    private String gmtCreate;
+    private String softProductFronts;
+    private String isNewLock;
+
+    public String getOptionalComboCode() {
+        return optionalComboCode;
+    }
+
+    public void setOptionalComboCode(String optionalComboCode) {
+        this.optionalComboCode = optionalComboCode;
+    }
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+    public String getCreateName() {
+        return createName;
+    }
+
+    public void setCreateName(String createName) {
+        this.createName = createName;
+    }
+    public String getSaleCode() {
+        return saleCode;
+    }
+
+    public void setSaleCode(String saleCode) {
+        this.saleCode = saleCode;
+    }
+    public String getComboId() {
+        return comboId;
+    }
+
+    public void setComboId(String comboId) {
+        this.comboId = comboId;
+    }
+    public String getCreateId() {
+        return createId;
+    }
+
+    public void setCreateId(String createId) {
+        this.createId = createId;
+    }
+    public String getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public void setGmtCreate(String gmtCreate) {
+        this.gmtCreate = gmtCreate;
+    }
+    public String getSoftProductFronts() {
+        return softProductFronts;
+    }
+
+    public void setSoftProductFronts(String softProductFronts) {
+        this.softProductFronts = softProductFronts;
+    }
+    public String getIsNewLock() {
+        return isNewLock;
+    }
+
+    public void setIsNewLock(String isNewLock) {
+        this.isNewLock = isNewLock;
+    }
+
+    public static enum isAddModeType {
+        YES(1, "是"),
+        NO(2, "否");
+
+        private int value;
+        private String strName;
+
+        isAddModeType(int value, String strName) {
+            this.value = value;
+            this.strName = strName;
+        }
+
+        public int value() {
+            return value;
+        }
+
+        public String strName() {
+            return strName;
+        }
+
+        public static isAddModeType valueOf(int value) {
+            for (isAddModeType t : values()) {
+                if (t.value == value) return t;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sytevio.wq.modules.work.mm.assistant.company.checkandrate.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class CheckScoreSum extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String number;
+    private String order;
+    private String title;
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,69 @@
+package com.sytevio.wq.modules.work.mm.personmanage.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class MachineManClassData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private Integer count;
+    private String name;
+    private String typeId;
+    private String type;
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public static enum enumType {
+        IS_ADMIN(1, "班组长"),
+        IS_NOT_ADMIN(2, "非班组长");
+
+        private int value;
+        private String strName;
+
+        enumType(int value, String strName) {
+            this.value = value;
+            this.strName = strName;
+        }
+
+        public int value() {
+            return value;
+        }
+
+        public String strName() {
+            return strName;
+        }
+
+        public static enumType valueOf(int value) {
+            for (enumType t : values()) {
+                if (t.value == value) return t;
+            }
+            return null;
+        }
+    }
+}

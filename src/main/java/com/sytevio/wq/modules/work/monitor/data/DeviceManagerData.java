@@ -1,0 +1,49 @@
+package com.sytevio.wq.modules.work.monitor.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class DeviceManagerData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String status;
+    private String deviceName;
+    private String id;
+    private Integer enterTime;
+    private Integer exitTime;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+    public Integer getEnterTime() {
+        return enterTime;
+    }
+
+    public void setEnterTime(Integer enterTime) {
+        this.enterTime = enterTime;
+    }
+    public Integer getExitTime() {
+        return exitTime;
+    }
+
+    public void setExitTime(Integer exitTime) {
+        this.exitTime = exitTime;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sytevio.wq.modules.work.punch.data;
+
+import com.sytevio.wq.data.BaseData;
+
+public class PunchWorkdayMsgList extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+}

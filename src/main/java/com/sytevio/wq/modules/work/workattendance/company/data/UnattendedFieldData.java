@@ -1,0 +1,42 @@
+package com.sytevio.wq.modules.work.workattendance.company.data;
+
+import java.util.List;
+import com.sytevio.wq.data.BaseData;
+
+public class UnattendedFieldData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+    private String outPresentNum;
+    private String departmentName;
+    private List humanWorkerVoList;
+    private String departmentId;
+
+    public String getOutPresentNum() {
+        return outPresentNum;
+    }
+
+    public void setOutPresentNum(String outPresentNum) {
+        this.outPresentNum = outPresentNum;
+    }
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+    public List getHumanWorkerVoList() {
+        return humanWorkerVoList;
+    }
+
+    public void setHumanWorkerVoList(List humanWorkerVoList) {
+        this.humanWorkerVoList = humanWorkerVoList;
+    }
+    public String getDepartmentId() {
+        return departmentId;
+    }
+
+    public void setDepartmentId(String departmentId) {
+        this.departmentId = departmentId;
+    }
+}
