@@ -1,4 +1,4 @@
-// Replacement for XRecyclerView: a RecyclerView with header views, pull-down refresh and load-more at the end, reported to a LoadingListener.
+// Replacement for XRecyclerView: a RecyclerView with a refresh header row, header views and a load-more row at the end; pull-down refresh and load-more go to a LoadingListener.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -19,8 +19,10 @@ public class XRecyclerView extends RecyclerView {
 
     private static final int TYPE_HEADER = -0x100;
     private static final int TYPE_FOOTER = -0x200;
+    private static final int TYPE_REFRESH_HEADER = -0x300;
 
     private final List<View> mHeaderViews = new ArrayList<>();
+    private TextView mRefreshHeader;
     private TextView mFootView;
     private WrapAdapter mWrapAdapter;
     private LoadingListener mLoadingListener;
@@ -38,11 +40,18 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFootView = new TextView(context);
-        mFootView.setGravity(Gravity.CENTER);
-        mFootView.setPadding(0, 24, 0, 24);
-        mFootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFootView.setVisibility(GONE);
+        mRefreshHeader = stateRow(context);
+        mRefreshHeader.setText("正在刷新...");
+        mFootView = stateRow(context);
+    }
+
+    private static TextView stateRow(Context context) {
+        TextView row = new TextView(context);
+        row.setGravity(Gravity.CENTER);
+        row.setPadding(0, 24, 0, 24);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setVisibility(GONE);
+        return row;
     }
 
     public interface LoadingListener {
@@ -64,6 +73,9 @@ public class XRecyclerView extends RecyclerView {
         if (!enabled) {
             mFootView.setVisibility(GONE);
         }
+        if (mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Progress styles are animations only; there is nothing to draw here. */
@@ -80,8 +92,14 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Rows before the adapter's items: the refresh header and the header views. */
+    public int getHeaders_includingRefreshCount() {
+        return mHeaderViews.size() + 1;
+    }
+
     public void refreshComplete() {
         isRefreshing = false;
+        mRefreshHeader.setVisibility(GONE);
         setNoMore(false);
     }
 
@@ -111,7 +129,7 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         LayoutManager manager = getLayoutManager();
-        if (manager instanceof LinearLayoutManager && manager.getItemCount() > mHeaderViews.size() + 1
+        if (manager instanceof LinearLayoutManager && manager.getItemCount() > getHeaders_includingRefreshCount() + 1
                 && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
             isLoadingData = true;
             mFootView.setText("正在加载...");
@@ -133,6 +151,7 @@ public class XRecyclerView extends RecyclerView {
             mLastY = -1;
             if (pullRefreshEnabled && !isRefreshing && mLoadingListener != null && mPulled > getHeight() / 5f && mPulled > 0) {
                 isRefreshing = true;
+                mRefreshHeader.setVisibility(VISIBLE);
                 mLoadingListener.onRefresh();
             }
         }
@@ -174,22 +193,25 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return mHeaderViews.size() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
+            return getHeaders_includingRefreshCount() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < mHeaderViews.size()) {
-                return TYPE_HEADER - position;
+            if (position == 0) {
+                return TYPE_REFRESH_HEADER;
             }
-            int p = position - mHeaderViews.size();
+            if (position <= mHeaderViews.size()) {
+                return TYPE_HEADER - (position - 1);
+            }
+            int p = position - getHeaders_includingRefreshCount();
             return p < adapter.getItemCount() ? adapter.getItemViewType(p) : TYPE_FOOTER;
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TYPE_FOOTER || (viewType <= TYPE_HEADER && TYPE_HEADER - viewType < mHeaderViews.size())) {
-                View view = viewType == TYPE_FOOTER ? mFootView : mHeaderViews.get(TYPE_HEADER - viewType);
+            if (viewType == TYPE_FOOTER || viewType == TYPE_REFRESH_HEADER || (viewType <= TYPE_HEADER && TYPE_HEADER - viewType < mHeaderViews.size())) {
+                View view = viewType == TYPE_FOOTER ? mFootView : viewType == TYPE_REFRESH_HEADER ? mRefreshHeader : mHeaderViews.get(TYPE_HEADER - viewType);
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
@@ -202,7 +224,7 @@ public class XRecyclerView extends RecyclerView {
         @Override
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(ViewHolder holder, int position) {
-            int p = position - mHeaderViews.size();
+            int p = position - getHeaders_includingRefreshCount();
             if (p >= 0 && p < adapter.getItemCount()) {
                 adapter.onBindViewHolder(holder, p);
             }
@@ -213,11 +235,12 @@ public class XRecyclerView extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
+                final GridLayoutManager.SpanSizeLookup own = grid.getSpanSizeLookup();
                 grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        int p = position - mHeaderViews.size();
-                        return p >= 0 && p < adapter.getItemCount() ? 1 : grid.getSpanCount();
+                        int p = position - getHeaders_includingRefreshCount();
+                        return p >= 0 && p < adapter.getItemCount() ? own.getSpanSize(position) : grid.getSpanCount();
                     }
                 });
             }

@@ -208,6 +208,10 @@ public class TimeUtils {
         return format("yyyy-MM-dd HH:mm", time);
     }
 
+    public static String getTimeYMDHM(long time) {
+        return getDateFromFormat("yyyy-MM-dd HH:mm", time);
+    }
+
     public static String getTimeMD(String time) {
         return format("MM-dd", time);
     }

@@ -1,6 +1,8 @@
 package com.sytevio.wq;
 
 import com.sytevio.utils.datastorage.db.DbUtil;
+import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.modules.qr.QRScanData;
 import com.sytevio.wq.service.ModuleConfigInterface;
 import com.sytevio.wq.service.RequestInterface;
 
@@ -46,6 +48,17 @@ public class ModuleHandler {
             RequestInterface info = config.getRequestInfo(itype);
             if (info != null) {
                 return info;
+            }
+        }
+        return null;
+    }
+
+    /** 扫码结果按登记顺序交各模块，第一个不返回 null 的模块的结果为准；都返回 null 表示无模块处理 */
+    public Boolean qrReturnResult(SharedDetailTitleActivity ctx, QRScanData data, String sourceResult) {
+        for (ModuleConfigInterface config : configs) {
+            Boolean returned = config.qrReturnResult(ctx, data, sourceResult);
+            if (returned != null) {
+                return returned;
             }
         }
         return null;

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.sytevio.utils.bitmap.BitmapUtil;
+import com.sytevio.utils.exception.UnCheckedExceptiondHandler;
 
 /**
- * Base application of the utility layer: holds the application context and the image loader.
+ * Base application of the utility layer: holds the application context and the image loader, and
+ * installs the crash handler.
  */
 public class UtilApplication extends Application {
 
@@ -19,6 +21,7 @@ public class UtilApplication extends Application {
         super.onCreate();
         ctx = getApplicationContext();
         instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(new UnCheckedExceptiondHandler());
     }
 
     public static UtilApplication getInstance() {

@@ -1,13 +1,19 @@
-// Replacement for lib-zxing's CodeUtils: encodes text as a QR code bitmap through com.google.zxing:core.
+// Replacement for lib-zxing's CodeUtils: encodes text as a QR code bitmap and decodes a QR code picture, through com.google.zxing:core.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -38,6 +44,34 @@ public class CodeUtils {
             return bitmap;
         } catch (WriterException | IllegalArgumentException e) {
             return null;
+        }
+    }
+
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
+    }
+
+    /** Decodes the QR code in the picture at path; the callback gets the text, or onAnalyzeFailed. */
+    public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            analyzeCallback.onAnalyzeFailed();
+            return;
+        }
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
+            analyzeCallback.onAnalyzeSuccess(bitmap, text);
+        } catch (Exception e) {
+            analyzeCallback.onAnalyzeFailed();
         }
     }
 }

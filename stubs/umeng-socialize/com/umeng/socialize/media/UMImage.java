@@ -13,4 +13,7 @@ public class UMImage {
 
     public UMImage(Context context, File file) {
     }
+
+    public UMImage(Context context, String url) {
+    }
 }

@@ -1,6 +1,5 @@
 package com.sytevio.utils.bitmap;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.sytevio.BitmapInit;
+import com.sytevio.wq.UtilApplication;
 
 import java.io.File;
 import java.util.List;
@@ -29,10 +29,10 @@ public class BitmapUtil {
     private DisplayImageOptions defaultOptions;
     private DisplayImageOptions roundOptions;
 
-    public BitmapUtil(Context ctx) {
+    public BitmapUtil() {
         imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(ctx.getApplicationContext()));
+            imageLoader.init(ImageLoaderConfiguration.createDefault(UtilApplication.ctx));
         }
         defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         roundOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)

@@ -29,6 +29,7 @@ public class SharedCommonDialog extends Dialog {
         private boolean bShowBar = true;
         private boolean bTitleCenter;
         private Integer titleColor;
+        private String message;
         private View contentView;
         private String positiveText;
         private String negativeText;
@@ -54,6 +55,12 @@ public class SharedCommonDialog extends Dialog {
         public Builder setTitleAttr(boolean bCenter, Integer color) {
             this.bTitleCenter = bCenter;
             this.titleColor = color;
+            return this;
+        }
+
+        /** 没有自定义内容时显示的文字 */
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
@@ -95,6 +102,12 @@ public class SharedCommonDialog extends Dialog {
                     bar.setBackgroundColor(Color.LTGRAY);
                     root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 }
+            }
+            if (contentView == null && message != null) {
+                TextView tvMessage = new TextView(context);
+                tvMessage.setText(message);
+                tvMessage.setPadding(pad, pad, pad, pad);
+                contentView = tvMessage;
             }
             if (contentView != null) {
                 if (contentView.getParent() != null) {

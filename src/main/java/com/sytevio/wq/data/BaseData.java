@@ -86,11 +86,21 @@ public class BaseData implements Serializable {
         return JSON.toJSONString(this);
     }
 
-    public static <T> T fromString(Class<T> cls, String json) {
-        return JSON.parseObject(json, cls);
+    /** JSON 转对象，解析不了返回 null */
+    public static <T> T fromString(Class<? extends T> cls, String json) {
+        try {
+            return JSON.parseObject(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
+    /** JSON 数组转列表，解析不了返回 null */
     public static <T> List<T> fromList(Class<T> cls, String json) {
-        return JSON.parseArray(json, cls);
+        try {
+            return JSON.parseArray(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,4 +1,37 @@
 package com.sytevio.wq.data;
 
+/**
+ * 参与人（@ 的人、审批人等的 JSON 数组元素）
+ */
 public class PartInData extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String mid;
+
+    public PartInData() {
+    }
+
+    public PartInData(String name, String mid) {
+        this.name = name;
+        this.mid = mid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
 }

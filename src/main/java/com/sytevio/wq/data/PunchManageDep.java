@@ -1,4 +1,31 @@
 package com.sytevio.wq.data;
 
+/**
+ * 考勤规则管理的部门
+ */
 public class PunchManageDep extends BaseData {
+
+    private static final long serialVersionUID = 1L;
+
+    /** 部门 id */
+    private String did;
+    /** 见 PunchManEnum */
+    private int type;
+
+    public String getDid() {
+        return did;
+    }
+
+    public void setDid(String did) {
+        this.did = did;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
 }

@@ -17,16 +17,17 @@ public class WPf {
 
     private static WPf instance;
 
+    private final SytevioApplication app = SytevioApplication.getInstance();
     private final SharedPreferences sp;
     // 已解析的对象
     private final LruCache<String, Object> cachedObjs = new LruCache<String, Object>(100);
 
     protected WPf(String name) {
-        sp = SytevioApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static synchronized WPf getInstance() {
-        if (instance == null) {
+        if (isStale(instance)) {
             instance = new WPf("wpf_" + mid() + "_" + SytevioApplication.getgMCoId());
         }
         return instance;
@@ -34,6 +35,11 @@ public class WPf {
 
     public static synchronized void setInstance(WPf wpf) {
         instance = wpf;
+    }
+
+    /** 没有实例，或实例不属于当前的 Application 对象 */
+    static boolean isStale(WPf wpf) {
+        return wpf == null || wpf.app != SytevioApplication.getInstance();
     }
 
     /** 登录用户的 mid，未登录为 null */

@@ -12,7 +12,7 @@ public class WPfCommon extends WPf {
     }
 
     public static synchronized WPfCommon getInstance() {
-        if (instance == null) {
+        if (isStale(instance)) {
             instance = new WPfCommon();
         }
         return instance;

@@ -12,7 +12,7 @@ public class WPfMid extends WPf {
     }
 
     public static synchronized WPfMid getInstance() {
-        if (instance == null) {
+        if (isStale(instance)) {
             instance = new WPfMid("wpf_mid_" + mid());
         }
         return instance;

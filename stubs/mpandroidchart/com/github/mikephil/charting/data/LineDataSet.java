@@ -25,6 +25,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setDrawCircleHole(boolean enabled) {
     }
 
+    public void setCircleColorHole(int color) {
+    }
+
     public void setDrawFilled(boolean enabled) {
     }
 

@@ -10,15 +10,16 @@ import com.sytevio.utils.datastorage.db.sqlite.SqlBuilder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 本地数据库：实体类一类一表（见 SqlBuilder）。
  * 传入的 where、orderBy 与 sql 原样使用；本类拼出的值都作为参数绑定。
  * 名字带 ByWhere/ByKeyWhere/ByCo 的查询（N、NoCo 结尾的除外）只查当前公司的行（gCoId 列），
- * 保存时 gCoId 为空的行记为当前公司。ByKey 按主键倒序，Top 取一条。
+ * 保存时 gCoId 为空（null 或 ""）的行记为当前公司。ByKey 按主键倒序，Top 取一条。
  * readed 列 1 为未读、0 为已读；voiceRead 列 0 为已读。
  */
 public class DbUtil {
@@ -26,7 +27,8 @@ public class DbUtil {
     private static final String CO = "gCoId";
 
     private SQLiteDatabase db;
-    private Set<String> tables = new HashSet<String>();
+    // 已建的表
+    private Set<String> tables = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     protected DbUtil(DaoConfig config) {
         db = config.getContext().openOrCreateDatabase(config.getDbName(), Context.MODE_PRIVATE, null);
@@ -67,7 +69,12 @@ public class DbUtil {
      * wantCheck 为 true 时主键已有的行被替换；为 false 时直接插入，主键重复则抛出异常。
      */
     public void save(Object entity, boolean wantCheck) {
-        insert(entity, wantCheck, null);
+        insert(entity, entity.getClass(), wantCheck, null);
+    }
+
+    /** 存入 cls 的表 */
+    public void save(Object entity, Class<?> cls) {
+        insert(entity, cls, true, null);
     }
 
     public void saveAll(List<?> entities) {
@@ -91,26 +98,19 @@ public class DbUtil {
 
     /** 保存一条消息，sendTime 记为 time */
     public void saveMsgN(Object msg, String time) {
-        insert(msg, true, time);
+        insert(msg, msg.getClass(), true, time);
     }
 
-    private void insert(Object entity, boolean replace, String sendTime) {
-        Class<?> cls = entity.getClass();
+    private void insert(Object entity, Class<?> cls, boolean replace, String sendTime) {
         checkTableExist(cls);
-        ContentValues values = SqlBuilder.getValues(entity, false);
-        if (SqlBuilder.getColumns(cls).containsKey(CO) && values.get(CO) == null) {
+        ContentValues values = SqlBuilder.getValues(entity, cls, false);
+        if (SqlBuilder.getColumns(cls).containsKey(CO) && isEmpty(values.getAsString(CO))) {
             values.put(CO, getCoId());
         }
         if (sendTime != null && SqlBuilder.getColumns(cls).containsKey("sendTime")) {
             values.put("sendTime", sendTime);
         }
-        Field id = SqlBuilder.getIdField(cls);
-        String table = SqlBuilder.getTableName(cls);
-        if (replace) {
-            db.insertWithOnConflict(table, id == null ? null : id.getName(), values, SQLiteDatabase.CONFLICT_REPLACE);
-        } else {
-            db.insertOrThrow(table, id == null ? null : id.getName(), values);
-        }
+        exeSqlInfo(SqlBuilder.buildInsertSql(SqlBuilder.getTableName(cls), values, replace));
     }
 
     // ---------- 修改 ----------
@@ -135,9 +135,9 @@ public class DbUtil {
 
     private void doUpdate(Object entity, String where, String... args) {
         checkTableExist(entity.getClass());
-        ContentValues values = SqlBuilder.getValues(entity, false);
+        ContentValues values = SqlBuilder.getValues(entity, entity.getClass(), false);
         if (values.size() > 0) {
-            db.update(SqlBuilder.getTableName(entity.getClass()), values, where, args);
+            exeSqlInfo(SqlBuilder.buildUpdateSql(SqlBuilder.getTableName(entity.getClass()), values, where, args));
         }
     }
 

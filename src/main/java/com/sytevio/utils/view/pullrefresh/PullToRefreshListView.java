@@ -60,7 +60,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                         ImageLoader.getInstance().resume();
                     }
                 }
-                if (state == SCROLL_STATE_IDLE && isLastItemVisible() && onLastItemVisibleListener != null) {
+                if (state == SCROLL_STATE_IDLE && isLastItemVisible(view) && onLastItemVisibleListener != null) {
                     showFooter(mListLoadMore);
                     onLastItemVisibleListener.onLastItemVisible();
                 }
@@ -71,7 +71,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
             @Override
             public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
-                if (isLastItemVisible()) {
+                if (isLastItemVisible(view)) {
                     if (scrollState == SCROLL_STATE_FLING && !fastFired && onLastItemVisibleListener != null) {
                         fastFired = true;
                         onLastItemVisibleListener.onLastItemFast();
@@ -110,13 +110,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         footerView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    private boolean isLastItemVisible() {
-        ListView lv = mRefreshableView;
-        ListAdapter adapter = lv.getAdapter();
+    private static boolean isLastItemVisible(AbsListView lv) {
+        ListAdapter adapter = (ListAdapter) lv.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return false;
         }
-        return lv.getLastVisiblePosition() >= adapter.getCount() - 1 - lv.getFooterViewsCount();
+        return lv.getLastVisiblePosition() >= adapter.getCount() - 1 - ((ListView) lv).getFooterViewsCount();
     }
 
     @Override

@@ -2,14 +2,22 @@ package com.sytevio.wq.component.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
 
-public class PushSmallCountView extends RelativeLayout {
+/**
+ * 小号的 PushCountView
+ */
+public class PushSmallCountView extends PushCountView {
+
     public PushSmallCountView(Context context) {
         super(context);
     }
 
     public PushSmallCountView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected int iconSize() {
+        return 32;
     }
 }

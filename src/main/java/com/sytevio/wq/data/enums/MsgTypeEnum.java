@@ -43,4 +43,13 @@ public enum MsgTypeEnum {
         return TEXT;
     }
 
+    public static String getNameByValue(Integer value) {
+        for (MsgTypeEnum v : values()) {
+            if (value != null && v.value() == value) {
+                return v.strName();
+            }
+        }
+        return "";
+    }
+
 }

@@ -2,7 +2,29 @@ package com.sytevio.wq.data.sendfile;
 
 import com.sytevio.wq.data.BaseData;
 
+/**
+ * 上传文件返回的文件地址
+ */
 public class UpFileParamData extends BaseData {
 
 	private static final long serialVersionUID = 1L;
+
+	private String url;
+	private Integer type;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public Integer getType() {
+		return type;
+	}
+
+	public void setType(Integer type) {
+		this.type = type;
+	}
 }

@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * 实体类与表的对应：表名、列（类及父类的简单类型字段，@Transient 与静态字段除外，子类同名字段优先）、
- * 主键，以及建表、插入语句。值一律作为参数绑定。
+ * 主键（@Id 字段，或名为 id、_id 的字段；都没有时表另加自增 id 列），以及建表、插入语句。值一律作为参数绑定。
  */
 public class SqlBuilder {
 
@@ -70,23 +70,26 @@ public class SqlBuilder {
         return columns.containsKey("id") ? columns.get("id") : columns.get("_id");
     }
 
-    /** 主键列名，没有主键时用 rowid */
+    /** 主键列名；没有主键字段的类，表里另有自增的 id 列 */
     public static String getKey(Class<?> cls) {
         Field id = getIdField(cls);
-        return id == null ? "rowid" : id.getName();
+        return id == null ? "id" : id.getName();
     }
 
     public static String buildCreateTableSql(Class<?> cls) {
         Field id = getIdField(cls);
         StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getTableName(cls)).append(" (");
-        boolean first = true;
+        boolean first = id != null;
+        if (id == null) {
+            sb.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
+        }
         for (Field f : getColumns(cls).values()) {
             if (!first) {
                 sb.append(", ");
             }
             first = false;
             String type = columnType(f.getType());
-            sb.append(f.getName()).append(' ').append(type);
+            sb.append('"').append(f.getName()).append("\" ").append(type);
             if (f == id) {
                 sb.append("INTEGER".equals(type) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
             }
@@ -95,28 +98,52 @@ public class SqlBuilder {
     }
 
     public static SqlInfo buildInsertSql(Object entity) {
-        ContentValues values = getValues(entity, true);
+        return buildInsertSql(getTableName(entity.getClass()), getValues(entity, entity.getClass(), true), false);
+    }
+
+    /** INSERT [OR REPLACE] INTO 表 ("列",...) VALUES (?,...)；列名加引号，字段名可以是 index 这样的关键字 */
+    public static SqlInfo buildInsertSql(String table, ContentValues values, boolean replace) {
         StringBuilder cols = new StringBuilder();
         StringBuilder marks = new StringBuilder();
-        List<Object> args = new ArrayList<Object>();
         for (String key : values.keySet()) {
-            cols.append(cols.length() == 0 ? "" : ",").append(key);
+            cols.append(cols.length() == 0 ? "\"" : ",\"").append(key).append('"');
             marks.append(marks.length() == 0 ? "?" : ",?");
-            args.add(values.get(key));
         }
         SqlInfo info = new SqlInfo();
-        info.sql = "INSERT INTO " + getTableName(entity.getClass()) + " (" + cols + ") VALUES (" + marks + ")";
-        info.bindArgs = args.toArray();
+        info.sql = (replace ? "INSERT OR REPLACE INTO " : "INSERT INTO ") + table
+                + (values.size() == 0 ? " DEFAULT VALUES" : " (" + cols + ") VALUES (" + marks + ")");
+        info.bindArgs = args(values, new String[0]);
         return info;
     }
 
+    /** UPDATE 表 SET "列" = ?,... WHERE where */
+    public static SqlInfo buildUpdateSql(String table, ContentValues values, String where, String... whereArgs) {
+        StringBuilder sets = new StringBuilder();
+        for (String key : values.keySet()) {
+            sets.append(sets.length() == 0 ? "\"" : ",\"").append(key).append("\" = ?");
+        }
+        SqlInfo info = new SqlInfo();
+        info.sql = "UPDATE " + table + " SET " + sets + (where == null ? "" : " WHERE " + where);
+        info.bindArgs = args(values, whereArgs);
+        return info;
+    }
+
+    private static Object[] args(ContentValues values, String[] more) {
+        List<Object> args = new ArrayList<Object>();
+        for (String key : values.keySet()) {
+            args.add(values.get(key));
+        }
+        args.addAll(java.util.Arrays.asList(more));
+        return args.toArray();
+    }
+
     /**
-     * 实体的列值。withNull 为 false 时略去 null 值；自增主键为空（或 0）时总是略去，由库生成。
+     * 实体按 cls 的表取列值。withNull 为 false 时略去 null 值；自增主键为空（或 0）时总是略去，由库生成。
      */
-    public static ContentValues getValues(Object entity, boolean withNull) {
+    public static ContentValues getValues(Object entity, Class<?> cls, boolean withNull) {
         ContentValues values = new ContentValues();
-        Field id = getIdField(entity.getClass());
-        for (Field f : getColumns(entity.getClass()).values()) {
+        Field id = getIdField(cls);
+        for (Field f : getColumns(cls).values()) {
             Object v;
             try {
                 v = f.get(entity);

@@ -89,6 +89,11 @@ public class ServiceParams implements Serializable {
 		this.mid = mid;
 	}
 
+	public ServiceParams(Integer itype, String mid, String prevId, String nextId, int pageSize) {
+		this(itype, mid, prevId, nextId);
+		this.size = pageSize;
+	}
+
 	public void put(String key, Object value) {
 		if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
 			urlParams.put(key, value == null ? null : String.valueOf(value));

@@ -18,11 +18,12 @@ import com.sytevio.wq.service.RequestInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -44,7 +45,13 @@ public class UserService {
 	/** 服务器设置改动后置 true，下次请求时重新读取 */
 	public static boolean bFlag = true;
 
+	private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
+
 	private static Handler handler;
+
+	static {
+		checkServ();
+	}
 
 	private static void checkServ() {
 		if (bFlag || SERV_IP == null) {
@@ -98,11 +105,16 @@ public class UserService {
 					RequestBody.create(type, readAll(params.getFileStream())));
 			body = builder.build();
 		} else {
-			FormBody.Builder builder = new FormBody.Builder();
-			for (Map.Entry<String, String> entry : form.entrySet()) {
-				builder.add(entry.getKey(), entry.getValue());
+			StringBuilder sb = new StringBuilder();
+			try {
+				for (Map.Entry<String, String> entry : form.entrySet()) {
+					sb.append(sb.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+							.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+				}
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
 			}
-			body = builder.build();
+			body = RequestBody.create(FORM, sb.toString());
 		}
 		return new Request.Builder().url(httpServ + "/" + alias).post(body).build();
 	}

@@ -8,19 +8,19 @@ public class ApprovalApplyData extends BaseData {
     private String bussnessApplyId;
     private boolean checked;
     private String billCode;
-    private Integer applyMoney;
-    private String offsetAlready;
-    private String aType;
+    private Double applyMoney;
+    private Double offsetAlready;
+    private Integer aType;
     private String aId;
-    private String useType;
-    private String deadLine;
+    private Integer useType;
+    private Long deadLine;
     private String receiveCompany;
     private String openingBank;
     private String bankAccount;
     private String contractCode;
-    private Integer contractTotalMoney;
+    private Double contractTotalMoney;
     private String contractPayType;
-    private Integer alreadyPayMoney;
+    private Double alreadyPayMoney;
     private String beforeApplyCode;
     private String thingsExplain;
     private String remark;
@@ -28,7 +28,7 @@ public class ApprovalApplyData extends BaseData {
     private String applyDepName;
     private Long applyDate;
     private String applyPeopleName;
-    private String aStatus;
+    private Integer aStatus;
     private String files;
 
     public String getBussnessApplyId() {
@@ -52,25 +52,25 @@ public class ApprovalApplyData extends BaseData {
     public void setBillCode(String billCode) {
         this.billCode = billCode;
     }
-    public Integer getApplyMoney() {
+    public Double getApplyMoney() {
         return applyMoney;
     }
 
-    public void setApplyMoney(Integer applyMoney) {
+    public void setApplyMoney(Double applyMoney) {
         this.applyMoney = applyMoney;
     }
-    public String getOffsetAlready() {
+    public Double getOffsetAlready() {
         return offsetAlready;
     }
 
-    public void setOffsetAlready(String offsetAlready) {
+    public void setOffsetAlready(Double offsetAlready) {
         this.offsetAlready = offsetAlready;
     }
-    public String getaType() {
+    public Integer getaType() {
         return aType;
     }
 
-    public void setaType(String aType) {
+    public void setaType(Integer aType) {
         this.aType = aType;
     }
     public String getaId() {
@@ -80,18 +80,18 @@ public class ApprovalApplyData extends BaseData {
     public void setaId(String aId) {
         this.aId = aId;
     }
-    public String getUseType() {
+    public Integer getUseType() {
         return useType;
     }
 
-    public void setUseType(String useType) {
+    public void setUseType(Integer useType) {
         this.useType = useType;
     }
-    public String getDeadLine() {
+    public Long getDeadLine() {
         return deadLine;
     }
 
-    public void setDeadLine(String deadLine) {
+    public void setDeadLine(Long deadLine) {
         this.deadLine = deadLine;
     }
     public String getReceiveCompany() {
@@ -122,11 +122,11 @@ public class ApprovalApplyData extends BaseData {
     public void setContractCode(String contractCode) {
         this.contractCode = contractCode;
     }
-    public Integer getContractTotalMoney() {
+    public Double getContractTotalMoney() {
         return contractTotalMoney;
     }
 
-    public void setContractTotalMoney(Integer contractTotalMoney) {
+    public void setContractTotalMoney(Double contractTotalMoney) {
         this.contractTotalMoney = contractTotalMoney;
     }
     public String getContractPayType() {
@@ -136,11 +136,11 @@ public class ApprovalApplyData extends BaseData {
     public void setContractPayType(String contractPayType) {
         this.contractPayType = contractPayType;
     }
-    public Integer getAlreadyPayMoney() {
+    public Double getAlreadyPayMoney() {
         return alreadyPayMoney;
     }
 
-    public void setAlreadyPayMoney(Integer alreadyPayMoney) {
+    public void setAlreadyPayMoney(Double alreadyPayMoney) {
         this.alreadyPayMoney = alreadyPayMoney;
     }
     public String getBeforeApplyCode() {
@@ -192,11 +192,11 @@ public class ApprovalApplyData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public String getaStatus() {
+    public Integer getaStatus() {
         return aStatus;
     }
 
-    public void setaStatus(String aStatus) {
+    public void setaStatus(Integer aStatus) {
         this.aStatus = aStatus;
     }
     public String getFiles() {

@@ -5,41 +5,41 @@ import com.sytevio.wq.data.BaseData;
 public class ApprovalCostData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String aType;
+    private Integer aType;
     private String aId;
     private Integer payType;
     private String thingsExplain;
     private String specialRemark;
-    private String offsetReserveMoney;
+    private Double offsetReserveMoney;
     private String receiveCompany;
     private String openingBank;
     private String bankAccount;
-    private String shouldPayMoney;
-    private String alreadyPayMoney;
-    private String thisTimePay;
+    private Double shouldPayMoney;
+    private Double alreadyPayMoney;
+    private Double thisTimePay;
     private String detailBills;
     private String expressBills;
-    private String sumDetailMoney;
+    private Double sumDetailMoney;
     private String detailBillCount;
-    private String verifiedImBanlance;
+    private Double verifiedImBanlance;
     private String verifiedRemark;
     private String invoiceExpenseId;
-    private String actualGiveMoney;
+    private Double actualGiveMoney;
     private String billCode;
     private String expenseDepName;
     private Long applyDate;
     private String applyPeopleName;
-    private String aStatus;
+    private Integer aStatus;
     private String cId;
-    private String financialVerifiedAmount;
+    private Double financialVerifiedAmount;
     private String files;
-    private String dStatus;
+    private Integer dStatus;
 
-    public String getaType() {
+    public Integer getaType() {
         return aType;
     }
 
-    public void setaType(String aType) {
+    public void setaType(Integer aType) {
         this.aType = aType;
     }
     public String getaId() {
@@ -70,11 +70,11 @@ public class ApprovalCostData extends BaseData {
     public void setSpecialRemark(String specialRemark) {
         this.specialRemark = specialRemark;
     }
-    public String getOffsetReserveMoney() {
+    public Double getOffsetReserveMoney() {
         return offsetReserveMoney;
     }
 
-    public void setOffsetReserveMoney(String offsetReserveMoney) {
+    public void setOffsetReserveMoney(Double offsetReserveMoney) {
         this.offsetReserveMoney = offsetReserveMoney;
     }
     public String getReceiveCompany() {
@@ -98,25 +98,25 @@ public class ApprovalCostData extends BaseData {
     public void setBankAccount(String bankAccount) {
         this.bankAccount = bankAccount;
     }
-    public String getShouldPayMoney() {
+    public Double getShouldPayMoney() {
         return shouldPayMoney;
     }
 
-    public void setShouldPayMoney(String shouldPayMoney) {
+    public void setShouldPayMoney(Double shouldPayMoney) {
         this.shouldPayMoney = shouldPayMoney;
     }
-    public String getAlreadyPayMoney() {
+    public Double getAlreadyPayMoney() {
         return alreadyPayMoney;
     }
 
-    public void setAlreadyPayMoney(String alreadyPayMoney) {
+    public void setAlreadyPayMoney(Double alreadyPayMoney) {
         this.alreadyPayMoney = alreadyPayMoney;
     }
-    public String getThisTimePay() {
+    public Double getThisTimePay() {
         return thisTimePay;
     }
 
-    public void setThisTimePay(String thisTimePay) {
+    public void setThisTimePay(Double thisTimePay) {
         this.thisTimePay = thisTimePay;
     }
     public String getDetailBills() {
@@ -133,11 +133,11 @@ public class ApprovalCostData extends BaseData {
     public void setExpressBills(String expressBills) {
         this.expressBills = expressBills;
     }
-    public String getSumDetailMoney() {
+    public Double getSumDetailMoney() {
         return sumDetailMoney;
     }
 
-    public void setSumDetailMoney(String sumDetailMoney) {
+    public void setSumDetailMoney(Double sumDetailMoney) {
         this.sumDetailMoney = sumDetailMoney;
     }
     public String getDetailBillCount() {
@@ -147,11 +147,11 @@ public class ApprovalCostData extends BaseData {
     public void setDetailBillCount(String detailBillCount) {
         this.detailBillCount = detailBillCount;
     }
-    public String getVerifiedImBanlance() {
+    public Double getVerifiedImBanlance() {
         return verifiedImBanlance;
     }
 
-    public void setVerifiedImBanlance(String verifiedImBanlance) {
+    public void setVerifiedImBanlance(Double verifiedImBanlance) {
         this.verifiedImBanlance = verifiedImBanlance;
     }
     public String getVerifiedRemark() {
@@ -168,11 +168,11 @@ public class ApprovalCostData extends BaseData {
     public void setInvoiceExpenseId(String invoiceExpenseId) {
         this.invoiceExpenseId = invoiceExpenseId;
     }
-    public String getActualGiveMoney() {
+    public Double getActualGiveMoney() {
         return actualGiveMoney;
     }
 
-    public void setActualGiveMoney(String actualGiveMoney) {
+    public void setActualGiveMoney(Double actualGiveMoney) {
         this.actualGiveMoney = actualGiveMoney;
     }
     public String getBillCode() {
@@ -203,11 +203,11 @@ public class ApprovalCostData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public String getaStatus() {
+    public Integer getaStatus() {
         return aStatus;
     }
 
-    public void setaStatus(String aStatus) {
+    public void setaStatus(Integer aStatus) {
         this.aStatus = aStatus;
     }
     public String getcId() {
@@ -217,11 +217,11 @@ public class ApprovalCostData extends BaseData {
     public void setcId(String cId) {
         this.cId = cId;
     }
-    public String getFinancialVerifiedAmount() {
+    public Double getFinancialVerifiedAmount() {
         return financialVerifiedAmount;
     }
 
-    public void setFinancialVerifiedAmount(String financialVerifiedAmount) {
+    public void setFinancialVerifiedAmount(Double financialVerifiedAmount) {
         this.financialVerifiedAmount = financialVerifiedAmount;
     }
     public String getFiles() {
@@ -231,11 +231,11 @@ public class ApprovalCostData extends BaseData {
     public void setFiles(String files) {
         this.files = files;
     }
-    public String getdStatus() {
+    public Integer getdStatus() {
         return dStatus;
     }
 
-    public void setdStatus(String dStatus) {
+    public void setdStatus(Integer dStatus) {
         this.dStatus = dStatus;
     }
 

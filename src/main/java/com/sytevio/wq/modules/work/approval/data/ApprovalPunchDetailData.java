@@ -6,13 +6,13 @@ public class ApprovalPunchDetailData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Long recordDate;
-    private String attendType;
+    private Integer attendType;
     private Long attendTime;
     private Integer timeStatus;
     private Integer locusStatus;
     private String addr;
-    private String px;
-    private String py;
+    private Double px;
+    private Double py;
 
     public Long getRecordDate() {
         return recordDate;
@@ -21,11 +21,11 @@ public class ApprovalPunchDetailData extends BaseData {
     public void setRecordDate(Long recordDate) {
         this.recordDate = recordDate;
     }
-    public String getAttendType() {
+    public Integer getAttendType() {
         return attendType;
     }
 
-    public void setAttendType(String attendType) {
+    public void setAttendType(Integer attendType) {
         this.attendType = attendType;
     }
     public Long getAttendTime() {
@@ -56,18 +56,18 @@ public class ApprovalPunchDetailData extends BaseData {
     public void setAddr(String addr) {
         this.addr = addr;
     }
-    public String getPx() {
+    public Double getPx() {
         return px;
     }
 
-    public void setPx(String px) {
+    public void setPx(Double px) {
         this.px = px;
     }
-    public String getPy() {
+    public Double getPy() {
         return py;
     }
 
-    public void setPy(String py) {
+    public void setPy(Double py) {
         this.py = py;
     }
 }

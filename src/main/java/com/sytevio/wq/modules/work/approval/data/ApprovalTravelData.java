@@ -5,7 +5,7 @@ import com.sytevio.wq.data.BaseData;
 public class ApprovalTravelData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String aType;
+    private Integer aType;
     private String aId;
     private String costTypeDictId;
     private String firstCostDepName;
@@ -26,19 +26,19 @@ public class ApprovalTravelData extends BaseData {
     private String billCode;
     private Long applyDate;
     private String applyPeopleName;
-    private String aStatus;
-    private String dStatus;
+    private Integer aStatus;
+    private Integer dStatus;
     private String cId;
     private String financialVerifiedAmount;
     private String specialRemark;
     private String files;
     private String expressBills;
 
-    public String getaType() {
+    public Integer getaType() {
         return aType;
     }
 
-    public void setaType(String aType) {
+    public void setaType(Integer aType) {
         this.aType = aType;
     }
     public String getaId() {
@@ -181,18 +181,18 @@ public class ApprovalTravelData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public String getaStatus() {
+    public Integer getaStatus() {
         return aStatus;
     }
 
-    public void setaStatus(String aStatus) {
+    public void setaStatus(Integer aStatus) {
         this.aStatus = aStatus;
     }
-    public String getdStatus() {
+    public Integer getdStatus() {
         return dStatus;
     }
 
-    public void setdStatus(String dStatus) {
+    public void setdStatus(Integer dStatus) {
         this.dStatus = dStatus;
     }
     public String getcId() {

@@ -7,7 +7,7 @@ public class BimFileData extends BaseData {
     private static final long serialVersionUID = 1L;
     private String nodeName;
     private String FName;
-    private String fileSize;
+    private Integer fileSize;
     private Integer nodeType;
     private String accountType;
     private String fileBucket;
@@ -31,11 +31,11 @@ public class BimFileData extends BaseData {
     public void setFName(String FName) {
         this.FName = FName;
     }
-    public String getFileSize() {
+    public Integer getFileSize() {
         return fileSize;
     }
 
-    public void setFileSize(String fileSize) {
+    public void setFileSize(Integer fileSize) {
         this.fileSize = fileSize;
     }
     public Integer getNodeType() {

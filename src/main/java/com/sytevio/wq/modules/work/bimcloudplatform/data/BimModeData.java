@@ -5,11 +5,11 @@ import com.sytevio.wq.data.BaseData;
 public class BimModeData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String appId;
+    private Integer appId;
     private String subPjId;
     private String subPjName;
     private String nodeAlias;
-    private String fileSize;
+    private Integer fileSize;
     private String updateTime;
     private String addUser;
     private String addTime;
@@ -17,11 +17,11 @@ public class BimModeData extends BaseData {
     private String fileBucket;
     private String fileKey;
 
-    public String getAppId() {
+    public Integer getAppId() {
         return appId;
     }
 
-    public void setAppId(String appId) {
+    public void setAppId(Integer appId) {
         this.appId = appId;
     }
     public String getSubPjId() {
@@ -45,11 +45,11 @@ public class BimModeData extends BaseData {
     public void setNodeAlias(String nodeAlias) {
         this.nodeAlias = nodeAlias;
     }
-    public String getFileSize() {
+    public Integer getFileSize() {
         return fileSize;
     }
 
-    public void setFileSize(String fileSize) {
+    public void setFileSize(Integer fileSize) {
         this.fileSize = fileSize;
     }
     public String getUpdateTime() {

@@ -9,6 +9,15 @@ public class CommonSaiXuanData extends BaseData {
     private boolean bCheck;
     private String typeId;
 
+    public CommonSaiXuanData() {
+    }
+
+    public CommonSaiXuanData(String name, String typeId, boolean bCheck) {
+        this.name = name;
+        this.typeId = typeId;
+        this.bCheck = bCheck;
+    }
+
     public String getName() {
         return name;
     }

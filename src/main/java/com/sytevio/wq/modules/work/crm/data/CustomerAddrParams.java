@@ -18,8 +18,22 @@ public class CustomerAddrParams extends ServiceParams {
     private String dist;
     private String street;
     private String stNum;
-    private String pointx;
-    private String pointy;
+    private Double pointx;
+    private Double pointy;
+
+    /** 一次填入定位得到的地址各项 */
+    public void setLocateData(String addr, String prov, String city, String dist, String street, String stNum,
+            Double pointx, Double pointy, String adName) {
+        this.addr = addr;
+        this.prov = prov;
+        this.city = city;
+        this.dist = dist;
+        this.street = street;
+        this.stNum = stNum;
+        this.pointx = pointx;
+        this.pointy = pointy;
+        this.adName = adName;
+    }
 
     public String getAddr() {
         return addr;
@@ -70,18 +84,18 @@ public class CustomerAddrParams extends ServiceParams {
     public void setStNum(String stNum) {
         this.stNum = stNum;
     }
-    public String getPointx() {
+    public Double getPointx() {
         return pointx;
     }
 
-    public void setPointx(String pointx) {
+    public void setPointx(Double pointx) {
         this.pointx = pointx;
     }
-    public String getPointy() {
+    public Double getPointy() {
         return pointy;
     }
 
-    public void setPointy(String pointy) {
+    public void setPointy(Double pointy) {
         this.pointy = pointy;
     }
 }

@@ -5,7 +5,7 @@ import com.sytevio.wq.data.BaseData;
 public class CustomerAssets extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String gmtModify;
+    private Long gmtModify;
     private String lockdogCode;
     private String linkMobile;
     private String linkName;
@@ -14,11 +14,11 @@ public class CustomerAssets extends BaseData {
     private String customerId;
     private String customerName;
 
-    public String getGmtModify() {
+    public Long getGmtModify() {
         return gmtModify;
     }
 
-    public void setGmtModify(String gmtModify) {
+    public void setGmtModify(Long gmtModify) {
         this.gmtModify = gmtModify;
     }
     public String getLockdogCode() {

@@ -11,6 +11,18 @@ public class CustomerInfoItem extends BaseData {
     private String infoItemId;
     private String dictKey;
 
+    public CustomerInfoItem(String infoItemName, String infoItemId) {
+        this.infoItemName = infoItemName;
+        this.infoItemId = infoItemId;
+    }
+
+    public CustomerInfoItem() {
+    }
+
+    public CustomerInfoItem(String infoItemName) {
+        this.infoItemName = infoItemName;
+    }
+
     public String getInfoItemName() {
         return infoItemName;
     }

@@ -5,16 +5,16 @@ import com.sytevio.wq.data.BaseData;
 public class CustomerLog extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String historyId;
+    private Integer historyId;
     private String mid;
     private Long opTime;
     private String opList;
 
-    public String getHistoryId() {
+    public Integer getHistoryId() {
         return historyId;
     }
 
-    public void setHistoryId(String historyId) {
+    public void setHistoryId(Integer historyId) {
         this.historyId = historyId;
     }
     public String getMid() {

@@ -36,4 +36,22 @@ public class CustomerQueryParams extends ServiceParams {
     public void setOrderType(String orderType) {
         this.orderType = orderType;
     }
+    private Double pointx;
+    private Double pointy;
+
+    public Double getPointx() {
+        return pointx;
+    }
+
+    public void setPointx(Double pointx) {
+        this.pointx = pointx;
+    }
+
+    public Double getPointy() {
+        return pointy;
+    }
+
+    public void setPointy(Double pointy) {
+        this.pointy = pointy;
+    }
 }

@@ -1,19 +1,20 @@
 package com.sytevio.wq.modules.work.crm.data;
 
 import com.sytevio.wq.data.BaseData;
+import java.util.List;
 
 public class ProductPkgData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String optionalComboCode;
-    private String price;
+    private Double price;
     private String area;
     private String createName;
     private String saleCode;
     private String comboId;
     private String createId;
     private String gmtCreate;
-    private String softProductFronts;
+    private List<CrmProductData> softProductFronts;
     private String isNewLock;
 
     public String getOptionalComboCode() {
@@ -23,11 +24,11 @@ public class ProductPkgData extends BaseData {
     public void setOptionalComboCode(String optionalComboCode) {
         this.optionalComboCode = optionalComboCode;
     }
-    public String getPrice() {
+    public Double getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(Double price) {
         this.price = price;
     }
     public String getArea() {
@@ -72,11 +73,11 @@ public class ProductPkgData extends BaseData {
     public void setGmtCreate(String gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
-    public String getSoftProductFronts() {
+    public List<CrmProductData> getSoftProductFronts() {
         return softProductFronts;
     }
 
-    public void setSoftProductFronts(String softProductFronts) {
+    public void setSoftProductFronts(List<CrmProductData> softProductFronts) {
         this.softProductFronts = softProductFronts;
     }
     public String getIsNewLock() {

@@ -8,14 +8,14 @@ public class SaleData extends BaseData {
     private String customerName;
     private String lockdogNumber;
     private String saleCode;
-    private String money;
+    private Double money;
     private String salerId;
     private String saleTime;
     private String linkmanMobile;
     private String linkmanName;
     private String saleId;
     private String memberId;
-    private Long sendTime;
+    private String sendTime;
 
     public String getCustomerName() {
         return customerName;
@@ -38,11 +38,11 @@ public class SaleData extends BaseData {
     public void setSaleCode(String saleCode) {
         this.saleCode = saleCode;
     }
-    public String getMoney() {
+    public Double getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
+    public void setMoney(Double money) {
         this.money = money;
     }
     public String getSalerId() {
@@ -87,11 +87,11 @@ public class SaleData extends BaseData {
     public void setMemberId(String memberId) {
         this.memberId = memberId;
     }
-    public Long getSendTime() {
+    public String getSendTime() {
         return sendTime;
     }
 
-    public void setSendTime(Long sendTime) {
+    public void setSendTime(String sendTime) {
         this.sendTime = sendTime;
     }
 }

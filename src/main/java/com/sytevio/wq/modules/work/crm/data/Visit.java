@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.crm.data;
 
 import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
 public class Visit extends BaseData {
 
@@ -16,11 +17,11 @@ public class Visit extends BaseData {
     private Integer visitType;
     private String mid;
     private String content;
-    private String px;
-    private String py;
+    private Double px;
+    private Double py;
     private String addr;
     private String adName;
-    private String gmtCreate;
+    private Long gmtCreate;
     private Integer sendStatus;
     private String msgId;
     private String replyList;
@@ -103,18 +104,18 @@ public class Visit extends BaseData {
     public void setContent(String content) {
         this.content = content;
     }
-    public String getPx() {
+    public Double getPx() {
         return px;
     }
 
-    public void setPx(String px) {
+    public void setPx(Double px) {
         this.px = px;
     }
-    public String getPy() {
+    public Double getPy() {
         return py;
     }
 
-    public void setPy(String py) {
+    public void setPy(Double py) {
         this.py = py;
     }
     public String getAddr() {
@@ -131,11 +132,11 @@ public class Visit extends BaseData {
     public void setAdName(String adName) {
         this.adName = adName;
     }
-    public String getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate) {
+    public void setGmtCreate(Long gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
     public Integer getSendStatus() {
@@ -193,5 +194,10 @@ public class Visit extends BaseData {
             }
             return null;
         }
+    }
+
+    /** 意向状态是否为已知的客户状态 */
+    public static boolean checkStatus(Integer status) {
+        return Customer.customerStatusType.valueOf(status) != null;
     }
 }

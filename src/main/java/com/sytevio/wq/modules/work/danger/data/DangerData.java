@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.danger.data;
 
 import java.util.List;
 import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.AttachmentData;
 
 public class DangerData extends BaseData {
 
@@ -11,7 +12,7 @@ public class DangerData extends BaseData {
     private String content;
     private String createId;
     private String groupList;
-    private List fileList;
+    private List<AttachmentData> fileList;
     private String sourceId;
 
     public String getName() {
@@ -49,11 +50,11 @@ public class DangerData extends BaseData {
     public void setGroupList(String groupList) {
         this.groupList = groupList;
     }
-    public List getFileList() {
+    public List<AttachmentData> getFileList() {
         return fileList;
     }
 
-    public void setFileList(List fileList) {
+    public void setFileList(List<AttachmentData> fileList) {
         this.fileList = fileList;
     }
     public String getSourceId() {

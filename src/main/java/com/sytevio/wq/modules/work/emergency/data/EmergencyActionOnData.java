@@ -6,7 +6,7 @@ public class EmergencyActionOnData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String memberId;
-    private String status;
+    private Integer status;
     private String memberName;
 
     public String getMemberId() {
@@ -16,11 +16,11 @@ public class EmergencyActionOnData extends BaseData {
     public void setMemberId(String memberId) {
         this.memberId = memberId;
     }
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
     public String getMemberName() {

@@ -9,7 +9,7 @@ public class EmergencyData extends BaseData {
     private String coId;
     private String emergencyId;
     private String pjId;
-    private Integer gmtCreate;
+    private Long gmtCreate;
 
     public String getCreateId() {
         return createId;
@@ -39,11 +39,11 @@ public class EmergencyData extends BaseData {
     public void setPjId(String pjId) {
         this.pjId = pjId;
     }
-    public Integer getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(Integer gmtCreate) {
+    public void setGmtCreate(Long gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
 }

@@ -6,7 +6,15 @@ public class InspectDeadline extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String typeName;
-    private String type;
+    private int type;
+
+    public InspectDeadline() {
+    }
+
+    public InspectDeadline(int type, String typeName) {
+        this.type = type;
+        this.typeName = typeName;
+    }
 
     public String getTypeName() {
         return typeName;
@@ -15,11 +23,11 @@ public class InspectDeadline extends BaseData {
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

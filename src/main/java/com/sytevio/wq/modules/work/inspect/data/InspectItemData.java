@@ -9,7 +9,7 @@ public class InspectItemData extends BaseData {
     private Integer month;
     private String name;
     private String itemId;
-    private String count;
+    private Integer count;
     private Integer percent;
 
     public Integer getYear() {
@@ -40,11 +40,11 @@ public class InspectItemData extends BaseData {
     public void setItemId(String itemId) {
         this.itemId = itemId;
     }
-    public String getCount() {
+    public Integer getCount() {
         return count;
     }
 
-    public void setCount(String count) {
+    public void setCount(Integer count) {
         this.count = count;
     }
     public Integer getPercent() {

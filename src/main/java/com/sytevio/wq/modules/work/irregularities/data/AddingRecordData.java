@@ -6,14 +6,14 @@ import com.sytevio.wq.data.BaseData;
 public class AddingRecordData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private List list;
+    private List<ListData> list;
     private String average;
 
-    public List getList() {
+    public List<ListData> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<ListData> list) {
         this.list = list;
     }
     public String getAverage() {

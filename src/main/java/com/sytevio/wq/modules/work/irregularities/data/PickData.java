@@ -8,6 +8,14 @@ public class PickData extends BaseData {
     private String name;
     private String id;
 
+    public PickData() {
+    }
+
+    public PickData(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

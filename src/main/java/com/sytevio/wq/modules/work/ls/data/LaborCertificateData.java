@@ -11,7 +11,7 @@ public class LaborCertificateData extends BaseData {
     private Long endDate;
     private String id;
     private String number;
-    private String type;
+    private Integer type;
     private String positiveFile;
     private String backFile;
 
@@ -57,11 +57,11 @@ public class LaborCertificateData extends BaseData {
     public void setNumber(String number) {
         this.number = number;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public String getPositiveFile() {

@@ -5,7 +5,7 @@ import com.sytevio.wq.data.BaseData;
 public class DeviceData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String isSelf;
+    private Integer isSelf;
     private String code;
     private String deviceName;
     private String companyCode;
@@ -14,21 +14,21 @@ public class DeviceData extends BaseData {
     private String modelName;
     private String modelId;
     private String outNumber;
-    private Integer outDate;
+    private Long outDate;
     private String initialNumber;
     private String maxHigh;
     private String fileList;
-    private String status;
+    private Integer status;
     private String referId;
     private String referId1;
     private String stageId;
     private String sectionId;
 
-    public String getIsSelf() {
+    public Integer getIsSelf() {
         return isSelf;
     }
 
-    public void setIsSelf(String isSelf) {
+    public void setIsSelf(Integer isSelf) {
         this.isSelf = isSelf;
     }
     public String getCode() {
@@ -87,11 +87,11 @@ public class DeviceData extends BaseData {
     public void setOutNumber(String outNumber) {
         this.outNumber = outNumber;
     }
-    public Integer getOutDate() {
+    public Long getOutDate() {
         return outDate;
     }
 
-    public void setOutDate(Integer outDate) {
+    public void setOutDate(Long outDate) {
         this.outDate = outDate;
     }
     public String getInitialNumber() {
@@ -115,11 +115,11 @@ public class DeviceData extends BaseData {
     public void setFileList(String fileList) {
         this.fileList = fileList;
     }
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
     public String getReferId() {

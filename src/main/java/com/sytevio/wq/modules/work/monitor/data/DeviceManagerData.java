@@ -8,8 +8,8 @@ public class DeviceManagerData extends BaseData {
     private String status;
     private String deviceName;
     private String id;
-    private Integer enterTime;
-    private Integer exitTime;
+    private Long enterTime;
+    private Long exitTime;
 
     public String getStatus() {
         return status;
@@ -32,18 +32,18 @@ public class DeviceManagerData extends BaseData {
     public void setId(String id) {
         this.id = id;
     }
-    public Integer getEnterTime() {
+    public Long getEnterTime() {
         return enterTime;
     }
 
-    public void setEnterTime(Integer enterTime) {
+    public void setEnterTime(Long enterTime) {
         this.enterTime = enterTime;
     }
-    public Integer getExitTime() {
+    public Long getExitTime() {
         return exitTime;
     }
 
-    public void setExitTime(Integer exitTime) {
+    public void setExitTime(Long exitTime) {
         this.exitTime = exitTime;
     }
 }

@@ -11,7 +11,7 @@ public class DeviceMessageData extends BaseData {
     private String deviceName;
     private Long deviceTime;
     private String alarmCount;
-    private String alarmType;
+    private Integer alarmType;
 
     public String getDataId() {
         return dataId;
@@ -55,11 +55,11 @@ public class DeviceMessageData extends BaseData {
     public void setAlarmCount(String alarmCount) {
         this.alarmCount = alarmCount;
     }
-    public String getAlarmType() {
+    public Integer getAlarmType() {
         return alarmType;
     }
 
-    public void setAlarmType(String alarmType) {
+    public void setAlarmType(Integer alarmType) {
         this.alarmType = alarmType;
     }
 }

@@ -197,4 +197,13 @@ public class DeviceParams extends ServiceParams {
     public void setReferId1(String referId1) {
         this.referId1 = referId1;
     }
+    private String insertUser;
+
+    public String getInsertUser() {
+        return insertUser;
+    }
+
+    public void setInsertUser(String insertUser) {
+        this.insertUser = insertUser;
+    }
 }

@@ -30,10 +30,82 @@ public class LiftDeviceData extends BaseData {
     public static class DataListBean extends BaseData {
 
         private static final long serialVersionUID = 1L;
+        private String deviceId;
+        private String deviceName;
+        private String desc;
+        private int maxPeople;
+        private double maxWeight;
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public int getMaxPeople() {
+            return maxPeople;
+        }
+
+        public void setMaxPeople(int maxPeople) {
+            this.maxPeople = maxPeople;
+        }
+
+        public double getMaxWeight() {
+            return maxWeight;
+        }
+
+        public void setMaxWeight(double maxWeight) {
+            this.maxWeight = maxWeight;
+        }
     }
 
     public static class RealTimeDataBean extends BaseData {
 
         private static final long serialVersionUID = 1L;
+        private String deviceId;
+        private String deviceName;
+        private int status;
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

@@ -8,6 +8,13 @@ public class MonitorRecordTimeData extends BaseData {
     private String time;
     private Float value;
 
+    public MonitorRecordTimeData() {
+    }
+
+    public MonitorRecordTimeData(Float value) {
+        this.value = value;
+    }
+
     public String getTime() {
         return time;
     }

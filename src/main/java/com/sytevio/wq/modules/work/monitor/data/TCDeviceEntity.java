@@ -5,16 +5,26 @@ import com.sytevio.wq.data.BaseData;
 public class TCDeviceEntity extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private Integer itemType;
+    private int itemType;
     private String id;
-    private Long date;
+    private String date;
     private String name;
 
-    public Integer getItemType() {
+    public TCDeviceEntity() {
+    }
+
+    public TCDeviceEntity(int itemType, String id, String name, String date) {
+        this.itemType = itemType;
+        this.id = id;
+        this.name = name;
+        this.date = date;
+    }
+
+    public int getItemType() {
         return itemType;
     }
 
-    public void setItemType(Integer itemType) {
+    public void setItemType(int itemType) {
         this.itemType = itemType;
     }
     public String getId() {
@@ -24,11 +34,11 @@ public class TCDeviceEntity extends BaseData {
     public void setId(String id) {
         this.id = id;
     }
-    public Long getDate() {
+    public String getDate() {
         return date;
     }
 
-    public void setDate(Long date) {
+    public void setDate(String date) {
         this.date = date;
     }
     public String getName() {

@@ -8,7 +8,7 @@ public class VideoCatchEntity extends BaseData {
     private String url;
     private String name;
     private String desc;
-    private Long time;
+    private String time;
 
     public String getUrl() {
         return url;
@@ -31,11 +31,11 @@ public class VideoCatchEntity extends BaseData {
     public void setDesc(String desc) {
         this.desc = desc;
     }
-    public Long getTime() {
+    public String getTime() {
         return time;
     }
 
-    public void setTime(Long time) {
+    public void setTime(String time) {
         this.time = time;
     }
 }

@@ -12,7 +12,15 @@ public class PatrolPoint extends BaseData {
     private String content;
     private String files;
     private String pointDemandList;
-    private String success;
+    private Integer success;
+
+    public PatrolPoint() {
+    }
+
+    public PatrolPoint(String pointId, String pointName) {
+        this.pointId = pointId;
+        this.pointName = pointName;
+    }
 
     public String getPjId() {
         return pjId;
@@ -63,11 +71,11 @@ public class PatrolPoint extends BaseData {
     public void setPointDemandList(String pointDemandList) {
         this.pointDemandList = pointDemandList;
     }
-    public String getSuccess() {
+    public Integer getSuccess() {
         return success;
     }
 
-    public void setSuccess(String success) {
+    public void setSuccess(Integer success) {
         this.success = success;
     }
 

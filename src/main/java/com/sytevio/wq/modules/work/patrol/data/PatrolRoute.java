@@ -7,7 +7,7 @@ public class PatrolRoute extends BaseData {
     private static final long serialVersionUID = 1L;
     private String routeName;
     private String routeId;
-    private String success;
+    private Integer success;
 
     public String getRouteName() {
         return routeName;
@@ -23,11 +23,11 @@ public class PatrolRoute extends BaseData {
     public void setRouteId(String routeId) {
         this.routeId = routeId;
     }
-    public String getSuccess() {
+    public Integer getSuccess() {
         return success;
     }
 
-    public void setSuccess(String success) {
+    public void setSuccess(Integer success) {
         this.success = success;
     }
 

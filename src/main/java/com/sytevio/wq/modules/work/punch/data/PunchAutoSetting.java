@@ -5,13 +5,13 @@ import com.sytevio.wq.data.BaseData;
 public class PunchAutoSetting extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String auto;
+    private Integer auto;
 
-    public String getAuto() {
+    public Integer getAuto() {
         return auto;
     }
 
-    public void setAuto(String auto) {
+    public void setAuto(Integer auto) {
         this.auto = auto;
     }
 }

@@ -5,13 +5,50 @@ import com.sytevio.wq.data.BaseData;
 public class PunchReqMapData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String locSec;
+    private long time;
+    private int distance;
+    private String day;
+    private int locSec;
 
-    public String getLocSec() {
+    public PunchReqMapData() {
+    }
+
+    public PunchReqMapData(String day, int locSec, int distance, long time) {
+        this.day = day;
+        this.locSec = locSec;
+        this.distance = distance;
+        this.time = time;
+    }
+
+    public int getLocSec() {
         return locSec;
     }
 
-    public void setLocSec(String locSec) {
+    public void setLocSec(int locSec) {
         this.locSec = locSec;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

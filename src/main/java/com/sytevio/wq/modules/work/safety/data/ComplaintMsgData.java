@@ -1,7 +1,12 @@
 package com.sytevio.wq.modules.work.safety.data;
 
+import com.sytevio.utils.annotation.sqlite.Id;
+import com.sytevio.utils.annotation.sqlite.Table;
+import com.sytevio.utils.annotation.sqlite.Transient;
 import com.sytevio.wq.data.BaseData;
 
+/** 投诉对话消息, 存于本地 tb_complaint_talk */
+@Table(name = "tb_complaint_talk")
 public class ComplaintMsgData extends BaseData {
 
     private static final long serialVersionUID = 1L;
@@ -12,11 +17,14 @@ public class ComplaintMsgData extends BaseData {
     private Integer type;
     private String friend_id;
     private String me_id;
+    @Id
     private Integer id;
     private Integer send_status;
+    @Transient
     private boolean showTime;
     private String time;
     private Integer voiceRead;
+    @Transient
     private Integer progress;
     private Integer fileIType;
     private String extendId;
@@ -27,6 +35,14 @@ public class ComplaintMsgData extends BaseData {
     private String title;
     private Integer who;
     private Long sendTime;
+
+    public ComplaintMsgData() {
+    }
+
+    public ComplaintMsgData(String content, Integer type) {
+        this.content = content;
+        this.type = type;
+    }
 
     public String getSendNo() {
         return sendNo;
@@ -181,5 +197,14 @@ public class ComplaintMsgData extends BaseData {
 
     public void setSendTime(Long sendTime) {
         this.sendTime = sendTime;
+    }
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 }

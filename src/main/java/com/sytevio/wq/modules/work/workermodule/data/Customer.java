@@ -10,9 +10,9 @@ public class Customer extends BaseData {
     private Integer id;
     private String distance;
     private String customerAddress;
-    private String px;
+    private Double px;
     private String adName;
-    private String py;
+    private Double py;
     private String addr;
     private String summary;
     private String qualification;
@@ -22,8 +22,30 @@ public class Customer extends BaseData {
     private String info;
     private String trafficRoute;
     private String areaName;
-    private String clerkOther;
+    private Integer clerkOther;
     private String telPhone;
+
+    public Customer(String name, String addr, String summary, Integer clerkOther, String trafficRoute, String telPhone) {
+        this.name = name;
+        this.addr = addr;
+        this.summary = summary;
+        this.clerkOther = clerkOther;
+        this.trafficRoute = trafficRoute;
+        this.telPhone = telPhone;
+    }
+
+    public Customer(String name, String addr, String summary) {
+        this.name = name;
+        this.addr = addr;
+        this.summary = summary;
+    }
+
+    public Customer() {
+    }
+
+    public Customer(Integer id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
@@ -60,11 +82,11 @@ public class Customer extends BaseData {
     public void setCustomerAddress(String customerAddress) {
         this.customerAddress = customerAddress;
     }
-    public String getPx() {
+    public Double getPx() {
         return px;
     }
 
-    public void setPx(String px) {
+    public void setPx(Double px) {
         this.px = px;
     }
     public String getAdName() {
@@ -74,11 +96,11 @@ public class Customer extends BaseData {
     public void setAdName(String adName) {
         this.adName = adName;
     }
-    public String getPy() {
+    public Double getPy() {
         return py;
     }
 
-    public void setPy(String py) {
+    public void setPy(Double py) {
         this.py = py;
     }
     public String getAddr() {
@@ -144,11 +166,11 @@ public class Customer extends BaseData {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
-    public String getClerkOther() {
+    public Integer getClerkOther() {
         return clerkOther;
     }
 
-    public void setClerkOther(String clerkOther) {
+    public void setClerkOther(Integer clerkOther) {
         this.clerkOther = clerkOther;
     }
     public String getTelPhone() {

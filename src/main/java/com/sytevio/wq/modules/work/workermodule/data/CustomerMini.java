@@ -9,8 +9,8 @@ public class CustomerMini extends BaseData {
     private String mName;
     private String gmtModify;
     private String name;
-    private String busiStatus;
-    private String px;
+    private Integer busiStatus;
+    private Double px;
     private String links;
 
     public String getId() {
@@ -41,18 +41,18 @@ public class CustomerMini extends BaseData {
     public void setName(String name) {
         this.name = name;
     }
-    public String getBusiStatus() {
+    public Integer getBusiStatus() {
         return busiStatus;
     }
 
-    public void setBusiStatus(String busiStatus) {
+    public void setBusiStatus(Integer busiStatus) {
         this.busiStatus = busiStatus;
     }
-    public String getPx() {
+    public Double getPx() {
         return px;
     }
 
-    public void setPx(String px) {
+    public void setPx(Double px) {
         this.px = px;
     }
     public String getLinks() {

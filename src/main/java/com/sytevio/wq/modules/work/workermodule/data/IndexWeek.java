@@ -8,6 +8,14 @@ public class IndexWeek extends BaseData {
     private String date;
     private String personCount;
 
+    public IndexWeek() {
+    }
+
+    public IndexWeek(String personCount, String date) {
+        this.personCount = personCount;
+        this.date = date;
+    }
+
     public String getDate() {
         return date;
     }

@@ -1,8 +1,9 @@
 package com.sytevio.wq.data.net.work.project.param;
 
-import com.sytevio.wq.component.utils.request.ServiceParams;
-
-public class CCProjectProgressParams extends ServiceParams {
+/**
+ * 协同项目动态的发送参数，附件按项目动态上传
+ */
+public class CCProjectProgressParams extends ProjectProgressParams {
 
 	private static final long serialVersionUID = 1L;
 

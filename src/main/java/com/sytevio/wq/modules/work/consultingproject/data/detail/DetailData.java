@@ -2,11 +2,13 @@ package com.sytevio.wq.modules.work.consultingproject.data.detail;
 
 import java.util.List;
 import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.net.work.project.ProjectMan;
+import com.sytevio.wq.modules.work.consultingproject.data.EntrustCompanyData;
 
 public class DetailData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String status;
+    private Integer status;
     private String classifyName;
     private String classifyCode;
     private String title;
@@ -20,19 +22,19 @@ public class DetailData extends BaseData {
     private String cityName;
     private String cono;
     private String projectNo;
-    private List units;
+    private List<EntrustCompanyData> units;
     private String prinId;
-    private Integer eDate;
+    private Long eDate;
     private String consultScope;
     private String clientItems;
     private String implementDifficulty;
-    private List mans;
+    private List<ProjectMan> mans;
     private String client;
     private String market;
     private Integer isMarket;
-    private String bidScope;
-    private String qualifyCheck;
-    private String bidType;
+    private TenderData bidScope;
+    private TenderData qualifyCheck;
+    private TenderData bidType;
     private Integer cityId;
     private String pjId;
     private String coId;
@@ -40,11 +42,11 @@ public class DetailData extends BaseData {
     private Long EDate;
     private String cId;
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
     public String getClassifyName() {
@@ -138,11 +140,11 @@ public class DetailData extends BaseData {
     public void setProjectNo(String projectNo) {
         this.projectNo = projectNo;
     }
-    public List getUnits() {
+    public List<EntrustCompanyData> getUnits() {
         return units;
     }
 
-    public void setUnits(List units) {
+    public void setUnits(List<EntrustCompanyData> units) {
         this.units = units;
     }
     public String getPrinId() {
@@ -152,11 +154,11 @@ public class DetailData extends BaseData {
     public void setPrinId(String prinId) {
         this.prinId = prinId;
     }
-    public Integer geteDate() {
+    public Long geteDate() {
         return eDate;
     }
 
-    public void seteDate(Integer eDate) {
+    public void seteDate(Long eDate) {
         this.eDate = eDate;
     }
     public String getConsultScope() {
@@ -180,11 +182,11 @@ public class DetailData extends BaseData {
     public void setImplementDifficulty(String implementDifficulty) {
         this.implementDifficulty = implementDifficulty;
     }
-    public List getMans() {
+    public List<ProjectMan> getMans() {
         return mans;
     }
 
-    public void setMans(List mans) {
+    public void setMans(List<ProjectMan> mans) {
         this.mans = mans;
     }
     public String getClient() {
@@ -208,25 +210,25 @@ public class DetailData extends BaseData {
     public void setIsMarket(Integer isMarket) {
         this.isMarket = isMarket;
     }
-    public String getBidScope() {
+    public TenderData getBidScope() {
         return bidScope;
     }
 
-    public void setBidScope(String bidScope) {
+    public void setBidScope(TenderData bidScope) {
         this.bidScope = bidScope;
     }
-    public String getQualifyCheck() {
+    public TenderData getQualifyCheck() {
         return qualifyCheck;
     }
 
-    public void setQualifyCheck(String qualifyCheck) {
+    public void setQualifyCheck(TenderData qualifyCheck) {
         this.qualifyCheck = qualifyCheck;
     }
-    public String getBidType() {
+    public TenderData getBidType() {
         return bidType;
     }
 
-    public void setBidType(String bidType) {
+    public void setBidType(TenderData bidType) {
         this.bidType = bidType;
     }
     public Integer getCityId() {

@@ -5,14 +5,22 @@ import com.sytevio.wq.data.BaseData;
 public class UnitData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String index;
+    private int index;
     private String unit;
 
-    public String getIndex() {
+    public UnitData() {
+    }
+
+    public UnitData(String unit, int index) {
+        this.unit = unit;
+        this.index = index;
+    }
+
+    public int getIndex() {
         return index;
     }
 
-    public void setIndex(String index) {
+    public void setIndex(int index) {
         this.index = index;
     }
     public String getUnit() {

@@ -1,18 +1,19 @@
 package com.sytevio.wq.modules.work.consultingproject.data.needto;
 
 import com.sytevio.wq.data.BaseData;
+import java.util.List;
 
 public class NeedToListData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Integer type;
     private String businessId;
-    private String bType;
+    private Integer bType;
     private String name;
     private String pTitle;
     private Long fDate;
     private String planId;
-    private String resultReviewer;
+    private List<ResultReviewerData> resultReviewer;
     private String consultingProjectId;
     private String coId;
 
@@ -30,11 +31,11 @@ public class NeedToListData extends BaseData {
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
     }
-    public String getbType() {
+    public Integer getbType() {
         return bType;
     }
 
-    public void setbType(String bType) {
+    public void setbType(Integer bType) {
         this.bType = bType;
     }
     public String getName() {
@@ -65,11 +66,11 @@ public class NeedToListData extends BaseData {
     public void setPlanId(String planId) {
         this.planId = planId;
     }
-    public String getResultReviewer() {
+    public List<ResultReviewerData> getResultReviewer() {
         return resultReviewer;
     }
 
-    public void setResultReviewer(String resultReviewer) {
+    public void setResultReviewer(List<ResultReviewerData> resultReviewer) {
         this.resultReviewer = resultReviewer;
     }
     public String getConsultingProjectId() {

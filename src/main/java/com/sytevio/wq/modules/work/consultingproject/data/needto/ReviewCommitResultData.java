@@ -1,15 +1,17 @@
 package com.sytevio.wq.modules.work.consultingproject.data.needto;
 
 import com.sytevio.wq.data.BaseData;
+import java.util.List;
+import com.sytevio.wq.data.AttachmentData;
 
 public class ReviewCommitResultData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String rComment;
     private String rStatus;
-    private String attach;
-    private String pics;
-    private String voices;
+    private List<AttachmentData> attach;
+    private List<AttachmentData> pics;
+    private List<AttachmentData> voices;
 
     public String getrComment() {
         return rComment;
@@ -25,25 +27,25 @@ public class ReviewCommitResultData extends BaseData {
     public void setrStatus(String rStatus) {
         this.rStatus = rStatus;
     }
-    public String getAttach() {
+    public List<AttachmentData> getAttach() {
         return attach;
     }
 
-    public void setAttach(String attach) {
+    public void setAttach(List<AttachmentData> attach) {
         this.attach = attach;
     }
-    public String getPics() {
+    public List<AttachmentData> getPics() {
         return pics;
     }
 
-    public void setPics(String pics) {
+    public void setPics(List<AttachmentData> pics) {
         this.pics = pics;
     }
-    public String getVoices() {
+    public List<AttachmentData> getVoices() {
         return voices;
     }
 
-    public void setVoices(String voices) {
+    public void setVoices(List<AttachmentData> voices) {
         this.voices = voices;
     }
 }

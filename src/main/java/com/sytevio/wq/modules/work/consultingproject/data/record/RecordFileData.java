@@ -9,7 +9,7 @@ public class RecordFileData extends BaseData {
     private String fileSize;
     private Long cDate;
     private String url;
-    private String type;
+    private Integer type;
     private Integer id;
 
     public String getName() {
@@ -40,11 +40,11 @@ public class RecordFileData extends BaseData {
     public void setUrl(String url) {
         this.url = url;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public Integer getId() {

@@ -6,14 +6,14 @@ import com.sytevio.wq.data.BaseData;
 public class StatisticsSafeData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String role;
+    private Integer role;
     private List<StatisticsData> list;
 
-    public String getRole() {
+    public Integer getRole() {
         return role;
     }
 
-    public void setRole(String role) {
+    public void setRole(Integer role) {
         this.role = role;
     }
     public List<StatisticsData> getList() {

@@ -11,6 +11,17 @@ public class ProductDetailData extends BaseData {
     private String producitonOfDay;
     private String projectName;
 
+    public ProductDetailData() {
+    }
+
+    public ProductDetailData(String month, String productionOfMonth, Long time, String producitonOfDay, String projectName) {
+        this.month = month;
+        this.productionOfMonth = productionOfMonth;
+        this.time = time;
+        this.producitonOfDay = producitonOfDay;
+        this.projectName = projectName;
+    }
+
     public String getMonth() {
         return month;
     }

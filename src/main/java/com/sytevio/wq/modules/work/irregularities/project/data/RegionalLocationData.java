@@ -10,6 +10,14 @@ public class RegionalLocationData extends BaseData {
     private String sectionId;
     private List<BuildindListData> buildindList;
 
+    public RegionalLocationData() {
+    }
+
+    public RegionalLocationData(String sectionId, String sectionName) {
+        this.sectionId = sectionId;
+        this.sectionName = sectionName;
+    }
+
     public String getSectionName() {
         return sectionName;
     }

@@ -10,7 +10,7 @@ public class CheckAccountData extends BaseData {
     private String number;
     private String machineId;
     private boolean chekList;
-    private String gmtCreate;
+    private Long gmtCreate;
 
     public String getProjectName() {
         return projectName;
@@ -47,11 +47,11 @@ public class CheckAccountData extends BaseData {
     public void setChekList(boolean chekList) {
         this.chekList = chekList;
     }
-    public String getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate) {
+    public void setGmtCreate(Long gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
 }

@@ -6,7 +6,7 @@ public class MachineRandomData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String machineId;
-    private String type;
+    private Integer type;
     private String number;
     private String projectName;
 
@@ -17,11 +17,11 @@ public class MachineRandomData extends BaseData {
     public void setMachineId(String machineId) {
         this.machineId = machineId;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public String getNumber() {

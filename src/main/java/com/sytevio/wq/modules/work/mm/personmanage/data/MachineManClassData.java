@@ -8,7 +8,7 @@ public class MachineManClassData extends BaseData {
     private Integer count;
     private String name;
     private String typeId;
-    private String type;
+    private Integer type;
 
     public Integer getCount() {
         return count;
@@ -31,11 +31,11 @@ public class MachineManClassData extends BaseData {
     public void setTypeId(String typeId) {
         this.typeId = typeId;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 

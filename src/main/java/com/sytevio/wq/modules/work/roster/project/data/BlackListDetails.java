@@ -1,11 +1,12 @@
 package com.sytevio.wq.modules.work.roster.project.data;
 
 import com.sytevio.wq.data.BaseData;
+import java.util.List;
 
 public class BlackListDetails extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String fileList;
+    private List<FileListBean> fileList;
     private String workerPhoto;
     private String workerName;
     private String idCard;
@@ -17,11 +18,11 @@ public class BlackListDetails extends BaseData {
     private Long recordTime;
     private String pullBlackReason;
 
-    public String getFileList() {
+    public List<FileListBean> getFileList() {
         return fileList;
     }
 
-    public void setFileList(String fileList) {
+    public void setFileList(List<FileListBean> fileList) {
         this.fileList = fileList;
     }
     public String getWorkerPhoto() {
@@ -98,5 +99,14 @@ public class BlackListDetails extends BaseData {
     public static class FileListBean extends BaseData {
 
         private static final long serialVersionUID = 1L;
+        private String fileUuid;
+
+        public String getFileUuid() {
+            return fileUuid;
+        }
+
+        public void setFileUuid(String fileUuid) {
+            this.fileUuid = fileUuid;
+        }
     }
 }

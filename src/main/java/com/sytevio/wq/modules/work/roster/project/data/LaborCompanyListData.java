@@ -7,7 +7,7 @@ public class LaborCompanyListData extends BaseData {
     private static final long serialVersionUID = 1L;
     private String name;
     private String commonId;
-    private String num;
+    private Integer num;
     private String violationTypeName;
 
     public String getName() {
@@ -24,11 +24,11 @@ public class LaborCompanyListData extends BaseData {
     public void setCommonId(String commonId) {
         this.commonId = commonId;
     }
-    public String getNum() {
+    public Integer getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(Integer num) {
         this.num = num;
     }
     public String getViolationTypeName() {

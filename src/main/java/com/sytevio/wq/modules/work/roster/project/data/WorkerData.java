@@ -10,7 +10,7 @@ public class WorkerData extends BaseData {
     private String dormitoryAddress;
     private String education;
     private String politicalStatus;
-    private Integer lastTestDate;
+    private Long lastTestDate;
     private String height;
     private String weight;
     private String heartRate;
@@ -23,11 +23,11 @@ public class WorkerData extends BaseData {
     private String name;
     private Integer roleId;
     private String nation;
-    private Integer birthday;
+    private Long birthday;
     private String censusRegister;
     private String idCard;
-    private Integer startDate;
-    private Integer endDate;
+    private Long startDate;
+    private Long endDate;
     private String issueAuthority;
     private String cooperatorName;
     private String groupName;
@@ -35,7 +35,6 @@ public class WorkerData extends BaseData {
     private Integer isSsgf;
     private String workerPhoto;
     private String mobile;
-    private boolean checked;
 
     public Integer getDormitoryType() {
         return dormitoryType;
@@ -65,11 +64,11 @@ public class WorkerData extends BaseData {
     public void setPoliticalStatus(String politicalStatus) {
         this.politicalStatus = politicalStatus;
     }
-    public Integer getLastTestDate() {
+    public Long getLastTestDate() {
         return lastTestDate;
     }
 
-    public void setLastTestDate(Integer lastTestDate) {
+    public void setLastTestDate(Long lastTestDate) {
         this.lastTestDate = lastTestDate;
     }
     public String getHeight() {
@@ -156,11 +155,11 @@ public class WorkerData extends BaseData {
     public void setNation(String nation) {
         this.nation = nation;
     }
-    public Integer getBirthday() {
+    public Long getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(Integer birthday) {
+    public void setBirthday(Long birthday) {
         this.birthday = birthday;
     }
     public String getCensusRegister() {
@@ -177,18 +176,18 @@ public class WorkerData extends BaseData {
     public void setIdCard(String idCard) {
         this.idCard = idCard;
     }
-    public Integer getStartDate() {
+    public Long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(Integer startDate) {
+    public void setStartDate(Long startDate) {
         this.startDate = startDate;
     }
-    public Integer getEndDate() {
+    public Long getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(Integer endDate) {
+    public void setEndDate(Long endDate) {
         this.endDate = endDate;
     }
     public String getIssueAuthority() {
@@ -239,12 +238,5 @@ public class WorkerData extends BaseData {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-    public boolean getChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

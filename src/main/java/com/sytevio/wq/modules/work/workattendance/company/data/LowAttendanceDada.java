@@ -6,9 +6,9 @@ public class LowAttendanceDada extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Integer highNum;
-    private String middleHighNum;
-    private String middleNum;
-    private String lowNum;
+    private Integer middleHighNum;
+    private Integer middleNum;
+    private Integer lowNum;
 
     public Integer getHighNum() {
         return highNum;
@@ -17,25 +17,25 @@ public class LowAttendanceDada extends BaseData {
     public void setHighNum(Integer highNum) {
         this.highNum = highNum;
     }
-    public String getMiddleHighNum() {
+    public Integer getMiddleHighNum() {
         return middleHighNum;
     }
 
-    public void setMiddleHighNum(String middleHighNum) {
+    public void setMiddleHighNum(Integer middleHighNum) {
         this.middleHighNum = middleHighNum;
     }
-    public String getMiddleNum() {
+    public Integer getMiddleNum() {
         return middleNum;
     }
 
-    public void setMiddleNum(String middleNum) {
+    public void setMiddleNum(Integer middleNum) {
         this.middleNum = middleNum;
     }
-    public String getLowNum() {
+    public Integer getLowNum() {
         return lowNum;
     }
 
-    public void setLowNum(String lowNum) {
+    public void setLowNum(Integer lowNum) {
         this.lowNum = lowNum;
     }
 }

@@ -6,9 +6,19 @@ public class RegionSelectionData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String id;
-    private String selection;
+    private boolean selection;
     private String areaName;
-    private String areaNum;
+    private Integer areaNum;
+
+    public RegionSelectionData() {
+    }
+
+    public RegionSelectionData(String id, boolean selection, String areaName, Integer areaNum) {
+        this.id = id;
+        this.selection = selection;
+        this.areaName = areaName;
+        this.areaNum = areaNum;
+    }
 
     public String getId() {
         return id;
@@ -17,11 +27,11 @@ public class RegionSelectionData extends BaseData {
     public void setId(String id) {
         this.id = id;
     }
-    public String getSelection() {
+    public boolean getSelection() {
         return selection;
     }
 
-    public void setSelection(String selection) {
+    public void setSelection(boolean selection) {
         this.selection = selection;
     }
     public String getAreaName() {
@@ -31,11 +41,11 @@ public class RegionSelectionData extends BaseData {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
-    public String getAreaNum() {
+    public Integer getAreaNum() {
         return areaNum;
     }
 
-    public void setAreaNum(String areaNum) {
+    public void setAreaNum(Integer areaNum) {
         this.areaNum = areaNum;
     }
 }

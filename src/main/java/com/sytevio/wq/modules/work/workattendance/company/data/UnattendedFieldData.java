@@ -6,16 +6,16 @@ import com.sytevio.wq.data.BaseData;
 public class UnattendedFieldData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String outPresentNum;
+    private Integer outPresentNum;
     private String departmentName;
-    private List humanWorkerVoList;
+    private List<HumanWorkerVoListData> humanWorkerVoList;
     private String departmentId;
 
-    public String getOutPresentNum() {
+    public Integer getOutPresentNum() {
         return outPresentNum;
     }
 
-    public void setOutPresentNum(String outPresentNum) {
+    public void setOutPresentNum(Integer outPresentNum) {
         this.outPresentNum = outPresentNum;
     }
     public String getDepartmentName() {
@@ -25,11 +25,11 @@ public class UnattendedFieldData extends BaseData {
     public void setDepartmentName(String departmentName) {
         this.departmentName = departmentName;
     }
-    public List getHumanWorkerVoList() {
+    public List<HumanWorkerVoListData> getHumanWorkerVoList() {
         return humanWorkerVoList;
     }
 
-    public void setHumanWorkerVoList(List humanWorkerVoList) {
+    public void setHumanWorkerVoList(List<HumanWorkerVoListData> humanWorkerVoList) {
         this.humanWorkerVoList = humanWorkerVoList;
     }
     public String getDepartmentId() {

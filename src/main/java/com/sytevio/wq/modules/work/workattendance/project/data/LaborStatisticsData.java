@@ -9,7 +9,7 @@ public class LaborStatisticsData extends BaseData {
     private String name;
     private String value;
     private String commonId;
-    private List dataList;
+    private List<LaborStatisticsData> dataList;
 
     public String getName() {
         return name;
@@ -32,11 +32,11 @@ public class LaborStatisticsData extends BaseData {
     public void setCommonId(String commonId) {
         this.commonId = commonId;
     }
-    public List getDataList() {
+    public List<LaborStatisticsData> getDataList() {
         return dataList;
     }
 
-    public void setDataList(List dataList) {
+    public void setDataList(List<LaborStatisticsData> dataList) {
         this.dataList = dataList;
     }
 }

@@ -5,24 +5,24 @@ import com.sytevio.wq.data.BaseData;
 public class ManageAttendanceListData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private Integer onTime;
-    private Integer offTime;
+    private Long onTime;
+    private Long offTime;
     private Long recordDate;
     private String timeCount;
     private String photo;
 
-    public Integer getOnTime() {
+    public Long getOnTime() {
         return onTime;
     }
 
-    public void setOnTime(Integer onTime) {
+    public void setOnTime(Long onTime) {
         this.onTime = onTime;
     }
-    public Integer getOffTime() {
+    public Long getOffTime() {
         return offTime;
     }
 
-    public void setOffTime(Integer offTime) {
+    public void setOffTime(Long offTime) {
         this.offTime = offTime;
     }
     public Long getRecordDate() {

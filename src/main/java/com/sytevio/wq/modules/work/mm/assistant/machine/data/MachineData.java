@@ -8,7 +8,7 @@ public class MachineData extends BaseData {
     private String machineId;
     private String number;
     private Integer type;
-    private String isSelf;
+    private Integer isSelf;
     private String code;
     private String modelId;
     private String producerId;
@@ -45,11 +45,11 @@ public class MachineData extends BaseData {
     public void setType(Integer type) {
         this.type = type;
     }
-    public String getIsSelf() {
+    public Integer getIsSelf() {
         return isSelf;
     }
 
-    public void setIsSelf(String isSelf) {
+    public void setIsSelf(Integer isSelf) {
         this.isSelf = isSelf;
     }
     public String getCode() {

@@ -13,6 +13,14 @@ public class ProductModeData extends BaseData {
     private String cId;
     private String id;
 
+    public ProductModeData() {
+    }
+
+    public ProductModeData(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
     public String getModel() {
         return model;
     }

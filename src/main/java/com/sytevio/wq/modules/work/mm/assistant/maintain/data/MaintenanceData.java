@@ -6,7 +6,7 @@ public class MaintenanceData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Long date;
-    private String type;
+    private Integer type;
     private String number;
     private String machineId;
     private String id;
@@ -18,11 +18,11 @@ public class MaintenanceData extends BaseData {
     public void setDate(Long date) {
         this.date = date;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public String getNumber() {

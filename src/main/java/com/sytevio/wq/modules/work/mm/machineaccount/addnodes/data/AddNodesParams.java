@@ -68,4 +68,13 @@ public class AddNodesParams extends ServiceParams {
     public void setUrls(String urls) {
         this.urls = urls;
     }
+    private String coId;
+
+    public String getCoId() {
+        return coId;
+    }
+
+    public void setCoId(String coId) {
+        this.coId = coId;
+    }
 }

@@ -36,4 +36,13 @@ public class EnterPlanParams extends ServiceParams {
     public void setFileUrls(String fileUrls) {
         this.fileUrls = fileUrls;
     }
+    private String coId;
+
+    public String getCoId() {
+        return coId;
+    }
+
+    public void setCoId(String coId) {
+        this.coId = coId;
+    }
 }

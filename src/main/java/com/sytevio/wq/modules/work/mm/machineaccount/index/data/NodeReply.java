@@ -5,15 +5,15 @@ import com.sytevio.wq.data.BaseData;
 public class NodeReply extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String gmtCreate;
+    private Long gmtCreate;
     private String memberName;
     private String nodeName;
 
-    public String getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate) {
+    public void setGmtCreate(Long gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
     public String getMemberName() {

@@ -7,7 +7,7 @@ public class InfromData extends BaseData {
     private static final long serialVersionUID = 1L;
     private Integer type;
     private Long date;
-    private String isProgram;
+    private Integer isProgram;
     private String fileList;
     private String tellFileList;
 
@@ -25,11 +25,11 @@ public class InfromData extends BaseData {
     public void setDate(Long date) {
         this.date = date;
     }
-    public String getIsProgram() {
+    public Integer getIsProgram() {
         return isProgram;
     }
 
-    public void setIsProgram(String isProgram) {
+    public void setIsProgram(Integer isProgram) {
         this.isProgram = isProgram;
     }
     public String getFileList() {

@@ -5,17 +5,17 @@ import com.sytevio.wq.data.BaseData;
 public class RegularData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String type;
+    private Integer type;
     private Long time;
     private String files;
     private String runRecordFiles;
     private String id;
 
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public Long getTime() {

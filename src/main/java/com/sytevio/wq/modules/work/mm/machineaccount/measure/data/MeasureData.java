@@ -6,7 +6,7 @@ public class MeasureData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Long date;
-    private String high;
+    private Double high;
     private Integer forwardDeviation;
     private Integer reverseDeviation;
     private Integer permissibleDeviation;
@@ -18,11 +18,11 @@ public class MeasureData extends BaseData {
     public void setDate(Long date) {
         this.date = date;
     }
-    public String getHigh() {
+    public Double getHigh() {
         return high;
     }
 
-    public void setHigh(String high) {
+    public void setHigh(Double high) {
         this.high = high;
     }
     public Integer getForwardDeviation() {

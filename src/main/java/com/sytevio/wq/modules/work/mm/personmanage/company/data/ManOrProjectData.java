@@ -1,14 +1,34 @@
 package com.sytevio.wq.modules.work.mm.personmanage.company.data;
 
+import cn.dorbetec.contactmodule.worker.data.WorkerProject;
+
 import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.modules.work.mm.personmanage.data.MachineManClassData;
 
 public class ManOrProjectData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String name;
     private String count;
-    private String type;
-    private String obj;
+    private Integer type;
+    private Object obj;
+
+    public ManOrProjectData() {
+    }
+
+    public ManOrProjectData(MachineManClassData man) {
+        this.obj = man;
+        this.type = enumType.MAN_CLASS.value();
+        this.name = man.getName();
+        this.count = man.getCount() == null ? null : String.valueOf(man.getCount());
+    }
+
+    public ManOrProjectData(WorkerProject project) {
+        this.obj = project;
+        this.type = enumType.PROJECT.value();
+        this.name = project.getTitle();
+        this.count = String.valueOf(project.getCount());
+    }
 
     public String getName() {
         return name;
@@ -24,18 +44,18 @@ public class ManOrProjectData extends BaseData {
     public void setCount(String count) {
         this.count = count;
     }
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
-    public String getObj() {
+    public Object getObj() {
         return obj;
     }
 
-    public void setObj(String obj) {
+    public void setObj(Object obj) {
         this.obj = obj;
     }
 
@@ -66,4 +86,5 @@ public class ManOrProjectData extends BaseData {
             return null;
         }
     }
+
 }

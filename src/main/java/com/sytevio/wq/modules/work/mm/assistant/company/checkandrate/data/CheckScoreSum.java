@@ -5,15 +5,15 @@ import com.sytevio.wq.data.BaseData;
 public class CheckScoreSum extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String number;
+    private Integer number;
     private String order;
     private String title;
 
-    public String getNumber() {
+    public Integer getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
+    public void setNumber(Integer number) {
         this.number = number;
     }
     public String getOrder() {

@@ -1,0 +1,4 @@
+package cn.dorbetec.bgymodule.widge;
+
+public class ZRecyclerView {
+}

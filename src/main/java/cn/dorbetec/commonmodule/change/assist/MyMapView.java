@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.change.assist;
+
+public class MyMapView {
+}

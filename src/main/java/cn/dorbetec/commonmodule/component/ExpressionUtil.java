@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.component;
+
+public class ExpressionUtil {
+}

@@ -1,0 +1,6 @@
+package cn.dorbetec.commonmodule.component.search;
+
+import android.app.Activity;
+
+public class LocationSerActivity extends Activity {
+}

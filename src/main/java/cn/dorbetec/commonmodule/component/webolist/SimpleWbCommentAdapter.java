@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.component.webolist;
+
+public class SimpleWbCommentAdapter {
+}

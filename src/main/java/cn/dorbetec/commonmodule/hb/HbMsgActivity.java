@@ -1,0 +1,6 @@
+package cn.dorbetec.commonmodule.hb;
+
+import android.app.Activity;
+
+public class HbMsgActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package cn.dorbetec.commonmodule.hb.notifi;
+
+import android.app.Activity;
+
+public class NotificationComeHbActivity extends Activity {
+}

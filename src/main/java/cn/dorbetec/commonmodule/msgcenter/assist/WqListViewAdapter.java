@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.msgcenter.assist;
+
+public class WqListViewAdapter {
+}

@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.util;
+
+public class XmlParseUtiles {
+}

@@ -1,0 +1,4 @@
+package cn.dorbetec.commonmodule.widge;
+
+public class HorizontalBarChartView {
+}

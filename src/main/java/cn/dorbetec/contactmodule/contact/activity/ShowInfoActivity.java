@@ -1,0 +1,6 @@
+package cn.dorbetec.contactmodule.contact.activity;
+
+import android.app.Activity;
+
+public class ShowInfoActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package cn.dorbetec.contactmodule.contact.assist;
+
+public class IndexBar {
+}

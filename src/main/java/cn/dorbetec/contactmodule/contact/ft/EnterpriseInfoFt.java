@@ -1,0 +1,4 @@
+package cn.dorbetec.contactmodule.contact.ft;
+
+public class EnterpriseInfoFt {
+}

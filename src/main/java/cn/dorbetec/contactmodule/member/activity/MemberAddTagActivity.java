@@ -1,0 +1,6 @@
+package cn.dorbetec.contactmodule.member.activity;
+
+import android.app.Activity;
+
+public class MemberAddTagActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package cn.dorbetec.contactmodule.member.adapter;
+
+public class MemberAddMethodAdapter {
+}

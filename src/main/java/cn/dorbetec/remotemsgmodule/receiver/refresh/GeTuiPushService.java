@@ -1,0 +1,4 @@
+package cn.dorbetec.remotemsgmodule.receiver.refresh;
+
+public class GeTuiPushService {
+}

@@ -1,0 +1,40 @@
+package com.sytevio.wq.modules.work.roster;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 人员名册等模块页签的基类: 加载 getLayoutId 的布局, 依次调用 initView, viewCreated, initData
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected abstract int getLayoutId();
+
+    protected void initView(View rootView) {
+    }
+
+    protected void viewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    protected void initData() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(getLayoutId(), container, false);
+        initView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated(view, savedInstanceState);
+        initData();
+    }
+}
