@@ -97,7 +97,7 @@ public class TalkListUtil {
             data.setLevel(MsgListLevelType.ONE.value());
         }
         if (StrUtil.isEmptyOrNull(data.getTime())) {
-            data.setTime(TimeUtils.getLongTime() + "");
+            data.setTime(TimeUtils.getLongTime());
         }
         db().save(data);
     }
@@ -136,11 +136,11 @@ public class TalkListUtil {
             data.setLevel(MsgListLevelType.ONE.value());
             data.setStatus(1);
             data.setTitle(MsgBusinessType.MSG_CENTER.strName());
-            data.setTime(TimeUtils.getLongTime() + "");
+            data.setTime(TimeUtils.getLongTime());
         }
         if (StrUtil.notEmptyOrNull(content)) {
             data.setContent(content);
-            data.setTime(TimeUtils.getLongTime() + "");
+            data.setTime(TimeUtils.getLongTime());
         }
         data.setCount(mcCount());
         db().save(data);

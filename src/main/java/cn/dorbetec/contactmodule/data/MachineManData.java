@@ -1,11 +1,11 @@
 package cn.dorbetec.contactmodule.data;
 
-import com.sytevio.wq.data.BaseData;
+import cn.dorbetec.contactmodule.contact.data.SelData;
 
 /**
- * 机械人员（操作人员、管理人员）
+ * 机械人员（操作人员、管理人员），可作为选中的人显示
  */
-public class MachineManData extends BaseData {
+public class MachineManData extends SelData {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,15 +13,10 @@ public class MachineManData extends BaseData {
     private String manId;
     /** 工人 id */
     private String wkId;
-    private String sId;
     private String mid;
     private String coId;
     private String pjId;
-    private String mName;
-    private String mNo;
-    private String mLogo;
     private String mPic;
-    private String mobile;
     private Integer sex;
     private Long date;
     /** 见 enumType */
@@ -58,14 +53,6 @@ public class MachineManData extends BaseData {
         this.wkId = wkId;
     }
 
-    public String getsId() {
-        return sId;
-    }
-
-    public void setsId(String sId) {
-        this.sId = sId;
-    }
-
     public String getMid() {
         return mid;
     }
@@ -90,44 +77,12 @@ public class MachineManData extends BaseData {
         this.pjId = pjId;
     }
 
-    public String getmName() {
-        return mName;
-    }
-
-    public void setmName(String mName) {
-        this.mName = mName;
-    }
-
-    public String getmNo() {
-        return mNo;
-    }
-
-    public void setmNo(String mNo) {
-        this.mNo = mNo;
-    }
-
-    public String getmLogo() {
-        return mLogo;
-    }
-
-    public void setmLogo(String mLogo) {
-        this.mLogo = mLogo;
-    }
-
     public String getmPic() {
         return mPic;
     }
 
     public void setmPic(String mPic) {
         this.mPic = mPic;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public Integer getSex() {

@@ -15,6 +15,15 @@ public class ReplyHeightData extends BaseData {
     private int count;
     private int height;
 
+    public ReplyHeightData() {
+    }
+
+    public ReplyHeightData(String key, int height, int type, int count) {
+        this.id = key + "|" + type;
+        this.height = height;
+        this.count = count;
+    }
+
     public String getId() {
         return id;
     }

@@ -164,8 +164,9 @@ public class MsgCenterData extends BaseData {
         return gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate) {
-        this.gmtCreate = gmtCreate;
+    /** 毫秒数，可为文字或 Long */
+    public void setGmtCreate(Object gmtCreate) {
+        this.gmtCreate = gmtCreate == null ? null : String.valueOf(gmtCreate);
     }
 
 

@@ -65,6 +65,23 @@ public class MyLocData extends BaseData implements Cloneable {
         this.draft = draft;
     }
 
+    public MyLocData(Double latitude, Double longitude, String addrStr, String addrName) {
+        this(latitude, longitude, addrName);
+        this.addrStr = addrStr;
+    }
+
+    /** 坐标为文字时 */
+    public MyLocData(String latitude, String longitude, String provinc, String city, String district, String street,
+            String strNum, String country, String cityCode, String addrStr, String poiName, String time,
+            String addrName, boolean draft) {
+        this(toDouble(latitude), toDouble(longitude), provinc, city, district, street, strNum, country, cityCode,
+                addrStr, poiName, time, addrName, draft);
+    }
+
+    private static Double toDouble(String value) {
+        return value == null || value.length() == 0 ? null : Double.valueOf(value);
+    }
+
     /** 从周边地点（POI）生成 */
     public MyLocData(PosData posData) {
         this(posData.getY(), posData.getX(), posData.getName());

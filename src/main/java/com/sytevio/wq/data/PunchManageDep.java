@@ -10,7 +10,7 @@ public class PunchManageDep extends BaseData {
     /** 部门 id */
     private String did;
     /** 见 PunchManEnum */
-    private int type;
+    private String type;
 
     public String getDid() {
         return did;
@@ -20,11 +20,11 @@ public class PunchManageDep extends BaseData {
         this.did = did;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -139,6 +139,10 @@ public class TalkListData extends BaseData {
         this.time = time;
     }
 
+    public void setTime(Long time) {
+        this.time = time == null ? null : String.valueOf(time);
+    }
+
     public int getSort_number() {
         return sort_number;
     }

@@ -13,7 +13,7 @@ public class UpAttachData extends BaseData {
     @Id
     private Integer globalId;
     /** 所属业务对象 id */
-    private String id;
+    private Integer id;
     /** 上传文件的 itype */
     private int itype;
     private String name;
@@ -32,7 +32,7 @@ public class UpAttachData extends BaseData {
         this(null, itype, name, url, fileSize, path);
     }
 
-    public UpAttachData(String id, int itype, String name, String url, long fileSize, String path) {
+    public UpAttachData(Integer id, int itype, String name, String url, long fileSize, String path) {
         this.id = id;
         this.itype = itype;
         this.name = name;
@@ -50,11 +50,11 @@ public class UpAttachData extends BaseData {
         this.globalId = globalId;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -7,6 +7,8 @@ import com.sytevio.wq.data.PushData;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.data.send.WaitUpFileData;
 
+import java.io.IOException;
+
 /**
  * 发送队列的业务处理，各模块实现后登记到 SendQueueHandler；不是本模块的请求返回 null
  */
@@ -20,7 +22,7 @@ public interface SendQueueProtocal {
 
     Boolean isUsedWeboFileParam(ServiceParams sParams);
 
-    ServiceParams queueGetFileParam(ServiceParams sParams, WaitUpFileData upFileData);
+    ServiceParams queueGetFileParam(ServiceParams sParams, WaitUpFileData upFileData) throws IOException;
 
     void queueUpOneFileSuccess(ServiceParams sParams, AttachmentData fileData, String uploadFileId);
 

@@ -1,6 +1,20 @@
 package cn.dorbetec.commonmodule.hb.notifi;
 
-import android.app.Activity;
+import cn.dorbetec.commonmodule.hb.HbMsgActivity;
 
-public class NotificationComeHbActivity extends Activity {
+/**
+ * 红包到账通知列表
+ */
+public class NotificationComeHbActivity extends HbMsgActivity {
+
+    @Override
+    protected int getType() {
+        return 3;
+    }
+
+    @Override
+    protected String getTitleStr() {
+        return "红包到账通知";
+    }
+
 }

@@ -104,7 +104,8 @@ public class ContactReason extends BaseData {
     /** 申请加入的对象 */
     public enum enumBusType {
         DEP(1),
-        PROJECT_DEP(2);
+        PROJECT_DEP(2),
+        GROUP(3);
 
         private int value;
 

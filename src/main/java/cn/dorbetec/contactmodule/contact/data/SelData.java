@@ -19,7 +19,7 @@ public class SelData extends BaseData {
     private String no;
     private String mobile;
     private String email;
-    private String pinyin;
+    protected String pinyin;
     /** 签名 */
     private String sSign;
     /** 选中 */

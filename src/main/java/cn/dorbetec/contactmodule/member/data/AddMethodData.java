@@ -9,8 +9,18 @@ public class AddMethodData extends BaseData {
 
     private static final long serialVersionUID = 1L;
 
+    /** 图标 */
+    private int iconRes;
     private String title;
     private String content;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
 
     public String getTitle() {
         return title;

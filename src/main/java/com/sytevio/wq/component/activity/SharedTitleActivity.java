@@ -133,10 +133,10 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * 重新登录后（73）旧账号的界面关闭
+     * 子类没处理的刷新事件：正在退出登录时关闭界面
      */
     public void logoutEvent(RefreshEvent event) {
-        if (event.type == 73) {
+        if (SytevioApplication.isLogout) {
             finish();
         }
     }

@@ -6,10 +6,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -65,7 +69,7 @@ public class CommonXUtil {
     // ---- 尺寸 ----
 
     public static int dip2px(float dp) {
-        return (int) (dp * SytevioApplication.ctx.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static DisplayMetrics getScreenPixels(Activity ctx) {
@@ -78,13 +82,13 @@ public class CommonXUtil {
      * 一行 perRow 格的图片宽度，size 格不到一行时按实际格数
      */
     public static int gvWidth(int size, float perRow) {
-        int screen = SytevioApplication.ctx.getResources().getDisplayMetrics().widthPixels;
+        int screen = Resources.getSystem().getDisplayMetrics().widthPixels;
         int cell = (int) (screen / perRow);
         return cell * Math.min(size, (int) perRow);
     }
 
     public static int gvWorkerBreakHeight(int size, float perRow) {
-        int screen = SytevioApplication.ctx.getResources().getDisplayMetrics().widthPixels;
+        int screen = Resources.getSystem().getDisplayMetrics().widthPixels;
         int cell = (int) (screen / perRow);
         int rows = (int) Math.ceil(size / Math.floor(perRow));
         return cell * Math.max(rows, 1);
@@ -423,6 +427,21 @@ public class CommonXUtil {
         Intent intent = new Intent();
         intent.setClassName(ctx, className);
         ctx.startActivity(intent);
+    }
+
+    /**
+     * 在桌面放一个打开 cls 的快捷方式
+     */
+    public static void sendToDesktop(Activity ctx, Class<?> cls, String name, int iconRes) {
+        Intent intent = new Intent(ctx, cls);
+        intent.setAction(Intent.ACTION_VIEW);
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(ctx, cls.getName()).setShortLabel(name)
+                .setIcon(IconCompat.createWithResource(ctx, iconRes)).setIntent(intent).build();
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(ctx)) {
+            ShortcutManagerCompat.requestPinShortcut(ctx, info, null);
+        } else {
+            L.toastShort("桌面不支持添加快捷方式");
+        }
     }
 
     /**

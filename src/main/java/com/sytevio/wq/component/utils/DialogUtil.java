@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,12 +35,28 @@ public class DialogUtil {
     // ---- 通用 ----
 
     public static Dialog commonLoadingDialog(Context ctx, String msg) {
+        return loadingDialog(ctx, null, msg);
+    }
+
+    /**
+     * 带图标的处理中提示框
+     */
+    public static Dialog commonImgMsgDialog(Context ctx, int imgRes, String msg) {
+        return loadingDialog(ctx, imgRes, msg);
+    }
+
+    private static Dialog loadingDialog(Context ctx, Integer imgRes, String msg) {
         Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout ll = new LinearLayout(ctx);
         ll.setGravity(Gravity.CENTER_VERTICAL);
         ll.setPadding(dp(ctx, 16), dp(ctx, 16), dp(ctx, 16), dp(ctx, 16));
         ll.setBackgroundColor(Color.WHITE);
+        if (imgRes != null) {
+            ImageView iv = new ImageView(ctx);
+            iv.setImageResource(imgRes);
+            ll.addView(iv);
+        }
         ll.addView(new ProgressBar(ctx));
         TextView tv = new TextView(ctx);
         tv.setText(msg);
@@ -74,7 +91,12 @@ public class DialogUtil {
 
     public static Dialog initCommonDialog(Context ctx, DialogInterface.OnClickListener listener, String msg,
                                           String positive, String negative) {
-        return new SharedCommonDialog.Builder(ctx).setTitle("提示").setContentView(textView(ctx, msg))
+        return initCommonDialog(ctx, listener, msg, "提示", positive, negative);
+    }
+
+    public static Dialog initCommonDialog(Context ctx, DialogInterface.OnClickListener listener, String msg,
+                                          String title, String positive, String negative) {
+        return new SharedCommonDialog.Builder(ctx).setTitle(title).setContentView(textView(ctx, msg))
                 .setPositiveButton(positive, listener).setNegativeButton(negative, listener).create();
     }
 
@@ -89,6 +111,13 @@ public class DialogUtil {
 
     public static Dialog initGenderDialog(Context ctx, DialogInterface.OnClickListener listener, View view) {
         return new SharedCommonDialog.Builder(ctx).setTitle("性别").setContentView(view).create();
+    }
+
+    /**
+     * 审核结果选择框，内容视图自己关闭对话框
+     */
+    public static Dialog initReviewDialog(Context ctx, View view) {
+        return new SharedCommonDialog.Builder(ctx).setTitle("审核").setContentView(view).create();
     }
 
     public static Dialog initContactDialog(Context ctx, DialogInterface.OnClickListener listener, View view) {
@@ -224,8 +253,22 @@ public class DialogUtil {
     /**
      * 动态操作：复制、分享、回复、删除
      */
-    public static Dialog initDynamicDialog(Context ctx, View.OnClickListener listener) {
-        return menuDialog(ctx, listener, 100890, "复制", 100891, "分享", 100892, "回复", 100893, "删除");
+    public static Dialog initDynamicDialog(final Context ctx, final View.OnClickListener listener) {
+        // 调用方按三种 id 判断同一项：100890 起的数字、tvCopy 等、ll_dynamic_copy 等；每项按三种 id 各通知一次
+        final int[][] ids = {{R.id.tvCopy, R.id.ll_dynamic_copy}, {R.id.tvShareTo, R.id.ll_dynamic_forward},
+                {R.id.tvReply, R.id.ll_dynamic_reply}, {R.id.tvDel, R.id.ll_dynamic_delete}};
+        View.OnClickListener each = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+                for (int id : ids[v.getId() - 100890]) {
+                    View alias = new View(ctx);
+                    alias.setId(id);
+                    listener.onClick(alias);
+                }
+            }
+        };
+        return menuDialog(ctx, each, 100890, "复制", 100891, "分享", 100892, "回复", 100893, "删除");
     }
 
     public Dialog initInspectReplyDialog(Context ctx, View.OnClickListener listener) {

@@ -1,7 +1,7 @@
 package com.sytevio.wq.component.utils;
 
 import com.sytevio.wq.R;
-import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.UtilApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +65,7 @@ public class FileMiniUtil {
      * 把流写到缓存目录下与 path 同名的文件，返回新路径；失败时 null
      */
     public static String inputStreamToFile(InputStream in, String path) {
-        File out = new File(SytevioApplication.ctx.getCacheDir(), "up_" + new File(path).getName());
+        File out = new File(UtilApplication.ctx.getCacheDir(), "up_" + new File(path).getName());
         try {
             OutputStream os = new FileOutputStream(out);
             byte[] buf = new byte[8192];

@@ -64,12 +64,10 @@ public class TitleView extends LinearLayout {
     }
 
     /**
-     * 只设标题，右侧按钮全部隐藏
+     * 只设标题，按钮不变
      */
     public void initTopBanner(String title) {
         textViewTitle.setText(title);
-        buttonRight.setVisibility(GONE);
-        buttonStringRight.setVisibility(GONE);
     }
 
     /**

@@ -10,7 +10,7 @@ public class UpFileParamData extends BaseData {
 	private static final long serialVersionUID = 1L;
 
 	private String url;
-	private Integer type;
+	private String type;
 
 	public String getUrl() {
 		return url;
@@ -20,11 +20,11 @@ public class UpFileParamData extends BaseData {
 		this.url = url;
 	}
 
-	public Integer getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 }

@@ -56,10 +56,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SettingNewActivity extends SharedTitleActivity {
 
-    /**
-     * Static handle returned by getInstance(); this class never assigns it, so it stays null
-     * unless set from elsewhere.
-     */
     private ImageView ivHead;
     private TextView tvName, tvNo;
     private TextView tvFriendsCircle;
@@ -77,6 +73,7 @@ public class SettingNewActivity extends SharedTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.activity_setting_new);
         // Opts this screen in to push callbacks, which arrive in receivePushNotifi and refresh the
         // work-circle badge.

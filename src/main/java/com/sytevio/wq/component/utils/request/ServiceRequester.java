@@ -15,7 +15,7 @@ import java.util.Map;
 public abstract class ServiceRequester {
 
 	/** 网络失败时传给 onError 的错误码 */
-	public static final int ERR_NET = -1;
+	private static final int ERR_NET = -1;
 
 	private static Map<String, ResultEx> reqCache;
 

@@ -2,7 +2,7 @@ package com.sytevio.wq.component.view.ssq;
 
 import com.alibaba.fastjson.JSONArray;
 import com.sytevio.wq.R;
-import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.UtilApplication;
 import com.sytevio.wq.data.aera.AreaData;
 import com.sytevio.wq.data.aera.CityData;
 import com.sytevio.wq.data.aera.ProvinceData;
@@ -67,7 +67,7 @@ public class SSQUtil {
     }
 
     private static String readRaw() {
-        InputStream in = SytevioApplication.ctx.getResources().openRawResource(R.raw.ssq);
+        InputStream in = UtilApplication.ctx.getResources().openRawResource(R.raw.ssq);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

@@ -38,6 +38,7 @@ public class WheelView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
         setMinimumHeight((int) (SHOW_COUNT * 40 * getResources().getDisplayMetrics().density));
+        setMinimumWidth((int) (80 * getResources().getDisplayMetrics().density));
     }
 
     public void setData(ArrayList<String> data) {

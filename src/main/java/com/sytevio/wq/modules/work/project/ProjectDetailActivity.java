@@ -13,10 +13,12 @@ import com.sytevio.wq.component.utils.request.ServiceRequester;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.component.view.BottomLinesNumView;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.net.work.project.CCProjectData;
 import com.sytevio.wq.data.net.work.project.ProjectData;
 import com.sytevio.wq.modules.file.assist.TitleFragment;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.assist.DetailPagerAdapter;
+import com.sytevio.wq.modules.work.ccproject.CCProjectDetailActivity;
 import com.sytevio.wq.modules.work.project.fragment.AttacheFragment;
 import com.sytevio.wq.modules.work.project.fragment.ProjectDynamicFragment;
 import com.sytevio.wq.modules.work.project.fragment.ProjectMemFragment;
@@ -54,7 +56,9 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
     }
 
     private void getProjectDetail() {
-        ServiceParams params = new ServiceParams(RequestType.PROJECT_DETAILS.order());
+        boolean cc = this instanceof CCProjectDetailActivity;
+        ServiceParams params = new ServiceParams(cc ? RequestType.CC_PROJECT_DETAILS.order()
+                : RequestType.PROJECT_DETAILS.order());
         params.put("pjId", pjData.getProjectId());
         if (coIdParam != null) {
             params.setmCoId(coIdParam);
@@ -63,7 +67,8 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
-                    ProjectData data = result.getDataObject(ProjectData.class);
+                    ProjectData data = cc ? result.getDataObject(CCProjectData.class)
+                            : result.getDataObject(ProjectData.class);
                     if (data != null) {
                         pjData = data;
                     }
@@ -143,6 +148,10 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
 
     public ProjectData getPjData() {
         return pjData;
+    }
+
+    public void setPjData(ProjectData pjData) {
+        this.pjData = pjData;
     }
 
     public Fragment getTaskFragment() {

@@ -42,7 +42,7 @@ public class UserServiceTest {
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         backend.stop();
     }
 

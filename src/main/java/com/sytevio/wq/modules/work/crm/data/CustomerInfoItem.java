@@ -1,13 +1,13 @@
 package com.sytevio.wq.modules.work.crm.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.sytevio.wq.data.BaseData;
 
 public class CustomerInfoItem extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String infoItemName;
-    private boolean checked;
-    private boolean isChecked;
+    private Boolean isChecked;
     private String infoItemId;
     private String dictKey;
 
@@ -30,18 +30,17 @@ public class CustomerInfoItem extends BaseData {
     public void setInfoItemName(String infoItemName) {
         this.infoItemName = infoItemName;
     }
+    /** 是否选中; 未设置时为未选 */
+    @JSONField(serialize = false)
     public boolean isChecked() {
-        return checked;
+        return isChecked != null && isChecked;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-    public boolean isIsChecked() {
+    public Boolean getIsChecked() {
         return isChecked;
     }
 
-    public void setIsChecked(boolean isChecked) {
+    public void setIsChecked(Boolean isChecked) {
         this.isChecked = isChecked;
     }
     public String getInfoItemId() {

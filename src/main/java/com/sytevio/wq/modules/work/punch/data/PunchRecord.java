@@ -11,6 +11,7 @@ public class PunchRecord extends BaseData {
     private String filesOff;
     private String ruId;
     private String gmtOn;
+    private String gmtOff;
 
     public String getFilesOn() {
         return filesOn;
@@ -53,5 +54,13 @@ public class PunchRecord extends BaseData {
 
     public void setGmtOn(String gmtOn) {
         this.gmtOn = gmtOn;
+    }
+
+    public String getGmtOff() {
+        return gmtOff;
+    }
+
+    public void setGmtOff(String gmtOff) {
+        this.gmtOff = gmtOff;
     }
 }

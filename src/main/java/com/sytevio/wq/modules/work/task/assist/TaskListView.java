@@ -12,7 +12,6 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.component.utils.GlobalUtil;
 import com.sytevio.wq.component.utils.request.ResultEx;
-import com.sytevio.wq.component.utils.request.ServiceParams;
 import com.sytevio.wq.component.utils.request.ServiceRequester;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.component.view.BottomLinesNumView;
@@ -20,6 +19,7 @@ import com.sytevio.wq.data.enums.EnumData;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.work.project.ProjectData;
 import com.sytevio.wq.data.net.work.task.TaskData;
+import com.sytevio.wq.data.net.work.task.params.NewUITaskParam;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.project.ProjectDetailActivity;
 import com.sytevio.wq.modules.work.task.TaskActivity;
@@ -179,24 +179,20 @@ public class TaskListView {
     }
 
     public void getDefaultData(final int page) {
-        ServiceParams params = new ServiceParams(RequestType.GET_TASK_LIST.order());
+        NewUITaskParam params = new NewUITaskParam(RequestType.GET_TASK_LIST.order(), pjCoId == null ? "" : pjCoId);
         params.setSize(PAGE_SIZE);
         params.put("page", String.valueOf(page));
-        params.put("btype", currentBtype);
-        params.put("channel", currentChannel);
-        if (pjCoId == null) {
-            params.setmCoId("");
-        } else {
-            params.setmCoId(pjCoId);
-        }
+        params.setBtype(currentBtype);
+        params.setChannel(currentChannel);
         if (bProject && projectData != null) {
-            params.put("pjId", projectData.getProjectId());
+            params.setPj(2);
+            params.setPjId(projectData.getProjectId());
         }
         if (saixuan) {
-            params.put("status", taskStaste);
-            params.put("pjIds", proBuffer);
-            params.put("prinMid", adminMid);
-            params.put("filterProject", filterProject);
+            params.put("tstatus", taskStaste);
+            params.setPrId(proBuffer);
+            params.setPrin(adminMid);
+            params.setShowTaskInProject(filterProject);
         }
         UserService.getDataFromServer(params, new ServiceRequester(ctx) {
             @Override

@@ -37,4 +37,22 @@ public class MachineWorkManAddParams extends ServiceParams {
     public void setType(String type) {
         this.type = type;
     }
+    private String id;
+    private String wkId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getWkId() {
+        return wkId;
+    }
+
+    public void setWkId(String wkId) {
+        this.wkId = wkId;
+    }
 }

@@ -1,0 +1,173 @@
+package com.sytevio.wq.impl;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.text.Spanned;
+
+import cn.dorbetec.commonmodule.msgcenter.MsgCenterActivity;
+import cn.dorbetec.commonmodule.msgcenter.MsgListProtocal;
+import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.commonmodule.msgcenter.assist.WqLVViewHolder;
+import cn.dorbetec.commonmodule.msgcenter.data.MsgBusinessType;
+import cn.dorbetec.contactmodule.data.MsgShowData;
+
+import com.sytevio.utils.view.CommonImageView;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.MsgCenterData;
+import com.sytevio.wq.data.TalkListData;
+import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
+import com.sytevio.wq.data.eventbus.RefreshEvent;
+import com.sytevio.wq.data.net.work.approval.ApprovalData;
+import com.sytevio.wq.data.net.work.discuss.DiscussData;
+import com.sytevio.wq.data.net.work.project.ProjectData;
+import com.sytevio.wq.data.net.work.task.TaskData;
+import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
+import com.sytevio.wq.modules.conversation.talk.TalkActivity;
+import com.sytevio.wq.modules.work.approval.ApprovalDetailActivity;
+import com.sytevio.wq.modules.work.notice.NoticeActivity;
+import com.sytevio.wq.modules.work.project.ProjectDetailActivity;
+import com.sytevio.wq.modules.work.task.TaskDetailActivity;
+
+import java.util.List;
+
+/**
+ * 客户端模块的消息列表处理：聊天、会议、消息中心、公告从一级列表直接打开，
+ * 任务、项目、审批的二级消息打开详情（详情数据取 MiniDetailImpl 存的，没有时只带编号）；
+ * 其余返回 null 交给消息列表默认处理
+ */
+public class WqClientMsgListImpl implements MsgListProtocal {
+
+    private WqClientMsgListImpl() {
+    }
+
+    public static WqClientMsgListImpl getInstance() {
+        return WqClientMsgListImplHolder.INSTANCE;
+    }
+
+    private static class WqClientMsgListImplHolder {
+        private static final WqClientMsgListImpl INSTANCE = new WqClientMsgListImpl();
+    }
+
+    @Override
+    public MsgShowData getShowData(TalkListData talkListData) {
+        return null;
+    }
+
+    @Override
+    public void otherSpecialOp(TalkListData talkListData, WqLVViewHolder holder, @NonNull MsgShowData showData) {
+    }
+
+    @Override
+    public Boolean showLevelOneIcon(TalkListData talkListData, CommonImageView ivIcon) {
+        return null;
+    }
+
+    @Override
+    public Boolean showLevelTwoIcon(TalkListData talkListData, WqLVViewHolder holder) {
+        return null;
+    }
+
+    @Override
+    public void filterTalklist(List<TalkListData> datas) {
+    }
+
+    @Override
+    public Integer getNewMsgCount(@NonNull TalkListData talkListData) {
+        return null;
+    }
+
+    /** 聊天和会议的未读数、已读标记都在会话列表项上 */
+    @Override
+    public Boolean isTalkBusiness(int business_type) {
+        if (business_type == ModuleMsgBusinessType.TALK.value() || business_type == ModuleMsgBusinessType.DISCUSS.value()) {
+            return true;
+        }
+        return null;
+    }
+
+    @Override
+    public String getNotInMsgCenterBusinessType() {
+        return null;
+    }
+
+    @Override
+    public Boolean readAllList(TalkListData data, boolean markRead, boolean checkTalkList) {
+        return null;
+    }
+
+    @Override
+    public void removeTalkList(TalkListData data, boolean checkTalkList) {
+    }
+
+    @Override
+    public Boolean levelOneItemClick(SharedTitleActivity ctx, TalkListData data) {
+        int type = data.getBusiness_type();
+        if (type == ModuleMsgBusinessType.TALK.value()) {
+            Intent intent = new Intent(ctx, TalkActivity.class);
+            intent.putExtra("friend_id", data.getBusiness_id());
+            ctx.startActivity(intent);
+        } else if (type == ModuleMsgBusinessType.DISCUSS.value()) {
+            DiscussData discussData = new DiscussData();
+            discussData.setdId(data.getBusiness_id());
+            discussData.setgCoId(data.getCoId());
+            Intent intent = new Intent(ctx, DiscussProgressActivity.class);
+            intent.putExtra("basedata", discussData);
+            ctx.startActivity(intent);
+        } else if (type == MsgBusinessType.MSG_CENTER.value()) {
+            ctx.startToActivity(MsgCenterActivity.class);
+        } else if (type == ModuleMsgBusinessType.NOTICE.value()) {
+            TalkListUtil.getInstance().mcReadbBusinessType(type);
+            ctx.startToActivity(NoticeActivity.class);
+        } else {
+            return null;
+        }
+        return true;
+    }
+
+    @Override
+    public Boolean wantRefreshTalkList(RefreshEvent event) {
+        return null;
+    }
+
+    @Override
+    public String getLevelTwoDataWhere(int business_type) {
+        return null;
+    }
+
+    @Override
+    public void levelTwoItemClick(SharedTitleActivity ctx, TalkListData data) {
+        int type = data.getBusiness_type();
+        String id = data.getBusiness_id();
+        if (type == ModuleMsgBusinessType.TASK.value()) {
+            TaskData taskData = ctx.getDbUtil().findById(id, TaskData.class);
+            if (taskData == null) {
+                taskData = new TaskData();
+                taskData.setTkId(id);
+            }
+            ctx.startToActivity(TaskDetailActivity.class, data.getTitle(), data.getCoId(), taskData);
+        } else if (type == ModuleMsgBusinessType.PROJECT.value()) {
+            ProjectData projectData = ctx.getDbUtil().findById(id, ProjectData.class);
+            if (projectData == null) {
+                projectData = new ProjectData();
+                projectData.setProjectId(id);
+            }
+            ctx.startToActivity(ProjectDetailActivity.class, data.getTitle(), data.getCoId(), projectData);
+        } else if (type == ModuleMsgBusinessType.APPROVAL.value()) {
+            ApprovalData approvalData = ctx.getDbUtil().findById(id, ApprovalData.class);
+            if (approvalData == null) {
+                approvalData = new ApprovalData();
+                approvalData.setaId(id);
+            }
+            ctx.startToActivity(ApprovalDetailActivity.class, data.getTitle(), data.getCoId(), approvalData);
+        }
+    }
+
+    @Override
+    public Spanned getMsgCenterCellContent(SharedTitleActivity ctx, MsgCenterData data) {
+        return null;
+    }
+
+    @Override
+    public void msgCenterItemClick(SharedTitleActivity ctx, MsgCenterData data) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.sytevio.wq.modules.work.punch;
+
+import android.os.Bundle;
+
+import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.punch.ft.NoPositionListFt;
+
+/**
+ * 定位请求未返回位置的人员 (承载 NoPositionListFt)
+ */
+public class NoPositionListActivity extends SharedDetailTitleActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ft);
+        sharedTitleView.initTopBanner("未返回位置的人员");
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new NoPositionListFt()).commit();
+    }
+}

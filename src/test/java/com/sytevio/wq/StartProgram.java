@@ -1,0 +1,98 @@
+package com.sytevio.wq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.construction.ConstructionContactActivity;
+
+import com.sytevio.utils.MD5Util;
+import com.sytevio.wq.modules.BottomMenuActivity;
+import com.sytevio.wq.modules.MainActivity;
+import com.sytevio.wq.modules.SplashActivity;
+import com.sytevio.wq.modules.WelcomeActivity;
+import com.sytevio.wq.modules.loginreg.LoginActivity;
+import com.sytevio.wq.modules.setting.GuideViewPager;
+import com.sytevio.wq.modules.setting.SettingNewActivity;
+import com.sytevio.wq.modules.work.MyWorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/**
+ * Starts the program from its launcher against the backend stand-in and prints each screen it reaches:
+ * first run (no saved login) → splash → guide → login; logs in with -Daccount/-Dpassword → welcome →
+ * the four tabs. Answers: -Danswers (default stubs/backend/start-answers.json).
+ * Run: mvn -q test -Dtest=StartProgram
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartProgram {
+
+    @Test
+    public void startLogInAndShowTheFourTabs() throws Exception {
+        BackendStandIn backend = Screens.backend(System.getProperty("answers", "stubs/backend/start-answers.json"));
+        String account = System.getProperty("account", "13800000000");
+        String password = System.getProperty("password", "123456");
+        Screens.awaitModules();
+
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof SplashActivity);
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof GuideViewPager);
+        ViewPager pager = Screens.view(screen, R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        Screens.await("the guide's last page", () -> pager.getChildCount() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View login = pager.getChildAt(i).findViewById(R.id.btn_guide_login);
+            if (login.isShown()) {
+                login.performClick();
+            }
+        }
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof LoginActivity);
+
+        ((EditText) Screens.view(screen, R.id.login_et_account)).setText(account);
+        ((EditText) Screens.view(screen, R.id.login_et_pwd)).setText(password);
+        Screens.view(screen, R.id.login_btn_login).performClick();
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof WelcomeActivity);
+        assertEquals(MD5Util.md32(MD5Util.md32(password)), field(backend, "202", "pwd"));
+        assertEquals(account, field(backend, "202", "loginNo"));
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof BottomMenuActivity);
+
+        TabHost tabs = ((BottomMenuActivity) screen).getTabHost();
+        Class<?>[] first = {SyteVioActivity.class, ConstructionContactActivity.class, MyWorkActivity.class,
+                SettingNewActivity.class};
+        assertEquals(first.length, tabs.getTabWidget().getTabCount());
+        for (int i = 0; i < first.length; i++) {
+            tabs.setCurrentTab(i);
+            Activity tab = ((BottomMenuActivity) screen).getLocalActivityManager().getActivity("" + i);
+            assertTrue(first[i].isInstance(tab));
+            System.out.println("== tab " + i + " " + tab.getClass().getName() + Screens.texts(tab.getWindow().getDecorView()));
+        }
+    }
+
+    private static String field(BackendStandIn backend, String itype, String name) {
+        for (BackendStandIn.Req req : backend.requests()) {
+            if (itype.equals(req.fields.get("itype"))) {
+                return req.fields.get(name);
+            }
+        }
+        return null;
+    }
+}
