@@ -48,8 +48,8 @@ public class TimeUtils {
         return System.currentTimeMillis();
     }
 
-    public static Long getLongTime() {
-        return System.currentTimeMillis();
+    public static String getLongTime() {
+        return String.valueOf(System.currentTimeMillis());
     }
 
     public static String getTime() {

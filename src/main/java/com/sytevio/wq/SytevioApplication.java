@@ -152,6 +152,7 @@ public class SytevioApplication extends UtilApplication {
 
     /** 退出登录：清除会话 */
     public void resetAppData() {
+        isLogout = true;
         setLoginUser(null);
         gMCoId = null;
         teamRoleId = null;

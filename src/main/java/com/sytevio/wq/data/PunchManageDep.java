@@ -10,7 +10,7 @@ public class PunchManageDep extends BaseData {
     /** 部门 id */
     private String did;
     /** 见 PunchManEnum */
-    private String type;
+    private Integer type;
 
     public String getDid() {
         return did;
@@ -20,11 +20,11 @@ public class PunchManageDep extends BaseData {
         this.did = did;
     }
 
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 

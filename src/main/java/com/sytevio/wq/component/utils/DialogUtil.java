@@ -165,14 +165,22 @@ public class DialogUtil {
     }
 
     /**
-     * items 是字符串资源 id，行 tag 就是该资源 id
+     * items 是字符串资源 id，行 tag 就是该资源 id；0 表示不显示该项
      */
     public static Dialog initLongClickDialog(Context ctx, String title, int[] items, View.OnClickListener listener) {
-        String[] texts = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            texts[i] = ctx.getString(items[i]);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int item : items) {
+            if (item != 0) {
+                ids.add(item);
+            }
         }
-        return listDialog(ctx, title, texts, items, null, listener);
+        String[] texts = new String[ids.size()];
+        int[] tags = new int[ids.size()];
+        for (int i = 0; i < tags.length; i++) {
+            tags[i] = ids.get(i);
+            texts[i] = ctx.getString(tags[i]);
+        }
+        return listDialog(ctx, title, texts, tags, null, listener);
     }
 
     /**

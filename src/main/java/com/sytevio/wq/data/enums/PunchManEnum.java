@@ -5,19 +5,19 @@ package com.sytevio.wq.data.enums;
  */
 public enum PunchManEnum {
 
-    ALL("1", "全体人员"),
-    DEP("2", "部门"),
-    MAN("3", "人员");
+    ALL(1, "全体人员"),
+    DEP(2, "部门"),
+    MAN(3, "人员");
 
-    private String value;
+    private int value;
     private String strName;
 
-    PunchManEnum(String value, String strName) {
+    PunchManEnum(int value, String strName) {
         this.value = value;
         this.strName = strName;
     }
 
-    public String value() {
+    public int value() {
         return value;
     }
 

@@ -42,8 +42,10 @@ public class ResultEx {
 		return JSON.parseObject(object, cls);
 	}
 
-	public <T> List<T> getDataArray(Class<T> cls) {
-		return JSON.parseArray(list, cls);
+	/** 元素为 cls 的实例；列表可按其父类型接收 */
+	@SuppressWarnings("unchecked")
+	public <T> List<T> getDataArray(Class<? extends T> cls) {
+		return (List<T>) JSON.parseArray(list, cls);
 	}
 
 	public String getObject() {

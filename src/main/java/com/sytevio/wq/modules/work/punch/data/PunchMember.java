@@ -5,15 +5,15 @@ import com.sytevio.wq.data.BaseData;
 public class PunchMember extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String type;
+    private Integer type;
     private String departmentId;
     private String mid;
 
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
     public String getDepartmentId() {

@@ -55,7 +55,7 @@ public class WorkerWorkFt extends BaseListFragment {
     private WorkerWorkActivity ctx;
 
     public FastAdapter<WorkerWork> adapter;
-    private HeadViewHelper<WorkerGroup> headViewHelper;
+    private HeadViewHelper<WorkerGroup> headViewHelper = new HeadViewHelper<WorkerGroup>();
 
     private List<WorkerWork> items;
 

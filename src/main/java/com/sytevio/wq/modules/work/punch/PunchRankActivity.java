@@ -1,0 +1,50 @@
+package com.sytevio.wq.modules.work.punch;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.sytevio.utils.StrUtil;
+import com.sytevio.utils.TimeUtils;
+import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.component.utils.request.ResultEx;
+import com.sytevio.wq.component.utils.request.ServiceParams;
+import com.sytevio.wq.component.utils.request.ServiceRequester;
+import com.sytevio.wq.component.utils.request.UserService;
+import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.locate.SharedWorkViewHolder;
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.punch.assist.PunchRecordRankAdatpter;
+import com.sytevio.wq.modules.work.punch.data.PunchRecord;
+
+/**
+ * 当天的上班打卡排行 (PUNCH_RANK, extra date 为当天零点)
+ */
+public class PunchRankActivity extends SharedDetailTitleActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_search);
+        sharedTitleView.initTopBanner("打卡排行");
+        final PunchRecordRankAdatpter adapter = new PunchRecordRankAdatpter(this) {
+            @Override
+            public void setData(int position, SharedWorkViewHolder holder) {
+                PunchRecord record = getItem(position);
+                holder.tvTitle.setText((position + 1) + "");
+                holder.tvContent.setText(StrUtil.isEmptyOrNull(record.getGmtOn()) ? ""
+                        : TimeUtils.getTimeHM(Long.parseLong(record.getGmtOn())));
+            }
+        };
+        ((ListView) findViewById(R.id.lvSearch)).setAdapter(adapter);
+        ServiceParams params = new ServiceParams(RequestType.PUNCH_RANK.order());
+        params.put("date", String.valueOf(getIntent().getLongExtra("date", TimeUtils.getTimesMorning())));
+        UserService.getDataFromServer(true, params, new ServiceRequester(this) {
+            @Override
+            public void onResult(ResultEx result) {
+                if (result.isSuccess()) {
+                    adapter.setItems(result.getDataArray(PunchRecord.class));
+                }
+            }
+        });
+    }
+}
