@@ -47,21 +47,21 @@ public class SelectMediaUtils {
         return paths;
     }
 
-    private static void toImageList(Activity ctx, int selectType, int size, int cropType, int requestCode) {
+    private static void toImageList(Context ctx, int selectType, int size, int cropType, int requestCode) {
         Intent intent = new Intent(ctx, ImageListActivity.class);
         intent.putExtra("select_type", String.valueOf(selectType));
         intent.putExtra("select_size", String.valueOf(size));
         if (cropType != 0) {
             intent.putExtra("crop_type", cropType);
         }
-        ctx.startActivityForResult(intent, requestCode);
+        ((Activity) ctx).startActivityForResult(intent, requestCode);
     }
 
-    public static void addPic(Activity ctx) {
+    public static void addPic(Context ctx) {
         addPic(ctx, 9);
     }
 
-    public static void addPic(Activity ctx, int size) {
+    public static void addPic(Context ctx, int size) {
         SelectArrUtil.getInstance().clearImage();
         toImageList(ctx, AttachType.PICTURE.value(), size, 0, REQUEST_PIC);
     }
@@ -69,7 +69,7 @@ public class SelectMediaUtils {
     /**
      * 九宫格加图：已选的图带进选择页，可选到 9 张；单张添加时每次只选一张
      */
-    public static void addPic(Activity ctx, PictureGridView pictrueView) {
+    public static void addPic(Context ctx, PictureGridView pictrueView) {
         SelectArrUtil.getInstance().clearImage();
         int size = pictrueView.getMaxSize();
         for (String path : pictrueView.getAddedPaths()) {
@@ -84,12 +84,12 @@ public class SelectMediaUtils {
     }
 
     /** 选原图上传（不压缩） */
-    public static void addPicWithSource(Activity ctx) {
+    public static void addPicWithSource(Context ctx) {
         addPic(ctx, 9);
     }
 
     /** 选一张图按 cropType 裁剪，裁好的图在 getCropPath(cropType) */
-    public static void addPicWithCrop(Activity ctx, int cropType) {
+    public static void addPicWithCrop(Context ctx, int cropType) {
         SelectArrUtil.getInstance().clearImage();
         toImageList(ctx, AttachType.PICTURE.value(), 1, cropType, REQUEST_PIC);
     }
@@ -98,16 +98,16 @@ public class SelectMediaUtils {
         return new File(SytevioApplication.getInstance().getCacheDir(), "crop_" + cropType + ".jpg").getAbsolutePath();
     }
 
-    public static void addVideo(Activity ctx, int size) {
+    public static void addVideo(Context ctx, int size) {
         toImageList(ctx, AttachType.VIDEO.value(), size, 0, REQUEST_VIDEO);
     }
 
-    public static void addVideo(Activity ctx, PictureGridView pictrueView) {
+    public static void addVideo(Context ctx, PictureGridView pictrueView) {
         addVideo(ctx, 1);
     }
 
     /** 选中的视频加入九宫格 */
-    public static void addVideoResult(Activity ctx, Intent data, PictureGridView pictrueView) {
+    public static void addVideoResult(Context ctx, Intent data, PictureGridView pictrueView) {
         if (data == null || data.getExtras() == null) {
             return;
         }
@@ -118,37 +118,37 @@ public class SelectMediaUtils {
         }
     }
 
-    public static void addLocalFile(Activity ctx) {
+    public static void addLocalFile(Context ctx) {
         paths.clear();
         toImageList(ctx, AttachType.FILE.value(), 9, 0, REQUEST_LOCAL_FILE);
     }
 
     /** 九宫格加本机文件 */
-    public static void addFile(Activity ctx, PictureGridView pictrueView) {
+    public static void addFile(Context ctx, PictureGridView pictrueView) {
         addLocalFile(ctx);
     }
 
-    public static void addMyFile(Activity ctx) {
+    public static void addMyFile(Context ctx) {
         toDocFile(ctx, DocumentFileType.MY.value());
     }
 
-    public static void addCompanyFile(Activity ctx) {
+    public static void addCompanyFile(Context ctx) {
         toDocFile(ctx, DocumentFileType.COMPANY.value());
     }
 
-    private static void toDocFile(Activity ctx, int type) {
+    private static void toDocFile(Context ctx, int type) {
         paths.clear();
         Intent intent = new Intent(ctx, FileActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("key_is_select_file", true);
         intent.putExtra("bChooseMode", true);
-        ctx.startActivityForResult(intent, REQUEST_DOC_FILE);
+        ((Activity) ctx).startActivityForResult(intent, REQUEST_DOC_FILE);
     }
 
     /**
      * 选择页返回后更新九宫格：图片换成本次所选，视频、文件追加
      */
-    public static void onMediaResult(Activity ctx, PictureGridView pictrueView, int requestCode, int resultCode, Intent data) {
+    public static void onMediaResult(Context ctx, PictureGridView pictrueView, int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || pictrueView == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class SelectMediaUtils {
     /**
      * 拍照：相机把照片写到临时文件，结果回到 10001
      */
-    public static void takePicture(Activity ctx) {
+    public static void takePicture(Context ctx) {
         File dir = ctx.getExternalFilesDir("photo");
         if (dir == null) {
             dir = ctx.getFilesDir();
@@ -212,17 +212,17 @@ public class SelectMediaUtils {
         takePicturePath = new File(dir, StrUtil.getPhotoFileName()).getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(takePicturePath)));
-        ctx.startActivityForResult(intent, REQUEST_TAKE_PICTURE);
+        ((Activity) ctx).startActivityForResult(intent, REQUEST_TAKE_PICTURE);
     }
 
-    public static void takePictureResult(Activity ctx) {
+    public static void takePictureResult(Context ctx) {
         takePictureResult(ctx, true, true);
     }
 
     /**
      * 拍照返回：照片加入已选图片，打开大图页确认（bCanDelete 可删除，bCanAdd 可继续拍），确认后回到 102
      */
-    public static void takePictureResult(Activity ctx, boolean bCanDelete, boolean bCanAdd) {
+    public static void takePictureResult(Context ctx, boolean bCanDelete, boolean bCanAdd) {
         if (StrUtil.isEmptyOrNull(takePicturePath) || !new File(takePicturePath).exists()) {
             return;
         }
@@ -231,7 +231,7 @@ public class SelectMediaUtils {
         intent.putExtra("select_type", String.valueOf(AttachType.PICTURE.value()));
         intent.putExtra("select_size", "9");
         intent.putExtra("bPreview", true);
-        ctx.startActivityForResult(intent, REQUEST_PICTURE_CONFIRM);
+        ((Activity) ctx).startActivityForResult(intent, REQUEST_PICTURE_CONFIRM);
     }
 
     /** 头像等文件 key 换成可加载的地址 */
@@ -258,19 +258,23 @@ public class SelectMediaUtils {
      * 九宫格里新加的文件挂到待发送任务 top 上（由调用方启动 AttachService 上传）
      */
     public static void saveSendFile(WaitSendData top, PictureGridView pictrueView, Context ctx) {
-        saveSendFile(top, pictrueView.getAddedPaths(), null);
+        saveFiles(top, pictrueView.getAddedPaths(), null);
+    }
+
+    public static void saveSendFile(WaitSendData top, List<String> paths, Context ctx) {
+        saveFiles(top, paths, null);
     }
 
     /** 按参数名分组挂文件：上传完后各组文件 id 分别作为该参数发送 */
     public static void saveSendFile(WaitSendData top, Map<String, List<String>> filePathMap, Context ctx) {
         for (Map.Entry<String, List<String>> entry : filePathMap.entrySet()) {
             if (entry.getValue() != null) {
-                saveSendFile(top, entry.getValue(), entry.getKey());
+                saveFiles(top, entry.getValue(), entry.getKey());
             }
         }
     }
 
-    private static void saveSendFile(WaitSendData top, List<String> list, String name) {
+    private static void saveFiles(WaitSendData top, List<String> list, String name) {
         for (String path : list) {
             if (StrUtil.isEmptyOrNull(path)) {
                 continue;

@@ -6,9 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager：页内有可缩放图片等子控件抢手势时，拦截中的 IllegalArgumentException 吞掉不崩
+ * ViewPager：页内有可缩放图片等子控件抢手势时，拦截中的 IllegalArgumentException 吞掉不崩；isScrollable 为 false 时不能滑动
  */
 public class HackyViewPager extends ViewPager {
+
+    /** false 时不能左右滑动翻页 */
+    public boolean isScrollable = true;
 
     public HackyViewPager(Context context) {
         super(context);
@@ -19,7 +22,15 @@ public class HackyViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isScrollable && super.onTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isScrollable) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {

@@ -28,7 +28,7 @@ import java.util.List;
 public class PictureGridView extends GridView {
 
     protected Context ctx;
-    private List<String> addedPaths = new ArrayList<String>();
+    private ArrayList<String> addedPaths = new ArrayList<String>();
     private PictureAdapter adapter;
     private int maxSize = 9;
     private boolean canEdit = true;
@@ -174,7 +174,7 @@ public class PictureGridView extends GridView {
         refresh();
     }
 
-    public List<String> getAddedPaths() {
+    public ArrayList<String> getAddedPaths() {
         return addedPaths;
     }
 

@@ -98,4 +98,9 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
         cb.setChecked(checked);
         return this;
     }
+
+    public RvBaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

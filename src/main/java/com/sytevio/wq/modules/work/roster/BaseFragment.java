@@ -8,9 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 人员名册等模块页签的基类: 加载 getLayoutId 的布局, 依次调用 initView, viewCreated, initData
+ * 人员名册、监测等模块页签的基类: 加载 getLayoutId 的布局, 依次调用 initView, viewCreated, initData
  */
 public abstract class BaseFragment extends Fragment {
+
+    /** 分页: 当前页与每页条数 */
+    protected int pageIndex = 1;
+    protected int pageCount = 15;
+    /** 首次加载 (initData) 完成前为 true */
+    protected boolean isFirstLoad = true;
 
     protected abstract int getLayoutId();
 
@@ -36,5 +42,6 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         viewCreated(view, savedInstanceState);
         initData();
+        isFirstLoad = false;
     }
 }

@@ -6,12 +6,12 @@ public class MonitorRecordTimeData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private String time;
-    private Float value;
+    private float value;
 
     public MonitorRecordTimeData() {
     }
 
-    public MonitorRecordTimeData(Float value) {
+    public MonitorRecordTimeData(float value) {
         this.value = value;
     }
 
@@ -22,11 +22,11 @@ public class MonitorRecordTimeData extends BaseData {
     public void setTime(String time) {
         this.time = time;
     }
-    public Float getValue() {
+    public float getValue() {
         return value;
     }
 
-    public void setValue(Float value) {
+    public void setValue(float value) {
         this.value = value;
     }
 }

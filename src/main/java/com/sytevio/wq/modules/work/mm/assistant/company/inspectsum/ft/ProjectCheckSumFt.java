@@ -39,9 +39,9 @@ public class ProjectCheckSumFt extends Fragment {
     }
 
     /** 切换年份或月份; isYear 为按整年统计 */
-    public void getTime(String month, String year, boolean isYear) {
-        this.month = month;
-        this.year = year;
+    public void getTime(int month, int year, boolean isYear) {
+        this.month = String.valueOf(month);
+        this.year = String.valueOf(year);
         this.isYear = isYear;
     }
 
