@@ -4,27 +4,49 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
+
+import com.sytevio.wq.component.db.DBHelper;
+import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
 /** Test driver: runs the app's screens one after another under Robolectric against the backend stand-in. */
 public class Screens {
+
+    /**
+     * Robolectric's TabActivity shadow hands out a TabHost outside the layout; this one lets TabActivity find the
+     * layout's own. (Robolectric's TabHost keeps the tabs' intents without starting them: tests start them.)
+     */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivityGroup {
+    }
 
     private static BackendStandIn backend;
 
@@ -38,6 +60,42 @@ public class Screens {
         WPfCommon.getInstance().put("is_private_ip", true);
         WPfCommon.getInstance().put("private_ip", backend.address());
         return backend;
+    }
+
+    /**
+     * Logged in as LoginActivity leaves it, without its screen: user mid in company coId (with that role id,
+     * e.g. "3" super admin), project pjId (project mode) or null (company mode), local tables made.
+     */
+    public static void loggedIn(String mid, String coId, String roleId, String pjId) {
+        LoginUserData user = new LoginUserData();
+        user.setMid(mid);
+        user.setCoId(coId);
+        user.setPjId(pjId);
+        user.setJoinStatus("1");
+        SytevioApplication.getInstance().setLoginUser(user);
+        SytevioApplication.setgMCoId(coId);
+        CompanyInfoData co = new CompanyInfoData();
+        co.setCoId(coId);
+        co.setRoleId(roleId);
+        ContactApplicationLogic.getInstance().setCos(new ArrayList<CompanyInfoData>(Collections.singletonList(co)));
+        ContactApplicationLogic.setgWorkerPjId(pjId);
+        ContactApplicationLogic.setCurrentMode(pjId == null ? LoginUserData.ModeType.CO.value() : LoginUserData.ModeType.PROJECT.value());
+        DBHelper.createAllTable();
+    }
+
+    /** The form fields of the last request of that itype, waiting until one has arrived. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> sent(BackendStandIn backend, String itype) throws InterruptedException {
+        final Map<String, String>[] found = new Map[1];
+        await("request " + itype, () -> {
+            for (BackendStandIn.Req req : backend.requests()) {
+                if (itype.equals(req.fields.get("itype"))) {
+                    found[0] = req.fields;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper, its clock kept with real time, until the condition holds (asked once per round); fails after 10 s. */
@@ -104,14 +162,68 @@ public class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" | ").append(((TextView) view).getText());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.append(" | ").append(text);
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Types the account and password on the login screen and presses the login button. */
+    public static void logIn(Activity login, String account, String password) {
+        ((EditText) view(login, R.id.login_et_account)).setText(account);
+        ((EditText) view(login, R.id.login_et_pwd)).setText(password);
+        view(login, R.id.login_btn_login).performClick();
+    }
+
+    /**
+     * Waits until a shown view has exactly this text (under root: a screen's or a dialog's decor view), then taps
+     * it as a user does: the nearest view that takes clicks, or the row when it is in a list.
+     */
+    public static void tap(View root, String text) throws InterruptedException {
+        final View[] found = new View[1];
+        await("'" + text + "' to tap", () -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View in = find(((ViewGroup) view).getChildAt(i), text);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
     }
 
     public static <T extends View> T view(Activity activity, int id) {

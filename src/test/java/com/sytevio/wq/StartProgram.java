@@ -1,16 +1,18 @@
 package com.sytevio.wq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.construction.ConstructionContactActivity;
 
 import com.sytevio.utils.MD5Util;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import standin.BackendStandIn;
 
@@ -38,7 +42,7 @@ import standin.BackendStandIn;
  * Run: mvn -q test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartProgram {
 
     @Test
@@ -65,9 +69,7 @@ public class StartProgram {
         screen = Screens.next(screen);
         assertTrue(screen instanceof LoginActivity);
 
-        ((EditText) Screens.view(screen, R.id.login_et_account)).setText(account);
-        ((EditText) Screens.view(screen, R.id.login_et_pwd)).setText(password);
-        Screens.view(screen, R.id.login_btn_login).performClick();
+        Screens.logIn(screen, account, password);
         screen = Screens.next(screen);
         assertTrue(screen instanceof WelcomeActivity);
         assertEquals(MD5Util.md32(MD5Util.md32(password)), field(backend, "202", "pwd"));
@@ -78,13 +80,18 @@ public class StartProgram {
         TabHost tabs = ((BottomMenuActivity) screen).getTabHost();
         Class<?>[] first = {SyteVioActivity.class, ConstructionContactActivity.class, MyWorkActivity.class,
                 SettingNewActivity.class};
-        assertEquals(first.length, tabs.getTabWidget().getTabCount());
+        String[] texts = new String[first.length];
         for (int i = 0; i < first.length; i++) {
-            tabs.setCurrentTab(i);
-            Activity tab = ((BottomMenuActivity) screen).getLocalActivityManager().getActivity("" + i);
-            assertTrue(first[i].isInstance(tab));
-            System.out.println("== tab " + i + " " + tab.getClass().getName() + Screens.texts(tab.getWindow().getDecorView()));
+            ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(tabs).getSpecByTag("" + i));
+            System.out.print("tab " + i + Screens.texts(tab.getIndicatorAsView()) + ": ");
+            Activity shown = Screens.start(tab.getContentAsIntent());
+            assertTrue(first[i].isInstance(shown));
+            texts[i] = Screens.texts(shown.getWindow().getDecorView());
         }
+        assertNull(shadowOf(tabs).getSpecByTag("" + first.length));
+        // what the stand-in gave: the companies (contacts tab) and the login user (me tab)
+        assertTrue(texts[1].contains(ContactApplicationLogic.getInstance().getCos().get(0).getCoName()));
+        assertTrue(texts[3].contains(SytevioApplication.getInstance().getLoginUser().getmName()));
     }
 
     private static String field(BackendStandIn backend, String itype, String name) {

@@ -100,11 +100,33 @@ public class TalkListUtil {
             data.setTime(TimeUtils.getLongTime());
         }
         db().save(data);
+        if (data.getLevel() == MsgListLevelType.TWO.value()) {
+            saveLevelOne(data);
+        }
     }
 
-    public void deleteTalkList(String businessId) {
+    /** 二级消息在消息页上的一级行（按业务类型一行）：内容、时间取最新的二级消息，点开是二级列表 */
+    private void saveLevelOne(TalkListData child) {
+        int type = child.getBusiness_type();
+        TalkListData one = findTalkListByBId(String.valueOf(type), type, MsgListLevelType.ONE.value());
+        if (one == null) {
+            one = new TalkListData();
+            one.setId(type + "_" + type);
+            one.setBusiness_id(String.valueOf(type));
+            one.setBusiness_type(type);
+            one.setLevel(MsgListLevelType.ONE.value());
+            one.setStatus(1);
+            one.setTitle(MsgBusinessType.srtNameOfVaule(type));
+        }
+        one.setPjId(child.getPjId());
+        one.setContent(child.getContent());
+        one.setTime(child.getTime());
+        db().save(one);
+    }
+
+    public void deleteTalkList(String id) {
         if (db() != null) {
-            db().deleteByWhere(TalkListData.class, "business_id = " + quote(businessId));
+            db().deleteByWhere(TalkListData.class, "id = " + quote(id));
         }
     }
 

@@ -1077,6 +1077,25 @@ public class ContactUtil {
 		}
 	}
 
+	/**
+	 * 获取公司的部门列表，替换本地该公司的部门
+	 */
+	public static void getCoDepartment(final String coId) {
+		ServiceParams params = new ServiceParams(ContactRequestType.CO_CONTACT_DEPARTMENT.order(), 100);
+		params.setHasCoId(false);
+		params.setmCoId(coId);
+		UserService.getDataFromServer(params, new ServiceRequester() {
+			@Override
+			public void onResult(ResultEx result) {
+				SytevioDbUtil dbUtil = SytevioApplication.getInstance().getDbUtil();
+				if (result.isSuccess() && dbUtil != null) {
+					dbUtil.deleteByWhere(DepartmentData.class, "gCoId = '" + sqlValue(coId) + "'");
+					dbUtil.saveAll(result.getDataArray(DepartmentData.class));
+				}
+			}
+		});
+	}
+
 
 	/**
 	 * 同步项目成员

@@ -51,8 +51,8 @@ public class BitmapUtil {
         load(iv, url, null, defaultOptions);
     }
 
-    public void load(ImageView iv, String url, Integer th) {
-        load(iv, url, th, defaultOptions);
+    public void load(View iv, String url, Integer th) {
+        load((ImageView) iv, url, th, defaultOptions);
     }
 
     public void load(ImageView iv, String url, Integer th, DisplayImageOptions options) {

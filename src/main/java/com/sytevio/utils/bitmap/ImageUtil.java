@@ -50,6 +50,11 @@ public class ImageUtil {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
+    /** 资源图片转为 Bitmap */
+    public static Bitmap convertResource2Bitmap(Context context, int resId) {
+        return readBitMap(context, resId);
+    }
+
     /** 按 PNG 保存到 path */
     public static void saveMyBitmap(Bitmap bitmap, String path) throws IOException {
         FileOutputStream out = new FileOutputStream(path);

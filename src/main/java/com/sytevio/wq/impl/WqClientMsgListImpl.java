@@ -1,6 +1,7 @@
 package com.sytevio.wq.impl;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.support.annotation.NonNull;
 import android.text.Spanned;
 
@@ -12,6 +13,7 @@ import cn.dorbetec.commonmodule.msgcenter.data.MsgBusinessType;
 import cn.dorbetec.contactmodule.data.MsgShowData;
 
 import com.sytevio.utils.view.CommonImageView;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.MsgCenterData;
 import com.sytevio.wq.data.TalkListData;
@@ -48,6 +50,14 @@ public class WqClientMsgListImpl implements MsgListProtocal {
         private static final WqClientMsgListImpl INSTANCE = new WqClientMsgListImpl();
     }
 
+    /** 聊天一行显示的数据：内容为保存的最后一条消息（图片等已是 [图片] 之类的说明） */
+    public static MsgShowData getTalkShowData(TalkListData data) {
+        if (data == null) {
+            return null;
+        }
+        return new MsgShowData(data.getMid(), data.getTitle(), data.getContent(), data.getTime(), null);
+    }
+
     @Override
     public MsgShowData getShowData(TalkListData talkListData) {
         return null;
@@ -73,6 +83,9 @@ public class WqClientMsgListImpl implements MsgListProtocal {
 
     @Override
     public Integer getNewMsgCount(@NonNull TalkListData talkListData) {
+        if (isTalkBusiness(talkListData.getBusiness_type()) != null) {
+            return talkListData.getCount() == null ? 0 : talkListData.getCount();
+        }
         return null;
     }
 
@@ -90,13 +103,21 @@ public class WqClientMsgListImpl implements MsgListProtocal {
         return null;
     }
 
+    /** 聊天、会议：markRead 为 true 时（已读的一行选了“标记为未读”）记一条未读，否则清零 */
     @Override
     public Boolean readAllList(TalkListData data, boolean markRead, boolean checkTalkList) {
-        return null;
+        if (isTalkBusiness(data.getBusiness_type()) == null) {
+            return null;
+        }
+        SytevioApplication.getInstance().getDbUtil().updateWhere(TalkListData.class, "count = " + (markRead ? 1 : 0),
+                "id = " + DatabaseUtils.sqlEscapeString(data.getId()));
+        return true;
     }
 
+    /** 从会话列表删除这一行 */
     @Override
     public void removeTalkList(TalkListData data, boolean checkTalkList) {
+        TalkListUtil.getInstance().deleteTalkList(data.getId());
     }
 
     @Override

@@ -13,6 +13,10 @@ public class PieEntry extends Entry {
         this.label = label;
     }
 
+    public PieEntry(float value, Object data) {
+        super(0f, value, data);
+    }
+
     public float getValue() {
         return getY();
     }

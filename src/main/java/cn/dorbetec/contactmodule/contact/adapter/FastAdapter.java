@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class FastAdapter<T> extends BaseAdapter {
 
-    protected Context ctx;
+    private Context ctx;
     private int layoutId;
     private List<T> items = new ArrayList<T>();
 

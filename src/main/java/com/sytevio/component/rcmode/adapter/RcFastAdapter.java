@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class RcFastAdapter<T> extends RecyclerView.Adapter<RcBaseViewHolder> {
 
-    protected Context ctx;
+    private Context ctx;
     private int layoutId;
     protected List<T> items = new ArrayList<T>();
 

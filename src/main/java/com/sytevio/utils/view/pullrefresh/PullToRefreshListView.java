@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         footerView = loadingText(context);
         headView = loadingText(context);
         lv.addFooterView(footerView, null, false);
+        // 列表总有一个顶部行（position 0，放顶部加载的“加载中”），调用处按 position - 1 取数据
+        FrameLayout headFrame = new FrameLayout(context);
+        headFrame.addView(headView);
+        lv.addHeaderView(headFrame, null, false);
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {
@@ -184,10 +189,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     /** 是否启用顶部加载，启用时滑到顶回调 listener */
     public void setmListHeadView(boolean show, OnTopViewListener listener) {
         onTopViewListener = show ? listener : null;
-        if (show && mRefreshableView.getHeaderViewsCount() == 0) {
-            mRefreshableView.addHeaderView(headView, null, false);
-        } else if (!show) {
-            mRefreshableView.removeHeaderView(headView);
+        if (!show) {
+            headView.setVisibility(View.GONE);
         }
     }
 }

@@ -242,6 +242,10 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
         startActivityForResult(intent, requestCode);
     }
 
+    public void startToActivityForResult(Class<?> c, String title, int requestCode) {
+        startActivityForResult(newIntent(c, title, null, null), requestCode);
+    }
+
     public void startToActivityForResult(Class<?> c, String title, String coId, int requestCode) {
         startActivityForResult(newIntent(c, title, coId, null), requestCode);
     }
@@ -264,6 +268,10 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
+    }
+
+    public void startToActivitySelectDataForResult(Class<?> c, String selectKey, int requestCode) {
+        startToActivitySelectDataForResult(c, selectKey, requestCode, null, null);
     }
 
     public void startToActivitySelectDataForResult(Class<?> c, int requestCode, Bundle bundle) {

@@ -143,7 +143,14 @@ public class GlobalUtil {
         } catch (RuntimeException e) {
             return 1;
         } finally {
+            release(mmr);
+        }
+    }
+
+    private static void release(MediaMetadataRetriever mmr) {
+        try {
             mmr.release();
+        } catch (Exception ignored) {
         }
     }
 
@@ -161,7 +168,7 @@ public class GlobalUtil {
         } catch (RuntimeException e) {
             data.setDuration(0L);
         } finally {
-            mmr.release();
+            release(mmr);
         }
         return data;
     }

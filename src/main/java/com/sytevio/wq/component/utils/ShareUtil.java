@@ -37,6 +37,10 @@ public class ShareUtil {
         return StrUtil.isEmptyOrNull(content) ? url : content + "\n" + url;
     }
 
+    public void share(Activity ctx, String content) {
+        send(ctx, null, content);
+    }
+
     public void share(Activity ctx, String content, UMImage image) {
         send(ctx, null, content);
     }

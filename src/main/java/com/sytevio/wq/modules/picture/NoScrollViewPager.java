@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能左右滑动翻页的 ViewPager，只能 setCurrentItem 切换
+ * 不能左右滑动翻页的 ViewPager（setScroll(true) 才可滑动），一般只用 setCurrentItem 切换
  */
 public class NoScrollViewPager extends ViewPager {
+
+    private boolean scroll;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -20,11 +22,15 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onInterceptTouchEvent(ev);
+    }
+
+    public void setScroll(boolean scroll) {
+        this.scroll = scroll;
     }
 }

@@ -22,6 +22,7 @@ public abstract class SettingRowAdapter extends BaseAdapter {
         public ImageView ivAvatar;
         public ImageView ivIcon;
         public TextView tvTitle;
+        public TextView tvTitleRight;
         public TextView tvSummary;
         public TextView tvContent;
         public TextView tvRight;
@@ -66,6 +67,7 @@ public abstract class SettingRowAdapter extends BaseAdapter {
             holder.tvSummary = (TextView) convertView.findViewById(R.id.sr_tv_summary);
             holder.tvContent = (TextView) convertView.findViewById(R.id.sr_tv_content);
             holder.tvRight = (TextView) convertView.findViewById(R.id.sr_tv_right);
+            holder.tvTitleRight = (TextView) convertView.findViewById(R.id.sr_tv_title_right);
             convertView.setTag(holder);
         } else {
             holder = (SRViewHolder) convertView.getTag();

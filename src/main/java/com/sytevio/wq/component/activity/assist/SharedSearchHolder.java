@@ -2,6 +2,7 @@ package com.sytevio.wq.component.activity.assist;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytevio.utils.view.CommonImageView;
@@ -17,4 +18,6 @@ public class SharedSearchHolder {
     public View rlAttach;
     public CommonImageView ivAttach;
     public TextView tvAttachCount;
+    public LinearLayout llAttachAll;
+    public TextView tvReplyCount;
 }

@@ -26,13 +26,18 @@ public class DragGridView extends ScrollerGridView {
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                dragIndex = position;
-                if (dragCallback != null) {
-                    dragCallback.startDrag(position);
-                }
+                startDrag(position);
                 return true;
             }
         });
+    }
+
+    /** Starts dragging the item at position (also called by owners that set their own long-click listener). */
+    public void startDrag(int position) {
+        dragIndex = position;
+        if (dragCallback != null) {
+            dragCallback.startDrag(position);
+        }
     }
 
     public void setDragCallback(DragCallback dragCallback) {

@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.assist.rvadapterhelper;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -46,8 +47,8 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** 空内容时隐藏 */
-    public RvBaseViewHolder setTextIfNullSetGone(int viewId, String value) {
-        VUtils.setTextIfNullSetGone((TextView) getView(viewId), value);
+    public RvBaseViewHolder setTextIfNullSetGone(int viewId, CharSequence value) {
+        VUtils.setTextIfNullSetGone((TextView) getView(viewId), value == null ? null : value.toString());
         return this;
     }
 
@@ -101,6 +102,25 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
 
     public RvBaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public RvBaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
+        ImageView iv = getView(viewId);
+        iv.setImageDrawable(drawable);
+        return this;
+    }
+
+    /** 子控件点击交给适配器的 OnItemChildClickListener */
+    public RvBaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null && adapter.getOnItemChildClickListener() != null) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                }
+            }
+        });
         return this;
     }
 }

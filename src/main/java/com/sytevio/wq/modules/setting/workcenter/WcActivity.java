@@ -114,7 +114,7 @@ public class WcActivity extends SharedCenterActivity {
     }
 
     @Override
-    protected ServiceParams getParams() {
+    protected ServiceParams getParams_2() {
         // The params object is built once and reused; oid is only ever added, never removed, so it
         // stays for the life of this params object.
         if (params == null)

@@ -18,7 +18,14 @@ public abstract class BaseFragment extends Fragment {
     /** 首次加载 (initData) 完成前为 true */
     protected boolean isFirstLoad = true;
 
+    private View rootView;
+
     protected abstract int getLayoutId();
+
+    /** 在本页布局中查找控件 */
+    protected View findView(int id) {
+        return rootView.findViewById(id);
+    }
 
     protected void initView(View rootView) {
     }
@@ -32,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(getLayoutId(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         initView(rootView);
         return rootView;
     }

@@ -20,15 +20,15 @@ public class ApprovalInfoData extends BaseData {
 
 	/** 审批内容字段类型 */
 	public enum ApprovalInfoType {
-		REASON_TYPE(1);
+		REASON_TYPE("1");
 
-		private int value;
+		private String value;
 
-		ApprovalInfoType(int value) {
+		ApprovalInfoType(String value) {
 			this.value = value;
 		}
 
-		public int value() {
+		public String value() {
 			return value;
 		}
 	}

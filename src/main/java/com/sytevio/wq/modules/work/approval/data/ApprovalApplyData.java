@@ -1,8 +1,8 @@
 package com.sytevio.wq.modules.work.approval.data;
 
-import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.net.work.approval.ApprovalData;
 
-public class ApprovalApplyData extends BaseData {
+public class ApprovalApplyData extends ApprovalData {
 
     private static final long serialVersionUID = 1L;
     private String bussnessApplyId;
@@ -10,8 +10,6 @@ public class ApprovalApplyData extends BaseData {
     private String billCode;
     private Double applyMoney;
     private Double offsetAlready;
-    private Integer aType;
-    private String aId;
     private Integer useType;
     private Long deadLine;
     private String receiveCompany;
@@ -28,8 +26,6 @@ public class ApprovalApplyData extends BaseData {
     private String applyDepName;
     private Long applyDate;
     private String applyPeopleName;
-    private Integer aStatus;
-    private String files;
 
     public String getBussnessApplyId() {
         return bussnessApplyId;
@@ -65,20 +61,6 @@ public class ApprovalApplyData extends BaseData {
 
     public void setOffsetAlready(Double offsetAlready) {
         this.offsetAlready = offsetAlready;
-    }
-    public Integer getaType() {
-        return aType;
-    }
-
-    public void setaType(Integer aType) {
-        this.aType = aType;
-    }
-    public String getaId() {
-        return aId;
-    }
-
-    public void setaId(String aId) {
-        this.aId = aId;
     }
     public Integer getUseType() {
         return useType;
@@ -192,21 +174,6 @@ public class ApprovalApplyData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public Integer getaStatus() {
-        return aStatus;
-    }
-
-    public void setaStatus(Integer aStatus) {
-        this.aStatus = aStatus;
-    }
-    public String getFiles() {
-        return files;
-    }
-
-    public void setFiles(String files) {
-        this.files = files;
-    }
-
     public static enum ApprovalPayType {
         APPROVAL(1, "审批"),
         PUBLIC(2, "对公"),

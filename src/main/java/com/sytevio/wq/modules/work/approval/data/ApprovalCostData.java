@@ -1,12 +1,10 @@
 package com.sytevio.wq.modules.work.approval.data;
 
-import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.net.work.approval.ApprovalData;
 
-public class ApprovalCostData extends BaseData {
+public class ApprovalCostData extends ApprovalData {
 
     private static final long serialVersionUID = 1L;
-    private Integer aType;
-    private String aId;
     private Integer payType;
     private String thingsExplain;
     private String specialRemark;
@@ -29,26 +27,8 @@ public class ApprovalCostData extends BaseData {
     private String expenseDepName;
     private Long applyDate;
     private String applyPeopleName;
-    private Integer aStatus;
     private String cId;
     private Double financialVerifiedAmount;
-    private String files;
-    private Integer dStatus;
-
-    public Integer getaType() {
-        return aType;
-    }
-
-    public void setaType(Integer aType) {
-        this.aType = aType;
-    }
-    public String getaId() {
-        return aId;
-    }
-
-    public void setaId(String aId) {
-        this.aId = aId;
-    }
     public Integer getPayType() {
         return payType;
     }
@@ -203,20 +183,6 @@ public class ApprovalCostData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public Integer getaStatus() {
-        return aStatus;
-    }
-
-    public void setaStatus(Integer aStatus) {
-        this.aStatus = aStatus;
-    }
-    public String getcId() {
-        return cId;
-    }
-
-    public void setcId(String cId) {
-        this.cId = cId;
-    }
     public Double getFinancialVerifiedAmount() {
         return financialVerifiedAmount;
     }
@@ -224,21 +190,6 @@ public class ApprovalCostData extends BaseData {
     public void setFinancialVerifiedAmount(Double financialVerifiedAmount) {
         this.financialVerifiedAmount = financialVerifiedAmount;
     }
-    public String getFiles() {
-        return files;
-    }
-
-    public void setFiles(String files) {
-        this.files = files;
-    }
-    public Integer getdStatus() {
-        return dStatus;
-    }
-
-    public void setdStatus(Integer dStatus) {
-        this.dStatus = dStatus;
-    }
-
     public static enum ApprovalPayType {
         APPROVAL(1, "审批"),
         PUBLIC(2, "对公"),

@@ -290,4 +290,15 @@ public class ApprovalPurchaseParams extends ApprovalParam {
     public void setBankAccount(String bankAccount) {
         this.bankAccount = bankAccount;
     }
+
+    /** 采购明细 (ApprovalPurchaseCellData 列表的 JSON) */
+    private String info;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
 }

@@ -1,12 +1,10 @@
 package com.sytevio.wq.modules.work.approval.data;
 
-import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.net.work.approval.ApprovalData;
 
-public class ApprovalTravelData extends BaseData {
+public class ApprovalTravelData extends ApprovalData {
 
     private static final long serialVersionUID = 1L;
-    private Integer aType;
-    private String aId;
     private String costTypeDictId;
     private String firstCostDepName;
     private String bearExpenseDepName;
@@ -26,28 +24,10 @@ public class ApprovalTravelData extends BaseData {
     private String billCode;
     private Long applyDate;
     private String applyPeopleName;
-    private Integer aStatus;
-    private Integer dStatus;
     private String cId;
     private String financialVerifiedAmount;
     private String specialRemark;
-    private String files;
     private String expressBills;
-
-    public Integer getaType() {
-        return aType;
-    }
-
-    public void setaType(Integer aType) {
-        this.aType = aType;
-    }
-    public String getaId() {
-        return aId;
-    }
-
-    public void setaId(String aId) {
-        this.aId = aId;
-    }
     public String getCostTypeDictId() {
         return costTypeDictId;
     }
@@ -181,27 +161,6 @@ public class ApprovalTravelData extends BaseData {
     public void setApplyPeopleName(String applyPeopleName) {
         this.applyPeopleName = applyPeopleName;
     }
-    public Integer getaStatus() {
-        return aStatus;
-    }
-
-    public void setaStatus(Integer aStatus) {
-        this.aStatus = aStatus;
-    }
-    public Integer getdStatus() {
-        return dStatus;
-    }
-
-    public void setdStatus(Integer dStatus) {
-        this.dStatus = dStatus;
-    }
-    public String getcId() {
-        return cId;
-    }
-
-    public void setcId(String cId) {
-        this.cId = cId;
-    }
     public String getFinancialVerifiedAmount() {
         return financialVerifiedAmount;
     }
@@ -215,13 +174,6 @@ public class ApprovalTravelData extends BaseData {
 
     public void setSpecialRemark(String specialRemark) {
         this.specialRemark = specialRemark;
-    }
-    public String getFiles() {
-        return files;
-    }
-
-    public void setFiles(String files) {
-        this.files = files;
     }
     public String getExpressBills() {
         return expressBills;

@@ -10,7 +10,7 @@ public class FileTypeData extends BaseData {
     private String child;
     private String level;
     private String status;
-    private String classifyId;
+    private Integer classifyId;
 
     public String getCode() {
         return code;
@@ -47,11 +47,11 @@ public class FileTypeData extends BaseData {
     public void setStatus(String status) {
         this.status = status;
     }
-    public String getClassifyId() {
+    public Integer getClassifyId() {
         return classifyId;
     }
 
-    public void setClassifyId(String classifyId) {
+    public void setClassifyId(Integer classifyId) {
         this.classifyId = classifyId;
     }
 }

@@ -8,6 +8,11 @@ public class NewCsProjectParam extends ServiceParams {
         super();
     }
 
+    public NewCsProjectParam(Integer itype, String mCoId) {
+        super(itype);
+        setmCoId(mCoId);
+    }
+
     public NewCsProjectParam(Integer itype) {
         super(itype);
     }

@@ -13,7 +13,7 @@ public class ProductPkgData extends BaseData {
     private String saleCode;
     private String comboId;
     private String createId;
-    private String gmtCreate;
+    private Long gmtCreate;
     private List<CrmProductData> softProductFronts;
     private String isNewLock;
 
@@ -66,11 +66,11 @@ public class ProductPkgData extends BaseData {
     public void setCreateId(String createId) {
         this.createId = createId;
     }
-    public String getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate) {
+    public void setGmtCreate(Long gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
     public List<CrmProductData> getSoftProductFronts() {

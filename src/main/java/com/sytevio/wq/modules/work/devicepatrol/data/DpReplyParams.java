@@ -1,8 +1,8 @@
 package com.sytevio.wq.modules.work.devicepatrol.data;
 
-import com.sytevio.wq.component.utils.request.ServiceParams;
+import com.sytevio.wq.data.param.MediaParams;
 
-public class DpReplyParams extends ServiceParams {
+public class DpReplyParams extends MediaParams {
 
     public DpReplyParams() {
         super();

@@ -1,8 +1,8 @@
 package com.sytevio.wq.modules.work.inspect.data;
 
-import com.sytevio.wq.component.utils.request.ServiceParams;
+import com.sytevio.wq.data.param.MediaParams;
 
-public class OpinionReplyParams extends ServiceParams {
+public class OpinionReplyParams extends MediaParams {
 
     public OpinionReplyParams() {
         super();

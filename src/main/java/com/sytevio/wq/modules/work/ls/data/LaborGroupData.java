@@ -9,7 +9,7 @@ public class LaborGroupData extends BaseData {
     private String count;
     private String gId;
     private String cId;
-    private String status;
+    private Integer status;
     private String pjId;
 
     public String getName() {
@@ -40,11 +40,11 @@ public class LaborGroupData extends BaseData {
     public void setcId(String cId) {
         this.cId = cId;
     }
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
     public String getPjId() {

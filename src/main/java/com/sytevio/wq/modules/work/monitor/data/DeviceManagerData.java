@@ -5,17 +5,17 @@ import com.sytevio.wq.data.BaseData;
 public class DeviceManagerData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private String status;
+    private Integer status;
     private String deviceName;
     private String id;
     private Long enterTime;
     private Long exitTime;
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
     public String getDeviceName() {

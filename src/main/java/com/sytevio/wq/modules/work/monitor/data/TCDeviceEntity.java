@@ -1,8 +1,10 @@
 package com.sytevio.wq.modules.work.monitor.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sytevio.wq.data.BaseData;
 
-public class TCDeviceEntity extends BaseData {
+/** 设备管理列表的一行: itemType 1 为分组标题 (在场/已离场), 2 在场设备, 3 已离场设备 */
+public class TCDeviceEntity extends BaseData implements MultiItemEntity {
 
     private static final long serialVersionUID = 1L;
     private int itemType;
@@ -20,6 +22,7 @@ public class TCDeviceEntity extends BaseData {
         this.date = date;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,12 +1,16 @@
 package com.sytevio.wq.modules.work.punch.data;
 
+import com.sytevio.utils.annotation.sqlite.Id;
 import com.sytevio.wq.data.BaseData;
 
+/** 自动打卡当天的定位间隔与距离, 供下次定位时沿用 */
 public class PunchReqMapData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private long time;
     private int distance;
+    /** 当天零点, 每天一条 */
+    @Id
     private String day;
     private int locSec;
 

@@ -2,8 +2,8 @@ package com.sytevio.wq.modules.work.task.assist;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.sytevio.utils.StrUtil;
@@ -68,13 +68,13 @@ public class TaskListView {
 
     public void initView() {
         View rootView = LayoutInflater.from(ctx).inflate(R.layout.task_list_view, null);
-        LinearLayout container;
+        ViewGroup container;
         if (ctx instanceof TaskActivity) {
             container = ((TaskActivity) ctx).getAllTask();
         } else {
-            container = (LinearLayout) ((ProjectDetailActivity) ctx).getTaskFragment().getView();
+            container = (ViewGroup) ((ProjectDetailActivity) ctx).getTaskFragment().getView();
         }
-        container.addView(rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int[] ids = {R.id.bnFirst, R.id.bnSecond, R.id.bnThird, R.id.bnFourth, R.id.bnFifth};
         String[] names = {"负责的", "我的任务", "我托付的", "我参与的", "全部"};
         numViews = new BottomLinesNumView[ids.length];

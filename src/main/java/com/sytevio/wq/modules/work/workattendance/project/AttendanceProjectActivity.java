@@ -153,7 +153,7 @@ public class AttendanceProjectActivity extends SharedDetailSecondTitleActivity {
             // Any exception while reading the count leaves this point at 0 instead of aborting the
             // chart.
             try {
-                y = data.getAttendances();
+                y = (float) data.getAttendances();
             } catch (Exception e) {
 
             }

@@ -1,8 +1,12 @@
 package com.sytevio.wq.modules.work.consultingproject.data.detail;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.sytevio.wq.data.BaseData;
 
-public class UnitData extends BaseData {
+/** 金额/面积单位选项 */
+public class UnitData extends BaseData implements Parcelable {
 
     private static final long serialVersionUID = 1L;
     private int index;
@@ -30,4 +34,27 @@ public class UnitData extends BaseData {
     public void setUnit(String unit) {
         this.unit = unit;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(unit);
+        dest.writeInt(index);
+    }
+
+    public static final Creator<UnitData> CREATOR = new Creator<UnitData>() {
+        @Override
+        public UnitData createFromParcel(Parcel in) {
+            return new UnitData(in.readString(), in.readInt());
+        }
+
+        @Override
+        public UnitData[] newArray(int size) {
+            return new UnitData[size];
+        }
+    };
 }

@@ -65,6 +65,10 @@ public class ProductTypeData extends BaseData {
             return value;
         }
 
+        public String getTitle() {
+            return strName;
+        }
+
         public String strName() {
             return strName;
         }

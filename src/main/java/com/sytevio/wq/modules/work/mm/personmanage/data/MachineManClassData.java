@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.mm.personmanage.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.sytevio.wq.data.BaseData;
 
 public class MachineManClassData extends BaseData {
@@ -7,7 +8,7 @@ public class MachineManClassData extends BaseData {
     private static final long serialVersionUID = 1L;
     private Integer count;
     private String name;
-    private String typeId;
+    private Integer typeId;
     private Integer type;
 
     public Integer getCount() {
@@ -24,12 +25,18 @@ public class MachineManClassData extends BaseData {
     public void setName(String name) {
         this.name = name;
     }
-    public String getTypeId() {
+    public Integer getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
+    public void setTypeId(Integer typeId) {
         this.typeId = typeId;
+    }
+
+    /** 从人员 (typeId 为文本) 取分类时 */
+    @JSONField(deserialize = false)
+    public void setTypeId(String typeId) {
+        this.typeId = typeId == null ? null : Integer.valueOf(typeId);
     }
     public Integer getType() {
         return type;

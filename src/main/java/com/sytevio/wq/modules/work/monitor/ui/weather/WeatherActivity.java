@@ -157,6 +157,8 @@ public class WeatherActivity extends SharedDetailSecondTitleActivity {
 								tvHumidity.setWidth(tvNoise.getWidth());
 							else
 								tvNoise.setWidth(tvHumidity.getWidth());
+							// setWidth lays the views out again, so the listener removes itself after the first pass
+							tvNoise.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						}
 					});
 

@@ -10,7 +10,7 @@ public class HumanWorkerVoListData extends BaseData {
     private Integer lastDay;
     private String positionName;
     private String projectName;
-    private String manId;
+    private Integer manId;
 
     public String getMemberPic() {
         return memberPic;
@@ -47,11 +47,11 @@ public class HumanWorkerVoListData extends BaseData {
     public void setProjectName(String projectName) {
         this.projectName = projectName;
     }
-    public String getManId() {
+    public Integer getManId() {
         return manId;
     }
 
-    public void setManId(String manId) {
+    public void setManId(Integer manId) {
         this.manId = manId;
     }
 }

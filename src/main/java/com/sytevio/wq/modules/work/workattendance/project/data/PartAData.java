@@ -10,7 +10,7 @@ public class PartAData extends BaseData {
     private String photo;
     private String name;
     private String positionName;
-    private String manId;
+    private Integer manId;
 
     public Long getOffTime() {
         return offTime;
@@ -47,11 +47,11 @@ public class PartAData extends BaseData {
     public void setPositionName(String positionName) {
         this.positionName = positionName;
     }
-    public String getManId() {
+    public Integer getManId() {
         return manId;
     }
 
-    public void setManId(String manId) {
+    public void setManId(Integer manId) {
         this.manId = manId;
     }
 }

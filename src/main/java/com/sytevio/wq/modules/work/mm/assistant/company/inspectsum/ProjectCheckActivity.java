@@ -98,11 +98,11 @@ public class ProjectCheckActivity extends SharedDetailTitleActivity {
         calMonthView = new CalMonthView(this) {
             @Override
             public void MonthPopWindowOnDismissListener() {
-                year = calMonthView.year + "";
+                ProjectCheckActivity.this.year = calMonthView.year + "";
                 // A zero month keeps the previous month string, which is null until a month has
                 // been picked.
                 if (calMonthView.month != 0) {
-                    month = calMonthView.month + "";
+                    ProjectCheckActivity.this.month = calMonthView.month + "";
                 }
                 inspectSumFt.getTime(month, year, false);
                 inspectSumFt.onRefrshView();
@@ -112,11 +112,11 @@ public class ProjectCheckActivity extends SharedDetailTitleActivity {
 
             @Override
             public void YearPopWindowOnDismissListener() {
-                year = calMonthView.year + "";
+                ProjectCheckActivity.this.year = calMonthView.year + "";
                 // Choosing a year clears the month, so both fragments get month "0" with the year
                 // flag set.
                 calMonthView.month = 0;
-                month = calMonthView.month + "";
+                ProjectCheckActivity.this.month = calMonthView.month + "";
                 inspectSumFt.getTime(month, year, true);
                 inspectSumFt.onRefrshView();
                 inspectListFt.getTime(month, year, true);

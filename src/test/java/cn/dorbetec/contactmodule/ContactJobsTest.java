@@ -1,0 +1,266 @@
+package cn.dorbetec.contactmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.dorbetec.contactmodule.construction.ConstructionContactActivity;
+import cn.dorbetec.contactmodule.construction.LaborListActivity;
+import cn.dorbetec.contactmodule.construction.data.LaborData;
+import cn.dorbetec.contactmodule.contact.AdminDetailActivity;
+import cn.dorbetec.contactmodule.contact.CoAddActivity;
+import cn.dorbetec.contactmodule.contact.ContactUtil;
+import cn.dorbetec.contactmodule.contact.activity.AttentionActivity;
+import cn.dorbetec.contactmodule.contact.activity.ContactNewActivity;
+import cn.dorbetec.contactmodule.contact.activity.InviteDirectActivity;
+import cn.dorbetec.contactmodule.contact.activity.JoinGroupActivity;
+import cn.dorbetec.contactmodule.contact.data.DepartmentData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.utils.CommonXUtil;
+import com.sytevio.wq.modules.setting.SettingGeneralActivity;
+
+import com.sytevio.wq.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** The contacts jobs (JOBS.md "Contacts"), each from its entry screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ContactJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    private static Intent intent(Class<?> screen, String title, String coId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", title).putExtra("param_coid", coId);
+    }
+
+    /** 新同事：管理员同意一条申请，发出 803（id, optype=1），该行显示已加入 */
+    @Test
+    public void approveNewColleague() throws Exception {
+        backend.answer("802", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"mid\":\"m2\",\"mName\":\"张三\",\"status\":2,\"joinReason\":\"我是新人\"}]}");
+        Activity screen = Screens.start(intent(ContactNewActivity.class, "新同事", "c1"));
+        ListView list = Screens.view(screen, R.id.lv_contact_new);
+        Screens.await("the request row", () -> list.getChildCount() == 1);
+        assertTrue(Screens.texts(list).contains("我是新人"));
+        list.getChildAt(0).findViewById(R.id.btnSure).performClick();
+        Map<String, String> sent = Screens.sent(backend, "803");
+        assertEquals("r1", sent.get("id"));
+        assertEquals("1", sent.get("optype"));
+        Screens.await("joined", () -> Screens.texts(list).contains("已加入")
+                && list.getChildAt(0).findViewById(R.id.btnSure).getVisibility() != View.VISIBLE);
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    /** 存一个本公司的在职联系人 */
+    private static void contact(String mid, String name, long modifyTime) {
+        EnterpriseContact c = new EnterpriseContact();
+        c.setMid(mid);
+        c.setCoId("c1");
+        c.setmName(name);
+        c.setStatus(1);
+        c.setModify_time(modifyTime);
+        c.setContact_id(mid + "|c1");
+        SytevioApplication.getInstance().getDbUtil().save(c, true);
+    }
+
+    /** 加入企业：搜企业号（103 coNo），看管理员（106 coId），填说明申请（201 coId, coNo, joinReason） */
+    @Test
+    public void joinACompany() throws Exception {
+        backend.answer("103", "{\"ret\":\"0\",\"list\":[{\"coId\":\"c9\",\"coNo\":\"888\",\"coName\":\"远方建设\"}]}");
+        backend.answer("106", "{\"ret\":\"0\",\"object\":{\"mName\":\"王管理\"}}");
+        backend.answer("201", "{\"ret\":\"0\",\"object\":{\"coId\":\"c9\",\"coName\":\"远方建设\"}}");
+        Activity screen = Screens.start(intent(CoAddActivity.class, null, null));
+        first(root(screen), EditText.class).performClick();
+        screen = Screens.next(screen);
+        EditText search = Screens.view(screen, R.id.et_shared_search);
+        search.setText("888");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("888", Screens.sent(backend, "103").get("coNo"));
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof AdminDetailActivity);
+        assertEquals("c9", Screens.sent(backend, "106").get("coId"));
+        assertTrue(Screens.texts(root(screen)).contains("远方建设"));
+        assertTrue(Screens.texts(root(screen)).contains("王管理"));
+        Screens.view(screen, R.id.joinCo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etJoinReason)).setText("我是员工");
+        dialog.findViewById(android.R.id.button1).performClick();
+        Map<String, String> sent = Screens.sent(backend, "201");
+        assertEquals("c9", sent.get("coId"));
+        assertEquals("888", sent.get("coNo"));
+        assertEquals("我是员工", sent.get("joinReason"));
+        Screens.await("the company kept as applied", () -> ContactUtil.getCoInfoByCoId("c9") != null
+                && "2".equals(ContactUtil.getCoInfoByCoId("c9").getStatus()));
+    }
+
+    /** 劳务公司：按项目列出（3754 pjId），点一家即带回 LaborData */
+    @Test
+    public void pickALabourCompany() throws Exception {
+        backend.answer("3754", "{\"ret\":\"0\",\"list\":[{\"cId\":\"l1\",\"name\":\"甲劳务\"}]}");
+        Activity screen = Screens.start(intent(LaborListActivity.class, null, null).putExtra("pjId", "p1"));
+        ListView list = first(root(screen), ListView.class);
+        Screens.await("the labour company", () -> Screens.texts(list).contains("甲劳务"));
+        assertEquals("p1", Screens.sent(backend, "3754").get("pjId"));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        LaborData picked = (LaborData) shadowOf(screen).getResultIntent().getSerializableExtra("LaborData");
+        assertEquals("甲劳务", picked.getName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** 我的关注：列出关注的人（512），取消关注（511 memberId, status=2）后该行消失 */
+    @Test
+    public void unfollowSomeone() throws Exception {
+        contact("m2", "李四", 1L);
+        backend.answer("512", "{\"ret\":\"0\",\"list\":[{\"attentId\":1,\"attentMid\":\"m2\"}]}");
+        Activity screen = Screens.start(intent(AttentionActivity.class, null, "c1"));
+        ListView list = first(root(screen), ListView.class);
+        Screens.await("the followed person", () -> Screens.texts(list).contains("李四"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.sr_tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Map<String, String> sent = Screens.sent(backend, "511");
+        assertEquals("m2", sent.get("memberId"));
+        assertEquals("2", sent.get("status"));
+        Screens.await("the row gone", () -> !Screens.texts(list).contains("李四"));
+    }
+
+    /** 扫码加入部门：申请（3741 mid, departmentId, joinReason），成功后关闭 */
+    @Test
+    public void joinAUnitByQr() throws Exception {
+        DepartmentData dep = new DepartmentData();
+        dep.setDepartmentId("d1");
+        dep.setDepartmentName("一部");
+        Activity screen = Screens.start(intent(JoinGroupActivity.class, null, null).putExtra("basedata", dep)
+                .putExtra("type", com.sytevio.wq.data.enums.WqClientQrType.DP_JOIN.value()).putExtra("msg", "扫码加入"));
+        ((EditText) Screens.view(screen, R.id.etInput)).setText("新来的");
+        Screens.view(screen, R.id.tvSure).performClick();
+        Map<String, String> sent = Screens.sent(backend, "3741");
+        assertEquals("m1", sent.get("mid"));
+        assertEquals("d1", sent.get("departmentId"));
+        assertEquals("新来的", sent.get("joinReason"));
+        Screens.await("closed", screen::isFinishing);
+    }
+
+    /** 邮箱邀请同事：804 inList 为填的邮箱，成功后关闭 */
+    @Test
+    public void inviteByEmail() throws Exception {
+        Activity screen = Screens.start(intent(InviteDirectActivity.class, null, "c1"));
+        EditText first = Screens.view(screen, R.id.et_phonemail);
+        first.setText("a@b.com");
+        Screens.view(screen, R.id.bt_invite_direct).performClick();
+        assertEquals("a@b.com", Screens.sent(backend, "804").get("inList"));
+        Screens.await("closed", screen::isFinishing);
+    }
+
+    /** 同步联系人：只要本地最新一条之后的（357 modifyTime），收到的按 mid|coId 存 */
+    @Test
+    public void syncContactAsksForNewerAndStoresByKey() throws Exception {
+        CommonXUtil.markCoDownloadContact();
+        contact("m2", "李四", 5L);
+        contact("m3", "王五", 9L);
+        backend.answer("357", "{\"ret\":\"0\",\"list\":[{\"mid\":\"m4\",\"coId\":\"c1\",\"mName\":\"赵六\",\"status\":1,\"modify_time\":12}]}");
+        ContactUtil.syncContact("c1");
+        Map<String, String> sent = Screens.sent(backend, "357");
+        assertEquals("9", sent.get("modifyTime"));
+        assertEquals("c1", sent.get("mCoId"));
+        Screens.await("the new contact stored", () -> ContactUtil.getContactByMid("m4", "c1") != null);
+        assertEquals("赵六", ContactUtil.getContactByMid("m4", "c1").getmName());
+    }
+
+    /** 还没下载全部通讯录时不同步 */
+    @Test
+    public void syncContactWaitsForTheFullDownload() throws Exception {
+        ContactUtil.syncContact("c1");
+        Screens.await("a round", () -> true);
+        assertFalse(backend.requests().stream().anyMatch(r -> "357".equals(r.fields.get("itype"))));
+    }
+
+    private static void department(String id, String name, String parentId) {
+        DepartmentData dep = new DepartmentData();
+        dep.setDepartmentId(id);
+        dep.setDepartmentName(name);
+        dep.setParentId(parentId);
+        dep.setCoId("c1");
+        dep.setStatus(1);
+        SytevioApplication.getInstance().getDbUtil().save(dep, true);
+    }
+
+    /** 通讯录页：本公司的部门树，点公司展开一级部门，点部门展开子部门 */
+    @Test
+    public void contactsTabShowsTheDepartmentTree() throws Exception {
+        department("d1", "工程部", "0");
+        department("d2", "一组", "d1");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionContactActivity.class));
+        ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
+        Screens.await("the company row", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0);
+        Screens.await("the department", () -> Screens.texts(list).contains("工程部"));
+        assertFalse(Screens.texts(list).contains("一组"));
+        list.performItemClick(null, 2, 0);
+        Screens.await("the sub-department", () -> Screens.texts(list).contains("一组"));
+    }
+
+    /** 重置本地数据后重新下载通讯录：356 公司，801 按公司取联系人并存下，完成后记为已下载 */
+    @Test
+    public void redownloadAllContacts() throws Exception {
+        backend.answer("363", "{\"ret\":\"0\",\"list\":[]}");
+        backend.answer("356", "{\"ret\":\"0\",\"list\":[{\"coId\":\"c1\",\"coName\":\"本公司\",\"status\":\"1\"}]}");
+        backend.answer("801", "{\"ret\":\"0\",\"total\":\"1500\",\"list\":[{\"mid\":\"m5\",\"coId\":\"c1\",\"mName\":\"钱七\",\"status\":1,\"contact_id\":\"m5|c1\"}]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
+        Screens.view(screen, R.id.tablerow_setting_data_init).performClick();
+        ShadowDialog.getLatestDialog().findViewById(100895).performClick();
+        Screens.await("the download done", CommonXUtil::isCoDownloadContact);
+        assertEquals("c1", Screens.sent(backend, "801").get("mCoId"));
+        assertTrue(backend.requests().stream().anyMatch(r -> "801".equals(r.fields.get("itype")) && "2".equals(r.fields.get("page"))));
+        assertEquals("钱七", ContactUtil.getContactByMid("m5", "c1").getmName());
+    }
+}

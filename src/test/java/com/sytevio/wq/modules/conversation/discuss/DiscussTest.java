@@ -1,0 +1,83 @@
+package com.sytevio.wq.modules.conversation.discuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
+import com.sytevio.wq.R;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.net.work.discuss.DiscussData;
+import com.sytevio.wq.data.enums.RequestType;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/** 微会议：按标签分组的会议列表，点开一组取组里的会议。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DiscussTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void loggedIn() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("10001", "1001", "3", null);
+    }
+
+    @Test
+    public void meetingsListAndOpen() throws Exception {
+        backend.answer(String.valueOf(RequestType.DISCUSS_OFLIST.order()),
+                "{\"ret\":\"0\",\"list\":[{\"dId\":\"d1\",\"title\":\"周一安全例会\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1}]}");
+        DiscussActivity meetings = (DiscussActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
+        ListView list = ((PullToRefreshListView) Screens.view(meetings, R.id.lvDiscuss)).getRefreshableView();
+        Screens.await("the meeting", () -> Screens.texts(list).contains("周一安全例会"));
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_OFLIST.order()));
+        assertEquals("10001", sent.get("mid"));
+
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Activity meeting = Screens.next(meetings);
+        assertTrue(meeting instanceof DiscussProgressActivity);
+    }
+
+    @Test
+    public void postInAMeeting() throws Exception {
+        backend.answer(String.valueOf(RequestType.REPLY_DISCUSS.order()),
+                "{\"ret\":\"0\",\"object\":{\"globalId\":\"g1\",\"replyId\":\"r1\",\"dId\":\"d1\"}}");
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussProgressActivity.class);
+        intent.putExtra("basedata", data);
+        DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.start(intent);
+        EditText input = meeting.getEtInput();
+        input.setText("三层模板已验收");
+        ViewGroup bar = (ViewGroup) input.getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertEquals("三层模板已验收", meeting.getItems().get(meeting.getItems().size() - 1).getContent());
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(AttachService.class, service).create().startCommand(0, 1);
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order()));
+        System.out.println("REPLY " + sent);
+    }
+}

@@ -1,0 +1,109 @@
+package com.sytevio.wq.modules.conversation.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
+import cn.dorbetec.commonmodule.waitsend.WaitSendTypeData;
+import cn.dorbetec.contactmodule.R;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.send.WaitSendData;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/** 单聊发文字：消息进列表、进待发队列，由发送服务发出（TALK）；待发列表里的一条可以重发。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TalkActivityTest {
+
+    private static final String TALK = String.valueOf(RequestType.TALK.order());
+    private BackendStandIn backend;
+
+    @Before
+    public void loggedIn() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("10001", "1001", "3", null);
+        backend.answer(TALK, "{\"ret\":\"0\",\"object\":{\"sendNo\":\"90001\",\"sendTime\":1700000000000}}");
+    }
+
+    private static int queued() {
+        return SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).size();
+    }
+
+    private TalkActivity typeAndSend(String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class);
+        intent.putExtra("friend_id", "20001");
+        TalkActivity chat = (TalkActivity) Screens.start(intent);
+        EditText input = chat.getEtInput();
+        input.setText(text);
+        ViewGroup bar = (ViewGroup) input.getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        return chat;
+    }
+
+    /** Runs the send service that the screen started. */
+    private void runSendService(Activity from) {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AttachService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AttachService.class, service).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void textIsShownQueuedAndSent() throws Exception {
+        TalkActivity chat = typeAndSend("明天八点开会");
+        assertEquals(1, chat.getItems().size());
+        assertEquals("明天八点开会", chat.getItems().get(0).getContent());
+        assertEquals("", chat.getEtInput().getText().toString());
+
+        runSendService(chat);
+        Map<String, String> sent = Screens.sent(backend, TALK);
+        assertEquals("20001", sent.get("toMan"));
+        assertTrue(sent.get("content").contains("明天八点开会"));
+        Screens.await("the queue emptied", () -> queued() == 0);
+    }
+
+    @Test
+    public void aQueuedSendIsResentFromTheWaitList() throws Exception {
+        typeAndSend("图纸改好了");
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(1, queued());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitSendActivity.class);
+        intent.putExtra("basedata", new WaitSendTypeData(TALK, "聊天"));
+        WaitSendActivity waitList = (WaitSendActivity) Screens.start(intent);
+        ListView list = ((PullToRefreshListView) Screens.view(waitList, R.id.lvWaitSend)).getRefreshableView();
+        Screens.await("the queued send", () -> Screens.texts(list).contains("图纸改好了"));
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_ws_send) != null) {
+                list.getChildAt(i).findViewById(R.id.tv_ws_send).performClick();
+            }
+        }
+        runSendService(waitList);
+        assertTrue(Screens.sent(backend, TALK).get("content").contains("图纸改好了"));
+        Screens.await("the queue emptied", () -> queued() == 0);
+    }
+}

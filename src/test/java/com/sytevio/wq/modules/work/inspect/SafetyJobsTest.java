@@ -1,0 +1,113 @@
+package com.sytevio.wq.modules.work.inspect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytevio.utils.MD5Util;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
+import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
+import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendStandIn;
+
+/** 安全: 易检列表, 违规行为列表, 一键应急 (确认、输入登录密码后启动)。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SafetyJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    private Activity open(Class<?> screen) {
+        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static View decor(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    @Test
+    public void inspectionsListTheProjectsRecords() throws Exception {
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000}]}");
+        Activity screen = open(InspectIndexActivity.class);
+        Screens.await("the record", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网"));
+        assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
+    }
+
+    @Test
+    public void violationsListWithTheirTotal() throws Exception {
+        backend.answer("31082", "{\"ret\":\"0\",\"total\":\"7\",\"list\":[{\"vio_id\":5,\"workerName\":\"张三\",\"vio_comment\":\"未戴安全帽\"}]}");
+        Activity screen = open(IrregularitiesActivity.class);
+        Screens.await("the violation", () -> Screens.texts(decor(screen)).contains("未戴安全帽"));
+        assertEquals("7", ((TextView) Screens.view(screen, R.id.tv_Irregularities)).getText().toString());
+        assertEquals("p1", Screens.sent(backend, "31082").get("pjId"));
+    }
+
+    private Activity startEmergency() throws Exception {
+        backend.answer("4137", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        Activity screen = open(EmergencyAcitvity.class);
+        View start = Screens.view(screen, R.id.ivStart);
+        Screens.await("the start button", start::isShown);
+        start.performClick();
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await("the password dialog", () -> Screens.texts(Screens.dialog()).contains("请输入登陆密码"));
+        ((EditText) editText(Screens.dialog())).setText("123456");
+        Screens.tap(Screens.dialog(), "确定");
+        return screen;
+    }
+
+    @Test
+    public void emergencyStartsAfterThePasswordIsChecked() throws Exception {
+        Activity screen = startEmergency();
+        assertEquals(MD5Util.md32("123456"), Screens.sent(backend, "309").get("pwd"));
+        Screens.sent(backend, "4132");
+        assertTrue(Screens.next(screen) instanceof EmergencyActionOnListActivity);
+    }
+
+    @Test
+    public void emergencyWithAWrongPasswordDoesNotStart() throws Exception {
+        backend.answer("309", "{\"ret\":\"-210\",\"msg\":\"密码错误\"}");
+        startEmergency();
+        Screens.await("the wrong password toast", () -> "登陆密码错误~".equals(ShadowToast.getTextOfLatestToast()));
+        for (BackendStandIn.Req req : backend.requests()) {
+            assertTrue("no start request", !"4132".equals(req.fields.get("itype")));
+        }
+    }
+
+    private static View editText(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View in = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+}

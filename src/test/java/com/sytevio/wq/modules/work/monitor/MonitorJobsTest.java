@@ -1,0 +1,108 @@
+package com.sytevio.wq.modules.work.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
+import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/** 现场监控 (项目): 视频、升降机/塔吊、环境、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MonitorJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    private Activity open(Class<?> screen, int deviceType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (deviceType > 0) {
+            intent.putExtra("CONSTANT_TYPE", deviceType);
+        }
+        return Screens.start(intent);
+    }
+
+    private void awaitText(Activity screen, String text) throws InterruptedException {
+        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void videoListsTheProjectCameras() throws Exception {
+        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"deviceVideoVOS\":[{\"cameraName\":\"东门\"},{\"cameraName\":\"塔吊\"}]}}");
+        Activity screen = open(VideoMonitorProjectActivity.class, 0);
+        awaitText(screen, "[主]视频监控-东门");
+        awaitText(screen, "视频监控-塔吊");
+        assertEquals("p1", Screens.sent(backend, "31039").get("pjId"));
+    }
+
+    @Test
+    public void liftShowsTodaysLoadOrNoWork() throws Exception {
+        backend.answer("31008", "{\"ret\":\"0\",\"object\":{\"dataList\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},"
+                + "{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\",\"maxPeople\":9,\"maxWeight\":1.5}],"
+                + "\"realTimeData\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\",\"status\":1}]}}");
+        Activity screen = open(DeviceMonitorActivity.class, DeviceEnum.LIFT.value());
+        awaitText(screen, "今日无工作记录");
+        awaitText(screen, "最大载重:1.5t 最多载人:9人");
+        assertEquals("p1", Screens.sent(backend, "31008").get("pjId"));
+    }
+
+    @Test
+    public void towerCraneShowsTodaysLifts() throws Exception {
+        backend.answer("31019", "{\"ret\":\"0\",\"object\":{\"liveData\":[{\"referId\":\"t1\",\"deviceName\":\"1号塔吊\",\"status\":1}],"
+                + "\"workData\":[{\"referId\":\"t1\",\"deviceName\":\"1号塔吊\",\"maxLoad\":2.5,\"maxPercent\":60,\"avgLoad\":1.2}]}}");
+        Activity screen = open(DeviceMonitorActivity.class, DeviceEnum.TOWERCRANE.value());
+        awaitText(screen, "最大吊重:2.5t,力矩百分比:60.0%, 次均吊重:1.2t");
+        assertEquals("塔吊运行状态", ((TextView) Screens.view(screen, R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void environmentColoursReadingsByThreshold() throws Exception {
+        backend.answer("31001", "{\"ret\":\"0\",\"object\":{\"groupParams\":{\"NOISEWARN\":60,\"NOISEALARM\":80,\"WINDWARN\":5,\"WINDALARM\":8,"
+                + "\"TEPWARN\":35,\"TEPALARM\":40},\"dustData\":[{\"location\":\"北区\",\"noise\":80,\"windSpeed\":5,\"temperature\":20}]}}");
+        Activity screen = open(EnvProjectActivity.class, 0);
+        awaitText(screen, "北区");
+        TextView noise = Screens.view(screen, R.id.tvNoise);
+        TextView wind = Screens.view(screen, R.id.tvWindSpeed);
+        TextView temperature = Screens.view(screen, R.id.tvHumidity);
+        assertEquals("80.0dB", noise.getText().toString());
+        assertTrue("alarm, warn and normal colours differ", noise.getCurrentTextColor() != wind.getCurrentTextColor()
+                && wind.getCurrentTextColor() != temperature.getCurrentTextColor()
+                && noise.getCurrentTextColor() != temperature.getCurrentTextColor());
+        assertEquals("p1", Screens.sent(backend, "31001").get("pjId"));
+    }
+
+    @Test
+    public void weatherShowsTheForecast() throws Exception {
+        backend.answer("31013", "{\"ret\":\"0\",\"object\":{\"date\":\"12-15\",\"weeks\":[\"周二\",\"周三\",\"周四\",\"周五\"],"
+                + "\"weather\":{\"city\":\"深圳\",\"temperature\":\"12~20\",\"currentTemp\":\"18\",\"firstTemp\":\"13~21\",\"img\":1}}}");
+        Activity screen = open(WeatherActivity.class, 0);
+        awaitText(screen, "深圳\n12-15 周二\n12~20");
+        awaitText(screen, "13°C\n21°C");
+        awaitText(screen, "周三");
+        assertEquals("p1", Screens.sent(backend, "31013").get("pjId"));
+    }
+}
