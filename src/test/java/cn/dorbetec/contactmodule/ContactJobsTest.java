@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -22,11 +23,19 @@ import cn.dorbetec.contactmodule.contact.AdminDetailActivity;
 import cn.dorbetec.contactmodule.contact.CoAddActivity;
 import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.activity.AttentionActivity;
+import cn.dorbetec.contactmodule.contact.activity.ContactActivity;
+import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactNewActivity;
+import cn.dorbetec.contactmodule.contact.activity.DepartmentModifyActivity;
 import cn.dorbetec.contactmodule.contact.activity.InviteDirectActivity;
 import cn.dorbetec.contactmodule.contact.activity.JoinGroupActivity;
+import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
+import cn.dorbetec.contactmodule.construction.data.JoinMoreData;
+import cn.dorbetec.contactmodule.data.ContactPushEnum;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.contactmodule.project.MoreProjectActivity;
+import cn.dorbetec.contactmodule.project.ProjectMemberActivity;
 
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.CommonXUtil;
@@ -100,8 +109,19 @@ public class ContactJobsTest {
         return screen.getWindow().getDecorView();
     }
 
+    /** 点 root 下显示 text 的那个 view */
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            ((View) (root.hasOnClickListeners() ? root : root.getParent())).performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     /** 存一个本公司的在职联系人 */
-    private static void contact(String mid, String name, long modifyTime) {
+    private static EnterpriseContact contact(String mid, String name, long modifyTime) {
         EnterpriseContact c = new EnterpriseContact();
         c.setMid(mid);
         c.setCoId("c1");
@@ -110,6 +130,7 @@ public class ContactJobsTest {
         c.setModify_time(modifyTime);
         c.setContact_id(mid + "|c1");
         SytevioApplication.getInstance().getDbUtil().save(c, true);
+        return c;
     }
 
     /** 加入企业：搜企业号（103 coNo），看管理员（106 coId），填说明申请（201 coId, coNo, joinReason） */
@@ -236,6 +257,7 @@ public class ContactJobsTest {
 
     /** 通讯录页：本公司的部门树，点公司展开一级部门，点部门展开子部门 */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void contactsTabShowsTheDepartmentTree() throws Exception {
         department("d1", "工程部", "0");
         department("d2", "一组", "d1");
@@ -262,5 +284,104 @@ public class ContactJobsTest {
         assertEquals("c1", Screens.sent(backend, "801").get("mCoId"));
         assertTrue(backend.requests().stream().anyMatch(r -> "801".equals(r.fields.get("itype")) && "2".equals(r.fields.get("page"))));
         assertEquals("钱七", ContactUtil.getContactByMid("m5", "c1").getmName());
+    }
+
+    /** 新建子部门：名称由改名页带回，提交 366（departmentName, parentId, mCoId）后关闭 */
+    @Test
+    public void addADepartment() throws Exception {
+        Activity screen = Screens.start(intent(DepartmentModifyActivity.class, null, "c1").putExtra("parentId", "d1"));
+        Screens.view(screen, R.id.tr_department_name).performClick();
+        Intent rename = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.sytevio.wq.modules.ModifySingleActivity", rename.getComponent().getClassName());
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("name", "二部"));
+        Screens.view(screen, R.id.bt_depart_add).performClick();
+        Map<String, String> sent = Screens.sent(backend, "366");
+        assertEquals("二部", sent.get("departmentName"));
+        assertEquals("d1", sent.get("parentId"));
+        assertEquals("c1", sent.get("mCoId"));
+        Screens.await("closed", screen::isFinishing);
+    }
+
+    /** 同事详情：超级管理员把员工移出公司（382 mids, mCoId），本地删掉该人并关闭 */
+    @Test
+    public void removeAColleagueFromTheCompany() throws Exception {
+        EnterpriseContact me = contact("m1", "我", 1L);
+        me.setRole_id(3);
+        SytevioApplication.getInstance().getDbUtil().save(me, true);
+        EnterpriseContact other = contact("m2", "李四", 1L);
+        other.setRole_id(1);
+        SytevioApplication.getInstance().getDbUtil().save(other, true);
+        backend.answer("831", "{\"ret\":\"0\",\"object\":{}}");
+        Activity screen = Screens.start(intent(ContactDetailActivity.class, null, "c1").putExtra("contact", other));
+        Screens.await("the detail", () -> Screens.texts(root(screen)).contains("李四"));
+        Screens.view(screen, R.id.topbanner_button_right).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "移出公司");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Map<String, String> sent = Screens.sent(backend, "382");
+        assertEquals("m2", sent.get("mids"));
+        assertEquals("c1", sent.get("mCoId"));
+        Screens.await("closed", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertNull(SytevioApplication.getInstance().getDbUtil().findById("m2|c1", EnterpriseContact.class));
+    }
+
+    /** 更多项目：列出有权限的项目（3050 authType=3），点一个进入其项目通讯录，列出本地存的项目成员 */
+    @Test
+    public void browseAProjectsContacts() throws Exception {
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\"}]}");
+        EnterpriseContact member = contact("m7", "周八", 1L);
+        member.setPjId("p1");
+        member.setProjectMemberType(1);
+        member.setContact_id("m7@p1");
+        SytevioApplication.getInstance().getDbUtil().save(member, true);
+        Activity screen = Screens.start(intent(MoreProjectActivity.class, null, null));
+        android.support.v7.widget.RecyclerView list = first(root(screen), android.support.v7.widget.RecyclerView.class);
+        Screens.await("the project", () -> Screens.texts(list).contains("一号楼项目"));
+        assertEquals("3", Screens.sent(backend, "3050").get("authType"));
+        list.getChildAt(0).performClick();
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof ProjectMemberActivity);
+        View members = root(screen);
+        Screens.await("the member", () -> Screens.texts(members).contains("周八"));
+    }
+
+    /** 同事通讯录：列出本公司的人，点一个打开其详细资料 */
+    @Test
+    public void browseCompanyContacts() throws Exception {
+        CommonXUtil.markCoDownloadContact();
+        contact("m2", "李四", 1L);
+        backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
+        Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1"));
+        ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
+        Screens.await("the colleague", () -> Screens.texts(list).contains("李四"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("李四")) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        screen = Screens.next(screen);
+        assertTrue(screen instanceof ContactDetailActivity);
+        assertEquals("m2", ((EnterpriseContact) screen.getIntent().getSerializableExtra("contact")).getMid());
+        View detail = root(screen);
+        Screens.await("the phone", () -> Screens.texts(detail).contains("13900000000"));
+    }
+
+    /** 审核加入班组：看申请（3761 joinId），同意（3751 joinId, status=2）后关闭 */
+    @Test
+    public void approveAJoinToACrew() throws Exception {
+        JoinMoreData join = new JoinMoreData();
+        join.setId("j1");
+        join.setItype(ContactPushEnum.JOIN_GROUP.order());
+        join.setmName("孙九");
+        join.setStatus(1);
+        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", join));
+        assertEquals("j1", Screens.sent(backend, "3761").get("joinId"));
+        ListView list = Screens.view(screen, R.id.lv_contact_new);
+        Screens.await("the request", () -> Screens.texts(list).contains("孙九"));
+        list.getChildAt(0).findViewById(R.id.btnSure).performClick();
+        Map<String, String> sent = Screens.sent(backend, "3751");
+        assertEquals("j1", sent.get("joinId"));
+        assertEquals("2", sent.get("status"));
+        Screens.await("closed", screen::isFinishing);
     }
 }

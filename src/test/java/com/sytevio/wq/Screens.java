@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 
 import com.sytevio.wq.component.db.DBHelper;
+import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
@@ -50,21 +52,25 @@ public class Screens {
 
     private static BackendStandIn backend;
 
-    /** The stand-in (one per test run) with the answers file loaded; the app's server setting points at it. */
+    /**
+     * A new stand-in (the last one stopped, so no answers leak from test to test) with the answers file loaded;
+     * the app's server setting points at it (bFlag: UserService reads the setting again).
+     */
     public static BackendStandIn backend(String answers) throws Exception {
-        if (backend == null) {
-            backend = BackendStandIn.start(0);
+        if (backend != null) {
+            backend.stop();
         }
-        backend.clear();
+        backend = BackendStandIn.start(0);
         backend.loadAnswers(new File(answers));
         WPfCommon.getInstance().put("is_private_ip", true);
         WPfCommon.getInstance().put("private_ip", backend.address());
+        UserService.bFlag = true;
         return backend;
     }
 
     /**
      * Logged in as LoginActivity leaves it, without its screen: user mid in company coId (with that role id,
-     * e.g. "3" super admin), project pjId (project mode) or null (company mode), local tables made.
+     * e.g. "3" super admin; not a worker: team role 0), project pjId (project mode) or null (company mode), local tables made.
      */
     public static void loggedIn(String mid, String coId, String roleId, String pjId) {
         LoginUserData user = new LoginUserData();
@@ -74,10 +80,12 @@ public class Screens {
         user.setJoinStatus("1");
         SytevioApplication.getInstance().setLoginUser(user);
         SytevioApplication.setgMCoId(coId);
+        SytevioApplication.setTeamRoleId(0);
         CompanyInfoData co = new CompanyInfoData();
         co.setCoId(coId);
         co.setRoleId(roleId);
         ContactApplicationLogic.getInstance().setCos(new ArrayList<CompanyInfoData>(Collections.singletonList(co)));
+        ContactUtil.resetContactUtil();
         ContactApplicationLogic.setgWorkerPjId(pjId);
         ContactApplicationLogic.setCurrentMode(pjId == null ? LoginUserData.ModeType.CO.value() : LoginUserData.ModeType.PROJECT.value());
         DBHelper.createAllTable();
@@ -96,6 +104,31 @@ public class Screens {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Runs the service the app started last, as the system would (Robolectric only records the start). */
+    @SuppressWarnings("unchecked")
+    public static void runStartedService() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("a started service", intent);
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                .create().startCommand(0, 1);
+    }
+
+    /** The first EditText under root (e.g. in a dialog() that asks for one value). */
+    public static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText in = editText(((ViewGroup) root).getChildAt(i));
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock kept with real time, until the condition holds (asked once per round); fails after 10 s. */
@@ -200,6 +233,18 @@ public class Screens {
         } else {
             v.performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it. */
+    public static void longPress(View root, String text) throws InterruptedException {
+        final View[] found = new View[1];
+        await("'" + text + "' to press", () -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -33,12 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.io.File;
+
 import standin.BackendStandIn;
 
 /**
  * Starts the program from its launcher against the backend stand-in and prints each screen it reaches:
  * first run (no saved login) → splash → guide → login; logs in with -Daccount/-Dpassword → welcome →
- * the four tabs. Answers: -Danswers (default stubs/backend/start-answers.json).
+ * the four tabs. Answers: stubs/backend/start-answers.json (login), then -Danswers (default
+ * stubs/backend/start-tabs.json: what the tabs show).
  * Run: mvn -q test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,8 @@ public class StartProgram {
 
     @Test
     public void startLogInAndShowTheFourTabs() throws Exception {
-        BackendStandIn backend = Screens.backend(System.getProperty("answers", "stubs/backend/start-answers.json"));
+        BackendStandIn backend = Screens.backend("stubs/backend/start-answers.json");
+        backend.loadAnswers(new File(System.getProperty("answers", "stubs/backend/start-tabs.json")));
         String account = System.getProperty("account", "13800000000");
         String password = System.getProperty("password", "123456");
         Screens.awaitModules();
@@ -69,11 +73,12 @@ public class StartProgram {
         screen = Screens.next(screen);
         assertTrue(screen instanceof LoginActivity);
 
+        System.out.println("log in as " + account);
         Screens.logIn(screen, account, password);
         screen = Screens.next(screen);
         assertTrue(screen instanceof WelcomeActivity);
-        assertEquals(MD5Util.md32(MD5Util.md32(password)), field(backend, "202", "pwd"));
-        assertEquals(account, field(backend, "202", "loginNo"));
+        assertEquals(MD5Util.md32(MD5Util.md32(password)), Screens.sent(backend, "202").get("pwd"));
+        assertEquals(account, Screens.sent(backend, "202").get("loginNo"));
         screen = Screens.next(screen);
         assertTrue(screen instanceof BottomMenuActivity);
 
@@ -92,14 +97,5 @@ public class StartProgram {
         // what the stand-in gave: the companies (contacts tab) and the login user (me tab)
         assertTrue(texts[1].contains(ContactApplicationLogic.getInstance().getCos().get(0).getCoName()));
         assertTrue(texts[3].contains(SytevioApplication.getInstance().getLoginUser().getmName()));
-    }
-
-    private static String field(BackendStandIn backend, String itype, String name) {
-        for (BackendStandIn.Req req : backend.requests()) {
-            if (itype.equals(req.fields.get("itype"))) {
-                return req.fields.get(name);
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package cn.dorbetec.commonmodule.msgcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.R;
 
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.MsgCenterData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
+import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 消息页：会话列表（置顶、删除、已读/未读）、二级消息的一级行、消息中心的未读数。 */
+/** 消息页：会话列表（置顶、删除、已读/未读）、二级消息的一级行、消息中心及其未读数。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessagesTest {
@@ -156,6 +159,21 @@ public class MessagesTest {
         assertEquals(1, TalkListUtil.getInstance().mcCount().intValue());
         TalkListUtil.getInstance().mcRead("readAll");
         assertEquals(0, TalkListUtil.getInstance().mcCount().intValue());
+    }
+
+    /** The 消息中心 row opens the centre: its messages, read or not, without the types kept out of it. */
+    @Test
+    public void messageCentreListsItsMessages() throws Exception {
+        centre("m1", ModuleMsgBusinessType.TASK.value(), 1);
+        centre("m2", ModuleMsgBusinessType.APPROVAL.value(), 0);
+        centre("m3", ConstructionMsgBusinessType.DAILY_REPORT.value(), 1);
+        Activity tab = showList();
+        list.performItemClick(null, 0, 0);
+        Activity centre = Screens.next(tab);
+        assertEquals(MsgCenterActivity.class, centre.getClass());
+        ListView rows = ((PullToRefreshListView) Screens.view(centre, R.id.lvMsgCenter)).getRefreshableView();
+        Screens.await("the messages", () -> Screens.texts(rows).contains("cm1") && Screens.texts(rows).contains("cm2"));
+        assertFalse(Screens.texts(rows).contains("cm3"));
     }
 
     private static void centre(String id, int type, int readed) {

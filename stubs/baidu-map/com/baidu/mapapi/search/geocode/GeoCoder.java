@@ -7,8 +7,12 @@ public class GeoCoder {
     private static ReverseGeoCodeResult.AddressComponent runAddress;
     private OnGetGeoCoderResultListener listener;
 
-    /** The address every reverse geocode finds; set by a test or the start command (until then nothing is found). */
+    /** The address every reverse geocode finds; set by a test or the start command (null province: nothing is found). */
     public static void setRunAddress(String province, String city, String district) {
+        if (province == null) {
+            runAddress = null;
+            return;
+        }
         runAddress = new ReverseGeoCodeResult.AddressComponent();
         runAddress.province = province;
         runAddress.city = city;

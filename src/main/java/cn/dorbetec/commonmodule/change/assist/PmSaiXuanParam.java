@@ -1,5 +1,7 @@
 package cn.dorbetec.commonmodule.change.assist;
 
+import cn.dorbetec.contactmodule.data.ContactRequestType;
+
 import com.sytevio.wq.component.utils.request.ServiceParams;
 
 /**
@@ -19,7 +21,9 @@ public class PmSaiXuanParam extends ServiceParams {
     private String memberId;
     private String mIds;
 
+    /** 筛选界面用的参数: 请求类型固定为 PM_LIST_SEARCH */
     public PmSaiXuanParam() {
+        super(ContactRequestType.PM_LIST_SEARCH.order());
     }
 
     public PmSaiXuanParam(Integer itype) {

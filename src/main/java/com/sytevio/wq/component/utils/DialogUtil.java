@@ -199,6 +199,7 @@ public class DialogUtil {
             Integer tag = tags == null ? i : tags[i];
             LinearLayout row = new LinearLayout(ctx);
             row.setTag(tag);
+            row.setTag(-1, items[i]); // 调用方用 getTag(-1) 取该项文字
             row.setPadding(dp(ctx, 16), dp(ctx, 12), dp(ctx, 16), dp(ctx, 12));
             TextView tv = new TextView(ctx);
             tv.setId(R.id.tv_dlg_title);

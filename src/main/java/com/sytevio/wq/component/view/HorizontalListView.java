@@ -105,7 +105,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 for (int i = 0; i < position && i < getChildCount(); i++) {
                     x += getChildAt(i).getMeasuredWidth();
                 }
-                if (position < getChildCount()) {
+                if (position >= 0 && position < getChildCount()) {
                     x += getChildAt(position).getMeasuredWidth();
                 }
                 scrollTo(x - getWidth());

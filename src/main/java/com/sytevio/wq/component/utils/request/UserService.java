@@ -32,7 +32,7 @@ import okhttp3.Response;
 
 /**
  * 向服务端发请求：表单（UTF-8）POST 到请求所属服务别名的地址 http://服务器/别名，回调在主线程执行。
- * 服务器地址为设置项：默认 HttpServer.SERV_FORMAL，私有云（is_private_ip）时用 private_ip；
+ * 服务器地址为设置项：默认 HttpServer.SERV_FORMAL，私有云（is_private_ip）且填了 private_ip 时用它；
  * 各别名的 apiGroup/apiVersion 取自 WPfCommon。
  */
 public class UserService {
@@ -56,8 +56,9 @@ public class UserService {
 	private static void checkServ() {
 		if (bFlag || SERV_IP == null) {
 			String ip = HttpServer.SERV_FORMAL.strName();
-			if (WPfCommon.getInstance().get("is_private_ip", Boolean.class, false)) {
-				ip = WPfCommon.getInstance().get("private_ip", String.class);
+			String privateIp = WPfCommon.getInstance().get("private_ip", String.class);
+			if (WPfCommon.getInstance().get("is_private_ip", Boolean.class, false) && StrUtil.notEmptyOrNull(privateIp)) {
+				ip = privateIp;
 			}
 			SERV_IP = ip.replaceFirst("^https?://", "");
 			httpServ = "http://" + SERV_IP;

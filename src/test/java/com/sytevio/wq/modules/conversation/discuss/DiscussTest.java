@@ -10,12 +10,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.ContactRouterUtil;
+import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
+
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.send.AttachService;
-import com.sytevio.wq.data.net.work.discuss.DiscussData;
+import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.net.work.discuss.DiscussData;
+import com.sytevio.wq.modules.ModifySingleActivity;
 
 import java.util.Map;
 
@@ -29,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 微会议：按标签分组的会议列表，点开一组取组里的会议。 */
+/** 微会议：会议列表，点开进会议；在会议里发言（经待发队列发出 REPLY_DISCUSS）；选人发起会议；改会议标题。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DiscussTest {
@@ -62,7 +69,7 @@ public class DiscussTest {
     @Test
     public void postInAMeeting() throws Exception {
         backend.answer(String.valueOf(RequestType.REPLY_DISCUSS.order()),
-                "{\"ret\":\"0\",\"object\":{\"globalId\":\"g1\",\"replyId\":\"r1\",\"dId\":\"d1\"}}");
+                "{\"ret\":\"0\",\"object\":{\"globalId\":91,\"replyId\":\"r1\",\"dId\":\"d1\"}}");
         DiscussData data = new DiscussData();
         data.setdId("d1");
         data.setgCoId("1001");
@@ -78,6 +85,48 @@ public class DiscussTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(AttachService.class, service).create().startCommand(0, 1);
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order()));
-        System.out.println("REPLY " + sent);
+        assertEquals("d1", sent.get("dId"));
+        assertEquals("三层模板已验收", sent.get("content"));
+    }
+
+    /** Members picked in the contact picker: the meeting is published, listed on the messages tab and opened. */
+    @Test
+    public void startAMeeting() throws Exception {
+        backend.answer(String.valueOf(RequestType.PUBLISH_DISCUSS.order()),
+                "{\"ret\":\"0\",\"object\":{\"dId\":\"d9\",\"title\":\"浇筑协调\",\"gCoId\":\"1001\"}}");
+        DiscussActivity from = (DiscussActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
+        ContactIntentData picked = new ContactIntentData();
+        picked.setSendCoId("1001");
+        picked.addContact("20001");
+        picked.addContact("20002");
+        ContactApplicationLogic.getInstance().setmAtData(picked);
+        ContactRouterUtil.router().contactDiscussClick(from);
+
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.PUBLISH_DISCUSS.order()));
+        assertEquals("20001,20002", sent.get("tmans"));
+        assertTrue(Screens.next(from) instanceof DiscussProgressActivity);
+        assertEquals("浇筑协调", TalkListUtil.findTalkListByBId("d9", ModuleMsgBusinessType.DISCUSS.value()).getTitle());
+    }
+
+    /** The host renames the meeting in the single-field editor: DISCUSS_MODIFY_SINGLE with the new title. */
+    @Test
+    public void renameAMeeting() throws Exception {
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        data.setTitle("周一安全例会");
+        data.setPrinId("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class);
+        intent.putExtra("basedata", data);
+        DiscussDetailActivity detail = (DiscussDetailActivity) Screens.start(intent);
+        Screens.view(detail, R.id.tr_discuss_title).performClick();
+        Intent editor = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ModifySingleActivity.class.getName(), editor.getComponent().getClassName());
+
+        shadowOf(detail).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("name", "周一安全例会（改）"));
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_MODIFY_SINGLE.order()));
+        assertEquals("d1", sent.get("dId"));
+        assertEquals("title", sent.get("edName"));
+        assertEquals("周一安全例会（改）", sent.get("title"));
     }
 }

@@ -18,7 +18,9 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.enums.MsgSendStatusEnum;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.data.send.WaitSendData;
 
 import java.util.Map;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 单聊发文字：消息进列表、进待发队列，由发送服务发出（TALK）；待发列表里的一条可以重发。 */
+/** 单聊发文字：消息进列表、进待发队列，由发送服务发出（TALK）；发送失败的留在队列，待发列表里可以重发。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TalkActivityTest {
@@ -105,5 +107,17 @@ public class TalkActivityTest {
         runSendService(waitList);
         assertTrue(Screens.sent(backend, TALK).get("content").contains("图纸改好了"));
         Screens.await("the queue emptied", () -> queued() == 0);
+    }
+
+    /** The server refuses the send: the message is marked failed and stays in the queue for a resend. */
+    @Test
+    public void aRefusedSendStaysQueuedAndFailed() throws Exception {
+        backend.answer(TALK, "{\"ret\":\"-1\",\"msg\":\"发送失败\"}");
+        TalkActivity chat = typeAndSend("收到");
+        runSendService(chat);
+        Screens.sent(backend, TALK);
+        Screens.await("the message failed", () -> SytevioApplication.getInstance().getDbUtil().findAllByWhere(MsgData.class,
+                "send_status = " + MsgSendStatusEnum.ERROR.value()).size() == 1);
+        assertEquals(1, queued());
     }
 }

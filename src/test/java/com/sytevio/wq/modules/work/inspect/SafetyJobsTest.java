@@ -6,15 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
+import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 
-/** 安全: 易检列表, 违规行为列表, 一键应急 (确认、输入登录密码后启动)。 */
+/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 安全投诉列表, 一键应急 (确认、输入登录密码后启动)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SafetyJobsTest {
@@ -50,10 +51,10 @@ public class SafetyJobsTest {
 
     @Test
     public void inspectionsListTheProjectsRecords() throws Exception {
-        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000}]}");
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000}]}");
         Activity screen = open(InspectIndexActivity.class);
-        Screens.await("the record", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网"));
         assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
+        Screens.await("the record", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网"));
     }
 
     @Test
@@ -65,6 +66,22 @@ public class SafetyJobsTest {
         assertEquals("p1", Screens.sent(backend, "31082").get("pjId"));
     }
 
+    @Test
+    public void devicePatrolListsThePatrolNotes() throws Exception {
+        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"}]}");
+        Activity screen = open(DevicePatrolActivity.class);
+        Screens.await("the note", () -> Screens.texts(decor(screen)).contains("漏电保护失效"));
+        assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
+    }
+
+    @Test
+    public void complaintsListTheProjects() throws Exception {
+        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\"}]}");
+        Activity screen = open(ComplaintActivity.class);
+        Screens.await("the complaint", () -> Screens.texts(decor(screen)).contains("工棚漏水"));
+        assertEquals("p1", Screens.sent(backend, "3951").get("pjId"));
+    }
+
     private Activity startEmergency() throws Exception {
         backend.answer("4137", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
         Activity screen = open(EmergencyAcitvity.class);
@@ -73,7 +90,7 @@ public class SafetyJobsTest {
         start.performClick();
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the password dialog", () -> Screens.texts(Screens.dialog()).contains("请输入登陆密码"));
-        ((EditText) editText(Screens.dialog())).setText("123456");
+        Screens.editText(Screens.dialog()).setText("123456");
         Screens.tap(Screens.dialog(), "确定");
         return screen;
     }
@@ -94,20 +111,5 @@ public class SafetyJobsTest {
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue("no start request", !"4132".equals(req.fields.get("itype")));
         }
-    }
-
-    private static View editText(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View in = editText(((android.view.ViewGroup) view).getChildAt(i));
-                if (in != null) {
-                    return in;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,6 +19,7 @@ import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
 import com.sytevio.wq.modules.work.workattendance.project.AttendanceProjectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class AttendanceJobsTest {
         GeoCoder.setRunAddress("广东省", "深圳市", "南山区");
     }
 
+    @After
+    public void noPlace() {
+        LocationClient.setRunLocation(null);
+        GeoCoder.setRunAddress(null, null, null);
+    }
+
     private Activity open(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
@@ -65,8 +72,8 @@ public class AttendanceJobsTest {
         long time = TimeUtils.getTimesMorning(System.currentTimeMillis()) + minute * 60000L;
         backend.answer("1550", "{\"ret\":\"0\",\"object\":\"" + time + "\"}");
         backend.answer("1909", "{\"ret\":\"0\",\"object\":{\"ruId\":\"r1\"}}");
-        backend.answer("2126", "{\"ret\":\"0\",\"object\":{\"ruleId\":\"r1\",\"name\":\"总部考勤\",\"btime\":\"09:00\",\"etime\":\"18:00\","
-                + "\"lat\":" + LAT + ",\"lon\":" + LON + ",\"allow\":300}}");
+        backend.answer("2126", "{\"ret\":\"0\",\"object\":{\"rId\":\"r1\",\"rName\":\"总部考勤\",\"onTime\":\"09:00\",\"offTime\":\"18:00\","
+                + "\"pointx\":" + LAT + ",\"pointy\":" + LON + ",\"deviation\":300}}");
         LocationClient.setRunLocation(new BDLocation(lat, LON, "广东省", "深圳市"));
         return open(PunchActivity.class);
     }
@@ -94,26 +101,11 @@ public class AttendanceJobsTest {
         screen = punchScreen(8 * 60, LAT + 0.01);
         Screens.tap(decor(screen), "上班打卡");
         Screens.await("the reason dialog", () -> Screens.texts(Screens.dialog()).contains("范围外说明"));
-        ((EditText) findEditText(Screens.dialog())).setText("在分包工地");
+        Screens.editText(Screens.dialog()).setText("在分包工地");
         Screens.tap(Screens.dialog(), "打卡");
         Map<String, String> punch = Screens.sent(backend, "1903");
         assertEquals("13", punch.get("timeStatus"));
         assertEquals("在分包工地", punch.get("reason"));
-    }
-
-    private static View findEditText(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View in = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (in != null) {
-                    return in;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -127,6 +119,7 @@ public class AttendanceJobsTest {
         Screens.await("the place", () -> Screens.texts(decor(screen)).contains("广东省深圳市南山区"));
         ((EditText) Screens.view(screen, R.id.editText)).setText("拜访甲方");
         Screens.tap(decor(screen), "完成");
+        Screens.runStartedService();
         Map<String, String> checkIn = Screens.sent(backend, "1051");
         assertEquals("广东省深圳市南山区", checkIn.get("addr"));
         assertEquals("1765800000000", checkIn.get("signDate"));

@@ -6,6 +6,7 @@ public class BimModeData extends BaseData {
 
     private static final long serialVersionUID = 1L;
     private Integer appId;
+    private String pjId;
     private String subPjId;
     private String subPjName;
     private String nodeAlias;
@@ -24,6 +25,14 @@ public class BimModeData extends BaseData {
     public void setAppId(Integer appId) {
         this.appId = appId;
     }
+    public String getPjId() {
+        return pjId;
+    }
+
+    public void setPjId(String pjId) {
+        this.pjId = pjId;
+    }
+
     public String getSubPjId() {
         return subPjId;
     }

@@ -35,10 +35,10 @@ public class PowerMannageListFt extends CommonManageListFt<PowerManData> {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		// The header is hidden and load-more is off, so normally only the current pageIndex is
-		// fetched.
+		// The header is hidden and load-more is off; the first page is fetched on opening.
 		headerView.setVisibility(View.GONE);
 		plListView.setmListLoadMore(false);
+		initData(1);
 		return view;
 	}
 

@@ -62,7 +62,7 @@ public class PersonnelProjectActivity extends SharedDetailSecondTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personnelpro);
         ctx = this;
-        isChoiceWorkers = WPf.getInstance().get(CommonSpEnum.CHOOSEWORKER_STATUS.key, Integer.class);
+        isChoiceWorkers = WPf.getInstance().get(CommonSpEnum.CHOOSEWORKER_STATUS.key, Integer.class, -23);
         // The order matters. initadapter() creates viewPager before band() calls
         // selectBottonLine(), which uses it.
         initView();

@@ -270,7 +270,7 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
 
     @Override
     protected void initData() {
-        isChoiceWorkers = WPf.getInstance().get(CommonSpEnum.CHOOSEWORKER_STATUS.key, Integer.class);
+        isChoiceWorkers = WPf.getInstance().get(CommonSpEnum.CHOOSEWORKER_STATUS.key, Integer.class, -23);
         if (1707 == isChoiceWorkers) {
             ViewUtils.showView(fHeader);
         } else {

@@ -1,0 +1,135 @@
+package cn.dorbetec.commonmodule.change;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
+import cn.dorbetec.contactmodule.worker.data.WorkerProject;
+
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.WPfMid;
+import com.sytevio.wq.data.send.WaitSendData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** 组织切换 (企业/项目) 与项目管理 (列表、详情、状态变更)。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChangeCoProjectTest {
+
+    private static final String PROJECTS = "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"},"
+            + "{\"pjId\":\"p2\",\"title\":\"二号楼\",\"coId\":\"c1\"}]}";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", null);
+        ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
+    }
+
+    private Activity open(Class<?> screen) {
+        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static String itype(ContactRequestType type) {
+        return "" + type.order();
+    }
+
+    @Test
+    public void aWorkMemberPicksAProjectAndTheAppSwitchesToIt() throws Exception {
+        backend.answer(itype(ContactRequestType.BGY_WORKER_PROJECT_LIST), PROJECTS);
+        Activity screen = open(ChangeCoProjectActivity.class);
+        Screens.tap(screen.getWindow().getDecorView(), "二号楼");
+        assertEquals("p2", Screens.sent(backend, itype(ContactRequestType.WORKER_LASTPROJECTID)).get("lastProjectId"));
+        assertEquals("p2", ContactApplicationLogic.gWorkerPjId());
+        assertTrue(ContactApplicationLogic.isProjectMode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void companiesListAndAPendingOneOffersToCancelTheApplication() throws Exception {
+        WPfMid.getInstance().put("key_usertype", 0);
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":["
+                + "{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\",\"roleId\":\"3\"},"
+                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\",\"roleId\":\"1\"},"
+                + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]}");
+        Activity screen = open(ChangeCoProjectActivity.class);
+
+        Screens.tap(screen.getWindow().getDecorView(), "丙公司");
+        Screens.tap(Screens.dialog(), "取消申请");
+        Map<String, String> cancel = Screens.sent(backend, itype(ContactRequestType.CANCEL_APPLY));
+        assertEquals("c3", cancel.get("mCoId"));
+        assertEquals("N3", cancel.get("coNo"));
+        assertEquals("c1", SytevioApplication.getgMCoId());
+
+        Screens.tap(screen.getWindow().getDecorView(), "乙公司");
+        assertEquals("c2", SytevioApplication.getgMCoId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theProjectListOpensAProjectsDetails() throws Exception {
+        backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
+        Activity list = open(PmListActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "一号楼");
+        assertEquals("" + WorkerProject.enumType.ON_CONSTRUCTION.value(), Screens.sent(backend, itype(ContactRequestType.PM_LIST_SEARCH)).get("type"));
+        Activity details = Screens.next(list);
+        assertTrue(details instanceof PmDetailsAcitvity);
+        assertEquals("p1", Screens.sent(backend, itype(ContactRequestType.PM_DETAILS)).get("pjId"));
+    }
+
+    @Test
+    public void finishingSendsTheNewStatusAndDeletingItsOwnRequest() throws Exception {
+        backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
+        Activity list = open(PmListActivity.class);
+        Screens.longPress(list.getWindow().getDecorView(), "一号楼");
+        Screens.tap(Screens.dialog(), "竣工");
+        Map<String, String> finish = Screens.sent(backend, itype(ContactRequestType.PM_CHANGE_STATUS));
+        assertEquals("" + WorkerProject.enumActionType.FINISH.value(), finish.get("type"));
+        assertEquals("p1", finish.get("pjId"));
+
+        Screens.longPress(list.getWindow().getDecorView(), "二号楼");
+        Screens.tap(Screens.dialog(), "删除");
+        Map<String, String> delete = Screens.sent(backend, itype(ContactRequestType.PM_DELETE));
+        assertEquals("p2", delete.get("pjId"));
+        assertFalse(delete.containsKey("type"));
+    }
+
+    @Test
+    public void aNewProjectIsQueuedWithItsNameAndNeedsOne() throws Exception {
+        SharedTitleActivity form = (SharedTitleActivity) open(PmProjectNewAcitvity.class);
+        form.sharedTitleView.getButtonStringRight().performClick();
+        assertEquals("请填写项目名称~", ShadowToast.getTextOfLatestToast());
+        assertTrue(SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).isEmpty());
+
+        form = (SharedTitleActivity) open(PmProjectNewAcitvity.class);
+        ((TextView) Screens.view(form, R.id.tvPjName)).setText("三号楼");
+        form.sharedTitleView.getButtonStringRight().performClick();
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(ContactRequestType.PM_ADD.order(), queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("三号楼"));
+        assertTrue(form.isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package cn.dorbetec.commonmodule.component.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.data.SearchEnum;
+import cn.dorbetec.contactmodule.member.activity.MemberDetailActivity;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.TalkListData;
+import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
+import com.sytevio.wq.modules.conversation.talk.TalkActivity;
+
+import cn.dorbetec.contactmodule.data.ContactRequestType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/** 消息页的搜索：本地会话按标题找到，点开进聊天；本地没有的账号到服务端找（FRIEND_SEARCH）。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SearchTest {
+
+    private BackendStandIn backend;
+    private SyteVioSearchActivity search;
+    private ListView list;
+
+    @Before
+    public void loggedIn() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("10001", "1001", "3", null);
+        TalkListData talk = new TalkListData();
+        talk.setBusiness_type(ModuleMsgBusinessType.TALK.value());
+        talk.setBusiness_id("20001");
+        talk.setTitle("李工");
+        talk.setContent("明天开会");
+        TalkListUtil.getInstance().upadteTalkList(talk);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyteVioSearchActivity.class);
+        intent.putExtra("search_type", SearchEnum.S_TALKLIST.value());
+        search = (SyteVioSearchActivity) Screens.start(intent);
+        list = ((PullToRefreshListView) Screens.view(search, R.id.pl_shared_search)).getRefreshableView();
+    }
+
+    private void searchFor(String text) throws Exception {
+        ((EditText) Screens.view(search, R.id.et_shared_search)).setText(text);
+        Screens.await("results", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+    }
+
+    private void click(String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BaseData && (String.valueOf(item).contains(title)
+                    || title.equals(((BaseData) item).getStitle()))) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void findsAChatAndOpensIt() throws Exception {
+        searchFor("李工");
+        click("李工");
+        Activity chat = Screens.next(search);
+        assertEquals(TalkActivity.class, chat.getClass());
+    }
+
+    @Test
+    public void unknownAccountIsLookedUpOnTheServer() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.FRIEND_SEARCH.order()),
+                "{\"ret\":\"0\",\"list\":[{\"mid\":\"30001\",\"mName\":\"赵工\"}]}");
+        searchFor("13900000000");
+        click("网络查找通行证帐号/手机号：13900000000");
+        assertEquals("13900000000", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_SEARCH.order())).get("keyword"));
+        assertEquals(MemberDetailActivity.class, Screens.next(search).getClass());
+    }
+}

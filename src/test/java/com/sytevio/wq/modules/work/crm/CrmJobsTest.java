@@ -1,0 +1,139 @@
+package com.sytevio.wq.modules.work.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sytevio.wq.R;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
+import com.sytevio.wq.modules.work.workermodule.data.Customer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** 客户 (crm): 列表、新建/编辑、名片导入、修改记录、销售单详情。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CrmJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    private Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private void awaitText(Activity screen, String text) throws InterruptedException {
+        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void customerListShowsCustomersWithStatus() throws Exception {
+        backend.answer("1501", "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4}]}");
+        Activity screen = Screens.start(intent(CustomerListActivity.class));
+        awaitText(screen, "华建集团");
+        awaitText(screen, "成交");
+        assertEquals("2", Screens.sent(backend, "1501").get("type"));
+    }
+
+    @Test
+    public void contactsListShowsContactsWithTheirCustomer() throws Exception {
+        backend.answer("1539", "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"linkDepartment\":\"采购部\",\"customerName\":\"华建集团\"}]}");
+        Activity screen = Screens.start(intent(LinkManListActivity.class));
+        awaitText(screen, "王工");
+        awaitText(screen, "采购部");
+        awaitText(screen, "华建集团");
+    }
+
+    @Test
+    public void customerEditSavesTheLoadedCustomer() throws Exception {
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\","
+                + "\"areaId\":\"440300\",\"areaName\":\"深圳\",\"busiStatus\":3}}");
+        Activity screen = Screens.start(intent(CustomerNewActivity.class).putExtra("KEY_BASE_BOOLEAN", true)
+                .putExtra("KEY_BASE_DATA", new Customer(7)));
+        Screens.await("customer loaded", () -> "华建集团".equals(((EditText) screen.findViewById(R.id.customerName)).getText().toString()));
+        Screens.view(screen, R.id.topbanner_button_string_right).performClick();
+        Map<String, String> sent = Screens.sent(backend, "1503");
+        assertEquals("7", sent.get("customerId"));
+        assertTrue(sent.get("customer"), sent.get("customer").contains("\"busiStatus\":3")
+                && sent.get("customer").contains("\"areaId\":\"440300\"") && sent.get("customer").contains("深南大道1号"));
+    }
+
+    @Test
+    public void newCustomerWithoutAreaIsNotSent() throws Exception {
+        Activity screen = Screens.start(intent(CustomerNewActivity.class));
+        ((EditText) Screens.view(screen, R.id.customerName)).setText("华建集团");
+        ((EditText) Screens.view(screen, R.id.customerAddr)).setText("深南大道1号");
+        Screens.view(screen, R.id.topbanner_button_string_right).performClick();
+        Screens.await("toast", () -> "地区不能为空~".equals(ShadowToast.getTextOfLatestToast()));
+        for (BackendStandIn.Req req : backend.requests()) {
+            assertTrue(!"1500".equals(req.fields.get("itype")));
+        }
+    }
+
+    @Test
+    public void businessCardScanOpensNewCustomer() throws Exception {
+        Activity screen = Screens.start(intent(HanvonActivity.class));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity next = Screens.next(screen);
+        assertTrue(next instanceof CustomerNewActivity);
+        assertTrue(next.getIntent().getBooleanExtra("addByVCard", false));
+        awaitText(next, "新建客户");
+    }
+
+    @Test
+    public void changeLogShowsTheCustomersEdits() throws Exception {
+        backend.answer("1516", "{\"ret\":\"0\",\"list\":[{\"historyId\":1,\"mid\":\"m1\",\"opTime\":1765800000000,"
+                + "\"opList\":\"[{\\\"editType\\\":\\\"地址\\\",\\\"opDetail\\\":\\\"深南大道2号\\\"}]\"}]}");
+        Activity screen = Screens.start(intent(CustomerUpdateLogListActivity.class).putExtra("bussinesId", "7"));
+        awaitText(screen, "深南大道2号");
+        assertEquals("7", Screens.sent(backend, "1516").get("customerId"));
+    }
+
+    private static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /** 授权期限: 永久 (999) 的模块只显示"永久", 其余为期限+单位; 模块价格之和为产品金额。 */
+    @Test
+    public void saleDetailsShowDeadlinesAndSums() throws Exception {
+        String modes = JSON.toJSONString(Arrays.asList(
+                obj("modeName", "M1", "authorizeType", 2, "authorizeDeadline", 2, "modePrice", 100),
+                obj("modeName", "M2", "authorizeType", 3, "authorizeDeadline", 999, "modePrice", 50)));
+        String products = JSON.toJSONString(Arrays.asList(obj("softName", "算量", "area", "广东", "productModeFrontList", modes)));
+        String details = JSON.toJSONString(Arrays.asList(obj("lockdogCode", "L-01", "softProductFrontList", products)));
+        backend.answer("3204", obj("ret", "0", "object", obj("saleId", "s1", "customerName", "华建集团", "saleDetailList", details)).toJSONString());
+        Activity screen = Screens.start(intent(SaleDetailsPreActivity.class).putExtra("saleId", "s1"));
+        awaitText(screen, "(广东:M1(2年)、M2(永久))");
+        awaitText(screen, "￥150.00");
+        assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
+    }
+}

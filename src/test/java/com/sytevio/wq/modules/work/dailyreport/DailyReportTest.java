@@ -1,0 +1,62 @@
+package com.sytevio.wq.modules.work.dailyreport;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.data.ConstructionRequestType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** 每日报告 (消息中心打开): 项目当日出勤等卡片。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DailyReportTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("" + ConstructionRequestType.DAILY_PROJECT.order(),
+                "{\"ret\":\"0\",\"object\":{\"managerNum\":12,\"workerNum\":37,\"attendanceRate\":88}}");
+    }
+
+    private Activity report(String time) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyReportProjectAcitivity.class);
+        if (time != null) {
+            intent.putExtra("CONSTANT_DATA", time);
+        }
+        Activity screen = Screens.start(intent);
+        Screens.await("the attendance card", () -> Screens.texts(screen.getWindow().getDecorView()).contains("劳务出工(人)"));
+        return screen;
+    }
+
+    @Test
+    public void theReportOfTheMessagesDayShowsThatDaysAttendance() throws Exception {
+        String texts = Screens.texts(report("1700000000000").getWindow().getDecorView());
+        Map<String, String> sent = Screens.sent(backend, "" + ConstructionRequestType.DAILY_PROJECT.order());
+        assertEquals("p1", sent.get("pjId"));
+        assertEquals("1700000000000", sent.get("time"));
+        assertEquals(texts, true, texts.contains("当日出勤") && texts.contains("37") && texts.contains("88"));
+    }
+
+    @Test
+    public void withoutADayItIsTodaysReport() throws Exception {
+        String texts = Screens.texts(report(null).getWindow().getDecorView());
+        assertEquals(texts, true, texts.contains("今日出勤"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.sytevio.wq.modules.work.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.ConstructionConfig;
+import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
+import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** 机械管理: 首页 (项目 / 公司)、设备台账。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MachineJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    private Activity open(Class<?> screen) {
+        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private void awaitText(Activity screen, String text) throws InterruptedException {
+        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void projectDashboardShowsMachineTotals() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4090", "{\"ret\":\"0\",\"object\":{\"allCount\":\"12\","
+                + "\"machineSum\":\"{\\\"sum\\\":8,\\\"isSelfFalseSum\\\":3,\\\"isSelfTrueSum\\\":5}\"}}");
+        Activity screen = open(AssistantIndexActivity.class);
+        awaitText(screen, "租赁量（台）：3   |   自有量（台）：5");
+        awaitText(screen, "维修保养");
+        Map<String, String> sent = Screens.sent(backend, "4090");
+        assertEquals("2", sent.get("type"));
+        assertEquals("p1", sent.get("pjId"));
+    }
+
+    @Test
+    public void companyDashboardAsksForCompanyTotals() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        Activity screen = open(AssistantIndexActivity.class);
+        awaitText(screen, "重要节点督导计划");
+        Map<String, String> sent = Screens.sent(backend, "4090");
+        assertEquals("1", sent.get("type"));
+        assertFalse(sent.containsKey("pjId"));
+        ConstructionConfig.isMMCompany = false;
+    }
+
+    @Test
+    public void inventoryListsMachineClassesWithCounts() throws Exception {
+        backend.answer("4174", "{\"ret\":\"0\",\"list\":[{\"type\":1,\"sum\":2,\"machineChild\":[{\"machineId\":\"a\",\"number\":\"1\"}]},"
+                + "{\"type\":9,\"sum\":1}]}");
+        Activity screen = open(MachineListActivity.class);
+        awaitText(screen, "塔式起重机(2)");
+        awaitText(screen, "其它(1)");
+        Map<String, String> sent = Screens.sent(backend, "4174");
+        assertEquals("p1", sent.get("pjId"));
+        assertEquals("1", sent.get("isUse"));
+    }
+}

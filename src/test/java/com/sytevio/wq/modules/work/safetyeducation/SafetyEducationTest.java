@@ -1,0 +1,53 @@
+package com.sytevio.wq.modules.work.safetyeducation;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.work.file.FileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.BackendStandIn;
+
+/** 安全教育: 企业资料 → 文件夹 (仍是企业类)。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SafetyEducationTest {
+
+    private static final String LIST = "" + RequestType.SAFETY_EDUCATION_CATALOG_FILE_LIST.order();
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    /** Waits for a list request of that education type (and folder, when given). */
+    private void awaitList(String type, String folder) throws InterruptedException {
+        Screens.await("list of type " + type + " in " + folder, () -> backend.requests().stream().anyMatch(r ->
+                LIST.equals(r.fields.get("itype")) && type.equals(r.fields.get("safetyEducationDocumentType"))
+                        && (folder == null || folder.equals(r.fields.get("docParentId")))));
+    }
+
+    @Test
+    public void aCompanyFolderOpensWithTheCompanyMaterials() throws Exception {
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[{\"docId\":\"f3\",\"docType\":2,\"docName\":\"入场教育\",\"cdate\":1700000000000}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SafetyEducationListActivity.class));
+        awaitList("1", null);
+        Screens.tap(list.getWindow().getDecorView(), "入场教育");
+        assertTrue(Screens.next(list) instanceof FileActivity);
+        awaitList("1", "f3");
+    }
+}

@@ -1,0 +1,75 @@
+package com.sytevio.wq.modules.work.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.Screens;
+import com.sytevio.wq.data.enums.RequestType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TaskTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.awaitModules();
+        Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    private Activity taskList(int status) throws Exception {
+        backend.answer("" + RequestType.GET_TASK_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tkId\":\"t1\",\"title\":\"浇筑楼板\","
+                + "\"gCoId\":\"c9\",\"prinName\":\"张三\",\"status\":" + status + "}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
+        try { Screens.await("x", () -> false); } catch (AssertionError e) { for (BackendStandIn.Req r : backend.requests()) System.out.println("DEBUG " + r.fields); }
+        android.widget.ListView lv = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) list.findViewById(R.id.plTask)).getRefreshableView();
+        System.out.println("DEBUG lv count=" + lv.getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " w=" + lv.getWidth() + " shown=" + lv.isShown() + " parentH=" + ((android.view.View) lv.getParent()).getHeight());
+        for (android.view.View v = lv; v != null && v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) System.out.println("DEBUG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        Screens.await("the task", () -> Screens.texts(list.getWindow().getDecorView()).contains("张三负责"));
+        return list;
+    }
+
+    @Test
+    public void aTaskFromTheListOpensWithItsProgress() throws Exception {
+        Activity list = taskList(2);
+        assertEquals("c1", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("mCoId"));
+        Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
+        assertTrue(Screens.next(list) instanceof TaskDetailActivity);
+        assertEquals("t1", Screens.sent(backend, "" + RequestType.GET_TASK_PROGRESS.order()).get("tkId"));
+    }
+
+    @Test
+    public void tickingCompletesAnOpenTaskAndRestartsADoneOne() throws Exception {
+        Activity list = taskList(2);
+        View tick = Screens.view(list, R.id.ivSelect);
+        tick.performClick();
+        Screens.tap(Screens.dialog(), "确定");
+        Map<String, String> complete = Screens.sent(backend, "" + RequestType.TASK_COMPLETE.order());
+        assertEquals("t1", complete.get("tkId"));
+        assertEquals("the task's own company", "c9", complete.get("mCoId"));
+
+        list = taskList(3);
+        Screens.view(list, R.id.ivSelect).performClick();
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
+    }
+}
