@@ -43,6 +43,7 @@ import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 
 import com.sytevio.wq.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,13 @@ public class ContactJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    /** 本测试发出的请求的回答在仍登录时处理完，不落到下一个测试里 */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 300;
+        Screens.await("in-flight answers", () -> System.currentTimeMillis() > end);
     }
 
     private static Intent intent(Class<?> screen, String title, String coId) {

@@ -128,8 +128,8 @@ public class MsgListHandler implements MsgListProtocal {
     }
 
     private boolean isLevelTwoType(int business_type) {
-        Boolean receiverIsLevelOne = MsgReceiverHandler.getInstance().receiverIsLevelOneType(business_type);
-        return  receiverIsLevelOne != null && receiverIsLevelOne;
+        Boolean receiverIsLevelTwo = MsgReceiverHandler.getInstance().receiverIsLevelTwoType(business_type);
+        return  receiverIsLevelTwo != null && receiverIsLevelTwo;
     }
 
     @Override

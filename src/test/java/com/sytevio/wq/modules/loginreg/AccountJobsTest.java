@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.dorbetec.contactmodule.contact.ContactUtil;
+
 import com.sytevio.utils.MD5Util;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.WPfCommon;
+import com.sytevio.wq.modules.JoinOrganizationActivity;
 import com.sytevio.wq.modules.WelcomeActivity;
 import com.umeng.socialize.UMShareAPI;
 
@@ -33,7 +36,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 登录/注册类：短信验证码登录、QQ 登录、注册、找回密码、服务器配置 */
+/** 登录/注册类：短信验证码登录、QQ 登录、注册、找回密码、创建企业、服务器配置 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountJobsTest {
@@ -200,6 +203,28 @@ public class AccountJobsTest {
         Map<String, String> sent = Screens.sent(backend, "109");
         assertEquals("13800000007", sent.get("phoneNo"));
         assertEquals(MD5Util.md32("new2024pw"), sent.get("pwd"));
+    }
+
+    @Test
+    public void createAnOrganisation() throws Exception {
+        Screens.loggedIn("10001", "1001", "1", null);
+        backend.answer("201", "{\"ret\":\"0\",\"object\":{\"coId\":\"1009\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinOrganizationActivity.class);
+        intent.putExtra("type", "4");
+        Activity join = Screens.start(intent);
+        Screens.view(join, R.id.Organization_rel_create).performClick();
+        Activity newCo = Screens.next(join);
+        assertTrue(newCo instanceof NewCoActivity);
+        type(newCo, R.id.new_co_et_co_name, "新建工程公司");
+        Screens.view(newCo, R.id.new_co_btn_next).performClick();
+
+        Intent done = opened(newCo);
+        assertEquals(RegSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("3", done.getStringExtra("type"));
+        Map<String, String> sent = Screens.sent(backend, "201");
+        assertEquals("新建工程公司", sent.get("coName"));
+        assertEquals("10001", sent.get("mid"));
+        assertEquals("3", ContactUtil.getCoInfoByCoId("1009").getRoleId());
     }
 
     @Test

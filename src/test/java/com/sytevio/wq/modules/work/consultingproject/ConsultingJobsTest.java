@@ -87,4 +87,13 @@ public class ConsultingJobsTest {
         awaitText(screen, "2个权限");
         assertEquals("1", Screens.sent(backend, "2500").get("page"));
     }
+
+    @Test
+    public void queryTabListsProjectsInProgress() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"}]}");
+        Activity screen = open(ConsultationProjectActivity.class);
+        Screens.tap(screen.getWindow().getDecorView(), "查询");
+        awaitText(screen, "一号楼造价咨询");
+        assertEquals("2", Screens.sent(backend, "2512").get("isProjectReported"));
+    }
 }

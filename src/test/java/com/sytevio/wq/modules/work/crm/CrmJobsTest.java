@@ -69,6 +69,32 @@ public class CrmJobsTest {
     }
 
     @Test
+    public void customerPageShowsItsContactsAndFollowUps() throws Exception {
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2,\"links\":\"王工、李工\"}}");
+        Activity screen = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", new Customer(7)));
+        awaitText(screen, "联系人：王工、李工");
+        assertEquals("7", Screens.sent(backend, "1517").get("customerId"));
+        assertEquals("7", Screens.sent(backend, "1509").get("customerId"));
+    }
+
+    @Test
+    public void salesListShowsOrders() throws Exception {
+        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\",\"customerName\":\"华建集团\",\"money\":12345.5}]}");
+        Activity screen = Screens.start(intent(SaleListActivity.class));
+        awaitText(screen, "XS-001");
+        awaitText(screen, "￥12,345.50");
+        assertEquals("1", Screens.sent(backend, "3203").get("page"));
+    }
+
+    @Test
+    public void donglesListShowsCodeAndStatus() throws Exception {
+        backend.answer("3207", "{\"ret\":\"0\",\"list\":[{\"lockdogCode\":\"L-01\",\"encryptDogStatus\":4}]}");
+        Activity screen = Screens.start(intent(LockListActivity.class));
+        awaitText(screen, "L-01");
+        awaitText(screen, "外借");
+    }
+
+    @Test
     public void customerEditSavesTheLoadedCustomer() throws Exception {
         backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\","
                 + "\"areaId\":\"440300\",\"areaName\":\"深圳\",\"busiStatus\":3}}");

@@ -76,9 +76,10 @@ public class SafetyJobsTest {
 
     @Test
     public void complaintsListTheProjects() throws Exception {
-        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\"}]}");
+        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\",\"status\":\"1\"}]}");
         Activity screen = open(ComplaintActivity.class);
-        Screens.await("the complaint", () -> Screens.texts(decor(screen)).contains("工棚漏水"));
+        Screens.await("the complaint in progress", () -> Screens.texts(decor(screen)).contains("工棚漏水")
+                && Screens.texts(decor(screen)).contains("进行中"));
         assertEquals("p1", Screens.sent(backend, "3951").get("pjId"));
     }
 

@@ -40,10 +40,6 @@ public class TaskTest {
         backend.answer("" + RequestType.GET_TASK_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tkId\":\"t1\",\"title\":\"浇筑楼板\","
                 + "\"gCoId\":\"c9\",\"prinName\":\"张三\",\"status\":" + status + "}]}");
         Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
-        try { Screens.await("x", () -> false); } catch (AssertionError e) { for (BackendStandIn.Req r : backend.requests()) System.out.println("DEBUG " + r.fields); }
-        android.widget.ListView lv = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) list.findViewById(R.id.plTask)).getRefreshableView();
-        System.out.println("DEBUG lv count=" + lv.getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " w=" + lv.getWidth() + " shown=" + lv.isShown() + " parentH=" + ((android.view.View) lv.getParent()).getHeight());
-        for (android.view.View v = lv; v != null && v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) System.out.println("DEBUG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
         Screens.await("the task", () -> Screens.texts(list.getWindow().getDecorView()).contains("张三负责"));
         return list;
     }

@@ -16,6 +16,7 @@ public class BimFileData extends BaseData {
     private String addUser;
     private String nodeId;
     private String parentId;
+    private String pjId;
 
     public String getNodeName() {
         return nodeName;
@@ -93,5 +94,13 @@ public class BimFileData extends BaseData {
 
     public void setParentId(String parentId) {
         this.parentId = parentId;
+    }
+
+    public String getPjId() {
+        return pjId;
+    }
+
+    public void setPjId(String pjId) {
+        this.pjId = pjId;
     }
 }

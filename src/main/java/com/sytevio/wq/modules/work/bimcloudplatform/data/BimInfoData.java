@@ -5,6 +5,7 @@ import com.sytevio.wq.data.BaseData;
 public class BimInfoData extends BaseData {
 
     private static final long serialVersionUID = 1L;
+    private String pjId;
     private String pjName;
     private String pjSite;
     private String coveredArea;
@@ -69,5 +70,13 @@ public class BimInfoData extends BaseData {
 
     public void setCompletionDate(String completionDate) {
         this.completionDate = completionDate;
+    }
+
+    public String getPjId() {
+        return pjId;
+    }
+
+    public void setPjId(String pjId) {
+        this.pjId = pjId;
     }
 }
