@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * 顶部分栏的一格：标题，选中时标题变色并在底部显示一条线。
+ * 顶部分栏的一格：标题，选中时标题变色并在标题下显示一条线。
  */
 public class BottomLinesNumView extends RelativeLayout {
 
@@ -24,13 +24,14 @@ public class BottomLinesNumView extends RelativeLayout {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         tvBottomTitle = new TextView(context);
+        tvBottomTitle.setId(generateViewId());
         tvBottomTitle.setGravity(Gravity.CENTER);
         tvBottomTitle.setPadding(0, (int) (12 * density), 0, (int) (12 * density));
         addView(tvBottomTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         line = new View(context);
         line.setBackgroundColor(Color.parseColor("#2F8FE8"));
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (2 * density));
-        lp.addRule(ALIGN_PARENT_BOTTOM);
+        lp.addRule(BELOW, tvBottomTitle.getId());
         addView(line, lp);
         setSelected(false);
     }

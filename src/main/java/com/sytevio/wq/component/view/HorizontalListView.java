@@ -18,6 +18,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private int scrollX;
+    private OnClickListener clickListener;
     private final GestureDetector detector;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -55,14 +56,35 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     child.getHitRect(r);
-                    if (r.contains((int) e.getX(), (int) e.getY())) {
-                        performItemClick(child, i, adapter.getItemId(i));
+                    if (r.contains((int) e.getX(), (int) e.getY()) && performItemClick(child, i, adapter.getItemId(i))) {
                         return true;
                     }
                 }
-                return false;
+                return performClick();
             }
         });
+    }
+
+    /**
+     * 点在列表上（不是某一项，或没有项点击）时回调，如打开选人；AdapterView 本身不收点击监听。
+     */
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        clickListener = l;
+    }
+
+    @Override
+    public boolean hasOnClickListeners() {
+        return clickListener != null;
+    }
+
+    @Override
+    public boolean performClick() {
+        if (clickListener == null) {
+            return false;
+        }
+        clickListener.onClick(this);
+        return true;
     }
 
     private void reset() {
