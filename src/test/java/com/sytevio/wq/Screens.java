@@ -17,6 +17,7 @@ import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 
+import com.sytevio.utils.http.HttpUtil;
 import com.sytevio.wq.component.db.DBHelper;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.LoginUserData;
@@ -58,6 +59,7 @@ public class Screens {
      */
     public static BackendStandIn backend(String answers) throws Exception {
         if (backend != null) {
+            dropEarlierAnswers();
             backend.stop();
         }
         backend = BackendStandIn.start(0);
@@ -66,6 +68,25 @@ public class Screens {
         WPfCommon.getInstance().put("private_ip", backend.address());
         UserService.bFlag = true;
         return backend;
+    }
+
+    /**
+     * A request of the test before may still be on its way: let it land, and run what it posts without its faults,
+     * so that no callback of an earlier test meets this test's new application (e.g. one with no database yet).
+     */
+    private static void dropEarlierAnswers() throws InterruptedException {
+        okhttp3.Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException earlier) {
+                // the callback belonged to a test that has ended
+            }
+        }
     }
 
     /**
