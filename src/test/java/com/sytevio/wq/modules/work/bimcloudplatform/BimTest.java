@@ -35,7 +35,9 @@ public class BimTest {
 
     @Test
     public void aBimProjectOpensWithItsModels() throws Exception {
-        backend.answer("" + RequestType.BIM_CLOUD_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"pjId\":\"b1\",\"pjName\":\"智慧园区\"}]}");
+        backend.answer("" + RequestType.BIM_CLOUD_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"pjId\":\"b1\",\"pjName\":\"智慧园区\"},"
+                + "{\"pjId\":\"b2\",\"pjName\":\"滨江大桥\"}]}");
+        backend.answer("" + RequestType.BIM_CLOUD_PROJECT_DETAIL.order(), "{\"ret\":\"0\",\"object\":{\"pjId\":\"b1\",\"pjName\":\"智慧园区\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BimProjectActivity.class);
         intent.putExtra(SharedTitleActivity.KEY_TITLE, "BIM云平台");
         Activity list = Screens.start(intent);

@@ -38,7 +38,10 @@ public class TaskTest {
 
     private Activity taskList(int status) throws Exception {
         backend.answer("" + RequestType.GET_TASK_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tkId\":\"t1\",\"title\":\"浇筑楼板\","
-                + "\"gCoId\":\"c9\",\"prinName\":\"张三\",\"status\":" + status + "}]}");
+                + "\"gCoId\":\"c9\",\"prinName\":\"张三\",\"status\":" + status + "},"
+                + "{\"tkId\":\"t2\",\"title\":\"外墙保温\",\"gCoId\":\"c1\",\"prinName\":\"李四\",\"status\":2}]}");
+        backend.answer("" + RequestType.TASK_COMPLETE.order(), "{\"ret\":\"0\",\"object\":{\"tkId\":\"t1\"}}");
+        backend.answer("" + RequestType.TASK_RESTART.order(), "{\"ret\":\"0\",\"object\":{\"tkId\":\"t1\"}}");
         Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
         Screens.await("the task", () -> Screens.texts(list.getWindow().getDecorView()).contains("张三负责"));
         return list;
