@@ -72,6 +72,44 @@ public class ApprovalTest {
         assertEquals("a8", Screens.sent(backend, "" + RequestType.APPROVAL_TRAVEL_DETAILS.order()).get("aId"));
     }
 
+    /** An approver opens an approval of each kind from the list, sees its title and agrees: the decision goes out. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void anApproverOpensEachKindAndAgrees() throws Exception {
+        RequestType[] details = {RequestType.APPROVAL_DETAIL, RequestType.APPROVAL_DETAIL, RequestType.APPROVAL_DETAIL,
+                RequestType.APPROVAL_COST_DETAILS, RequestType.APPROVAL_TEAMBUILDING_DETAILS, RequestType.APPROVAL_PURCHASE_DETAILS,
+                RequestType.APPROVAL_ENTERTAIN_DETAILS, RequestType.APPROVAL_TRAVEL_DETAILS, RequestType.APPROVAL_APPLY_DETAILS};
+        Screens.loggedIn("m1", "c1", "3", null);
+        WPf.getInstance().put("key_approcal_dot", false);
+        StringBuilder rows = new StringBuilder();
+        for (int type = 1; type <= details.length; type++) {
+            rows.append(type > 1 ? "," : "").append("{\"aId\":\"a").append(type).append("\",\"title\":\"申请").append(type)
+                    .append("\",\"aType\":").append(type).append(",\"aStatus\":1,\"gCoId\":\"c1\",\"cId\":\"m2\"}");
+        }
+        backend.answer("" + RequestType.APPROVAL_LIST.order(), "{\"ret\":\"0\",\"list\":[" + rows + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class);
+        intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
+        Activity list = Screens.start(intent);
+        for (int type = 1; type <= details.length; type++) {
+            backend.answer("" + details[type - 1].order(), "{\"ret\":\"0\",\"object\":{\"aId\":\"a" + type + "\",\"title\":\"申请" + type
+                    + "\",\"aType\":" + type + ",\"aStatus\":1,\"dStatus\":12,\"gCoId\":\"c1\",\"cId\":\"m2\","
+                    + "\"lMans\":\"[{\\\"mid\\\":\\\"m1\\\",\\\"dStatus\\\":12},{\\\"mid\\\":\\\"m3\\\",\\\"dStatus\\\":11}]\"}}");
+            backend.clear();
+            Screens.tap(list.getWindow().getDecorView(), "申请" + type);
+            Activity detail = Screens.next(list);
+            assertEquals("a" + type, Screens.sent(backend, "" + details[type - 1].order()).get("aId"));
+            Screens.tap(detail.getWindow().getDecorView(), "同意");
+            Screens.tap(Screens.dialog(), "确定");
+            Map<String, String> deal = Screens.sent(backend, "" + RequestType.APPROVAL_DEAL.order());
+            assertEquals("a" + type, deal.get("aId"));
+            assertEquals("" + WorkEnum.ApprovalStatusEnum.A_PASS.value(), deal.get("aStatus"));
+        }
+        backend.clear();
+        Screens.start(intent);
+        assertEquals("back on the list, the approvals to decide come again", "" + WorkEnum.ApprovalManTypeEnum.APPROVER.value(),
+                Screens.sent(backend, "" + RequestType.APPROVAL_LIST.order()).get("mType"));
+    }
+
     @Test
     public void anApprovalWithoutApproverIsNotQueued() throws Exception {
         Screens.loggedIn("m1", "c1", "1", null);
