@@ -163,7 +163,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                DocData data = datas.get(position);
+                DocData data = datas.get(position - plSearch.getRefreshableView().getHeaderViewsCount());
                 // Files open as attachments, with canDown deciding whether download is offered.
                 // Folders open FileActivity, carrying the current keyword and type so the search
                 // context follows.

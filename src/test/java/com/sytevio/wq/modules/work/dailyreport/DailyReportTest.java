@@ -59,4 +59,18 @@ public class DailyReportTest {
         String texts = Screens.texts(report(null).getWindow().getDecorView());
         assertEquals(texts, true, texts.contains("今日出勤"));
     }
+
+    @Test
+    public void theCompanyReportOfTheMessagesDayShowsItsCards() throws Exception {
+        backend.answer("" + ConstructionRequestType.DAILY_COMPANY.order(),
+                "{\"ret\":\"0\",\"object\":{\"projectAllNum\":8,\"workerNum\":215,\"videoOnlineNum\":46,\"towerAlarmNum\":3}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyReportCoAcitivity.class);
+        intent.putExtra("CONSTANT_DATA", "1700000000000");
+        Activity screen = Screens.start(intent);
+        Screens.await("the company cards", () -> Screens.texts(screen.getWindow().getDecorView()).contains("塔吊监控"));
+        assertEquals("1700000000000", Screens.sent(backend, "" + ConstructionRequestType.DAILY_COMPANY.order()).get("time"));
+        String texts = Screens.texts(screen.getWindow().getDecorView());
+        assertEquals(texts, true, texts.contains("智慧工地项目") && texts.contains("当日考勤") && texts.contains("215")
+                && texts.contains("46") && texts.contains("劳务出工率(%)"));
+    }
 }

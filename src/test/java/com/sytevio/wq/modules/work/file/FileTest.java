@@ -2,13 +2,17 @@ package com.sytevio.wq.modules.work.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.DocumentFileType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -53,5 +60,56 @@ public class FileTest {
         Map<String, String> sent = Screens.sent(backend, query);
         assertEquals("d7", sent.get("docParentId"));
         assertEquals("the company's files still", "2", sent.get("classifyType"));
+    }
+
+    private Activity companyFiles() {
+        backend.answer("" + RequestType.FOLD_FILE_QUERY.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"docId\":\"d7\",\"docType\":2,\"docName\":\"施工图纸\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"d8\",\"docType\":2,\"docName\":\"验收资料\",\"cdate\":1700000000000}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class);
+        intent.putExtra("type", DocumentFileType.COMPANY.value());
+        intent.putExtra("bChooseMode", false);
+        intent.putExtra("key_is_select_file", false);
+        return Screens.start(intent);
+    }
+
+    @Test
+    public void aFileFromThePhoneIsUploadedToTheCompanyFiles() throws Exception {
+        Activity files = companyFiles();
+        ((SharedTitleActivity) files).sharedTitleView.getButtonRight().performClick();
+        Screens.tap(Screens.dialog(), "文件");
+        Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
+        Files.write(file.toPath(), "第一周 基础".getBytes(StandardCharsets.UTF_8));
+        SelectMediaUtils.getPaths().add(file.getPath());
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
+                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-01\\\",\\\"fileName\\\":\\\"进度计划.txt\\\"}]\"}}");
+        // The OSS endpoint reaches the stand-in through an HTTP proxy set to it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + backend.port());
+        try {
+            shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent());
+            Screens.runStartedService();
+            Map<String, String> add = Screens.sent(backend, "" + RequestType.FILE_ADD.order());
+            assertEquals("the company's files", "2", add.get("documentType"));
+            assertEquals("f0-01", add.get("fiIds"));
+            assertEquals("第一周 基础", new String(backend.file("/f001.txt"), StandardCharsets.UTF_8));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void manageOpensTheDeletedFiles() throws Exception {
+        Activity files = companyFiles();
+        Screens.tap(files.getWindow().getDecorView(), "管理");
+        Activity manage = Screens.next(files);
+        Screens.tap(manage.getWindow().getDecorView(), "已删除文件");
+        assertTrue(Screens.next(manage) instanceof FileDeleteActivity);
+        Screens.sent(backend, "" + RequestType.FILE_DELETE_LIST.order());
     }
 }

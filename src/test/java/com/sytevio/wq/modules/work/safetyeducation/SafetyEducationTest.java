@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.work.file.FileActivity;
 
@@ -49,5 +52,21 @@ public class SafetyEducationTest {
         Screens.tap(list.getWindow().getDecorView(), "入场教育");
         assertTrue(Screens.next(list) instanceof FileActivity);
         awaitList("1", "f3");
+    }
+
+    @Test
+    public void aSearchListsTheMatchingMaterialsOfTheTypeAndOpensAFolder() throws Exception {
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SafetyEducationListActivity.class));
+        awaitList("1", null);
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[{\"docId\":\"f4\",\"docType\":2,\"docName\":\"高处作业\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"f5\",\"docType\":2,\"docName\":\"高温防护\",\"cdate\":1700000000000}]}");
+        ((SharedTitleActivity) list).sharedTitleView.getIvSer().performClick();
+        Activity search = Screens.next(list);
+        ((EditText) Screens.view(search, R.id.et_search)).setText("高");
+        Screens.await("the keyword search", () -> backend.requests().stream().anyMatch(r -> LIST.equals(r.fields.get("itype"))
+                && "高".equals(r.fields.get("keyword")) && "1".equals(r.fields.get("safetyEducationDocumentType"))));
+        Screens.tap(search.getWindow().getDecorView(), "高温防护");
+        assertTrue(Screens.next(search) instanceof FileActivity);
+        awaitList("1", "f5");
     }
 }
