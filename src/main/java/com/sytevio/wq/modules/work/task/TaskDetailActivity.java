@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.sytevio.utils.ViewUtils;
 import com.sytevio.utils.view.CustomViewPager;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.utils.request.ResultEx;
@@ -57,7 +58,7 @@ public class TaskDetailActivity extends SharedDetailTitleActivity {
     }
 
     private void initView() {
-        sharedTitleView.initTopBanner(taskData.getTitle());
+        sharedTitleView.initTopBanner(taskData.getTitle(), R.drawable.title_btn_add);
         TaskDynamicFragment dynamicFragment = new TaskDynamicFragment();
         dynamicFragment.setArguments(new Bundle());
         fragments = new ArrayList<Fragment>();
@@ -88,6 +89,11 @@ public class TaskDetailActivity extends SharedDetailTitleActivity {
                 TitleFragment fg = (TitleFragment) fragment;
                 if (!fg.isbLoaded()) {
                     fg.btRightClick();
+                    if (fg instanceof TaskDynamicFragment) {
+                        // 进展页接管标题栏右侧按钮: 发进展 (TaskDynamicFragment.onClick)
+                        ViewUtils.showView(sharedTitleView.getButtonRight());
+                        ViewUtils.bindClickListenerOnViews(fg, sharedTitleView.getButtonRight());
+                    }
                     for (int i = 0; i < fragments.size(); i++) {
                         ((TitleFragment) fragments.get(i)).setbLoaded(i == position);
                     }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.Before;
@@ -70,5 +72,28 @@ public class TaskTest {
         Screens.view(list, R.id.ivSelect).performClick();
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
+    }
+
+    /** A progress row (cell_webo) is taller than the default window: the user scrolls to the second. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void aTasksProgressIsShownAndANewOneSent() throws Exception {
+        backend.answer("" + RequestType.GET_TASK_PROGRESS.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"dynamicId\":\"p1\",\"tkId\":\"t1\",\"mid\":\"m2\",\"content\":\"模板已支好\",\"gCoId\":\"c1\"},"
+                + "{\"dynamicId\":\"p2\",\"tkId\":\"t1\",\"mid\":\"m3\",\"content\":\"钢筋验收通过\",\"gCoId\":\"c1\"}]}");
+        backend.answer("" + RequestType.ADD_TASK_PROGRESS.order(),
+                "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"p3\",\"tkId\":\"t1\",\"content\":\"混凝土已浇完\"}}");
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
+        SharedTitleActivity detail = (SharedTitleActivity) Screens.next(list);
+        Screens.await("the progress", () -> Screens.texts(detail.getWindow().getDecorView()).contains("钢筋验收通过"));
+        detail.sharedTitleView.getButtonRight().performClick();
+        Activity add = Screens.next(detail);
+        ((EditText) Screens.view(add, R.id.et_content)).setText("混凝土已浇完");
+        Screens.tap(add.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.ADD_TASK_PROGRESS.order());
+        assertEquals("t1", sent.get("tkId"));
+        assertEquals("混凝土已浇完", sent.get("content"));
     }
 }
