@@ -43,4 +43,25 @@ public class ProjectTest {
         assertTrue(Screens.next(list) instanceof ProjectDetailActivity);
         assertEquals("pj1", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
     }
+
+    /** A dynamics row (cell_webo) is taller than the default window: the user scrolls to the second. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void theProjectListAndAProjectsDynamicsAreShown() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_REPLY_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"rpId\":\"r1\",\"pjId\":\"pj2\",\"mid\":\"m2\",\"content\":\"基坑开挖完成\",\"gCoId\":\"c1\"},"
+                + "{\"rpId\":\"r2\",\"pjId\":\"pj2\",\"mid\":\"m3\",\"content\":\"底板浇筑开始\",\"gCoId\":\"c1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
+        intent.putExtra("title", "项目");
+        Activity list = Screens.start(intent);
+        Screens.await("both projects", () -> Screens.texts(list.getWindow().getDecorView()).contains("新办公楼"));
+        Screens.tap(list.getWindow().getDecorView(), "地下车库");
+        Activity detail = Screens.next(list);
+        Screens.await("the dynamics", () -> Screens.texts(detail.getWindow().getDecorView()).contains("基坑开挖完成")
+                && Screens.texts(detail.getWindow().getDecorView()).contains("底板浇筑开始"));
+        assertEquals("pj2", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
+    }
 }
