@@ -63,7 +63,7 @@ public class NoticeTest {
         Activity publish = Screens.next(list);
         ((EditText) Screens.view(publish, R.id.etTitle)).setText("消防演练");
         ((EditText) Screens.view(publish, R.id.etContent)).setText("周五下午三点全员参加");
-        Screens.tap(publish.getWindow().getDecorView(), "分类");
+        Screens.tap(publish.getWindow().getDecorView(), "公告类别");
         Screens.tap(Screens.dialog(), "安全公告");
         Screens.tap(publish.getWindow().getDecorView(), "发布");
         Screens.runStartedService();
