@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.dorbetec.ccbimmodule.WqComponentCCBimProtocolImpl;
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.member.activity.MemberActivity;
+
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.modules.BottomMenuActivity;
 import com.sytevio.wq.modules.WelcomeActivity;
 import com.sytevio.wq.modules.loginreg.LoginActivity;
+import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
+import com.sytevio.wq.modules.work.punch.PunchActivity;
+import com.sytevio.wq.modules.work.task.TaskVoiceNewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import standin.BackendStandIn;
 
-/** The account jobs of the start: the login screen's refusal of empty fields, and logout from settings. */
+/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 收藏, the quick actions "+". */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartTest {
@@ -57,14 +64,24 @@ public class StartTest {
         }
     }
 
-    @Test
-    public void logoutFromSettingsBringsTheLoginScreenBack() throws Exception {
+    /** Logs in on the login screen (the start answers, and 323 when given); the main screen after the welcome screen. */
+    private BottomMenuActivity logIn() throws Exception {
+        Thread.sleep(800); // the screen ignores a press within 800 ms of the last test's (TelephonyUtil.isFastDoubleClick, wall clock)
         Screens.logIn(login, "13800000000", "123456");
         Activity welcome = Screens.next(login);
         assertTrue(welcome instanceof WelcomeActivity);
-        BottomMenuActivity main = (BottomMenuActivity) Screens.next(welcome);
-        ShadowTabHost.ShadowTabSpec me = Shadow.extract(shadowOf(main.getTabHost()).getSpecByTag("3"));
-        Activity settings = Screens.start(me.getContentAsIntent());
+        return (BottomMenuActivity) Screens.next(welcome);
+    }
+
+    private static Activity tab(BottomMenuActivity main, int tag) {
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(main.getTabHost()).getSpecByTag("" + tag));
+        return Screens.start(spec.getContentAsIntent());
+    }
+
+    @Test
+    public void logoutFromSettingsBringsTheLoginScreenBack() throws Exception {
+        BottomMenuActivity main = logIn();
+        Activity settings = tab(main, 3);
         assertTrue(settings instanceof SettingNewActivity);
         Screens.view(settings, R.id.trSetting).performClick();
         Activity general = Screens.next(settings);
@@ -75,5 +92,30 @@ public class StartTest {
         assertNull(SytevioApplication.getInstance().getLoginUser());
         assertNull(WPfCommon.getInstance().get("login_user", String.class));
         Screens.await("the main screen to close", main::isFinishing);
+    }
+
+    /** 我 → 收藏: there is no model viewer here, and the user is told so. */
+    @Test
+    public void collectSaysThereIsNoModelViewer() throws Exception {
+        Activity me = tab(logIn(), 3);
+        Screens.tap(me.getWindow().getDecorView(), "收藏");
+        assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 消息 → "+" of an employee (userType 0, not external staff): each quick action opens its screen. */
+    @Test
+    public void quickActionsOpenTheirScreens() throws Exception {
+        backend.answer("323", "{\"ret\":\"0\",\"object\":{\"coId\":\"1001\",\"pjId\":\"2001\",\"joinStatus\":\"1\",\"userType\":0}}");
+        BottomMenuActivity main = logIn();
+        SyteVioActivity messages = (SyteVioActivity) tab(main, 0);
+        Object[][] actions = {{"发起群聊", MemberActivity.class}, {"新建任务", TaskVoiceNewActivity.class},
+                {"考勤打卡", PunchActivity.class}, {"扫一扫", QRScanActivity.class}};
+        for (Object[] action : actions) {
+            messages.sharedTitleView.getButtonRight().performClick();
+            Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) action[0]);
+            Intent[] next = new Intent[1];
+            Screens.await("the screen of " + action[0], () -> (next[0] = shadowOf(messages).getNextStartedActivity()) != null);
+            assertEquals(((Class<?>) action[1]).getName(), next[0].getComponent().getClassName());
+        }
     }
 }
