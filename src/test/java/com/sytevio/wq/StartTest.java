@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import cn.dorbetec.ccbimmodule.WqComponentCCBimProtocolImpl;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.contact.CoQRActivity;
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.member.activity.MemberActivity;
 
+import com.sytevio.wq.component.utils.CommonXUtil;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.modules.BottomMenuActivity;
 import com.sytevio.wq.modules.WelcomeActivity;
 import com.sytevio.wq.modules.loginreg.LoginActivity;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
+import com.sytevio.wq.modules.setting.SettingEnterpriseInfoActivity;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
 import com.sytevio.wq.modules.work.punch.PunchActivity;
 import com.sytevio.wq.modules.work.task.TaskVoiceNewActivity;
@@ -32,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
 
 import standin.BackendStandIn;
 
@@ -117,5 +127,88 @@ public class StartTest {
             Screens.await("the screen of " + action[0], () -> (next[0] = shadowOf(messages).getNextStartedActivity()) != null);
             assertEquals(((Class<?>) action[1]).getName(), next[0].getComponent().getClassName());
         }
+    }
+
+    /**
+     * 工作 → the company's name → 企业信息, logged in to the company (323 without a project) with the start answers
+     * and the companies that the contacts tab loads (start-tabs.json); the colleague 李四 in the local contacts.
+     */
+    private SettingEnterpriseInfoActivity companyInfo() throws Exception {
+        backend.loadAnswers(new File("stubs/backend/start-tabs.json"));
+        backend.answer("323", "{\"ret\":\"0\",\"object\":{\"coId\":\"1001\",\"joinStatus\":\"1\",\"userType\":0}}");
+        BottomMenuActivity main = logIn();
+        tab(main, 1);
+        Screens.await("the companies", () -> ContactApplicationLogic.getInstance().getCos().size() == 2);
+        EnterpriseContact li = new EnterpriseContact();
+        li.setMid("10002");
+        li.setCoId("1001");
+        li.setmName("李四");
+        li.setStatus(1);
+        li.setContact_id("10002|1001");
+        SytevioApplication.getInstance().getDbUtil().save(li, true);
+        CommonXUtil.markCoDownloadContact();
+        Activity work = tab(main, 2);
+        Screens.tap(work.getWindow().getDecorView(), "企业号：100100");
+        SettingEnterpriseInfoActivity info = (SettingEnterpriseInfoActivity) Screens.next(work);
+        Screens.await("the company's details", () -> Screens.texts(info.getWindow().getDecorView()).contains("北京"));
+        return info;
+    }
+
+    private static Intent opened(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Screens.await("the screen after " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String itype(ContactRequestType type) {
+        return "" + type.order();
+    }
+
+    /** 企业信息: rename, its QR code, hand the super admin on, and leave the company from the title menu. */
+    @Test
+    public void companyInfoRenameQrTransferAndExit() throws Exception {
+        SettingEnterpriseInfoActivity info = companyInfo();
+        View screen = info.getWindow().getDecorView();
+        Screens.tap(screen, "企业名称");
+        Intent forName = opened(info);
+        Activity edit = Screens.start(forName);
+        ((EditText) Screens.view(edit, R.id.etModifySingle)).setText("新建设公司");
+        Screens.tap(edit.getWindow().getDecorView(), "保存");
+        shadowOf(info).receiveResult(forName, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("新建设公司", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_INFO)).get("coName"));
+
+        Screens.tap(screen, "企业二维码");
+        assertTrue(Screens.start(opened(info)) instanceof CoQRActivity);
+        assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.QR_URL_COINFO)).get("mCoid"));
+
+        Screens.tap(screen, "超级管理员");
+        Intent forAdmin = opened(info);
+        Activity pick = Screens.start(forAdmin);
+        assertTrue(pick instanceof MemberActivity);
+        Intent forPick = opened(pick);
+        Activity list = Screens.start(forPick);
+        Screens.tap(list.getWindow().getDecorView(), "李四");
+        Screens.tap(Screens.dialog(), "确定");
+        shadowOf(pick).receiveResult(forPick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(pick.isFinishing());
+        shadowOf(info).receiveResult(forAdmin, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("10002", Screens.sent(backend, itype(ContactRequestType.TRANS_SUPER_ADMIN)).get("memberId"));
+
+        info.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "退出当前企业");
+        Screens.tap(Screens.dialog(), "退出企业");
+        assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.EXIT_CUR_CO)).get("mCoId"));
+        Screens.await("the screen to close", info::isFinishing);
+    }
+
+    /** 企业信息 → title menu → 解散企业 (a super admin's), confirmed. */
+    @Test
+    public void companyInfoDisband() throws Exception {
+        SettingEnterpriseInfoActivity info = companyInfo();
+        info.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "解散企业");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.DISBAND_COMPANY)).get("mCoId"));
+        Screens.await("the screen to close", info::isFinishing);
     }
 }
