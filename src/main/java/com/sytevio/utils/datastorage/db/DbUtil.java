@@ -419,7 +419,7 @@ public class DbUtil {
     private static Object getIdValue(Object entity) {
         Field id = SqlBuilder.getIdField(entity.getClass());
         try {
-            return id == null ? null : id.get(entity);
+            return id == null ? null : SqlBuilder.getIdValue(entity, id);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

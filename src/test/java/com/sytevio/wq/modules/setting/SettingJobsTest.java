@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
+import cn.dorbetec.contactmodule.contact.ContactUtil;
+import cn.dorbetec.contactmodule.contact.data.enums.GenderEnum;
 
 import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.view.EditTextWithClear;
@@ -22,6 +24,7 @@ import com.sytevio.wq.data.enums.FontSizeType;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.modules.BottomMenuActivity;
+import com.sytevio.wq.modules.setting.modify.BindPhoneActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyPwActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyUserNameActivity;
 
@@ -38,7 +41,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 我的：个人资料、我的二维码、修改密码、通用设置（字体大小、清空聊天记录） */
+/** 我的：个人资料、我的二维码、修改密码、通用设置（字体大小、清空聊天记录、重置本地数据）、Bgy 的关于、账号安全、个人资料 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SettingJobsTest {
@@ -48,7 +51,8 @@ public class SettingJobsTest {
     @Before
     public void loggedIn() throws Exception {
         backend = Screens.backend("stubs/backend/start-answers.json");
-        backend.answer("301", "{\"ret\":\"0\",\"object\":{\"mid\":\"10001\",\"mName\":\"张工\",\"mNo\":\"wq10001\",\"sex\":1}}");
+        backend.answer("301", "{\"ret\":\"0\",\"object\":{\"mid\":\"10001\",\"mName\":\"张工\",\"mNo\":\"wq10001\",\"sex\":1,"
+                + "\"mobile\":\"13800000001\",\"bindStatus\":1}}");
         UserService.bFlag = true;
         Screens.awaitModules();
         Screens.loggedIn("10001", "1001", "3", null);
@@ -140,5 +144,63 @@ public class SettingJobsTest {
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue(!"309".equals(req.fields.get("itype")));
         }
+    }
+
+    /** 设置 → 重置本地数据: the local tables emptied, then the contacts downloaded again. */
+    @Test
+    public void resetLocalDataDownloadsTheContactsAgain() throws Exception {
+        MsgData msg = new MsgData();
+        msg.setContent("你好");
+        SytevioApplication.getInstance().getDbUtil().save(msg);
+        backend.answer("356", "{\"ret\":\"0\",\"list\":[{\"coId\":\"1001\",\"coName\":\"示例建设公司\",\"status\":\"1\"},"
+                + "{\"coId\":\"1002\",\"coName\":\"示例劳务公司\",\"status\":\"2\"}]}");
+        backend.answer("801", "{\"ret\":\"0\",\"list\":[{\"mid\":\"10001\",\"mName\":\"张工\",\"coId\":\"1001\",\"status\":1},"
+                + "{\"mid\":\"10002\",\"mName\":\"李四\",\"coId\":\"1001\",\"status\":1}]}");
+        backend.answer("363", "{\"ret\":\"0\",\"list\":[]}");
+        Activity general = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
+        Screens.tap(general.getWindow().getDecorView(), "重置本地数据");
+        Screens.tap(Screens.dialog(), "重置本地数据");
+        assertTrue(SytevioApplication.getInstance().getDbUtil().findAll(MsgData.class).isEmpty());
+        Screens.await("the contacts downloaded again", () -> ContactUtil.getContactByMid("10002", "1001") != null);
+        assertEquals("1001", Screens.sent(backend, "801").get("mCoId"));
+    }
+
+    private Activity bgyMe(String row) throws InterruptedException {
+        Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BgySettingNewActivity.class));
+        Screens.tap(me.getWindow().getDecorView(), row);
+        return Screens.next(me);
+    }
+
+    /** 我 (Bgy) → 关于: the service phone and email that the server gives. */
+    @Test
+    public void bgyAboutShowsTheServicePhoneAndEmail() throws Exception {
+        backend.answer("8000", "{\"ret\":\"0\",\"object\":{\"phone\":\"400-800-1234\",\"company_email\":\"help@example.com\"}}");
+        Activity about = bgyMe("关于");
+        assertTrue(about instanceof BgySettingAboutActivity);
+        Screens.await("the service contacts", () -> Screens.texts(about.getWindow().getDecorView()).contains("400-800-1234 | help@example.com"));
+    }
+
+    /** 我 (Bgy) → 账号安全: the bound phone; tapping it opens the binding of that number. */
+    @Test
+    public void bgyAccountShowsThePhoneAndOpensItsBinding() throws Exception {
+        Activity account = bgyMe("账号安全");
+        assertTrue(account instanceof BgySettingAccountInfoActivity);
+        Screens.tap(account.getWindow().getDecorView(), "13800000001");
+        Intent bind = shadowOf(account).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("13800000001", bind.getStringExtra("bindPhone"));
+    }
+
+    /** 我 (Bgy) → 个人资料: name and gender shown; a changed gender is sent on leaving. */
+    @Test
+    public void bgyProfileSendsTheChangedGender() throws Exception {
+        Activity profile = bgyMe("个人资料");
+        assertTrue(profile instanceof BgySettingUserInfoActivity);
+        Screens.await("the profile", () -> Screens.texts(profile.getWindow().getDecorView()).contains("张工 | 性别 | 男"));
+        Screens.tap(profile.getWindow().getDecorView(), "性别");
+        Screens.tap(Screens.dialog(), "女");
+        assertEquals("女", ((TextView) Screens.view(profile, R.id.tv_gender)).getText().toString());
+        profile.onBackPressed();
+        assertEquals("" + GenderEnum.FEMALE.order(), Screens.sent(backend, "302").get("sex"));
     }
 }

@@ -8,6 +8,7 @@ import com.sytevio.utils.annotation.sqlite.Table;
 import com.sytevio.utils.annotation.sqlite.Transient;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,6 +69,18 @@ public class SqlBuilder {
             }
         }
         return columns.containsKey("id") ? columns.get("id") : columns.get("_id");
+    }
+
+    /** 主键值：实体有它的 get 方法时经此取得（实体可在 get 里拼出主键，如 EnterpriseContact 的 "mid|coId"） */
+    public static Object getIdValue(Object entity, Field id) throws IllegalAccessException {
+        String name = id.getName();
+        try {
+            return entity.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(entity);
+        } catch (NoSuchMethodException e) {
+            return id.get(entity);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
     }
 
     /** 主键列名；没有主键字段的类，表里另有自增的 id 列 */
@@ -146,7 +159,7 @@ public class SqlBuilder {
         for (Field f : getColumns(cls).values()) {
             Object v;
             try {
-                v = f.get(entity);
+                v = f == id ? getIdValue(entity, f) : f.get(entity);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
