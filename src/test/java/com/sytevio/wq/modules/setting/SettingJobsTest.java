@@ -28,6 +28,7 @@ import com.sytevio.wq.modules.setting.modify.BindPhoneActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyPwActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyUserNameActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class SettingJobsTest {
         UserService.bFlag = true;
         Screens.awaitModules();
         Screens.loggedIn("10001", "1001", "3", null);
+    }
+
+    /** Answers to this test's requests (e.g. the contacts download's) are handled while still logged in, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 300;
+        Screens.await("in-flight answers", () -> System.currentTimeMillis() > end);
     }
 
     private Activity userInfo() throws InterruptedException {
@@ -163,6 +171,7 @@ public class SettingJobsTest {
         assertTrue(SytevioApplication.getInstance().getDbUtil().findAll(MsgData.class).isEmpty());
         Screens.await("the contacts downloaded again", () -> ContactUtil.getContactByMid("10002", "1001") != null);
         assertEquals("1001", Screens.sent(backend, "801").get("mCoId"));
+        Screens.sent(backend, "374"); // asked once the plugs that the download fetches last are saved
     }
 
     private Activity bgyMe(String row) throws InterruptedException {
