@@ -76,7 +76,6 @@ public class Screens {
         LoginUserData user = new LoginUserData();
         user.setMid(mid);
         user.setCoId(coId);
-        user.setRoleId(roleId);
         user.setPjId(pjId);
         user.setJoinStatus("1");
         SytevioApplication.getInstance().setLoginUser(user);
