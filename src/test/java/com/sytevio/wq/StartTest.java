@@ -27,6 +27,7 @@ import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 import com.sytevio.wq.modules.setting.SettingEnterpriseInfoActivity;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
+import com.sytevio.wq.modules.work.approval.ApprovalPreNewActivity;
 import com.sytevio.wq.modules.work.punch.PunchActivity;
 import com.sytevio.wq.modules.work.task.TaskVoiceNewActivity;
 
@@ -117,9 +118,10 @@ public class StartTest {
     public void quickActionsOpenTheirScreens() throws Exception {
         backend.answer("323", "{\"ret\":\"0\",\"object\":{\"coId\":\"1001\",\"pjId\":\"2001\",\"joinStatus\":\"1\",\"userType\":0}}");
         BottomMenuActivity main = logIn();
+        Screens.await("the company's plugs (start answers)", () -> SytevioApplication.getInstance().getPlugConfig().isApprove());
         SyteVioActivity messages = (SyteVioActivity) tab(main, 0);
         Object[][] actions = {{"发起群聊", MemberActivity.class}, {"新建任务", TaskVoiceNewActivity.class},
-                {"考勤打卡", PunchActivity.class}, {"扫一扫", QRScanActivity.class}};
+                {"考勤打卡", PunchActivity.class}, {"发起审批", ApprovalPreNewActivity.class}, {"扫一扫", QRScanActivity.class}};
         for (Object[] action : actions) {
             messages.sharedTitleView.getButtonRight().performClick();
             Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) action[0]);

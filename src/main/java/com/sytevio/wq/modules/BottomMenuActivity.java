@@ -19,6 +19,7 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.RouterUtil;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.statusbar.StatusBarCompat;
+import com.sytevio.wq.component.utils.CoPlugUtil;
 import com.sytevio.wq.component.utils.ModulePushUtil;
 import com.sytevio.wq.component.utils.TextUtil;
 import com.sytevio.wq.component.view.BottomMenuView;
@@ -66,6 +67,9 @@ public class BottomMenuActivity extends TabActivity {
         initView();
         registerReceiver(msgChangeReceiver, new IntentFilter(ComponentContstants.BOTTOM_MSG_CHANGE));
         RouterUtil.msgRouter().initMsgReceive(SytevioApplication.ctx);
+        // 已存的本企业插件定各功能开关；本地没有时取回（取回后 CoPlugUtil 重算开关）
+        CoPlugUtil.initPlugs(CoPlugUtil.getCompanyPlugs(), SytevioApplication.getgMCoId());
+        CoPlugUtil.getCompanyPlugAll(ContactApplicationLogic.isProjectMode() ? ContactApplicationLogic.gWorkerPjId() : null, false);
         refreshCount();
     }
 

@@ -287,6 +287,8 @@ public class CoPlugUtil {
                     // just saved.
                     plugExclude();
 
+                    // The current company's switches follow the plugs just saved.
+                    initPlugs(getCompanyPlugs(), SytevioApplication.getgMCoId());
                 }
             }
         });
