@@ -335,6 +335,7 @@ public class ContactJobsTest {
 
     /** 更多项目：列出有权限的项目（3050 authType=3），点一个进入其项目通讯录，列出本地存的项目成员 */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void browseAProjectsContacts() throws Exception {
         backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\"}]}");
         EnterpriseContact member = contact("m7", "周八", 1L);

@@ -18,6 +18,7 @@ import com.sytevio.utils.DeviceUtil;
 import com.sytevio.wq.R;
 import com.sytevio.wq.RouterUtil;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.component.statusbar.StatusBarCompat;
 import com.sytevio.wq.component.utils.ModulePushUtil;
 import com.sytevio.wq.component.utils.TextUtil;
@@ -88,7 +89,7 @@ public class BottomMenuActivity extends TabActivity {
         tabHost.setup();
         menuViews = new BottomMenuView[imgs.length];
         createTab(0, new Intent(this, SyteVioActivity.class));
-        createTab(1, new Intent(this, ConstructionContactActivity.class));
+        createTab(1, new Intent(this, ConstructionContactActivity.class).putExtra(SharedTitleActivity.KEY_COID, SytevioApplication.getgMCoId()));
         createTab(2, new Intent(this, MyWorkActivity.class));
         createTab(3, new Intent(this, SytevioApplication.isBgy ? BgySettingNewActivity.class : SettingNewActivity.class));
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {

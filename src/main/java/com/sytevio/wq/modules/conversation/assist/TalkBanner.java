@@ -22,6 +22,7 @@ import cn.dorbetec.commonmodule.data.TalkGridData;
 import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 
+import com.jrmf360.rplib.JrmfRpClient;
 import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.R;
@@ -29,16 +30,22 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedAddLinkActivity;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.component.talk.TalkBarInterface;
+import com.sytevio.wq.component.utils.PaymentUtil;
 import com.sytevio.wq.data.WPf;
+import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
+import com.sytevio.wq.modules.conversation.discuss.DiscussReadActivity;
 import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.modules.locate.LocationActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 聊天输入栏，放在聊天列表（R.id.plTalk）下面：文字/按住说话切换、输入框、发送、“+”更多（getTalkGridData）。
- * 更多里的选择结果回到界面 onActivityResult：311 图片、201 视频、119 位置、313 文件、316 链接、106 名片。
+ * 更多里的选择结果回到界面 onActivityResult：311 图片、201 视频、119 位置、313 文件、316 链接、317 红包、106 名片，
+ * 会议里另有 315 通告。
  */
 public class TalkBanner {
 
@@ -71,7 +78,11 @@ public class TalkBanner {
         if (SytevioApplication.getInstance().getPlugConfig() == null || SytevioApplication.getInstance().getPlugConfig().isFile()) {
             talkGrids.add(new TalkGridData(AddMediaType.FILE));
         }
+        if (ctx instanceof DiscussProgressActivity) {
+            talkGrids.add(new TalkGridData(AddMediaType.NOTICE));
+        }
         talkGrids.add(new TalkGridData(AddMediaType.LINK));
+        talkGrids.add(new TalkGridData(AddMediaType.RED_PACKET));
         talkGrids.add(new TalkGridData(AddMediaType.BUSINESS_CARD));
         return talkGrids;
     }
@@ -191,6 +202,17 @@ public class TalkBanner {
             SelectMediaUtils.addLocalFile(ctx);
         } else if (type == AddMediaType.LINK) {
             ctx.startToActivityForResult(SharedAddLinkActivity.class, "分享链接", null, null, 316);
+        } else if (type == AddMediaType.NOTICE) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("dId", businessId);
+            params.put(SharedTitleActivity.KEY_COID, ((DiscussProgressActivity) ctx).getDiscussData().getgCoId());
+            ctx.startToActivityForResult(DiscussReadActivity.class, params, 315);
+        } else if (type == AddMediaType.RED_PACKET) {
+            if (ctx instanceof DiscussProgressActivity) {
+                JrmfRpClient.sendGroupEnvelopeForResult(ctx, businessId, ctx.getMid(), PaymentUtil.PAYMENT_THIRD_TOKEN, 317);
+            } else {
+                JrmfRpClient.sendSingleEnvelopeForResult(ctx, businessId, ctx.getMid(), PaymentUtil.PAYMENT_THIRD_TOKEN, 317);
+            }
         } else if (type == AddMediaType.BUSINESS_CARD) {
             ContactIntentData intentData = new ContactIntentData();
             intentData.setAtTitle("选择名片");
