@@ -14,10 +14,13 @@ import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.ContactRouterUtil;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
@@ -128,5 +131,57 @@ public class DiscussTest {
         assertEquals("d1", sent.get("dId"));
         assertEquals("title", sent.get("edName"));
         assertEquals("周一安全例会（改）", sent.get("title"));
+    }
+
+    /** 会议里“+” → 通告：填内容发送，经待发队列发出 DISCUSS_READ_ADD（dId、标题、内容），通告回到会议里 */
+    @Test
+    public void meetingAnnouncement() throws Exception {
+        backend.answer(String.valueOf(RequestType.DISCUSS_READ_ADD.order()), "{\"ret\":\"0\",\"object\":{}}");
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DiscussProgressActivity.class).putExtra("basedata", data));
+        Screens.tap(meeting.getWindow().getDecorView(), "+");
+        Screens.tap(meeting.getWindow().getDecorView(), "通告");
+        Activity notice = Screens.next(meeting);
+        assertTrue(notice instanceof DiscussReadActivity);
+        ((DiscussReadActivity) notice).getSendMediaView().getEtRead().setText("周五停水");
+        ((DiscussReadActivity) notice).getSendMediaView().getEtContent().setText("周五全天停水，请提前储水");
+        Screens.tap(notice.getWindow().getDecorView(), "发送");
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(AttachService.class, service).create().startCommand(0, 1);
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_READ_ADD.order()));
+        assertEquals("d1", sent.get("dId"));
+        assertEquals("周五停水", sent.get("title"));
+        assertEquals("周五全天停水，请提前储水", sent.get("content"));
+        shadowOf(meeting).receiveResult(notice.getIntent(), shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
+        assertEquals("周五停水", meeting.getItems().get(meeting.getItems().size() - 1).getContent());
+    }
+
+    /** 会议信息里点“会议成员”：参与人页列出会议的每个成员 */
+    @Test
+    public void meetingParticipants() throws Exception {
+        for (String[] man : new String[][]{{"10001", "李工"}, {"20001", "王五"}}) {
+            EnterpriseContact c = new EnterpriseContact();
+            c.setMid(man[0]);
+            c.setCoId("1001");
+            c.setmName(man[1]);
+            c.setStatus(1);
+            c.setContact_id(man[0] + "|1001");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        data.settMans("[{\"mid\":\"10001\"},{\"mid\":\"20001\"}]");
+        DiscussDetailActivity detail = (DiscussDetailActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class).putExtra("basedata", data));
+        Screens.tap(detail.getWindow().getDecorView(), "会议成员");
+        Activity members = Screens.next(detail);
+        assertTrue(members instanceof PartInContactActivity);
+        Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("李工")
+                && Screens.texts(members.getWindow().getDecorView()).contains("王五"));
     }
 }

@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.conversation.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,13 @@ import com.sytevio.wq.data.send.WaitSendData;
 
 import java.util.Map;
 
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+
+import com.jrmf360.rplib.JrmfRpClient;
+import com.sytevio.wq.data.enums.MsgSendPeopleEnum;
+import com.sytevio.wq.data.enums.MsgTypeEnum;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +127,49 @@ public class TalkActivityTest {
         Screens.await("the message failed", () -> SytevioApplication.getInstance().getDbUtil().findAllByWhere(MsgData.class,
                 "send_status = " + MsgSendStatusEnum.ERROR.value()).size() == 1);
         assertEquals(1, queued());
+    }
+
+    @After
+    public void unpaid() {
+        JrmfRpClient.setGrabResult(-1);
+    }
+
+    /** 好友 20001 发来的红包，聊天里点“领取红包” */
+    private void openRedPacket() throws Exception {
+        for (String mid : new String[]{"10001", "20001"}) {
+            EnterpriseContact c = new EnterpriseContact();
+            c.setMid(mid);
+            c.setCoId("1001");
+            c.setmName(mid.equals("10001") ? "我" : "王五");
+            c.setStatus(1);
+            c.setContact_id(mid + "|1001");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
+        MsgData packet = new MsgData("20001", "10001", "s1", "5", "{\"envId\":\"e1\",\"envMsg\":\"恭喜发财\"}",
+                "1700000000000", MsgTypeEnum.RED_PACKET.value(), MsgSendPeopleEnum.FRIEND.value());
+        SytevioApplication.getInstance().getDbUtil().save(packet);
+        TalkActivity chat = (TalkActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("friend_id", "20001"));
+        Screens.tap(chat.getWindow().getDecorView(), "领取红包");
+    }
+
+    /** 没有支付服务（默认未支付）：打开红包什么也没领到，不报领取 */
+    @Test
+    public void anUnpaidRedPacketReportsNothing() throws Exception {
+        openRedPacket();
+        long end = System.currentTimeMillis() + 300;
+        Screens.await("the packet's answer", () -> System.currentTimeMillis() > end);
+        assertFalse(backend.requests().stream().anyMatch(r -> String.valueOf(RequestType.HB_RECEIVED.order()).equals(r.fields.get("itype"))));
+    }
+
+    /** 领到了（测试自己设的结果 1）：报领取 HB_RECEIVED，发红包的是 20001，领的是我 */
+    @Test
+    public void aReceivedRedPacketIsReported() throws Exception {
+        JrmfRpClient.setGrabResult(1);
+        openRedPacket();
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.HB_RECEIVED.order()));
+        assertEquals("20001", sent.get("issuedMid"));
+        assertEquals("10001", sent.get("getMid"));
+        assertTrue(sent.get("universal").contains("e1"));
     }
 }
