@@ -34,11 +34,22 @@ import cn.dorbetec.contactmodule.construction.data.JoinMoreData;
 import cn.dorbetec.contactmodule.data.ContactPushEnum;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.commonmodule.component.search.SyteVioSearchActivity;
+import cn.dorbetec.contactmodule.construction.GroupDeatailActivity;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
+import cn.dorbetec.contactmodule.member.activity.MemberAddActivity;
 import cn.dorbetec.contactmodule.project.MoreProjectActivity;
+import cn.dorbetec.contactmodule.project.organization.ProjectGroupActivityNew;
+import cn.dorbetec.contactmodule.worker.activity.WorkerDetailActivity;
+import cn.dorbetec.contactmodule.worker.activity.WorkerJoinActivity;
+import cn.dorbetec.contactmodule.worker.activity.WorkerWorkerActivity;
+import cn.dorbetec.contactmodule.worker.data.WorkerData;
 import cn.dorbetec.contactmodule.project.ProjectMemberActivity;
 
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.CommonXUtil;
+import cn.dorbetec.contactmodule.data.SearchEnum;
+import com.sytevio.wq.modules.BottomMenuActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 
 import com.sytevio.wq.Screens;
@@ -50,7 +61,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
 
@@ -263,20 +276,25 @@ public class ContactJobsTest {
         SytevioApplication.getInstance().getDbUtil().save(dep, true);
     }
 
-    /** 通讯录页：本公司的部门树，点公司展开一级部门，点部门展开子部门 */
+    /** 通讯录页（底部第二个标签）：本公司的部门树，点公司展开一级部门，点部门展开子部门和部门里的同事 */
     @Test
-    @Config(qualifiers = "h2000dp")
+    @Config(qualifiers = "h2000dp", shadows = Screens.RealTabActivity.class)
     public void contactsTabShowsTheDepartmentTree() throws Exception {
         department("d1", "工程部", "0");
         department("d2", "一组", "d1");
-        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionContactActivity.class));
+        EnterpriseContact colleague = contact("m2", "李四", 1L);
+        colleague.setDepartment_id("d1");
+        SytevioApplication.getInstance().getDbUtil().save(colleague, true);
+        BottomMenuActivity menu = (BottomMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), BottomMenuActivity.class));
+        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(menu.getTabHost()).getSpecByTag("1"));
+        Activity screen = Screens.start(tab.getContentAsIntent());
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
         Screens.await("the company row", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 0);
         Screens.await("the department", () -> Screens.texts(list).contains("工程部"));
         assertFalse(Screens.texts(list).contains("一组"));
         list.performItemClick(null, 2, 0);
-        Screens.await("the sub-department", () -> Screens.texts(list).contains("一组"));
+        Screens.await("the sub-department and the colleague", () -> Screens.texts(list).contains("一组") && Screens.texts(list).contains("李四"));
     }
 
     /** 重置本地数据后重新下载通讯录：356 公司，801 按公司取联系人并存下，完成后记为已下载 */
@@ -392,5 +410,151 @@ public class ContactJobsTest {
         assertEquals("j1", sent.get("joinId"));
         assertEquals("2", sent.get("status"));
         Screens.await("closed", screen::isFinishing);
+    }
+
+    /** 字体调成特大后，同事通讯录和搜索照常列出同事 */
+    @Test
+    public void contactListsAfterTheLargestFont() throws Exception {
+        CommonXUtil.markCoDownloadContact();
+        contact("m2", "李四", 1L);
+        contact("m3", "王五", 2L);
+        try {
+            Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
+            Screens.view(settings, R.id.tablerow_font_size).performClick();
+            Screens.tap(Screens.dialog(), "特大");
+            Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1"));
+            ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
+            Screens.await("the colleagues", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
+            Activity search = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioSearchActivity.class)
+                    .putExtra("search_type", SearchEnum.S_CONTACT.value()));
+            ((EditText) Screens.view(search, R.id.et_shared_search)).setText("李四");
+            Screens.await("the colleague found", () -> Screens.texts(root(search)).contains("李四"));
+        } finally {
+            SytevioApplication.setProSize(1);
+        }
+    }
+
+    /** 项目分组：项目管理员在“项目部组织”下添加子部门，填名称保存，发出 3016（pjId、projectManType、projectOrganize） */
+    @Test
+    public void addAProjectGroup() throws Exception {
+        EnterpriseContact me = contact("m1", "我", 1L);
+        me.setPjId("p1");
+        me.setProjectMemberType(1);
+        me.setContact_id("m1@p1");
+        SytevioApplication.getInstance().getDbUtil().save(me, true);
+        Activity screen = Screens.start(intent(ProjectGroupActivityNew.class, null, "p1"));
+        ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
+        Screens.await("the groups", () -> Screens.texts(list).contains("项目部组织") && Screens.texts(list).contains("参建各方"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("项目部组织")) {
+                list.getChildAt(i).findViewById(R.id.ivArrow).performClick();
+            }
+        }
+        Screens.tap(Screens.dialog(), "添加子部门");
+        Activity add = Screens.next(screen);
+        Screens.tap(root(add), "部门名称");
+        Screens.editText(Screens.dialog()).setText("钢筋班");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(root(add), "保存");
+        Map<String, String> sent = Screens.sent(backend, "3016");
+        assertEquals("p1", sent.get("pjId"));
+        assertEquals("2", sent.get("projectManType"));
+        assertEquals("钢筋班", sent.get("projectOrganize"));
+        Screens.await("closed", add::isFinishing);
+    }
+
+    /** 工人：班组树里展开班组，点工人看详情（WORKER_WORKER_DETAILS wkId） */
+    @Test
+    public void aWorkerOfACrew() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.WORKER_GROUP_SYNC.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"gId\":\"g1\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"钢筋班\"},{\"gId\":\"g2\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"木工班\"}]}");
+        WorkerData worker = new WorkerData();
+        worker.setWkId("w1");
+        worker.setWk_id("w1|p1");
+        worker.setPjId("p1");
+        worker.setgId("g1");
+        worker.setName("赵铁柱");
+        worker.setmName("赵铁柱");
+        SytevioApplication.getInstance().getDbUtil().save(worker, true);
+        backend.answer(String.valueOf(ContactRequestType.WORKER_WORKER_DETAILS.order()),
+                "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"pjId\":\"p1\",\"mName\":\"赵铁柱\",\"mobile\":\"13900001111\"}}");
+        Activity screen = Screens.start(intent(WorkerWorkerActivity.class, null, "p1"));
+        Screens.await("the crews", () -> Screens.texts(root(screen)).contains("钢筋班") && Screens.texts(root(screen)).contains("木工班"));
+        Screens.tap(root(screen), "钢筋班");
+        Screens.tap(root(screen), "赵铁柱");
+        Activity detail = Screens.next(Screens.next(screen));
+        assertTrue(detail instanceof WorkerDetailActivity);
+        assertEquals("w1", Screens.sent(backend, String.valueOf(ContactRequestType.WORKER_WORKER_DETAILS.order())).get("wkId"));
+        Screens.await("the phone", () -> Screens.texts(root(detail)).contains("13900001111"));
+    }
+
+    /** 新的工人：列出加入申请（WORKER_JOIN_LIST），点待审核的一条，通过（WORKER_JOIN_CHECK joinId, status=2） */
+    @Test
+    public void approveANewWorker() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.WORKER_JOIN_LIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"joinId\":\"j1\",\"name\":\"孙九\",\"pjTitle\":\"一号楼\",\"status\":1,\"coId\":\"c1\"},"
+                + "{\"joinId\":\"j2\",\"name\":\"周十\",\"pjTitle\":\"一号楼\",\"status\":2,\"coId\":\"c1\"}]}");
+        Activity screen = Screens.start(intent(WorkerJoinActivity.class, null, "c1"));
+        Screens.await("the requests", () -> Screens.texts(root(screen)).contains("孙九") && Screens.texts(root(screen)).contains("周十"));
+        Screens.tap(root(screen), "孙九");
+        Activity detail = Screens.next(screen);
+        Screens.tap(root(detail), "通过");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.WORKER_JOIN_CHECK.order()));
+        assertEquals("j1", sent.get("joinId"));
+        assertEquals("2", sent.get("status"));
+    }
+
+    /** 添加朋友：按手机号到服务端找（FRIEND_SEARCH），点一个看资料（FRIEND_DETAILS fmid），加为好友（FRIEND_APPLY_FOR fmid, content） */
+    @Test
+    public void findAndAddAFriend() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.FRIEND_SEARCH.order()),
+                "{\"ret\":\"0\",\"list\":[{\"fmid\":\"m8\",\"mName\":\"钱八\"},{\"fmid\":\"m9\",\"mName\":\"钱九\"}]}");
+        backend.answer(String.valueOf(ContactRequestType.FRIEND_DETAILS.order()),
+                "{\"ret\":\"0\",\"object\":{\"fmid\":\"m8\",\"mName\":\"钱八\",\"mSign\":\"搞钢筋的\"}}");
+        Activity screen = Screens.start(intent(MemberAddActivity.class, null, null));
+        Screens.editText(root(screen)).performClick();
+        Activity search = Screens.next(screen);
+        EditText input = Screens.view(search, R.id.et_shared_search);
+        input.setText("13911112222");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("13911112222", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_SEARCH.order())).get("keyword"));
+        Screens.tap(root(search), "钱八");
+        Activity detail = Screens.next(search);
+        assertEquals("m8", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_DETAILS.order())).get("fmid"));
+        Screens.await("the signature", () -> Screens.texts(root(detail)).contains("搞钢筋的"));
+        Screens.tap(root(detail), "加为好友");
+        Screens.editText(Screens.dialog()).setText("我是李工");
+        Screens.tap(Screens.dialog(), "发送");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_APPLY_FOR.order()));
+        assertEquals("m8", sent.get("fmid"));
+        assertEquals("我是李工", sent.get("content"));
+    }
+
+    /** 组织详情：部门的成员（DEPARTMENT_DETAILS），有权限时“添加组织”，填名称提交（ADD_DEPARTMENT departmentName, parentId） */
+    @Test
+    public void aUnitsMembersAndANewUnitUnderIt() throws Exception {
+        contact("m2", "李四", 1L);
+        contact("m3", "王五", 1L);
+        backend.answer(String.valueOf(ContactRequestType.DEPARTMENT_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"departmentId\":\"d1\","
+                + "\"departmentName\":\"工程部\",\"employeeList\":[{\"mid\":\"m2\",\"coId\":\"c1\"},{\"mid\":\"m3\",\"coId\":\"c1\"}]}}");
+        backend.answer(String.valueOf(ContactRequestType.IS_CAN_OP.order()), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        DepartmentData dep = new DepartmentData();
+        dep.setDepartmentId("d1");
+        dep.setDepartmentName("工程部");
+        dep.setCoId("c1");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupDeatailActivity.class)
+                .putExtra("object", dep.toString()).putExtra("type", 1));
+        Screens.await("the members", () -> Screens.texts(root(screen)).contains("李四") && Screens.texts(root(screen)).contains("王五"));
+        Screens.sent(backend, String.valueOf(ContactRequestType.IS_CAN_OP.order()));
+        Screens.view(screen, R.id.topbanner_button_right).performClick();
+        Screens.tap(Screens.dialog(), "添加组织");
+        Activity add = Screens.next(screen);
+        Screens.tap(root(add), "组织名称");
+        Screens.editText(Screens.dialog()).setText("二部");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(root(add), "提交");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.ADD_DEPARTMENT.order()));
+        assertEquals("二部", sent.get("departmentName"));
+        assertEquals("d1", sent.get("parentId"));
     }
 }

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
+import com.sytevio.wq.R;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.setting.workcenter.WcActivity;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +41,8 @@ public class PostsTest {
     }
 
     private Activity show(Class<? extends Activity> screen, RequestType list, String content) throws Exception {
-        backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"dynamicId\":\"w1\",\"mid\":\"10002\",\"content\":\""
+        backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"w2\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
+                + "\"time\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"w1\",\"mid\":\"10002\",\"content\":\""
                 + content + "\",\"time\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
         Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
         Screens.await("the post", () -> Screens.texts(activity.getWindow().getDecorView()).contains(content));
@@ -44,6 +53,38 @@ public class PostsTest {
     @Test
     public void colleaguePosts() throws Exception {
         show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+    }
+
+    /** 同事圈：点一条的评论按钮，赞（WEBO_ZAN msId）；再打开，评论一句发送（WEBO_REPLY msId, content） */
+    @Test
+    public void likeAndCommentAColleaguePost() throws Exception {
+        Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+        openActions(posts, "塔吊基础验收完毕");
+        Screens.tap(posts.getWindow().getDecorView(), "  赞");
+        assertEquals("w1", Screens.sent(backend, String.valueOf(RequestType.WEBO_ZAN.order())).get("msId"));
+        openActions(posts, "塔吊基础验收完毕");
+        Screens.tap(posts.getWindow().getDecorView(), "评论");
+        ((EditText) Screens.view(posts, R.id.et_content)).setText("辛苦了");
+        Screens.tap(posts.getWindow().getDecorView(), "发送");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_REPLY.order()));
+        assertEquals("w1", sent.get("msId"));
+        assertEquals("辛苦了", sent.get("content"));
+    }
+
+    /** 点这条动态的评论按钮，直到赞/评论弹出（再点一次收起） */
+    private static void openActions(Activity posts, String content) throws Exception {
+        ListView list = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
+        for (int tries = 0; tries < 2; tries++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (Screens.texts(row).contains(content)) {
+                    row.findViewById(R.id.webo_item_tv_reply_cnt).performClick();
+                    if (row.findViewById(R.id.llZan).isShown()) {
+                        return;
+                    }
+                }
+            }
+        }
     }
 
     @Test
