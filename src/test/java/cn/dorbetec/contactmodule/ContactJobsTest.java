@@ -27,6 +27,7 @@ import cn.dorbetec.contactmodule.contact.activity.ContactActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactNewActivity;
 import cn.dorbetec.contactmodule.contact.activity.DepartmentModifyActivity;
+import cn.dorbetec.contactmodule.contact.activity.DepartmentSecondActivity;
 import cn.dorbetec.contactmodule.contact.activity.InviteDirectActivity;
 import cn.dorbetec.contactmodule.contact.activity.JoinGroupActivity;
 import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
@@ -556,5 +557,30 @@ public class ContactJobsTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.ADD_DEPARTMENT.order()));
         assertEquals("二部", sent.get("departmentName"));
         assertEquals("d1", sent.get("parentId"));
+    }
+
+    /** 部门（管理员）：显示部门名、成员和下级部门；改名（ModifySingleActivity 带回）发出 MODIFY_DEPARTMENT */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aDepartmentShownAndRenamed() throws Exception {
+        department("d1", "工程部", "0");
+        department("d2", "一组", "d1");
+        for (String[] man : new String[][]{{"m2", "李四"}, {"m3", "王五"}}) {
+            EnterpriseContact c = contact(man[0], man[1], 1L);
+            c.setDepartment_id("d1");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
+        DepartmentData dep = SytevioApplication.getInstance().getDbUtil().findById("d1", DepartmentData.class);
+        Activity screen = Screens.start(intent(DepartmentSecondActivity.class, null, "c1").putExtra("basedata", dep));
+        Screens.await("name, members and sub-department", () -> Screens.texts(root(screen)).contains("工程部")
+                && Screens.texts(root(screen)).contains("李四") && Screens.texts(root(screen)).contains("王五")
+                && Screens.texts(root(screen)).contains("一组"));
+        Screens.tap(root(screen), "部门名称");
+        Intent rename = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.sytevio.wq.modules.ModifySingleActivity", rename.getComponent().getClassName());
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("name", "工程一部"));
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.MODIFY_DEPARTMENT.order()));
+        assertEquals("d1", sent.get("departmentId"));
+        assertEquals("工程一部", sent.get("departmentName"));
     }
 }

@@ -26,9 +26,9 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 同事圈和工作圈：打开即取列表，显示服务端给的动态。 */
+/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口）。 */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "h2000dp")
 public class PostsTest {
 
     private BackendStandIn backend;
@@ -41,8 +41,8 @@ public class PostsTest {
     }
 
     private Activity show(Class<? extends Activity> screen, RequestType list, String content) throws Exception {
-        backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"w2\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
-                + "\"time\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"w1\",\"mid\":\"10002\",\"content\":\""
+        backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"102\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
+                + "\"time\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
                 + content + "\",\"time\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
         Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
         Screens.await("the post", () -> Screens.texts(activity.getWindow().getDecorView()).contains(content));
@@ -61,13 +61,13 @@ public class PostsTest {
         Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
         openActions(posts, "塔吊基础验收完毕");
         Screens.tap(posts.getWindow().getDecorView(), "  赞");
-        assertEquals("w1", Screens.sent(backend, String.valueOf(RequestType.WEBO_ZAN.order())).get("msId"));
+        assertEquals("101", Screens.sent(backend, String.valueOf(RequestType.WEBO_ZAN.order())).get("msId"));
         openActions(posts, "塔吊基础验收完毕");
         Screens.tap(posts.getWindow().getDecorView(), "评论");
         ((EditText) Screens.view(posts, R.id.et_content)).setText("辛苦了");
         Screens.tap(posts.getWindow().getDecorView(), "发送");
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_REPLY.order()));
-        assertEquals("w1", sent.get("msId"));
+        assertEquals("101", sent.get("msId"));
         assertEquals("辛苦了", sent.get("content"));
     }
 
