@@ -19,6 +19,7 @@ public class EmergencyActionListActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         canOperation = getIntent().getBooleanExtra("canOperation", false);
+        sharedTitleView.initTopBanner("应急措施", R.drawable.title_btn_add);
         getSupportFragmentManager().beginTransaction().add(R.id.container, new EmergencyActionListFt())
                 .commit();
     }

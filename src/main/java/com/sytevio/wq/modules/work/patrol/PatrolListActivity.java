@@ -34,6 +34,7 @@ public class PatrolListActivity extends SharedDetailTitleActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, patrolListFt)
                 .commit();
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -26,6 +26,7 @@ public class PatrolPointActivity extends SharedDetailTitleActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, patrolPointFt)
                 .commit();
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -2,10 +2,16 @@ package com.sytevio.wq.modules.work.inspect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
@@ -13,8 +19,12 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
+import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
+import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
+import com.sytevio.wq.modules.work.patrol.PatrolPointActivity;
+import com.sytevio.wq.modules.work.patrol.data.PatrolRoute;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
 
 import org.junit.Before;
@@ -25,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import standin.BackendStandIn;
 
-/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 安全投诉列表, 一键应急 (确认、输入登录密码后启动)。 */
+/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 巡更 (保存日志后巡更点刷新), 安全投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SafetyJobsTest {
@@ -67,10 +80,13 @@ public class SafetyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void devicePatrolListsThePatrolNotes() throws Exception {
-        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"}]}");
+        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"},"
+                + "{\"noteId\":\"n2\",\"createId\":\"m2\",\"pointName\":\"1号塔吊\",\"note\":\"限位正常\"}]}");
         Activity screen = open(DevicePatrolActivity.class);
-        Screens.await("the note", () -> Screens.texts(decor(screen)).contains("漏电保护失效"));
+        Screens.await("both notes with their points", () -> Screens.texts(decor(screen)).contains("配电箱")
+                && Screens.texts(decor(screen)).contains("漏电保护失效") && Screens.texts(decor(screen)).contains("1号塔吊"));
         assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
     }
 
@@ -112,5 +128,52 @@ public class SafetyJobsTest {
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue("no start request", !"4132".equals(req.fields.get("itype")));
         }
+    }
+
+    @Test
+    public void emergencyMeasuresListWithTheirAddButton() throws Exception {
+        backend.answer("4139", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("4125", "{\"ret\":\"0\",\"list\":[{\"measuresId\":\"a1\",\"comment\":\"疏散人员\"},{\"measuresId\":\"a2\",\"comment\":\"切断电源\"}]}");
+        Activity screen = open(EmergencyAcitvity.class);
+        Screens.await("the operator's mark", Screens.view(screen, R.id.ivManager)::isShown);
+        Screens.tap(decor(screen), "应急措施");
+        EmergencyActionListActivity list = (EmergencyActionListActivity) Screens.next(screen);
+        Screens.await("both measures", () -> Screens.texts(decor(list)).contains("疏散人员") && Screens.texts(decor(list)).contains("切断电源"));
+        assertEquals("应急措施", ((TextView) Screens.view(list, R.id.topbanner_text_title)).getText().toString());
+        View add = list.sharedTitleView.getButtonRight();
+        assertTrue(add.isShown() && ((android.widget.ImageView) add).getDrawable() != null);
+        add.performClick();
+        assertTrue(Screens.next(list) instanceof EmergencyActionTaskAddAcitvity);
+    }
+
+    @Test
+    public void guardPatrolPointsReloadAfterASavedLog() throws Exception {
+        backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
+                + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":0}]}");
+        PatrolRoute route = new PatrolRoute();
+        route.setRouteId("r1");
+        Activity points = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PatrolPointActivity.class).putExtra("patrolRoute", route));
+        Screens.tap(decor(points), "开始巡更");
+        Activity log = Screens.next(points);
+        ((EditText) Screens.view(log, R.id.editText)).setText("门锁完好");
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
+        pictures.performItemClick(null, pictures.getCount() - 1, 0); // the "+" cell
+        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
+        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+
+        backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
+                + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":1}]}");
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        Screens.tap(decor(log), "保存");
+        Screens.runStartedService();
+        assertEquals("门锁完好", Screens.sent(backend, "3300").get("note"));
+        Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
     }
 }

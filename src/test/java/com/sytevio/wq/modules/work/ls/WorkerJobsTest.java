@@ -11,8 +11,11 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralListActivity;
+import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData;
+import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumListActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
+import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
 
@@ -25,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 负向行为记录 (扣分), WiFi 答题记录, 现场开放邀请 (点开开放页)。 */
+/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分), 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkerJobsTest {
@@ -105,5 +108,28 @@ public class WorkerJobsTest {
         assertTrue(page instanceof WebViewActivity);
         assertEquals("http://open.example/o1", ((WebViewData) page.getIntent().getSerializableExtra("WebViewData")).getUrl());
         assertEquals("p1", Screens.sent(backend, "30001").get("pjId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void workerViolationsListTheirRecords() throws Exception {
+        backend.answer("3071", "{\"ret\":\"0\",\"list\":[{\"vioId\":\"v1\",\"mid\":\"m1\",\"vioComment\":\"未戴安全帽\",\"vioPunish\":\"罚款50元\","
+                + "\"workerList\":\"[{\\\"worker_Name\\\":\\\"张三\\\"}]\"},{\"vioId\":\"v2\",\"mid\":\"m2\",\"vioComment\":\"高空抛物\"}]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerBreakListActivity.class));
+        Screens.await("both records", () -> Screens.texts(decor(screen)).contains("张三 | 未戴安全帽 | 罚款50元 | 删除")
+                && Screens.texts(decor(screen)).contains("高空抛物"));
+        assertEquals(1, Screens.texts(decor(screen)).split("删除", -1).length - 1);
+        assertEquals("p1", Screens.sent(backend, "3071").get("pjId"));
+    }
+
+    @Test
+    public void safetyStarsRankTheWorkers() throws Exception {
+        backend.answer("4601", "{\"ret\":\"0\",\"list\":[{\"workerName\":\"王五\",\"groupName\":\"木工班\",\"ticketNumber\":5,\"isAssessmentQualification\":1},"
+                + "{\"workerName\":\"李四\",\"groupName\":\"钢筋班\",\"ticketNumber\":3,\"isAssessmentQualification\":1}]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BehavioralSumListActivity.class)
+                .putExtra("status", BehavioralRecordData.enumStatusType.POSITIVE.value()));
+        Screens.await("both workers", () -> Screens.texts(decor(screen)).contains("王五 | 木工班 | 5点券")
+                && Screens.texts(decor(screen)).contains("李四 | 钢筋班 | 3点券"));
+        assertEquals("p1", Screens.sent(backend, "4601").get("pjId"));
     }
 }

@@ -2,14 +2,18 @@ package com.sytevio.wq.modules.work.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
+import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 现场监控 (项目): 视频、升降机/塔吊、环境、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+/** 现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MonitorJobsTest {
@@ -104,5 +108,26 @@ public class MonitorJobsTest {
         awaitText(screen, "13°C\n21°C");
         awaitText(screen, "周三");
         assertEquals("p1", Screens.sent(backend, "31013").get("pjId"));
+    }
+
+    @Test
+    public void environmentThresholdsAreSavedFromTheSettings() throws Exception {
+        SytevioApplication.permissionProject.add("p_EnvMonitor_maintain");
+        backend.answer("31004", "{\"ret\":\"0\",\"object\":{\"PMTWOPOINTFIVEWARN\":\"75\",\"PMTWOPOINTFIVEALARM\":\"115\",\"PMTENWARN\":\"150\","
+                + "\"PMTENALARM\":\"250\",\"TSPWARN\":\"200\",\"TSPALARM\":\"300\",\"TEPWARN\":\"35\",\"TEPALARM\":\"40\",\"NOISEWARN\":\"60\","
+                + "\"NOISEDAYALARM\":\"70\",\"NOISENIGHTALARM\":\"65\",\"WINDWARN\":\"5\",\"WINDALARM\":\"8\"}}");
+        Activity screen = open(EnvProjectActivity.class, 0);
+        View setting = Screens.view(screen, R.id.topbanner_button_right);
+        Screens.await("the settings button", setting::isShown);
+        setting.performClick();
+        Activity settings = Screens.next(screen);
+        assertTrue(settings instanceof EnvDeviceListActivity);
+        Screens.await("the thresholds", () -> "60".equals(((TextView) settings.findViewById(R.id.etNoiseWarn)).getText().toString()));
+        Screens.tap(settings.getWindow().getDecorView(), "保存");
+        String sent = Screens.sent(backend, "31005").get("groupParams");
+        assertTrue(sent, sent.contains("\"NOISEWARN\"") && sent.contains("\"65\""));
+        Screens.await("the screen closed", settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        SytevioApplication.permissionProject.clear();
     }
 }

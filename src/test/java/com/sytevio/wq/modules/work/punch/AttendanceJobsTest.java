@@ -1,11 +1,18 @@
 package com.sytevio.wq.modules.work.punch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.baidu.location.BDLocation;
 import com.github.mikephil.charting.charts.PieChart;
@@ -13,11 +20,13 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
 import com.sytevio.wq.modules.work.workattendance.project.AttendanceProjectActivity;
+import com.sytevio.wq.modules.work.workattendance.project.LaborAttendanceRateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +41,7 @@ import java.util.Map;
 import standin.BackendStandIn;
 
 /**
- * 考勤: 打卡 (规则内直接打卡; 迟到、范围外先填说明), 外出签到, 轨迹, 项目考勤看板。
+ * 考勤: 打卡 (规则内直接打卡; 迟到、范围外先填说明), 管理 (考勤设置), 外出签到, 轨迹, 项目考勤看板 (出勤率详情)。
  * 位置是定位的替身 (LocationClient.setRunLocation)。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +153,62 @@ public class AttendanceJobsTest {
         PieChart pie = Screens.view(screen, R.id.pc_Attendance).findViewById(R.id.pChart);
         Screens.await("the rate", () -> "80%".equals(String.valueOf(pie.getCenterText())));
         assertEquals("p1", Screens.sent(backend, "31102").get("pjId"));
+    }
+
+    @Test
+    public void labourRateOpensFromTheAttendancePie() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("31102", "{\"ret\":\"0\",\"object\":{\"attendances\":8,\"unAttendances\":2}}");
+        backend.answer("31132", "{\"ret\":\"0\",\"list\":[{\"unitName\":\"鸿达劳务\",\"attendancePercent\":\"80%\",\"cooperatorId\":\"lc1\"},"
+                + "{\"unitName\":\"建安劳务\",\"attendancePercent\":\"60%\",\"cooperatorId\":\"lc2\"}]}");
+        Activity screen = open(AttendanceProjectActivity.class);
+        Screens.await("the rate pie", () -> Screens.texts(decor(screen)).contains("劳务出勤率 | 查看详情"));
+        Screens.tap(decor(screen), "查看详情");
+        Activity rate = Screens.next(screen);
+        assertTrue(rate instanceof LaborAttendanceRateActivity);
+        Screens.await("both companies", () -> Screens.texts(decor(rate)).contains("鸿达劳务 | 80%")
+                && Screens.texts(decor(rate)).contains("建安劳务 | 60%"));
+        assertEquals("p1", Screens.sent(backend, "31132").get("pjId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void adminSettingsSendTheChoices() throws Exception {
+        backend.answer("2124", "{\"ret\":\"0\",\"list\":[{\"rId\":\"r1\",\"rName\":\"总部考勤\",\"onTime\":\"09:00\",\"offTime\":\"18:00\"},"
+                + "{\"rId\":\"r2\",\"rName\":\"工地考勤\",\"onTime\":\"07:00\",\"offTime\":\"17:00\"}]}");
+        backend.answer("1056", "{\"ret\":\"0\",\"object\":{\"isPublic\":1}}");
+        Activity punch = punchScreen(8 * 60, LAT);
+        Screens.tap(decor(punch), "管理");
+        Activity settings = Screens.next(punch);
+        Screens.await("the rules", () -> Screens.texts(decor(settings)).contains("总部考勤 | 09:00-18:00 | 工地考勤 | 07:00-17:00"));
+        Screens.sent(backend, "1056");
+        Screens.tap(decor(settings), "公开签到记录");
+        assertEquals("2", Screens.sent(backend, "1057").get("isPublic"));
+        Screens.tap(decor(settings), "自动定位");
+        assertEquals("1", Screens.sent(backend, "1933").get("aOpen"));
+
+        Screens.tap(decor(settings), "添加不参与自动定位人员");
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ContactIntentData picked = new ContactIntentData();
+        for (String mid : new String[]{"20001", "20002"}) {
+            EnterpriseContact colleague = new EnterpriseContact();
+            colleague.setMid(mid);
+            colleague.setCoId("c1");
+            colleague.setStatus(1);
+            colleague.setContact_id(mid + "|c1");
+            SytevioApplication.getInstance().getDbUtil().save(colleague, true);
+            picked.addContact(mid);
+        }
+        ContactApplicationLogic.getInstance().setmAtData(picked);
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("20001,20002", Screens.sent(backend, "1934").get("mids"));
+
+        ListView rules = Screens.view(settings, R.id.lvSearch);
+        rules.getOnItemLongClickListener().onItemLongClick(rules, null, 2, 2); // a long press on the second rule, below the settings
+        Activity holidays = Screens.next(settings);
+        assertTrue(holidays instanceof HolidaysActivity);
+        assertEquals("r2", ((HolidaysActivity) holidays).punchRule.getRuleId());
+        Screens.tap(decor(settings), "考勤管理员");
+        assertTrue(Screens.next(settings) instanceof PunchAdaminFilterActivity);
     }
 }

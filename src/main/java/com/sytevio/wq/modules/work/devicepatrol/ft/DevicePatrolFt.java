@@ -61,7 +61,7 @@ public class DevicePatrolFt extends Fragment {
             public void setDatas(DPData data, MsgListViewHolder holder) {
                 DpMsgListViewUtils.setUserView(ctx, holder, data.getCreateId(), ctx.getCoIdParam(), false);
                 holder.tvContent.setText(data.getNote());
-                holder.tvTitle.setText(data.getPointName());
+                holder.tvPart.setText(data.getPointName());
                 DpMsgListViewUtils.setSmallView(data.getCreateDate() == null ? ""
                         : TimeUtils.getDateMDHMFromLong(data.getCreateDate()), null, holder);
                 if (holder.llTag != null) {

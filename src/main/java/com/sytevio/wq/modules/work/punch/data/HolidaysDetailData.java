@@ -9,6 +9,7 @@ public class HolidaysDetailData extends BaseData {
     private Long date;
     private String remark;
     private Long startDate;
+    private Integer year;
 
     public String getName() {
         return name;
@@ -37,5 +38,13 @@ public class HolidaysDetailData extends BaseData {
 
     public void setStartDate(Long startDate) {
         this.startDate = startDate;
+    }
+
+    public Integer getYear() {
+        return year;
+    }
+
+    public void setYear(Integer year) {
+        this.year = year;
     }
 }

@@ -1,8 +1,8 @@
 package com.sytevio.wq.modules.work.pi.safetystar.search.data;
 
-import com.sytevio.wq.component.utils.request.ServiceParams;
+import com.sytevio.wq.modules.work.data.PjIdBaseParam;
 
-public class SafetyStarParams extends ServiceParams {
+public class SafetyStarParams extends PjIdBaseParam {
 
     public SafetyStarParams() {
         super();
