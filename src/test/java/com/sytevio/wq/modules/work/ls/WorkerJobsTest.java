@@ -2,15 +2,22 @@ package com.sytevio.wq.modules.work.ls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.dorbetec.contactmodule.worker.data.WorkerData;
+
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.modules.work.ConstructionConfig;
+import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralAddActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralListActivity;
+import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralEventData;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData;
 import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumListActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
@@ -26,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import standin.BackendStandIn;
 
-/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分), 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页)。 */
+/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkerJobsTest {
@@ -88,6 +97,41 @@ public class WorkerJobsTest {
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("王五"));
         assertTrue(Screens.texts(decor(screen)).contains("-3分"));
         assertEquals("2", Screens.sent(backend, "4632").get("type"));
+    }
+
+    @Test
+    public void aNewBehaviourRecordIsSentWithWorkerEventAndScore() throws Exception {
+        ConstructionConfig.isPiAdmin = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
+        intent.putExtra("status", 2);
+        Activity list = Screens.start(intent);
+        list.findViewById(R.id.topbanner_button_right).performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
+        Activity add = Screens.next(list);
+        assertTrue(add instanceof BehavioralAddActivity);
+        Screens.tap(decor(add), "点击选择人员");
+        WorkerData worker = new WorkerData();
+        worker.setWkId("w1");
+        worker.setgId("g1");
+        worker.setName("王五");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("WorkerData", worker));
+        Screens.tap(decor(add), "点击选择事件");
+        BehavioralEventData event = new BehavioralEventData();
+        event.setEventId("e1");
+        event.setEvent("高空抛物");
+        event.setScoreNumber("3");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("productModeData", event));
+        Screens.await("the choices", () -> Screens.texts(decor(add)).contains("王五") && Screens.texts(decor(add)).contains("高空抛物"));
+        Screens.tap(decor(add), "提交");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "4630");
+        assertEquals("w1", sent.get("wkId"));
+        assertEquals("e1", sent.get("eventId"));
+        assertEquals("3", sent.get("number"));
+        assertEquals("2", sent.get("type"));
+        ConstructionConfig.isPiAdmin = false;
     }
 
     @Test
