@@ -26,6 +26,8 @@ import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity
 import com.sytevio.wq.modules.work.patrol.PatrolPointActivity;
 import com.sytevio.wq.modules.work.patrol.data.PatrolRoute;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
+import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureActivity;
+import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureTalkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,17 @@ public class SafetyJobsTest {
         Screens.await("both notes with their points", () -> Screens.texts(decor(screen)).contains("配电箱")
                 && Screens.texts(decor(screen)).contains("漏电保护失效") && Screens.texts(decor(screen)).contains("1号塔吊"));
         assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
+    }
+
+    @Test
+    public void briefingsListAndOpenTheirTalk() throws Exception {
+        backend.answer("3900", "{\"ret\":\"0\",\"list\":[{\"disclosureId\":\"d1\",\"title\":\"脚手架搭设交底\",\"gmtCreate\":\"1765800000000\"},"
+                + "{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"gmtCreate\":\"1765800000000\"}]}");
+        Activity screen = open(SafeDisclosureActivity.class);
+        Screens.await("both briefings", () -> Screens.texts(decor(screen)).contains("脚手架搭设交底") && Screens.texts(decor(screen)).contains("临电交底"));
+        assertEquals("p1", Screens.sent(backend, "3900").get("pjId"));
+        Screens.tap(decor(screen), "临电交底");
+        assertTrue(Screens.next(screen) instanceof SafeDisclosureTalkActivity);
     }
 
     @Test
