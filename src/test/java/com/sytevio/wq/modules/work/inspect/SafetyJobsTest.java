@@ -19,6 +19,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
+import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -70,6 +72,30 @@ public class SafetyJobsTest {
         Activity screen = open(InspectIndexActivity.class);
         assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网"));
+    }
+
+    @Test
+    public void aNewInspectionIsSentWithItemRectifierAndPlace() throws Exception {
+        backend.answer("3719", "{\"ret\":\"0\",\"list\":[{\"itemId\":\"a\",\"name\":\"安全防护\",\"sourceType\":1,"
+                + "\"items\":\"[{\\\"itemId\\\":\\\"a1\\\",\\\"name\\\":\\\"临边防护\\\"},{\\\"itemId\\\":\\\"a2\\\",\\\"name\\\":\\\"洞口防护\\\"}]\"},"
+                + "{\"itemId\":\"b\",\"name\":\"施工用电\",\"sourceType\":1}]}");
+        backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号工地\",\"mid\":\"m2\"}}");
+        Screens.loggedIn("m1", "c1", "3", "p1"); // the login caches the inspection items
+        Screens.await("the cached items", () -> !InspectItemBase.getInspectItems().isEmpty());
+        Activity screen = open(InspectNewActivity.class);
+        Screens.await("the project", () -> Screens.texts(decor(screen)).contains("一号工地"));
+        Screens.tap(decor(screen), "检查项");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await("the item", () -> Screens.texts(decor(screen)).contains("安全防护/临边防护"));
+        ((EditText) Screens.view(screen, R.id.etPosition)).setText("3号楼5层");
+        ((EditText) Screens.view(screen, R.id.etContent)).setText("临边未设防护");
+        Screens.tap(decor(screen), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "3701");
+        assertEquals("a1", sent.get("itemId"));
+        assertEquals("m2", sent.get("memberId"));
+        assertEquals("3号楼5层", sent.get("position"));
+        assertEquals("临边未设防护", sent.get("inspectComment"));
     }
 
     @Test
