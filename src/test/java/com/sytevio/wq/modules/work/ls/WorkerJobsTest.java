@@ -25,6 +25,8 @@ import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
+import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorDetailsActivity;
+import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页)。 */
+/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页), 访客 (统计与近期预约)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkerJobsTest {
@@ -175,5 +177,19 @@ public class WorkerJobsTest {
         Screens.await("both workers", () -> Screens.texts(decor(screen)).contains("王五 | 木工班 | 5点券")
                 && Screens.texts(decor(screen)).contains("李四 | 钢筋班 | 3点券"));
         assertEquals("p1", Screens.sent(backend, "4601").get("pjId"));
+    }
+
+    @Test
+    public void visitorsShowTheirCountsAndRecentBookings() throws Exception {
+        backend.answer("30009", "{\"ret\":\"0\",\"object\":{\"awaitingTrialCount\":2,\"appointmentCount\":5,\"comeToVisitCount\":9},"
+                + "\"list\":[{\"name\":\"赵监理\",\"sex\":1,\"visitDate\":1765800000000},{\"name\":\"钱设计\",\"sex\":2,\"visitDate\":1765800000000}]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VisitorListActivity.class));
+        Screens.await("counts and bookings", () -> Screens.texts(decor(screen)).contains("2 | 待审预约 | 5 | 预约中 | 9 | 已到访")
+                && Screens.texts(decor(screen)).contains("赵监理") && Screens.texts(decor(screen)).contains("钱设计"));
+        assertEquals("p1", Screens.sent(backend, "30009").get("pjId"));
+        Screens.tap(decor(screen), "预约中");
+        Activity details = Screens.next(screen);
+        assertTrue(details instanceof VisitorDetailsActivity);
+        assertEquals(1, details.getIntent().getIntExtra("tabIndex", -1));
     }
 }
