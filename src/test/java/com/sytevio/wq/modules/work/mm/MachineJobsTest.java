@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 机械管理: 首页 (项目 / 公司)、设备台账。 */
+/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MachineJobsTest {
@@ -78,5 +81,19 @@ public class MachineJobsTest {
         Map<String, String> sent = Screens.sent(backend, "4174");
         assertEquals("p1", sent.get("pjId"));
         assertEquals("1", sent.get("isUse"));
+    }
+
+    @Test
+    public void ledgerListsTheMachinesStepsAndOpensOne() throws Exception {
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"计划进场\",\"nodeType\":1,\"machineId\":\"a\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":2,\"machineId\":\"a\",\"date\":1765800000000}]}");
+        Activity screen = open(MachineAccountIndexActivity.class);
+        awaitText(screen, "1# | 2# | 设备详情");
+        awaitText(screen, "计划进场");
+        awaitText(screen, "安拆合同");
+        assertEquals("a", Screens.sent(backend, "4157").get("machineId"));
+        Screens.tap(screen.getWindow().getDecorView(), "计划进场");
+        assertTrue(Screens.next(screen) instanceof EnterPlanActivity);
     }
 }
