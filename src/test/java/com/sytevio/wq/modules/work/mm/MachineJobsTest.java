@@ -11,6 +11,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 
@@ -25,7 +26,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点)。 */
+/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MachineJobsTest {
@@ -95,5 +96,21 @@ public class MachineJobsTest {
         assertEquals("a", Screens.sent(backend, "4157").get("machineId"));
         Screens.tap(screen.getWindow().getDecorView(), "计划进场");
         assertTrue(Screens.next(screen) instanceof EnterPlanActivity);
+    }
+
+    @Test
+    public void maintenanceOpensFromTheDashboardWithItsRecords() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4082", "{\"ret\":\"0\",\"object\":{\"currentCount\":3,\"count\":20,\"outCurrentCount\":1,\"outCount\":2}}");
+        backend.answer("4081", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"machineId\":\"a\",\"type\":1,\"number\":\"1\",\"date\":1765800000000},"
+                + "{\"id\":\"r2\",\"machineId\":\"b\",\"type\":2,\"number\":\"3\",\"date\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "维修保养");
+        Activity screen = Screens.next(dashboard);
+        assertTrue(screen instanceof MaintenanceActivity);
+        awaitText(screen, "本月已维保3次，总共维保20次");
+        awaitText(screen, "1# | 维修保养 | 塔式起重机");
+        awaitText(screen, "3# | 维修保养 | 施工升降机");
+        assertEquals("p1", Screens.sent(backend, "4081").get("pjId"));
     }
 }
