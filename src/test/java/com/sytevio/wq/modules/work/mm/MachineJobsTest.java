@@ -12,6 +12,7 @@ import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
+import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养。 */
+/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养, 监控报警。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MachineJobsTest {
@@ -112,5 +113,18 @@ public class MachineJobsTest {
         awaitText(screen, "1# | 维修保养 | 塔式起重机");
         awaitText(screen, "3# | 维修保养 | 施工升降机");
         assertEquals("p1", Screens.sent(backend, "4081").get("pjId"));
+    }
+
+    @Test
+    public void sensorAlarmsCountByKindAndOpen() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4109", "{\"ret\":\"0\",\"object\":{\"onLines\":5,\"offLines\":1,\"warn\":2,\"police\":3}}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "监控报警");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "在线（5台） | 离线（1台） | 提醒（2次） | 报警（3次）");
+        assertEquals("p1", Screens.sent(backend, "4109").get("pjId"));
+        Screens.tap(screen.getWindow().getDecorView(), "报警（3次）");
+        assertTrue(Screens.next(screen) instanceof MonitorDetailsActivity);
     }
 }
