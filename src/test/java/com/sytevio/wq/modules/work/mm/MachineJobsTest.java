@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
+import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养, 监控报警。 */
+/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养, 日常检查, 监控报警。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MachineJobsTest {
@@ -126,5 +127,22 @@ public class MachineJobsTest {
         assertEquals("p1", Screens.sent(backend, "4109").get("pjId"));
         Screens.tap(screen.getWindow().getDecorView(), "报警（3次）");
         assertTrue(Screens.next(screen) instanceof MonitorDetailsActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void dailyMachineInspectionsListTheMachineRecords() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"塔吊限位失灵\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"升降机门锁松动\",\"gmtCreate\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "日常检查");
+        Activity screen = Screens.next(dashboard);
+        assertTrue(screen instanceof InspectMMActivity);
+        awaitText(screen, "塔吊限位失灵");
+        awaitText(screen, "升降机门锁松动");
+        Map<String, String> sent = Screens.sent(backend, "3702");
+        assertEquals("2", sent.get("mSourceType"));
+        assertEquals("p1", sent.get("pjId"));
     }
 }
