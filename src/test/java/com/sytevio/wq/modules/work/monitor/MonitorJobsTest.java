@@ -16,6 +16,7 @@ import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+/** 现场监控 (公司): 视频总览。现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MonitorJobsTest {
@@ -129,5 +130,17 @@ public class MonitorJobsTest {
         Screens.await("the screen closed", settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         SytevioApplication.permissionProject.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void videoCompanyOverviewListsTheProjectsCameras() throws Exception {
+        backend.answer("31047", "{\"ret\":\"0\",\"object\":{\"projectMonitorRate\":80,\"deviceVideoNum\":10,\"onlineDeviceVideoNum\":8,"
+                + "\"deviceVideoVOS\":[{\"projectName\":\"一号工地\"},{\"projectName\":\"二号工地\"}]}}");
+        Activity screen = open(VideoMonitorMainActivity.class, 0);
+        awaitText(screen, "一号工地");
+        awaitText(screen, "二号工地");
+        Screens.tap(screen.getWindow().getDecorView(), "查看具体项目");
+        assertTrue(Screens.next(screen) instanceof cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity);
     }
 }
