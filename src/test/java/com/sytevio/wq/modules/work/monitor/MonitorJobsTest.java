@@ -16,6 +16,9 @@ import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceStatisticsActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.LiftMainActivity;
+import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 现场监控 (公司): 视频总览。现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+/** 现场监控 (公司): 视频总览, 升降机与塔吊总览。现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MonitorJobsTest {
@@ -142,5 +145,33 @@ public class MonitorJobsTest {
         awaitText(screen, "二号工地");
         Screens.tap(screen.getWindow().getDecorView(), "查看具体项目");
         assertTrue(Screens.next(screen) instanceof cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void liftCompanyOverviewCountsProjectsAndOpensTheOffline() throws Exception {
+        backend.answer("31007", "{\"ret\":\"0\",\"object\":{\"monitorNum\":3,\"notMonitorNum\":1,\"noElevator\":2,\"allOnlineMonitorNum\":2,"
+                + "\"partOnlineMonitorNum\":0,\"allOfflineMonitorNum\":1,\"alarmInfo\":{\"alarmcount\":4,\"overweightcount\":4}}}");
+        Activity screen = open(LiftMainActivity.class, 0);
+        awaitText(screen, "监控实施情况 | 无监控项目");
+        awaitText(screen, "有监控项目 | 3");
+        awaitText(screen, "无升降机项目 | 2");
+        Screens.tap(screen.getWindow().getDecorView(), "全不在线项目");
+        Activity list = Screens.next(screen);
+        assertTrue(list instanceof cn.dorbetec.bgymodule.project.BgyProjectGroupActivityNew);
+        assertEquals("升降机监控全离线", list.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void craneCompanyOverviewCountsProjectsAndOpensTodaysAlarms() throws Exception {
+        backend.answer("31018", "{\"ret\":\"0\",\"object\":{\"hasMonitorCount\":5,\"noMonitorCount\":3,\"noTowercraneCount\":2,\"allOnlineCount\":4,"
+                + "\"todayAlarmData\":{\"alarmcount\":2,\"windcount\":2},\"workTimeData\":{\"avgWorkTime\":6,\"maxWorkTime\":9,\"minWorkTime\":2}}}");
+        Activity screen = open(TCMainActivity.class, 0);
+        awaitText(screen, "有监控项目 | 5");
+        awaitText(screen, "无塔吊项目 | 2");
+        awaitText(screen, "风速 | 2");
+        Screens.tap(screen.getWindow().getDecorView(), "查看详情");
+        assertTrue(Screens.next(screen) instanceof DeviceStatisticsActivity);
     }
 }
