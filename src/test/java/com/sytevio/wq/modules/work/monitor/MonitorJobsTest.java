@@ -15,7 +15,9 @@ import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceManageListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceQueryActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceStatisticsActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.LiftMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 现场监控 (公司): 视频总览, 升降机与塔吊总览。现场监控 (项目): 视频、升降机/塔吊、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+/** 现场监控 (公司): 视频总览, 升降机与塔吊总览。现场监控 (项目): 视频、升降机/塔吊 (及设备登记)、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MonitorJobsTest {
@@ -173,5 +175,18 @@ public class MonitorJobsTest {
         awaitText(screen, "风速 | 2");
         Screens.tap(screen.getWindow().getDecorView(), "查看详情");
         assertTrue(Screens.next(screen) instanceof DeviceStatisticsActivity);
+    }
+
+    @Test
+    public void liftRegistrySplitsPresentAndLeftDevices() throws Exception {
+        backend.answer("31014", "{\"ret\":\"0\",\"list\":[{\"id\":\"d1\",\"deviceName\":\"1号梯\",\"status\":1},"
+                + "{\"id\":\"d2\",\"deviceName\":\"2号梯\",\"status\":2,\"enterTime\":1760000000000,\"exitTime\":1765800000000}]}");
+        Activity screen = open(DeviceManageListActivity.class, DeviceEnum.LIFT.value());
+        awaitText(screen, "在场设备 | 1号梯 | 已离场设备 | 2号梯 | 在场时间：");
+        assertEquals(String.valueOf(DeviceEnum.LIFT.value()), Screens.sent(backend, "31014").get("deviceType"));
+        Screens.tap(screen.getWindow().getDecorView(), "1号梯");
+        Activity device = Screens.next(screen);
+        assertTrue(device instanceof DeviceQueryActivity);
+        assertEquals("d1", device.getIntent().getStringExtra("CONSTANT_ID"));
     }
 }
