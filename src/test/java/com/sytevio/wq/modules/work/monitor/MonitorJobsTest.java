@@ -117,8 +117,10 @@ public class MonitorJobsTest {
     }
 
     @Test
-    public void environmentThresholdsAreSavedFromTheSettings() throws Exception {
+    public void environmentDevicesListAndThresholdsAreSaved() throws Exception {
         SytevioApplication.permissionProject.add("p_EnvMonitor_maintain");
+        backend.answer("31002", "{\"ret\":\"0\",\"list\":[{\"location\":\"北区\",\"supply\":\"绿测\",\"deviceSn\":\"A1\",\"isonline\":1},"
+                + "{\"location\":\"南区\",\"supply\":\"绿测\",\"deviceSn\":\"A2\",\"isonline\":0}]}");
         backend.answer("31004", "{\"ret\":\"0\",\"object\":{\"PMTWOPOINTFIVEWARN\":\"75\",\"PMTWOPOINTFIVEALARM\":\"115\",\"PMTENWARN\":\"150\","
                 + "\"PMTENALARM\":\"250\",\"TSPWARN\":\"200\",\"TSPALARM\":\"300\",\"TEPWARN\":\"35\",\"TEPALARM\":\"40\",\"NOISEWARN\":\"60\","
                 + "\"NOISEDAYALARM\":\"70\",\"NOISENIGHTALARM\":\"65\",\"WINDWARN\":\"5\",\"WINDALARM\":\"8\"}}");
@@ -128,6 +130,8 @@ public class MonitorJobsTest {
         setting.performClick();
         Activity settings = Screens.next(screen);
         assertTrue(settings instanceof EnvDeviceListActivity);
+        awaitText(settings, "北区 | 厂商:绿测 SN码：A1 | 在线");
+        awaitText(settings, "南区 | 厂商:绿测 SN码：A2 | 离线");
         Screens.await("the thresholds", () -> "60".equals(((TextView) settings.findViewById(R.id.etNoiseWarn)).getText().toString()));
         Screens.tap(settings.getWindow().getDecorView(), "保存");
         String sent = Screens.sent(backend, "31005").get("groupParams");
