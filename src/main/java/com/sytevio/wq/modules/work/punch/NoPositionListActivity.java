@@ -7,7 +7,7 @@ import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.punch.ft.NoPositionListFt;
 
 /**
- * 定位请求未返回位置的人员 (承载 NoPositionListFt)
+ * 不参与自动定位的人员 (AUTOMATIC_POSITION_PEOPLE, 承载 NoPositionListFt)
  */
 public class NoPositionListActivity extends SharedDetailTitleActivity {
 
@@ -15,7 +15,7 @@ public class NoPositionListActivity extends SharedDetailTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
-        sharedTitleView.initTopBanner("未返回位置的人员");
+        sharedTitleView.initTopBanner("不参与自动定位人员");
         getSupportFragmentManager().beginTransaction().add(R.id.container, new NoPositionListFt()).commit();
     }
 }

@@ -104,7 +104,7 @@ public class PunchRuleSettingActivity extends SharedDetailTitleActivity {
                         ? WorkEnum.IsAllEnum.YES.value() : WorkEnum.IsAllEnum.NO.value(), 1);
             }
         });
-        settingRow("未返回位置的人员", new View.OnClickListener() {
+        settingRow("不参与自动定位人员", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startToActivity(NoPositionListActivity.class, null, coIdParam);
