@@ -2,10 +2,16 @@ package com.sytevio.wq.modules.work.inspect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
@@ -13,9 +19,16 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
+import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
+import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
+import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
+import com.sytevio.wq.modules.work.patrol.PatrolPointActivity;
+import com.sytevio.wq.modules.work.patrol.data.PatrolRoute;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
+import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureActivity;
+import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureTalkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
 import standin.BackendStandIn;
 
-/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 安全投诉列表, 一键应急 (确认、输入登录密码后启动)。 */
+/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 巡更 (保存日志后巡更点刷新), 安全投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SafetyJobsTest {
@@ -58,6 +75,30 @@ public class SafetyJobsTest {
     }
 
     @Test
+    public void aNewInspectionIsSentWithItemRectifierAndPlace() throws Exception {
+        backend.answer("3719", "{\"ret\":\"0\",\"list\":[{\"itemId\":\"a\",\"name\":\"安全防护\",\"sourceType\":1,"
+                + "\"items\":\"[{\\\"itemId\\\":\\\"a1\\\",\\\"name\\\":\\\"临边防护\\\"},{\\\"itemId\\\":\\\"a2\\\",\\\"name\\\":\\\"洞口防护\\\"}]\"},"
+                + "{\"itemId\":\"b\",\"name\":\"施工用电\",\"sourceType\":1}]}");
+        backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号工地\",\"mid\":\"m2\"}}");
+        Screens.loggedIn("m1", "c1", "3", "p1"); // the login caches the inspection items
+        Screens.await("the cached items", () -> !InspectItemBase.getInspectItems().isEmpty());
+        Activity screen = open(InspectNewActivity.class);
+        Screens.await("the project", () -> Screens.texts(decor(screen)).contains("一号工地"));
+        Screens.tap(decor(screen), "检查项");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await("the item", () -> Screens.texts(decor(screen)).contains("安全防护/临边防护"));
+        ((EditText) Screens.view(screen, R.id.etPosition)).setText("3号楼5层");
+        ((EditText) Screens.view(screen, R.id.etContent)).setText("临边未设防护");
+        Screens.tap(decor(screen), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "3701");
+        assertEquals("a1", sent.get("itemId"));
+        assertEquals("m2", sent.get("memberId"));
+        assertEquals("3号楼5层", sent.get("position"));
+        assertEquals("临边未设防护", sent.get("inspectComment"));
+    }
+
+    @Test
     public void violationsListWithTheirTotal() throws Exception {
         backend.answer("31082", "{\"ret\":\"0\",\"total\":\"7\",\"list\":[{\"vio_id\":5,\"workerName\":\"张三\",\"vio_comment\":\"未戴安全帽\"}]}");
         Activity screen = open(IrregularitiesActivity.class);
@@ -67,11 +108,25 @@ public class SafetyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void devicePatrolListsThePatrolNotes() throws Exception {
-        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"}]}");
+        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"},"
+                + "{\"noteId\":\"n2\",\"createId\":\"m2\",\"pointName\":\"1号塔吊\",\"note\":\"限位正常\"}]}");
         Activity screen = open(DevicePatrolActivity.class);
-        Screens.await("the note", () -> Screens.texts(decor(screen)).contains("漏电保护失效"));
+        Screens.await("both notes with their points", () -> Screens.texts(decor(screen)).contains("配电箱")
+                && Screens.texts(decor(screen)).contains("漏电保护失效") && Screens.texts(decor(screen)).contains("1号塔吊"));
         assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
+    }
+
+    @Test
+    public void briefingsListAndOpenTheirTalk() throws Exception {
+        backend.answer("3900", "{\"ret\":\"0\",\"list\":[{\"disclosureId\":\"d1\",\"title\":\"脚手架搭设交底\",\"gmtCreate\":\"1765800000000\"},"
+                + "{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"gmtCreate\":\"1765800000000\"}]}");
+        Activity screen = open(SafeDisclosureActivity.class);
+        Screens.await("both briefings", () -> Screens.texts(decor(screen)).contains("脚手架搭设交底") && Screens.texts(decor(screen)).contains("临电交底"));
+        assertEquals("p1", Screens.sent(backend, "3900").get("pjId"));
+        Screens.tap(decor(screen), "临电交底");
+        assertTrue(Screens.next(screen) instanceof SafeDisclosureTalkActivity);
     }
 
     @Test
@@ -112,5 +167,52 @@ public class SafetyJobsTest {
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue("no start request", !"4132".equals(req.fields.get("itype")));
         }
+    }
+
+    @Test
+    public void emergencyMeasuresListWithTheirAddButton() throws Exception {
+        backend.answer("4139", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("4125", "{\"ret\":\"0\",\"list\":[{\"measuresId\":\"a1\",\"comment\":\"疏散人员\"},{\"measuresId\":\"a2\",\"comment\":\"切断电源\"}]}");
+        Activity screen = open(EmergencyAcitvity.class);
+        Screens.await("the operator's mark", Screens.view(screen, R.id.ivManager)::isShown);
+        Screens.tap(decor(screen), "应急措施");
+        EmergencyActionListActivity list = (EmergencyActionListActivity) Screens.next(screen);
+        Screens.await("both measures", () -> Screens.texts(decor(list)).contains("疏散人员") && Screens.texts(decor(list)).contains("切断电源"));
+        assertEquals("应急措施", ((TextView) Screens.view(list, R.id.topbanner_text_title)).getText().toString());
+        View add = list.sharedTitleView.getButtonRight();
+        assertTrue(add.isShown() && ((android.widget.ImageView) add).getDrawable() != null);
+        add.performClick();
+        assertTrue(Screens.next(list) instanceof EmergencyActionTaskAddAcitvity);
+    }
+
+    @Test
+    public void guardPatrolPointsReloadAfterASavedLog() throws Exception {
+        backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
+                + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":0}]}");
+        PatrolRoute route = new PatrolRoute();
+        route.setRouteId("r1");
+        Activity points = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PatrolPointActivity.class).putExtra("patrolRoute", route));
+        Screens.tap(decor(points), "开始巡更");
+        Activity log = Screens.next(points);
+        ((EditText) Screens.view(log, R.id.editText)).setText("门锁完好");
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
+        pictures.performItemClick(null, pictures.getCount() - 1, 0); // the "+" cell
+        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
+        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+
+        backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
+                + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":1}]}");
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        Screens.tap(decor(log), "保存");
+        Screens.runStartedService();
+        assertEquals("门锁完好", Screens.sent(backend, "3300").get("note"));
+        Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
     }
 }

@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +10,12 @@ import android.content.Intent;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
+import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
+import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +28,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 机械管理: 首页 (项目 / 公司)、设备台账。 */
+/** 机械管理: 首页 (项目 / 公司)、设备清单、设备台账 (各节点), 维修保养, 日常检查, 监控报警。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MachineJobsTest {
@@ -78,5 +84,65 @@ public class MachineJobsTest {
         Map<String, String> sent = Screens.sent(backend, "4174");
         assertEquals("p1", sent.get("pjId"));
         assertEquals("1", sent.get("isUse"));
+    }
+
+    @Test
+    public void ledgerListsTheMachinesStepsAndOpensOne() throws Exception {
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"计划进场\",\"nodeType\":1,\"machineId\":\"a\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":2,\"machineId\":\"a\",\"date\":1765800000000}]}");
+        Activity screen = open(MachineAccountIndexActivity.class);
+        awaitText(screen, "1# | 2# | 设备详情");
+        awaitText(screen, "计划进场");
+        awaitText(screen, "安拆合同");
+        assertEquals("a", Screens.sent(backend, "4157").get("machineId"));
+        Screens.tap(screen.getWindow().getDecorView(), "计划进场");
+        assertTrue(Screens.next(screen) instanceof EnterPlanActivity);
+    }
+
+    @Test
+    public void maintenanceOpensFromTheDashboardWithItsRecords() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4082", "{\"ret\":\"0\",\"object\":{\"currentCount\":3,\"count\":20,\"outCurrentCount\":1,\"outCount\":2}}");
+        backend.answer("4081", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"machineId\":\"a\",\"type\":1,\"number\":\"1\",\"date\":1765800000000},"
+                + "{\"id\":\"r2\",\"machineId\":\"b\",\"type\":2,\"number\":\"3\",\"date\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "维修保养");
+        Activity screen = Screens.next(dashboard);
+        assertTrue(screen instanceof MaintenanceActivity);
+        awaitText(screen, "本月已维保3次，总共维保20次");
+        awaitText(screen, "1# | 维修保养 | 塔式起重机");
+        awaitText(screen, "3# | 维修保养 | 施工升降机");
+        assertEquals("p1", Screens.sent(backend, "4081").get("pjId"));
+    }
+
+    @Test
+    public void sensorAlarmsCountByKindAndOpen() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4109", "{\"ret\":\"0\",\"object\":{\"onLines\":5,\"offLines\":1,\"warn\":2,\"police\":3}}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "监控报警");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "在线（5台） | 离线（1台） | 提醒（2次） | 报警（3次）");
+        assertEquals("p1", Screens.sent(backend, "4109").get("pjId"));
+        Screens.tap(screen.getWindow().getDecorView(), "报警（3次）");
+        assertTrue(Screens.next(screen) instanceof MonitorDetailsActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void dailyMachineInspectionsListTheMachineRecords() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"塔吊限位失灵\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"升降机门锁松动\",\"gmtCreate\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "日常检查");
+        Activity screen = Screens.next(dashboard);
+        assertTrue(screen instanceof InspectMMActivity);
+        awaitText(screen, "塔吊限位失灵");
+        awaitText(screen, "升降机门锁松动");
+        Map<String, String> sent = Screens.sent(backend, "3702");
+        assertEquals("2", sent.get("mSourceType"));
+        assertEquals("p1", sent.get("pjId"));
     }
 }

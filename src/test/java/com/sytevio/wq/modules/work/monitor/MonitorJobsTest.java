@@ -2,16 +2,26 @@ package com.sytevio.wq.modules.work.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
+import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceManageListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceQueryActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceStatisticsActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.LiftMainActivity;
+import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
 
@@ -24,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 现场监控 (项目): 视频、升降机/塔吊、环境、气象, 各屏取本项目 (pjId) 的数据并显示。 */
+/** 现场监控 (公司): 视频总览, 升降机与塔吊总览。现场监控 (项目): 视频、升降机/塔吊 (及设备登记)、环境 (及阈值设置)、气象, 各屏取本项目 (pjId) 的数据并显示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MonitorJobsTest {
@@ -104,5 +114,83 @@ public class MonitorJobsTest {
         awaitText(screen, "13°C\n21°C");
         awaitText(screen, "周三");
         assertEquals("p1", Screens.sent(backend, "31013").get("pjId"));
+    }
+
+    @Test
+    public void environmentDevicesListAndThresholdsAreSaved() throws Exception {
+        SytevioApplication.permissionProject.add("p_EnvMonitor_maintain");
+        backend.answer("31002", "{\"ret\":\"0\",\"list\":[{\"location\":\"北区\",\"supply\":\"绿测\",\"deviceSn\":\"A1\",\"isonline\":1},"
+                + "{\"location\":\"南区\",\"supply\":\"绿测\",\"deviceSn\":\"A2\",\"isonline\":0}]}");
+        backend.answer("31004", "{\"ret\":\"0\",\"object\":{\"PMTWOPOINTFIVEWARN\":\"75\",\"PMTWOPOINTFIVEALARM\":\"115\",\"PMTENWARN\":\"150\","
+                + "\"PMTENALARM\":\"250\",\"TSPWARN\":\"200\",\"TSPALARM\":\"300\",\"TEPWARN\":\"35\",\"TEPALARM\":\"40\",\"NOISEWARN\":\"60\","
+                + "\"NOISEDAYALARM\":\"70\",\"NOISENIGHTALARM\":\"65\",\"WINDWARN\":\"5\",\"WINDALARM\":\"8\"}}");
+        Activity screen = open(EnvProjectActivity.class, 0);
+        View setting = Screens.view(screen, R.id.topbanner_button_right);
+        Screens.await("the settings button", setting::isShown);
+        setting.performClick();
+        Activity settings = Screens.next(screen);
+        assertTrue(settings instanceof EnvDeviceListActivity);
+        awaitText(settings, "北区 | 厂商:绿测 SN码：A1 | 在线");
+        awaitText(settings, "南区 | 厂商:绿测 SN码：A2 | 离线");
+        Screens.await("the thresholds", () -> "60".equals(((TextView) settings.findViewById(R.id.etNoiseWarn)).getText().toString()));
+        Screens.tap(settings.getWindow().getDecorView(), "保存");
+        String sent = Screens.sent(backend, "31005").get("groupParams");
+        assertTrue(sent, sent.contains("\"NOISEWARN\"") && sent.contains("\"65\""));
+        Screens.await("the screen closed", settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        SytevioApplication.permissionProject.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void videoCompanyOverviewListsTheProjectsCameras() throws Exception {
+        backend.answer("31047", "{\"ret\":\"0\",\"object\":{\"projectMonitorRate\":80,\"deviceVideoNum\":10,\"onlineDeviceVideoNum\":8,"
+                + "\"deviceVideoVOS\":[{\"projectName\":\"一号工地\"},{\"projectName\":\"二号工地\"}]}}");
+        Activity screen = open(VideoMonitorMainActivity.class, 0);
+        awaitText(screen, "一号工地");
+        awaitText(screen, "二号工地");
+        Screens.tap(screen.getWindow().getDecorView(), "查看具体项目");
+        assertTrue(Screens.next(screen) instanceof cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void liftCompanyOverviewCountsProjectsAndOpensTheOffline() throws Exception {
+        backend.answer("31007", "{\"ret\":\"0\",\"object\":{\"monitorNum\":3,\"notMonitorNum\":1,\"noElevator\":2,\"allOnlineMonitorNum\":2,"
+                + "\"partOnlineMonitorNum\":0,\"allOfflineMonitorNum\":1,\"alarmInfo\":{\"alarmcount\":4,\"overweightcount\":4}}}");
+        Activity screen = open(LiftMainActivity.class, 0);
+        awaitText(screen, "监控实施情况 | 无监控项目");
+        awaitText(screen, "有监控项目 | 3");
+        awaitText(screen, "无升降机项目 | 2");
+        Screens.tap(screen.getWindow().getDecorView(), "全不在线项目");
+        Activity list = Screens.next(screen);
+        assertTrue(list instanceof cn.dorbetec.bgymodule.project.BgyProjectGroupActivityNew);
+        assertEquals("升降机监控全离线", list.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void craneCompanyOverviewCountsProjectsAndOpensTodaysAlarms() throws Exception {
+        backend.answer("31018", "{\"ret\":\"0\",\"object\":{\"hasMonitorCount\":5,\"noMonitorCount\":3,\"noTowercraneCount\":2,\"allOnlineCount\":4,"
+                + "\"todayAlarmData\":{\"alarmcount\":2,\"windcount\":2},\"workTimeData\":{\"avgWorkTime\":6,\"maxWorkTime\":9,\"minWorkTime\":2}}}");
+        Activity screen = open(TCMainActivity.class, 0);
+        awaitText(screen, "有监控项目 | 5");
+        awaitText(screen, "无塔吊项目 | 2");
+        awaitText(screen, "风速 | 2");
+        Screens.tap(screen.getWindow().getDecorView(), "查看详情");
+        assertTrue(Screens.next(screen) instanceof DeviceStatisticsActivity);
+    }
+
+    @Test
+    public void liftRegistrySplitsPresentAndLeftDevices() throws Exception {
+        backend.answer("31014", "{\"ret\":\"0\",\"list\":[{\"id\":\"d1\",\"deviceName\":\"1号梯\",\"status\":1},"
+                + "{\"id\":\"d2\",\"deviceName\":\"2号梯\",\"status\":2,\"enterTime\":1760000000000,\"exitTime\":1765800000000}]}");
+        Activity screen = open(DeviceManageListActivity.class, DeviceEnum.LIFT.value());
+        awaitText(screen, "在场设备 | 1号梯 | 已离场设备 | 2号梯 | 在场时间：");
+        assertEquals(String.valueOf(DeviceEnum.LIFT.value()), Screens.sent(backend, "31014").get("deviceType"));
+        Screens.tap(screen.getWindow().getDecorView(), "1号梯");
+        Activity device = Screens.next(screen);
+        assertTrue(device instanceof DeviceQueryActivity);
+        assertEquals("d1", device.getIntent().getStringExtra("CONSTANT_ID"));
     }
 }
