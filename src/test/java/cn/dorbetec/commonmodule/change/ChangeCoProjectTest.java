@@ -17,6 +17,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.WPfMid;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class ChangeCoProjectTest {
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
         ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
+        ContactApplicationLogic.getInstance().getCos().get(0).setCoNo("N1");
     }
 
     private Activity open(Class<?> screen) {
@@ -60,6 +62,9 @@ public class ChangeCoProjectTest {
     @Test
     public void aWorkMemberPicksAProjectAndTheAppSwitchesToIt() throws Exception {
         backend.answer(itype(ContactRequestType.BGY_WORKER_PROJECT_LIST), PROJECTS);
+        backend.answer("" + ComponentRequestType.COMPANY_PLUG_ALL.order(), "{\"ret\":\"0\",\"list\":[{\"menus\":[{\"categoryNo\":\"k1\","
+                + "\"categoryName\":\"协同办公\",\"coId\":\"c1\",\"pjId\":\"p2\",\"plugs\":[{\"plugNo\":\"notice\",\"plugName\":\"通知公告\","
+                + "\"coId\":\"c1\",\"pjId\":\"p2\",\"showPlug\":1},{\"plugNo\":\"inspect\",\"plugName\":\"安全易检\",\"coId\":\"c1\",\"pjId\":\"p2\",\"showPlug\":1}]}]}]}");
         Activity screen = open(ChangeCoProjectActivity.class);
         Screens.tap(screen.getWindow().getDecorView(), "二号楼");
         assertEquals("p2", Screens.sent(backend, itype(ContactRequestType.WORKER_LASTPROJECTID)).get("lastProjectId"));
@@ -72,8 +77,8 @@ public class ChangeCoProjectTest {
     public void companiesListAndAPendingOneOffersToCancelTheApplication() throws Exception {
         WPfMid.getInstance().put("key_usertype", 0);
         backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":["
-                + "{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\",\"roleId\":\"3\"},"
-                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\",\"roleId\":\"1\"},"
+                + "{\"coId\":\"c1\",\"coName\":\"甲公司\",\"coNo\":\"N1\",\"status\":\"1\",\"roleId\":\"3\"},"
+                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"coNo\":\"N2\",\"status\":\"1\",\"roleId\":\"1\"},"
                 + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]}");
         Activity screen = open(ChangeCoProjectActivity.class);
 
