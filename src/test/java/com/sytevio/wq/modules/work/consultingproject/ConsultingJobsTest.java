@@ -96,4 +96,20 @@ public class ConsultingJobsTest {
         awaitText(screen, "一号楼造价咨询");
         assertEquals("2", Screens.sent(backend, "2512").get("isProjectReported"));
     }
+
+    private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
+            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m1\"}]}";
+
+    @Test
+    public void contractDetailShowsTheContractsFields() throws Exception {
+        backend.answer("2526", CONTRACTS);
+        backend.answer("2527", "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\",\"cDate\":1765800000000,"
+                + "\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]\"}}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Activity detail = Screens.next(list);
+        assertEquals("k2", Screens.sent(backend, "2527").get("contractId"));
+        Screens.tap(detail.getWindow().getDecorView(), "详情");
+        awaitText(detail, "HT-002");
+    }
 }
