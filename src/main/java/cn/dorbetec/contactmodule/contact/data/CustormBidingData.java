@@ -13,6 +13,7 @@ public class CustormBidingData extends BaseData {
     private String tagValue;
     private String tagKey;
     private String type;
+    private String status;
 
     public CustormBidingData() {
     }
@@ -54,6 +55,14 @@ public class CustormBidingData extends BaseData {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
 }

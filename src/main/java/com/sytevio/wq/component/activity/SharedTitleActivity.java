@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -276,5 +279,36 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
 
     public void startToActivitySelectDataForResult(Class<?> c, int requestCode, Bundle bundle) {
         startToActivity(c, bundle, requestCode);
+    }
+
+    /**
+     * 请求码可超出低 16 位（如 R.id 值）：这样的请求经 ResultFt 发出，结果以调用方的原请求码回到 onActivityResult
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (requestCode <= 0xffff) {
+            super.startActivityForResult(intent, requestCode);
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        ResultFt resultFt = (ResultFt) manager.findFragmentByTag(ResultFt.TAG);
+        if (resultFt == null) {
+            resultFt = new ResultFt();
+            manager.beginTransaction().add(resultFt, ResultFt.TAG).commitNow();
+        }
+        resultFt.codes.put(requestCode & 0xffff, requestCode);
+        resultFt.startActivityForResult(intent, requestCode & 0xffff);
+    }
+
+    public static class ResultFt extends Fragment {
+        static final String TAG = "SharedTitleActivity.ResultFt";
+        private final SparseIntArray codes = new SparseIntArray();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            int code = codes.get(requestCode, requestCode);
+            codes.delete(requestCode);
+            ((SharedTitleActivity) getActivity()).onActivityResult(code, resultCode, data);
+        }
     }
 }

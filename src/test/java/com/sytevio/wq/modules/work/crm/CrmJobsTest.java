@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -161,5 +163,31 @@ public class CrmJobsTest {
         awaitText(screen, "(广东:M1(2年)、M2(永久))");
         awaitText(screen, "￥150.00");
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
+    }
+
+    private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"
+            + "{\"id\":8,\"name\":\"中铁三局\",\"busiStatus\":2}]}";
+
+    /** 客户联系人 → + → 新建联系人: 选客户 (选择客户列表) 后保存, 联系人连同所选客户发出。 */
+    @Test
+    public void newContactIsSentWithThePickedCustomer() throws Exception {
+        backend.answer("1539", "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerName\":\"华建集团\"},"
+                + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerName\":\"华建集团\"}]}");
+        backend.answer("1501", CUSTOMERS);
+        SharedTitleActivity list = (SharedTitleActivity) Screens.start(intent(LinkManListActivity.class));
+        list.sharedTitleView.getButtonRight().performClick();
+        Activity form = Screens.next(list);
+        ((EditText) Screens.view(form, R.id.linkName)).setText("赵工");
+        Screens.tap(form.getWindow().getDecorView(), "客户");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity customers = Screens.start(pick.intent);
+        Screens.tap(customers.getWindow().getDecorView(), "中铁三局");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "主要联系人");
+        Screens.tap(Screens.dialog(), "是");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Map<String, String> sent = Screens.sent(backend, "1507");
+        assertEquals("8", sent.get("customerId"));
+        assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("赵工") && sent.get("linkMans").contains("中铁三局"));
     }
 }

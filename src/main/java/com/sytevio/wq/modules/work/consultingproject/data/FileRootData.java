@@ -8,6 +8,9 @@ public class FileRootData extends BaseData {
     private String classifyName;
     private Integer classifyId;
     private String code;
+    private String coId;
+    private String level;
+    private String status;
 
     public String getClassifyName() {
         return classifyName;
@@ -29,5 +32,29 @@ public class FileRootData extends BaseData {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getCoId() {
+        return coId;
+    }
+
+    public void setCoId(String coId) {
+        this.coId = coId;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
