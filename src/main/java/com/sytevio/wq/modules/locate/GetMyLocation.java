@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.sytevio.utils.StrUtil;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.MyLocData;
 import com.sytevio.wq.data.PosData;
 
@@ -47,7 +48,8 @@ public class GetMyLocation {
     public void initLocate(Context ctx, MyLocationCallBack callBack, MyLocationPoiCallBack poiCallBack, int scanSpan) {
         this.callBack = callBack;
         this.poiCallBack = poiCallBack;
-        locationClient = new LocationClient(ctx.getApplicationContext());
+        // 调用方可能在设好自己的 ctx 之前调用（如 AddProjectRecord），此时用应用的 Context
+        locationClient = new LocationClient(ctx != null ? ctx.getApplicationContext() : SytevioApplication.getInstance());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");

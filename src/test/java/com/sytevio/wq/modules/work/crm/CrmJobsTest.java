@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
@@ -16,6 +23,7 @@ import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -42,6 +52,12 @@ public class CrmJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void noPlace() {
+        LocationClient.setRunLocation(null);
+        GeoCoder.setRunAddress(null, null, null);
     }
 
     private Intent intent(Class<?> screen) {
@@ -189,5 +205,53 @@ public class CrmJobsTest {
         Map<String, String> sent = Screens.sent(backend, "1507");
         assertEquals("8", sent.get("customerId"));
         assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("赵工") && sent.get("linkMans").contains("中铁三局"));
+    }
+
+    private static final String LINKS = "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerId\":7,\"customerName\":\"华建集团\"},"
+            + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerId\":7,\"customerName\":\"华建集团\"}]}";
+
+    /** 客户页 → + → 拜访记录: 定位 (替身给的位置) 与授时后, 拍照、选联系人与交流方式, 拜访记录连同位置与照片发出。 */
+    @Test
+    public void visitWithAPhotoIsSentWithItsPlace() throws Exception {
+        LocationClient.setRunLocation(new BDLocation(22.5, 114.0, "广东省", "深圳市"));
+        GeoCoder.setRunAddress("广东省", "深圳市", "南山区");
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":2}}");
+        backend.answer("1550", "{\"ret\":\"0\",\"object\":\"1765800000000\"}");
+        backend.answer("1539", LINKS);
+        // 上传配置与 sts: 服务端已有此文件 (fileKey), 照片记为已传
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        SharedTitleActivity page = (SharedTitleActivity) Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        page.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拜访记录");
+        Activity form = Screens.next(page);
+        awaitText(form, "广东省深圳市南山区");
+
+        GridView photos = (GridView) ((ViewGroup) Screens.view(form, R.id.llPicture)).getChildAt(0);
+        photos.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        Screens.tap(form.getWindow().getDecorView(), "联系人");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity links = Screens.start(pick.intent);
+        Screens.tap(links.getWindow().getDecorView(), "李工");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(links).getResultCode(), shadowOf(links).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "交流方式");
+        Screens.tap(Screens.dialog(), "电话交流");
+        ((EditText) Screens.view(form, R.id.editText)).setText("介绍新版本");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Screens.runStartedService();
+        Map<String, String> visit = Screens.sent(backend, "1508");
+        assertEquals("7", visit.get("customerId"));
+        assertEquals("4", visit.get("linkManId"));
+        assertEquals("1765800000000", visit.get("recordDate"));
+        assertTrue(visit.toString(), visit.toString().contains("介绍新版本") && visit.toString().contains("南山区"));
+        assertTrue(visit.toString(), visit.toString().contains("u1"));
     }
 }
