@@ -254,4 +254,39 @@ public class CrmJobsTest {
         assertTrue(visit.toString(), visit.toString().contains("介绍新版本") && visit.toString().contains("南山区"));
         assertTrue(visit.toString(), visit.toString().contains("u1"));
     }
+
+    /** 客户 (超管) → 管理: 客户管理员列表。 */
+    private Activity manageScreen() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1518", "{\"ret\":\"0\",\"list\":[{\"mid\":\"m2\",\"mans\":\"王五、赵六\",\"departmentName\":\"销售一部\"},"
+                + "{\"mid\":\"m3\",\"mans\":\"钱七\",\"departmentName\":\"销售二部\"}]}");
+        Activity list = Screens.start(intent(CustomerListActivity.class).putExtra(SharedTitleActivity.KEY_COID, "c1"));
+        Screens.tap(list.getWindow().getDecorView(), "管理");
+        Activity manage = Screens.next(list);
+        awaitText(manage, "销售一部");
+        awaitText(manage, "钱七");
+        Screens.tap(manage.getWindow().getDecorView(), "更多");
+        return manage;
+    }
+
+    @Test
+    public void adminSettingsListTheCustomerInfoItems() throws Exception {
+        backend.answer("1527", "{\"ret\":\"0\",\"list\":[{\"infoId\":\"1\",\"infoName\":\"客户来源\",\"infoStatus\":1},"
+                + "{\"infoId\":\"2\",\"infoName\":\"所属行业\",\"infoStatus\":2}]}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "客户信息项设置");
+        Activity settings = Screens.next(manage);
+        awaitText(settings, "客户来源");
+        awaitText(settings, "所属行业");
+    }
+
+    @Test
+    public void statisticsShowTheSalesCounts() throws Exception {
+        backend.answer("1525", "{\"ret\":\"0\",\"object\":{\"addCustomerCount\":12,\"addLinkmanCount\":34,\"telephoneCommunication\":56}}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "CRM统计");
+        Activity sums = Screens.next(manage);
+        awaitText(sums, "34");
+        awaitText(sums, "56");
+    }
 }
