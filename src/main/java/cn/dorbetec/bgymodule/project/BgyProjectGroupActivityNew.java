@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.dorbetec.bgymodule.project.data.BgyIntentParam;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
 
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
@@ -24,7 +25,7 @@ import com.sytevio.wq.component.utils.request.UserService;
 
 /**
  * 企业统计的项目列表：每个 BgyIntentParam（数据参数 basedata，或 extra "titleArr" 的 JSON 数组）是一种统计，
- * 按其 itype 及请求参数取当前企业的项目列表；每行显示 topKey（默认 title）和 titleBottom + bottomKey 的值
+ * 按其 itype 及请求参数取当前企业的项目列表（不带参数时取企业的项目列表 PM_LIST_SEARCH）；每行显示 topKey（默认 title）和 titleBottom + bottomKey 的值
  */
 public class BgyProjectGroupActivityNew extends SharedDetailTitleActivity {
 
@@ -47,6 +48,12 @@ public class BgyProjectGroupActivityNew extends SharedDetailTitleActivity {
             params = JSON.parseArray(titleArr, BgyIntentParam.class);
         } else if (dataParam instanceof BgyIntentParam) {
             params.add((BgyIntentParam) dataParam);
+        } else {
+            // 不带参数（如智慧工地的"更多项目"）：当前企业的项目列表
+            if (key == null) {
+                sharedTitleView.initTopBanner("更多项目");
+            }
+            params.add(new BgyIntentParam(ContactRequestType.PM_LIST_SEARCH.order()));
         }
         if (params.size() > 1) {
             for (final BgyIntentParam param : params) {

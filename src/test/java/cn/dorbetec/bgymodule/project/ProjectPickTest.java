@@ -21,14 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.BackendStandIn;
+
 /** 企业级页面选项目: 从本地项目里选一个, 进入该页面的项目版。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProjectPickTest {
 
+    private BackendStandIn backend;
+
     @Before
     public void login() throws Exception {
-        Screens.backend("stubs/backend/start-answers.json");
+        backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
     }
@@ -47,5 +51,19 @@ public class ProjectPickTest {
         Screens.tap(pick.getWindow().getDecorView(), "凤凰城");
         assertEquals("p7", ContactApplicationLogic.gWorkerPjId());
         assertTrue(Screens.next(pick) instanceof EnvProjectActivity);
+    }
+
+    /** 智慧工地项目 (工作台横幅的统计, BannerChartView 打开此页): 已实施与未实施的项目数; 更多项目 → 企业的项目列表。 */
+    @Test
+    public void smartSiteStatisticsLeadToTheCompanysProjects() throws Exception {
+        backend.answer("3033", "{\"ret\":\"0\",\"object\":{\"wiseCnt\":3,\"unwiseCnt\":1,\"areaStatsList\":["
+                + "{\"departmentName\":\"华南区域\",\"totalCnt\":3},{\"departmentName\":\"华东区域\",\"totalCnt\":1}]}}");
+        backend.answer("3007", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼\"},{\"pjId\":\"p2\",\"title\":\"二号楼\"}]}");
+        Activity site = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProjectSmartSiteActivity.class));
+        Screens.await("the counts", () -> Screens.texts(site.getWindow().getDecorView()).contains("已实施智慧工地的项目 | 3 | 未实施智慧工地的项目 | 1"));
+        Screens.tap(site.getWindow().getDecorView(), "更多项目");
+        Activity more = Screens.next(site);
+        Screens.await("projects", () -> Screens.texts(more.getWindow().getDecorView()).contains("一号楼")
+                && Screens.texts(more.getWindow().getDecorView()).contains("二号楼"));
     }
 }
