@@ -289,4 +289,19 @@ public class CrmJobsTest {
         awaitText(sums, "34");
         awaitText(sums, "56");
     }
+
+    /** 客户 → 搜索框 → 客户搜索: 按关键字搜到的客户列在屏幕上。 */
+    @Test
+    public void customerSearchListsTheFoundCustomers() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.await("search box", () -> list.findViewById(R.id.etInput) != null);
+        list.findViewById(R.id.etInput).performClick();
+        Activity search = Screens.next(list);
+        ((EditText) Screens.view(search, R.id.etInput)).setText("集团");
+        Screens.view(search, R.id.btnSearch).performClick();
+        awaitText(search, "华建集团");
+        awaitText(search, "中铁三局");
+        assertEquals("集团", Screens.sent(backend, "1501").get("keyword"));
+    }
 }
