@@ -1,13 +1,20 @@
 package com.sytevio.wq.modules.work.consultingproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.send.WaitSendData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -111,5 +119,47 @@ public class ConsultingJobsTest {
         assertEquals("k2", Screens.sent(backend, "2527").get("contractId"));
         Screens.tap(detail.getWindow().getDecorView(), "详情");
         awaitText(detail, "HT-002");
+    }
+
+    @Test
+    public void contractSearchListsTheFoundContracts() throws Exception {
+        backend.answer("2533", CONTRACTS);
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getIvSer().performClick();
+        Activity search = Screens.next(list);
+        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
+        input.getText().append("合同");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "造价咨询合同");
+        awaitText(search, "监理合同");
+        assertEquals("合同", Screens.sent(backend, "2533").get("contractName"));
+    }
+
+    /** 咨询业务 → + → 新建合同: 名称、合同类别 (投标信息里的 contract_type)、单位与费用齐全后排队发出。 */
+    @Test
+    public void aNewContractIsQueuedWithItsType() throws Exception {
+        backend.answer("2523", "{\"ret\":\"0\",\"list\":[{\"tagId\":1,\"tagKey\":\"contract_type\",\"tagValue\":\"造价咨询\",\"status\":\"1\"},"
+                + "{\"tagId\":2,\"tagKey\":\"contract_type\",\"tagValue\":\"招标代理\",\"status\":\"1\"},"
+                + "{\"tagId\":3,\"tagKey\":\"contract_type\",\"tagValue\":\"已停用类别\",\"status\":\"2\"}]}");
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建合同");
+        Activity form = Screens.next(list);
+        EditText title = Screens.view(form, R.id.contract_title);
+        title.requestFocus();
+        shadowOf(form).setCurrentFocus(title);
+        title.setText("市政造价合同");
+        Screens.tap(form.getWindow().getDecorView(), "合同类别");
+        Screens.await("the types", () -> ShadowDialog.getLatestDialog() != null);
+        Screens.tap(Screens.dialog(), "招标代理");
+        Screens.tap(form.getWindow().getDecorView(), "单位名称");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("name", "市政集团"));
+        Screens.tap(form.getWindow().getDecorView(), "合同费用");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("name", "500000"));
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2525, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("市政造价合同") && queued.getParams().contains("市政集团")
+                && queued.getParams().contains("\"contractTypeId\":\"2\""));
     }
 }
