@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.EditText;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -15,6 +17,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.send.WaitSendData;
+import com.sytevio.wq.component.SelectArrUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.BackendStandIn;
 
@@ -161,5 +168,45 @@ public class ConsultingJobsTest {
         assertEquals(2525, queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("市政造价合同") && queued.getParams().contains("市政集团")
                 && queued.getParams().contains("\"contractTypeId\":\"2\""));
+    }
+
+    /** 咨询业务 → 查询 → 搜索: 按项目名称搜到的项目列在屏幕上。 */
+    @Test
+    public void projectSearchListsTheFoundProjects() throws Exception {
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        list.sharedTitleView.getIvSer().performClick();
+        Activity search = Screens.next(list);
+        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
+        input.getText().append("造价");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "一号楼造价咨询");
+        awaitText(search, "二号楼造价咨询");
+        assertEquals("造价", Screens.sent(backend, "2512").get("title"));
+    }
+
+    /** 待办 → 一项编制任务 → 提交记录: 附件与说明齐全后, 成果记录连同任务的计划排队发出。 */
+    @Test
+    public void aRecordIsQueuedFromAToDo() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
+                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
+                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
+        Activity form = Screens.next(todo);
+        File file = new File(form.getFilesDir(), "report.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
+        files.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        SelectArrUtil.getInstance().addImage(file.getPath());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        ((EditText) Screens.view(form, R.id.et_common_content)).setText("初稿已完成");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2600, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("pl1") && queued.getParams().contains("初稿已完成"));
     }
 }
