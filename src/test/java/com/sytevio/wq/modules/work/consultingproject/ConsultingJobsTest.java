@@ -209,4 +209,28 @@ public class ConsultingJobsTest {
         assertEquals(2600, queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("pl1") && queued.getParams().contains("初稿已完成"));
     }
+
+    /** 待办 → 一项审核 → 报告详情 → 评审报告: 选定评审结果并写意见后, 评审连同报告排队发出。 */
+    @Test
+    public void aReviewIsQueuedWithItsResult() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"businessId\":\"r1\",\"name\":\"审核造价报告\",\"pTitle\":\"一号楼咨询\"},"
+                + "{\"type\":2,\"bType\":4,\"businessId\":\"r2\",\"name\":\"审核预算\",\"pTitle\":\"二号楼咨询\"}]}");
+        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\"}}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "审核造价报告");
+        Activity report = Screens.next(todo);
+        assertEquals("r1", Screens.sent(backend, "2802").get("businessId"));
+        Screens.tap(report.getWindow().getDecorView(), "评审报告");
+        Activity review = Screens.next(report);
+        Screens.tap(review.getWindow().getDecorView(), "评审结果");
+        Screens.tap(Screens.dialog(), "通过");
+        EditText opinion = Screens.view(review, R.id.et_review_conntent);
+        shadowOf(review).setCurrentFocus(opinion);
+        opinion.setText("数据无误");
+        Screens.tap(review.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2801, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"businessId\":\"r1\"") && queued.getParams().contains("数据无误")
+                && queued.getParams().contains("\"rStatus\":1"));
+    }
 }
