@@ -11,12 +11,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.EditText;
 
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+
 import com.github.mikephil.charting.charts.PieChart;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.send.WaitSendData;
+import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
 import com.sytevio.wq.component.SelectArrUtil;
 
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -232,5 +238,44 @@ public class ConsultingJobsTest {
         assertEquals(2801, queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("\"businessId\":\"r1\"") && queued.getParams().contains("数据无误")
                 && queued.getParams().contains("\"rStatus\":1"));
+    }
+
+    /** 咨询业务 → + → 新建项目: 名称、完成时间、负责人、委托单位与业务类别 (咨询项目类别) 齐全后发出。 */
+    @Test
+    public void aNewProjectIsSentWithItsFields() throws Exception {
+        backend.answer("2520", "{\"ret\":\"0\",\"list\":[{\"classifyId\":1,\"classifyName\":\"造价咨询\",\"code\":\"01\",\"coId\":\"c1\",\"level\":\"1\",\"status\":\"1\"},"
+                + "{\"classifyId\":11,\"classifyName\":\"预算编制\",\"code\":\"0101\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"},"
+                + "{\"classifyId\":12,\"classifyName\":\"结算审核\",\"code\":\"0102\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"}]}");
+        backend.answer("2510", "{\"ret\":\"0\",\"object\":{\"pjId\":\"13\"}}");
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建项目");
+        Activity form = Screens.next(list);
+        ((EditText) Screens.view(form, R.id.et_cs_project_name)).setText("三号楼造价咨询");
+        Screens.tap(form.getWindow().getDecorView(), "预计完成时间");
+        Screens.tap(Screens.dialog(), "确定");
+
+        Screens.tap(form.getWindow().getDecorView(), "项目负责人");
+        ShadowActivity.IntentForResult admin = shadowOf(form).getNextStartedActivityForResult();
+        ContactIntentData picked = new ContactIntentData();
+        EnterpriseContact man = new EnterpriseContact();
+        man.setsId("m2");
+        picked.setAdminContact(man);
+        ContactApplicationLogic.getInstance().setmAtData(picked);
+        shadowOf(form).receiveResult(admin.intent, Activity.RESULT_OK, null);
+
+        Screens.tap(form.getWindow().getDecorView(), "委托单位");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("coName", "市政集团").putExtra("coMan", "周工").putExtra("manPhone", "13900000000"));
+
+        Screens.await("the project classes", () -> SytevioApplication.getInstance().getDbUtil().findAll(FileRootData.class).size() == 3);
+        Screens.tap(form.getWindow().getDecorView(), "业务类别");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        Map<String, String> sent = Screens.sent(backend, "2510");
+        assertEquals("三号楼造价咨询", sent.get("title"));
+        assertEquals("11", sent.get("classifyId"));
+        assertEquals("m2", sent.get("memberId"));
+        assertTrue(sent.get("units"), sent.get("units").contains("市政集团"));
     }
 }
