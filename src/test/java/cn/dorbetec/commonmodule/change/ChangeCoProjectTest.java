@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
+import com.alibaba.fastjson.JSON;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
@@ -48,7 +50,6 @@ public class ChangeCoProjectTest {
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
         ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
-        ContactApplicationLogic.getInstance().getCos().get(0).setCoNo("N1");
     }
 
     private Activity open(Class<?> screen) {
@@ -76,10 +77,12 @@ public class ChangeCoProjectTest {
     @Test
     public void companiesListAndAPendingOneOffersToCancelTheApplication() throws Exception {
         WPfMid.getInstance().put("key_usertype", 0);
-        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":["
-                + "{\"coId\":\"c1\",\"coName\":\"甲公司\",\"coNo\":\"N1\",\"status\":\"1\",\"roleId\":\"3\"},"
+        String cos = "[{\"coId\":\"c1\",\"coName\":\"甲公司\",\"coNo\":\"N1\",\"status\":\"1\",\"roleId\":\"3\"},"
                 + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"coNo\":\"N2\",\"status\":\"1\",\"roleId\":\"1\"},"
-                + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]}");
+                + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]";
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":" + cos + "}");
+        // 登录时取到的企业即这份列表
+        ContactApplicationLogic.getInstance().setCos(JSON.parseArray(cos, CompanyInfoData.class));
         Activity screen = open(ChangeCoProjectActivity.class);
 
         Screens.tap(screen.getWindow().getDecorView(), "丙公司");
