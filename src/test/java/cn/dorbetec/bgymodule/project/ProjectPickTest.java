@@ -66,4 +66,18 @@ public class ProjectPickTest {
         Screens.await("projects", () -> Screens.texts(more.getWindow().getDecorView()).contains("一号楼")
                 && Screens.texts(more.getWindow().getDecorView()).contains("二号楼"));
     }
+
+    /** 项目详情 → 标段 (ProjectDetailActivity 以项目 id 与分期页打开): 各标段都列在屏幕上。 */
+    @Test
+    public void bidSectionsAreListed() throws Exception {
+        backend.answer("3043", "{\"ret\":\"0\",\"list\":[{\"sectionId\":1,\"sectionName\":\"一标段\"},"
+                + "{\"sectionId\":2,\"sectionName\":\"二标段\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectBidCompanyListActivity.class);
+        intent.putExtra("CONSTANT_ID", "p1");
+        intent.putExtra("CONSTANT_TYPE", PageEnum.PAGE_PROJECT_DETAIL_STAGE.value());
+        Activity sections = Screens.start(intent);
+        Screens.await("both sections", () -> Screens.texts(sections.getWindow().getDecorView()).contains("一标段")
+                && Screens.texts(sections.getWindow().getDecorView()).contains("二标段"));
+        assertEquals("p1", Screens.sent(backend, "3043").get("pjId"));
+    }
 }
