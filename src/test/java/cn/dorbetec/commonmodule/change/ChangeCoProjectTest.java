@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
+import com.alibaba.fastjson.JSON;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.WPfMid;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
 
 import org.junit.Before;
@@ -60,6 +63,9 @@ public class ChangeCoProjectTest {
     @Test
     public void aWorkMemberPicksAProjectAndTheAppSwitchesToIt() throws Exception {
         backend.answer(itype(ContactRequestType.BGY_WORKER_PROJECT_LIST), PROJECTS);
+        backend.answer("" + ComponentRequestType.COMPANY_PLUG_ALL.order(), "{\"ret\":\"0\",\"list\":[{\"menus\":[{\"categoryNo\":\"k1\","
+                + "\"categoryName\":\"协同办公\",\"coId\":\"c1\",\"pjId\":\"p2\",\"plugs\":[{\"plugNo\":\"notice\",\"plugName\":\"通知公告\","
+                + "\"coId\":\"c1\",\"pjId\":\"p2\",\"showPlug\":1},{\"plugNo\":\"inspect\",\"plugName\":\"安全易检\",\"coId\":\"c1\",\"pjId\":\"p2\",\"showPlug\":1}]}]}]}");
         Activity screen = open(ChangeCoProjectActivity.class);
         Screens.tap(screen.getWindow().getDecorView(), "二号楼");
         assertEquals("p2", Screens.sent(backend, itype(ContactRequestType.WORKER_LASTPROJECTID)).get("lastProjectId"));
@@ -71,10 +77,12 @@ public class ChangeCoProjectTest {
     @Test
     public void companiesListAndAPendingOneOffersToCancelTheApplication() throws Exception {
         WPfMid.getInstance().put("key_usertype", 0);
-        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":["
-                + "{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\",\"roleId\":\"3\"},"
-                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\",\"roleId\":\"1\"},"
-                + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]}");
+        String cos = "[{\"coId\":\"c1\",\"coName\":\"甲公司\",\"coNo\":\"N1\",\"status\":\"1\",\"roleId\":\"3\"},"
+                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"coNo\":\"N2\",\"status\":\"1\",\"roleId\":\"1\"},"
+                + "{\"coId\":\"c3\",\"coName\":\"丙公司\",\"coNo\":\"N3\",\"status\":\"2\"}]";
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":" + cos + "}");
+        // 登录时取到的企业即这份列表
+        ContactApplicationLogic.getInstance().setCos(JSON.parseArray(cos, CompanyInfoData.class));
         Activity screen = open(ChangeCoProjectActivity.class);
 
         Screens.tap(screen.getWindow().getDecorView(), "丙公司");

@@ -1,13 +1,28 @@
 package com.sytevio.wq.modules.work.consultingproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.EditText;
+
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.send.WaitSendData;
+import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
+import com.sytevio.wq.component.SelectArrUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -95,5 +116,166 @@ public class ConsultingJobsTest {
         Screens.tap(screen.getWindow().getDecorView(), "查询");
         awaitText(screen, "一号楼造价咨询");
         assertEquals("2", Screens.sent(backend, "2512").get("isProjectReported"));
+    }
+
+    private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
+            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m1\"}]}";
+
+    @Test
+    public void contractDetailShowsTheContractsFields() throws Exception {
+        backend.answer("2526", CONTRACTS);
+        backend.answer("2527", "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\",\"cDate\":1765800000000,"
+                + "\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]\"}}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Activity detail = Screens.next(list);
+        assertEquals("k2", Screens.sent(backend, "2527").get("contractId"));
+        Screens.tap(detail.getWindow().getDecorView(), "详情");
+        awaitText(detail, "HT-002");
+    }
+
+    @Test
+    public void contractSearchListsTheFoundContracts() throws Exception {
+        backend.answer("2533", CONTRACTS);
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getIvSer().performClick();
+        Activity search = Screens.next(list);
+        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
+        input.getText().append("合同");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "造价咨询合同");
+        awaitText(search, "监理合同");
+        assertEquals("合同", Screens.sent(backend, "2533").get("contractName"));
+    }
+
+    /** 咨询业务 → + → 新建合同: 名称、合同类别 (投标信息里的 contract_type)、单位与费用齐全后排队发出。 */
+    @Test
+    public void aNewContractIsQueuedWithItsType() throws Exception {
+        backend.answer("2523", "{\"ret\":\"0\",\"list\":[{\"tagId\":1,\"tagKey\":\"contract_type\",\"tagValue\":\"造价咨询\",\"status\":\"1\"},"
+                + "{\"tagId\":2,\"tagKey\":\"contract_type\",\"tagValue\":\"招标代理\",\"status\":\"1\"},"
+                + "{\"tagId\":3,\"tagKey\":\"contract_type\",\"tagValue\":\"已停用类别\",\"status\":\"2\"}]}");
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建合同");
+        Activity form = Screens.next(list);
+        EditText title = Screens.view(form, R.id.contract_title);
+        title.requestFocus();
+        shadowOf(form).setCurrentFocus(title);
+        title.setText("市政造价合同");
+        Screens.tap(form.getWindow().getDecorView(), "合同类别");
+        Screens.await("the types", () -> ShadowDialog.getLatestDialog() != null);
+        Screens.tap(Screens.dialog(), "招标代理");
+        Screens.tap(form.getWindow().getDecorView(), "单位名称");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("name", "市政集团"));
+        Screens.tap(form.getWindow().getDecorView(), "合同费用");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("name", "500000"));
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2525, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("市政造价合同") && queued.getParams().contains("市政集团")
+                && queued.getParams().contains("\"contractTypeId\":\"2\""));
+    }
+
+    /** 咨询业务 → 查询 → 搜索: 按项目名称搜到的项目列在屏幕上。 */
+    @Test
+    public void projectSearchListsTheFoundProjects() throws Exception {
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        list.sharedTitleView.getIvSer().performClick();
+        Activity search = Screens.next(list);
+        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
+        input.getText().append("造价");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "一号楼造价咨询");
+        awaitText(search, "二号楼造价咨询");
+        assertEquals("造价", Screens.sent(backend, "2512").get("title"));
+    }
+
+    /** 待办 → 一项编制任务 → 提交记录: 附件与说明齐全后, 成果记录连同任务的计划排队发出。 */
+    @Test
+    public void aRecordIsQueuedFromAToDo() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
+                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
+                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
+        Activity form = Screens.next(todo);
+        File file = new File(form.getFilesDir(), "report.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
+        files.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        SelectArrUtil.getInstance().addImage(file.getPath());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        ((EditText) Screens.view(form, R.id.et_common_content)).setText("初稿已完成");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2600, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("pl1") && queued.getParams().contains("初稿已完成"));
+    }
+
+    /** 待办 → 一项审核 → 报告详情 → 评审报告: 选定评审结果并写意见后, 评审连同报告排队发出。 */
+    @Test
+    public void aReviewIsQueuedWithItsResult() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"businessId\":\"r1\",\"name\":\"审核造价报告\",\"pTitle\":\"一号楼咨询\"},"
+                + "{\"type\":2,\"bType\":4,\"businessId\":\"r2\",\"name\":\"审核预算\",\"pTitle\":\"二号楼咨询\"}]}");
+        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\"}}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "审核造价报告");
+        Activity report = Screens.next(todo);
+        assertEquals("r1", Screens.sent(backend, "2802").get("businessId"));
+        Screens.tap(report.getWindow().getDecorView(), "评审报告");
+        Activity review = Screens.next(report);
+        Screens.tap(review.getWindow().getDecorView(), "评审结果");
+        Screens.tap(Screens.dialog(), "通过");
+        EditText opinion = Screens.view(review, R.id.et_review_conntent);
+        shadowOf(review).setCurrentFocus(opinion);
+        opinion.setText("数据无误");
+        Screens.tap(review.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2801, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"businessId\":\"r1\"") && queued.getParams().contains("数据无误")
+                && queued.getParams().contains("\"rStatus\":1"));
+    }
+
+    /** 咨询业务 → + → 新建项目: 名称、完成时间、负责人、委托单位与业务类别 (咨询项目类别) 齐全后发出。 */
+    @Test
+    public void aNewProjectIsSentWithItsFields() throws Exception {
+        backend.answer("2520", "{\"ret\":\"0\",\"list\":[{\"classifyId\":1,\"classifyName\":\"造价咨询\",\"code\":\"01\",\"coId\":\"c1\",\"level\":\"1\",\"status\":\"1\"},"
+                + "{\"classifyId\":11,\"classifyName\":\"预算编制\",\"code\":\"0101\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"},"
+                + "{\"classifyId\":12,\"classifyName\":\"结算审核\",\"code\":\"0102\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"}]}");
+        backend.answer("2510", "{\"ret\":\"0\",\"object\":{\"pjId\":\"13\"}}");
+        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        list.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建项目");
+        Activity form = Screens.next(list);
+        ((EditText) Screens.view(form, R.id.et_cs_project_name)).setText("三号楼造价咨询");
+        Screens.tap(form.getWindow().getDecorView(), "预计完成时间");
+        Screens.tap(Screens.dialog(), "确定");
+
+        Screens.tap(form.getWindow().getDecorView(), "项目负责人");
+        ShadowActivity.IntentForResult admin = shadowOf(form).getNextStartedActivityForResult();
+        ContactIntentData picked = new ContactIntentData();
+        EnterpriseContact man = new EnterpriseContact();
+        man.setsId("m2");
+        picked.setAdminContact(man);
+        ContactApplicationLogic.getInstance().setmAtData(picked);
+        shadowOf(form).receiveResult(admin.intent, Activity.RESULT_OK, null);
+
+        Screens.tap(form.getWindow().getDecorView(), "委托单位");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("coName", "市政集团").putExtra("coMan", "周工").putExtra("manPhone", "13900000000"));
+
+        Screens.await("the project classes", () -> SytevioApplication.getInstance().getDbUtil().findAll(FileRootData.class).size() == 3);
+        Screens.tap(form.getWindow().getDecorView(), "业务类别");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        Map<String, String> sent = Screens.sent(backend, "2510");
+        assertEquals("三号楼造价咨询", sent.get("title"));
+        assertEquals("11", sent.get("classifyId"));
+        assertEquals("m2", sent.get("memberId"));
+        assertTrue(sent.get("units"), sent.get("units").contains("市政集团"));
     }
 }

@@ -6,23 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -40,6 +52,12 @@ public class CrmJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void noPlace() {
+        LocationClient.setRunLocation(null);
+        GeoCoder.setRunAddress(null, null, null);
     }
 
     private Intent intent(Class<?> screen) {
@@ -161,5 +179,129 @@ public class CrmJobsTest {
         awaitText(screen, "(广东:M1(2年)、M2(永久))");
         awaitText(screen, "￥150.00");
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
+    }
+
+    private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"
+            + "{\"id\":8,\"name\":\"中铁三局\",\"busiStatus\":2}]}";
+
+    /** 客户联系人 → + → 新建联系人: 选客户 (选择客户列表) 后保存, 联系人连同所选客户发出。 */
+    @Test
+    public void newContactIsSentWithThePickedCustomer() throws Exception {
+        backend.answer("1539", "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerName\":\"华建集团\"},"
+                + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerName\":\"华建集团\"}]}");
+        backend.answer("1501", CUSTOMERS);
+        SharedTitleActivity list = (SharedTitleActivity) Screens.start(intent(LinkManListActivity.class));
+        list.sharedTitleView.getButtonRight().performClick();
+        Activity form = Screens.next(list);
+        ((EditText) Screens.view(form, R.id.linkName)).setText("赵工");
+        Screens.tap(form.getWindow().getDecorView(), "客户");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity customers = Screens.start(pick.intent);
+        Screens.tap(customers.getWindow().getDecorView(), "中铁三局");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "主要联系人");
+        Screens.tap(Screens.dialog(), "是");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Map<String, String> sent = Screens.sent(backend, "1507");
+        assertEquals("8", sent.get("customerId"));
+        assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("赵工") && sent.get("linkMans").contains("中铁三局"));
+    }
+
+    private static final String LINKS = "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerId\":7,\"customerName\":\"华建集团\"},"
+            + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerId\":7,\"customerName\":\"华建集团\"}]}";
+
+    /** 客户页 → + → 拜访记录: 定位 (替身给的位置) 与授时后, 拍照、选联系人与交流方式, 拜访记录连同位置与照片发出。 */
+    @Test
+    public void visitWithAPhotoIsSentWithItsPlace() throws Exception {
+        LocationClient.setRunLocation(new BDLocation(22.5, 114.0, "广东省", "深圳市"));
+        GeoCoder.setRunAddress("广东省", "深圳市", "南山区");
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":2}}");
+        backend.answer("1550", "{\"ret\":\"0\",\"object\":\"1765800000000\"}");
+        backend.answer("1539", LINKS);
+        // 上传配置与 sts: 服务端已有此文件 (fileKey), 照片记为已传
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        SharedTitleActivity page = (SharedTitleActivity) Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        page.sharedTitleView.getButtonRight().performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拜访记录");
+        Activity form = Screens.next(page);
+        awaitText(form, "广东省深圳市南山区");
+
+        GridView photos = (GridView) ((ViewGroup) Screens.view(form, R.id.llPicture)).getChildAt(0);
+        photos.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        Screens.tap(form.getWindow().getDecorView(), "联系人");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity links = Screens.start(pick.intent);
+        Screens.tap(links.getWindow().getDecorView(), "李工");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(links).getResultCode(), shadowOf(links).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "交流方式");
+        Screens.tap(Screens.dialog(), "电话交流");
+        ((EditText) Screens.view(form, R.id.editText)).setText("介绍新版本");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Screens.runStartedService();
+        Map<String, String> visit = Screens.sent(backend, "1508");
+        assertEquals("7", visit.get("customerId"));
+        assertEquals("4", visit.get("linkManId"));
+        assertEquals("1765800000000", visit.get("recordDate"));
+        assertTrue(visit.toString(), visit.toString().contains("介绍新版本") && visit.toString().contains("南山区"));
+        assertTrue(visit.toString(), visit.toString().contains("u1"));
+    }
+
+    /** 客户 (超管) → 管理: 客户管理员列表。 */
+    private Activity manageScreen() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1518", "{\"ret\":\"0\",\"list\":[{\"mid\":\"m2\",\"mans\":\"王五、赵六\",\"departmentName\":\"销售一部\"},"
+                + "{\"mid\":\"m3\",\"mans\":\"钱七\",\"departmentName\":\"销售二部\"}]}");
+        Activity list = Screens.start(intent(CustomerListActivity.class).putExtra(SharedTitleActivity.KEY_COID, "c1"));
+        Screens.tap(list.getWindow().getDecorView(), "管理");
+        Activity manage = Screens.next(list);
+        awaitText(manage, "销售一部");
+        awaitText(manage, "钱七");
+        Screens.tap(manage.getWindow().getDecorView(), "更多");
+        return manage;
+    }
+
+    @Test
+    public void adminSettingsListTheCustomerInfoItems() throws Exception {
+        backend.answer("1527", "{\"ret\":\"0\",\"list\":[{\"infoId\":\"1\",\"infoName\":\"客户来源\",\"infoStatus\":1},"
+                + "{\"infoId\":\"2\",\"infoName\":\"所属行业\",\"infoStatus\":2}]}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "客户信息项设置");
+        Activity settings = Screens.next(manage);
+        awaitText(settings, "客户来源");
+        awaitText(settings, "所属行业");
+    }
+
+    @Test
+    public void statisticsShowTheSalesCounts() throws Exception {
+        backend.answer("1525", "{\"ret\":\"0\",\"object\":{\"addCustomerCount\":12,\"addLinkmanCount\":34,\"telephoneCommunication\":56}}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "CRM统计");
+        Activity sums = Screens.next(manage);
+        awaitText(sums, "34");
+        awaitText(sums, "56");
+    }
+
+    /** 客户 → 搜索框 → 客户搜索: 按关键字搜到的客户列在屏幕上。 */
+    @Test
+    public void customerSearchListsTheFoundCustomers() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.await("search box", () -> list.findViewById(R.id.etInput) != null);
+        list.findViewById(R.id.etInput).performClick();
+        Activity search = Screens.next(list);
+        ((EditText) Screens.view(search, R.id.etInput)).setText("集团");
+        Screens.view(search, R.id.btnSearch).performClick();
+        awaitText(search, "华建集团");
+        awaitText(search, "中铁三局");
+        assertEquals("集团", Screens.sent(backend, "1501").get("keyword"));
     }
 }
