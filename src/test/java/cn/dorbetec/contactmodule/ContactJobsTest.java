@@ -45,6 +45,7 @@ import cn.dorbetec.contactmodule.worker.activity.WorkerDetailActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerJoinActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerWorkerActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
+import cn.dorbetec.contactmodule.worker.data.WorkerGroup;
 import cn.dorbetec.contactmodule.project.ProjectMemberActivity;
 
 import com.sytevio.wq.SytevioApplication;
@@ -469,6 +470,15 @@ public class ContactJobsTest {
     public void aWorkerOfACrew() throws Exception {
         backend.answer(String.valueOf(ContactRequestType.WORKER_GROUP_SYNC.order()), "{\"ret\":\"0\",\"list\":["
                 + "{\"gId\":\"g1\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"钢筋班\"},{\"gId\":\"g2\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"木工班\"}]}");
+        // the crews as an earlier sync left them: the screen shows them when the workers' sync (event 41) reloads it,
+        // whichever answer comes first
+        for (String[] crew : new String[][]{{"g1", "钢筋班"}, {"g2", "木工班"}}) {
+            WorkerGroup group = new WorkerGroup();
+            group.setgId(crew[0]);
+            group.setPjId("p1");
+            group.setName(crew[1]);
+            SytevioApplication.getInstance().getDbUtil().save(group, true);
+        }
         WorkerData worker = new WorkerData();
         worker.setWkId("w1");
         worker.setWk_id("w1|p1");

@@ -182,12 +182,23 @@ public class Screens {
     public static Activity next(Activity from) throws InterruptedException {
         final Intent[] next = new Intent[1];
         try {
-            await("the screen after " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                    || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            await("the screen after " + from.getClass().getSimpleName(), () -> (next[0] = startedScreen(from)) != null);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
         }
         return start(next[0]);
+    }
+
+    /** The next screen of this app that the screen or the app started; an intent for another app (camera, gallery) is passed over. */
+    private static Intent startedScreen(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null
+                || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
