@@ -172,8 +172,9 @@ public class ContactJobsTest {
         screen = Screens.next(screen);
         assertTrue(screen instanceof AdminDetailActivity);
         assertEquals("c9", Screens.sent(backend, "106").get("coId"));
-        assertTrue(Screens.texts(root(screen)).contains("远方建设"));
-        assertTrue(Screens.texts(root(screen)).contains("王管理"));
+        Activity admin = screen;
+        Screens.await("the company and its admin", () -> Screens.texts(root(admin)).contains("远方建设")
+                && Screens.texts(root(admin)).contains("王管理"));
         Screens.view(screen, R.id.joinCo).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etJoinReason)).setText("我是员工");

@@ -69,7 +69,7 @@ public class ChangeCoProjectTest {
         Activity screen = open(ChangeCoProjectActivity.class);
         Screens.tap(screen.getWindow().getDecorView(), "二号楼");
         assertEquals("p2", Screens.sent(backend, itype(ContactRequestType.WORKER_LASTPROJECTID)).get("lastProjectId"));
-        assertEquals("p2", ContactApplicationLogic.gWorkerPjId());
+        Screens.await("the switch to p2", () -> "p2".equals(ContactApplicationLogic.gWorkerPjId()));
         assertTrue(ContactApplicationLogic.isProjectMode());
         assertTrue(screen.isFinishing());
     }

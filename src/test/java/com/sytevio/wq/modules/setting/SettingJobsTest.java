@@ -91,7 +91,7 @@ public class SettingJobsTest {
 
         shadowOf(info).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("李工", Screens.sent(backend, "302").get("mName"));
-        assertEquals("李工", SytevioApplication.getInstance().getLoginUser().getmName());
+        Screens.await("the saved name", () -> "李工".equals(SytevioApplication.getInstance().getLoginUser().getmName()));
     }
 
     @Test
