@@ -90,8 +90,9 @@ public class SettingJobsTest {
         assertTrue(edit.isFinishing());
 
         shadowOf(info).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // set at once; the stand-in's later GET_USER_INFO answer (still 张工) would put the old name back
+        assertEquals("李工", SytevioApplication.getInstance().getLoginUser().getmName());
         assertEquals("李工", Screens.sent(backend, "302").get("mName"));
-        Screens.await("the saved name", () -> "李工".equals(SytevioApplication.getInstance().getLoginUser().getmName()));
     }
 
     @Test
