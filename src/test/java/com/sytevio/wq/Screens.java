@@ -217,6 +217,11 @@ public class Screens {
         System.out.println("== " + activity.getClass().getName() + texts);
     }
 
+    /** Waits until the screen shows this text (within the texts a user sees, joined by " | "). */
+    public static void awaitText(Activity screen, String text) throws InterruptedException {
+        await(text, () -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
     public static String texts(View view) {
         StringBuilder texts = new StringBuilder();
         texts(view, texts);

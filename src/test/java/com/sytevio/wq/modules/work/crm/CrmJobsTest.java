@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.crm;
 
+import static com.sytevio.wq.Screens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class CrmJobsTest {
 
     private Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private void awaitText(Activity screen, String text) throws InterruptedException {
-        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.mm;
 
+import static com.sytevio.wq.Screens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,6 @@ public class MachineJobsTest {
 
     private Activity open(Class<?> screen) {
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    private void awaitText(Activity screen, String text) throws InterruptedException {
-        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     @Test

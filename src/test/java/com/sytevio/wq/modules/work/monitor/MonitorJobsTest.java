@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.monitor;
 
+import static com.sytevio.wq.Screens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +55,6 @@ public class MonitorJobsTest {
             intent.putExtra("CONSTANT_TYPE", deviceType);
         }
         return Screens.start(intent);
-    }
-
-    private void awaitText(Activity screen, String text) throws InterruptedException {
-        Screens.await(text, () -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     @Test
