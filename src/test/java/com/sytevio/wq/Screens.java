@@ -1,16 +1,20 @@
 package com.sytevio.wq;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -246,10 +250,17 @@ public class Screens {
     }
 
     /** Types the account and password on the login screen and presses the login button. */
-    public static void logIn(Activity login, String account, String password) {
-        ((EditText) view(login, R.id.login_et_account)).setText(account);
-        ((EditText) view(login, R.id.login_et_pwd)).setText(password);
-        view(login, R.id.login_btn_login).performClick();
+    public static void logIn(Activity login, String account, String password) throws InterruptedException {
+        type(login, R.id.login_et_account, account);
+        type(login, R.id.login_et_pwd, password);
+        tap(login.getWindow().getDecorView(), "登录");
+    }
+
+    /** Types into the screen's field as a user does: the field must be shown, of some size and within the window. */
+    public static void type(Activity screen, int id, String text) {
+        EditText field = view(screen, id);
+        reachable(field);
+        field.setText(text);
     }
 
     /**
@@ -260,9 +271,11 @@ public class Screens {
         final View[] found = new View[1];
         await("'" + text + "' to tap", () -> (found[0] = find(root, text)) != null);
         View v = found[0];
+        reachable(v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
+        reachable(v);
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
@@ -278,11 +291,62 @@ public class Screens {
         final View[] found = new View[1];
         await("'" + text + "' to press", () -> (found[0] = find(root, text)) != null);
         View v = found[0];
+        reachable(v);
         while (!v.isLongClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        reachable(v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until a shown view with this id under root shows an image, then taps it as a user taps an icon that has no
+     * text; refused when it shows no image (an image, a background, or a drawable beside its text) or can't be reached.
+     */
+    public static void tapIcon(View root, int id) throws InterruptedException {
+        final View[] found = new View[1];
+        await("icon " + name(root, id) + " to tap", () -> (found[0] = root.findViewById(id)) != null && found[0].isShown());
+        View v = found[0];
+        assertTrue("icon " + name(v, id) + " shows no image", showsImage(v));
+        reachable(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean showsImage(View v) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null || v.getBackground() != null) {
+            return true;
+        }
+        if (v instanceof TextView) {
+            for (Drawable d : ((TextView) v).getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Fails unless a user could reach the view: shown, not 0 px wide or high, and (once a scrolling parent has brought it
+     * into view, as a user scrolls) at least partly within its window.
+     */
+    private static void reachable(View v) {
+        String what = v.getClass().getSimpleName() + " " + name(v, v.getId());
+        assertTrue(what + " is not shown", v.isShown());
+        assertTrue(what + " is " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(what + " lies outside its window", v.getGlobalVisibleRect(seen) && !seen.isEmpty());
+    }
+
+    private static String name(View v, int id) {
+        try {
+            return id > 0 ? v.getResources().getResourceEntryName(id) : "(no id)";
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
     }
 
     /** The window of the dialog shown last. */

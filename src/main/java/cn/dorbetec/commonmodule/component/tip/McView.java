@@ -42,14 +42,14 @@ public class McView extends LinearLayout implements View.OnClickListener {
                 cId == null ? null : "cId = " + DatabaseUtils.sqlEscapeString(cId));
         if (count > 0) {
             tvMc.setText(count + "条新消息");
-            tvMc.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         } else {
             hideMc();
         }
     }
 
     public void hideMc() {
-        tvMc.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     @Override
