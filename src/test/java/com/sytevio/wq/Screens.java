@@ -272,11 +272,11 @@ public class Screens {
         await("'" + text + "' to tap", () -> (found[0] = find(root, text)) != null);
         View v = found[0];
         reachable(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         reachable(v);
-        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -302,7 +302,8 @@ public class Screens {
 
     /**
      * Waits until a shown view with this id under root shows an image, then taps it as a user taps an icon that has no
-     * text; refused when it shows no image (an image, a background, or a drawable beside its text) or can't be reached.
+     * text; refused when it shows no image (an image, a background, or a drawable beside its text; in a layout, a shown
+     * child that does) or can't be reached.
      */
     public static void tapIcon(View root, int id) throws InterruptedException {
         final View[] found = new View[1];
@@ -317,6 +318,13 @@ public class Screens {
     private static boolean showsImage(View v) {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null || v.getBackground() != null) {
             return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (((ViewGroup) v).getChildAt(i).isShown() && showsImage(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
         }
         if (v instanceof TextView) {
             for (Drawable d : ((TextView) v).getCompoundDrawables()) {
