@@ -71,6 +71,8 @@ public class BottomMenuActivity extends TabActivity {
         // 已存的本企业插件定各功能开关；本地没有时取回（取回后 CoPlugUtil 重算开关）
         CoPlugUtil.initPlugs(CoPlugUtil.getCompanyPlugs(), SytevioApplication.getgMCoId());
         CoPlugUtil.getCompanyPlugAll(ContactApplicationLogic.isProjectMode() ? ContactApplicationLogic.gWorkerPjId() : null, false);
+        // 红包、钱包等不属某企业的插件（钱包开关：我 → 钱包）
+        CoPlugUtil.getCompanyPlugAllOther();
         refreshCount();
     }
 
