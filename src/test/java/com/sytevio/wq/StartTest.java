@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.dorbetec.ccbimmodule.WqComponentCCBimProtocolImpl;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -18,8 +17,10 @@ import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.member.activity.MemberActivity;
 
+import com.jrmf360.walletlib.JrmfWalletClient;
 import com.sytevio.wq.component.utils.CommonXUtil;
 import com.sytevio.wq.data.WPfCommon;
+import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.modules.BottomMenuActivity;
 import com.sytevio.wq.modules.WelcomeActivity;
 import com.sytevio.wq.modules.loginreg.LoginActivity;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -46,7 +46,7 @@ import java.io.File;
 
 import standin.BackendStandIn;
 
-/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 收藏, the quick actions "+". */
+/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 收藏, 钱包, the quick actions "+", 企业信息. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartTest {
@@ -94,11 +94,11 @@ public class StartTest {
         BottomMenuActivity main = logIn();
         Activity settings = tab(main, 3);
         assertTrue(settings instanceof SettingNewActivity);
-        Screens.view(settings, R.id.trSetting).performClick();
+        Screens.tap(settings.getWindow().getDecorView(), "设置");
         Activity general = Screens.next(settings);
         assertTrue(general instanceof SettingGeneralActivity);
-        Screens.view(general, R.id.tablerow_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(10001).performClick();
+        Screens.tap(general.getWindow().getDecorView(), "退出登录");
+        Screens.tap(Screens.dialog(), "确认退出");
         assertTrue(Screens.next(general) instanceof LoginActivity);
         assertNull(SytevioApplication.getInstance().getLoginUser());
         assertNull(WPfCommon.getInstance().get("login_user", String.class));
@@ -113,6 +113,21 @@ public class StartTest {
         assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * 我 → 钱包: shown when the plugs outside the companies (388, asked by the main screen) hold the wallet; there is
+     * no wallet service here, and the user is told so.
+     */
+    @Test
+    public void walletShowsOnMeAndOpens() throws Exception {
+        backend.answer("388", "{\"ret\":\"0\",\"list\":[{\"plugNo\":\"red_packet\",\"coId\":\"1001\"},"
+                + "{\"plugNo\":\"my_wallet\",\"coId\":\"1001\"}]}");
+        BottomMenuActivity main = logIn();
+        Screens.await("the wallet plug", () -> WPfMid.getInstance().get("key_qb_open", Boolean.class, false));
+        Activity me = tab(main, 3);
+        Screens.tap(me.getWindow().getDecorView(), "钱包");
+        assertEquals(JrmfWalletClient.NO_WALLET, ShadowToast.getTextOfLatestToast());
+    }
+
     /** 消息 → "+" of an employee (userType 0, not external staff): each quick action opens its screen. */
     @Test
     public void quickActionsOpenTheirScreens() throws Exception {
@@ -123,7 +138,7 @@ public class StartTest {
         Object[][] actions = {{"发起群聊", MemberActivity.class}, {"新建任务", TaskVoiceNewActivity.class},
                 {"考勤打卡", PunchActivity.class}, {"发起审批", ApprovalPreNewActivity.class}, {"扫一扫", QRScanActivity.class}};
         for (Object[] action : actions) {
-            messages.sharedTitleView.getButtonRight().performClick();
+            Screens.tapIcon(messages.getWindow().getDecorView(), R.id.topbanner_button_right);
             Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) action[0]);
             Intent[] next = new Intent[1];
             Screens.await("the screen of " + action[0], () -> (next[0] = shadowOf(messages).getNextStartedActivity()) != null);
@@ -174,7 +189,7 @@ public class StartTest {
         Screens.tap(screen, "企业名称");
         Intent forName = opened(info);
         Activity edit = Screens.start(forName);
-        ((EditText) Screens.view(edit, R.id.etModifySingle)).setText("新建设公司");
+        Screens.type(edit, R.id.etModifySingle, "新建设公司");
         Screens.tap(edit.getWindow().getDecorView(), "保存");
         shadowOf(info).receiveResult(forName, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("新建设公司", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_INFO)).get("coName"));
@@ -196,7 +211,7 @@ public class StartTest {
         shadowOf(info).receiveResult(forAdmin, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("10002", Screens.sent(backend, itype(ContactRequestType.TRANS_SUPER_ADMIN)).get("memberId"));
 
-        info.sharedTitleView.getButtonRight().performClick();
+        Screens.tapIcon(screen, R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "退出当前企业");
         Screens.tap(Screens.dialog(), "退出企业");
         assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.EXIT_CUR_CO)).get("mCoId"));
@@ -207,7 +222,7 @@ public class StartTest {
     @Test
     public void companyInfoDisband() throws Exception {
         SettingEnterpriseInfoActivity info = companyInfo();
-        info.sharedTitleView.getButtonRight().performClick();
+        Screens.tapIcon(info.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "解散企业");
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.DISBAND_COMPANY)).get("mCoId"));

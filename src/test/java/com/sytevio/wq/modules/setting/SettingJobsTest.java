@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
@@ -13,7 +14,6 @@ import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.enums.GenderEnum;
 
 import com.sytevio.utils.MD5Util;
-import com.sytevio.utils.view.EditTextWithClear;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -36,13 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 我的：个人资料、我的二维码、修改密码、通用设置（字体大小、清空聊天记录、重置本地数据）、Bgy 的关于、账号安全、个人资料 */
+/** 我的：个人资料（姓名、性别）、我的二维码、修改密码、通用设置（字体大小、清空聊天记录、重置本地数据）、Bgy 的关于、账号安全、个人资料 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SettingJobsTest {
@@ -66,8 +65,16 @@ public class SettingJobsTest {
         Screens.await("in-flight answers", () -> System.currentTimeMillis() > end);
     }
 
+    private static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    /** 我 → 个人信息, once the profile (301) is shown. */
     private Activity userInfo() throws InterruptedException {
-        Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingUserInfoActivity.class));
+        Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingNewActivity.class));
+        Screens.tap(root(me), "个人信息");
+        Activity info = Screens.next(me);
+        assertTrue(info instanceof SettingUserInfoActivity);
         Screens.await("the user info", () -> "张工".equals(((TextView) Screens.view(info, R.id.tv_username)).getText().toString()));
         return info;
     }
@@ -81,12 +88,12 @@ public class SettingJobsTest {
     @Test
     public void editedNameIsSaved() throws Exception {
         Activity info = userInfo();
-        Screens.view(info, R.id.tablerow_userinfo_username).performClick();
+        Screens.tap(root(info), "姓名");
         ShadowActivity.IntentForResult forName = shadowOf(info).getNextStartedActivityForResult();
         SharedTitleActivity edit = (SharedTitleActivity) Screens.start(forName.intent);
         assertTrue(edit instanceof ModifyUserNameActivity);
-        ((EditTextWithClear) Screens.view(edit, R.id.edittxt_name)).setInputText("李工");
-        edit.sharedTitleView.getButtonStringRight().performClick();
+        Screens.type(edit, R.id.edittxt_name, "李工");
+        Screens.tap(root(edit), "保存");
         assertTrue(edit.isFinishing());
 
         shadowOf(info).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -95,10 +102,21 @@ public class SettingJobsTest {
         assertEquals("李工", Screens.sent(backend, "302").get("mName"));
     }
 
+    /** 个人信息 → 性别 (the last row: the screen scrolls to it) → 女; sent on leaving. */
+    @Test
+    public void changedGenderIsSentOnLeaving() throws Exception {
+        Activity info = userInfo();
+        Screens.tap(root(info), "性别");
+        Screens.tap(Screens.dialog(), "女");
+        assertEquals("女", ((TextView) Screens.view(info, R.id.tv_gender)).getText().toString());
+        info.onBackPressed();
+        assertEquals("" + GenderEnum.FEMALE.order(), Screens.sent(backend, "302").get("sex"));
+    }
+
     @Test
     public void myQrCardAsksForMyCode() throws Exception {
         Activity info = userInfo();
-        Screens.view(info, R.id.tablerow_user_code).performClick();
+        Screens.tap(root(info), "个人二维码");
         Activity qr = opened(info);
         assertTrue(qr instanceof CoQRActivity);
         Screens.sent(backend, "322");
@@ -108,7 +126,7 @@ public class SettingJobsTest {
     @Test
     public void fontSizeIsKeptAndTheMainScreenRedrawn() throws Exception {
         Activity general = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
-        Screens.view(general, R.id.tablerow_font_size).performClick();
+        Screens.tap(root(general), "字体大小");
         Screens.tap(Screens.dialog(), FontSizeType.BIG.strName());
         assertEquals(FontSizeType.BIG.value(), (int) WPf.getInstance().get("font_size", Integer.class));
         assertEquals(FontSizeType.BIG.strName(), ((TextView) Screens.view(general, R.id.tv_font_size)).getText().toString());
@@ -121,24 +139,28 @@ public class SettingJobsTest {
         msg.setContent("你好");
         SytevioApplication.getInstance().getDbUtil().save(msg);
         Activity general = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
-        Screens.view(general, R.id.tablerow_clear_record).performClick();
-        ShadowDialog.getLatestDialog().findViewById(100896).performClick();
+        Screens.tap(root(general), "清空聊天记录");
+        Screens.tap(Screens.dialog(), "清空聊天记录");
         assertTrue(SytevioApplication.getInstance().getDbUtil().findAll(MsgData.class).isEmpty());
     }
 
-    private SharedTitleActivity changePassword(String old, String pwd, String repeat) {
+    /** 个人信息 → 修改密码: the three fields, 保存. */
+    private Activity changePassword(String old, String pwd, String repeat) throws InterruptedException {
         SytevioApplication.getInstance().getLoginUser().setPwdStatus("1");
-        SharedTitleActivity screen = (SharedTitleActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), ModifyPwActivity.class));
-        ((EditTextWithClear) Screens.view(screen, R.id.et_current_pw)).setInputText(old);
-        ((EditTextWithClear) Screens.view(screen, R.id.et_new_pw)).setInputText(pwd);
-        ((EditTextWithClear) Screens.view(screen, R.id.et_new_repeat_pw)).setInputText(repeat);
-        screen.sharedTitleView.getButtonStringRight().performClick();
+        Activity info = userInfo();
+        Screens.tap(root(info), "修改密码");
+        Activity screen = opened(info);
+        assertTrue(screen instanceof ModifyPwActivity);
+        Screens.type(screen, R.id.et_current_pw, old);
+        Screens.type(screen, R.id.et_new_pw, pwd);
+        Screens.type(screen, R.id.et_new_repeat_pw, repeat);
+        Screens.tap(root(screen), "保存");
         return screen;
     }
 
     @Test
     public void changePasswordSendsBothHashed() throws Exception {
-        SharedTitleActivity screen = changePassword("old123", "new456", "new456");
+        Activity screen = changePassword("old123", "new456", "new456");
         Map<String, String> sent = Screens.sent(backend, "309");
         assertEquals(MD5Util.md32("old123"), sent.get("oldPwd"));
         assertEquals(MD5Util.md32("new456"), sent.get("pwd"));
@@ -148,7 +170,7 @@ public class SettingJobsTest {
 
     @Test
     public void changePasswordRefusesAMismatchedRepeat() throws Exception {
-        SharedTitleActivity screen = changePassword("old123", "new456", "new457");
+        Activity screen = changePassword("old123", "new456", "new457");
         Screens.await("the refusal", () -> Screens.texts(Screens.dialog()).contains(screen.getString(R.string.tip_repeat_not_equal)));
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue(!"309".equals(req.fields.get("itype")));
@@ -187,7 +209,8 @@ public class SettingJobsTest {
         backend.answer("8000", "{\"ret\":\"0\",\"object\":{\"phone\":\"400-800-1234\",\"company_email\":\"help@example.com\"}}");
         Activity about = bgyMe("关于");
         assertTrue(about instanceof BgySettingAboutActivity);
-        Screens.await("the service contacts", () -> Screens.texts(about.getWindow().getDecorView()).contains("400-800-1234 | help@example.com"));
+        Screens.await("the service contacts", () -> Screens.texts(about.getWindow().getDecorView())
+                .contains("客服热线 | 400-800-1234 | 客服邮箱 | help@example.com"));
     }
 
     /** 我 (Bgy) → 账号安全: the bound phone; tapping it opens the binding of that number. */
