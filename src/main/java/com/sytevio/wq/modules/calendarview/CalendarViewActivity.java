@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
@@ -30,7 +31,10 @@ public class CalendarViewActivity extends SharedDetailTitleActivity {
         timePicker.setIs24HourView(true);
         ll.addView(datePicker);
         ll.addView(timePicker);
-        setContentView(ll);
+        // 日期和时间两个选择器高过窗口，滚动显示
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(ll);
+        setContentView(scroll);
     }
 
     @SuppressWarnings("deprecation")
