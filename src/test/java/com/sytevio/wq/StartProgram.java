@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TabHost;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -62,14 +61,8 @@ public class StartProgram {
         screen = Screens.next(screen);
         assertTrue(screen instanceof GuideViewPager);
         ViewPager pager = Screens.view(screen, R.id.vp_guide);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        Screens.await("the guide's last page", () -> pager.getChildCount() > 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View login = pager.getChildAt(i).findViewById(R.id.btn_guide_login);
-            if (login.isShown()) {
-                login.performClick();
-            }
-        }
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Screens.tap(screen.getWindow().getDecorView(), screen.getString(R.string.guide_login));
         screen = Screens.next(screen);
         assertTrue(screen instanceof LoginActivity);
 

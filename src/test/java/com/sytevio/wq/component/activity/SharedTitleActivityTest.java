@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sytevio.wq.R;
+import com.sytevio.wq.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,12 +17,11 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 标题栏：启动参数里的标题显示在栏上，栏在内容上方，只换标题不动按钮；详情页左键关闭界面，普通页左键不关。
+ * 标题栏：启动参数里的标题显示在栏上，栏在内容上方，只换标题不动按钮；详情页左键关闭界面，普通页不显示左键。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,7 +43,7 @@ public class SharedTitleActivityTest {
     }
 
     @Test
-    public void detailScreenShowsTitleAboveContentAndBackFinishes() {
+    public void detailScreenShowsTitleAboveContentAndBackFinishes() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailScreen.class);
         intent.putExtra("title", "任务详情");
         DetailScreen screen = Robolectric.buildActivity(DetailScreen.class, intent).setup().get();
@@ -55,7 +57,7 @@ public class SharedTitleActivityTest {
         screen.sharedTitleView.initTopBanner("新标题");
         assertEquals(View.VISIBLE, screen.sharedTitleView.getButtonStringRight().getVisibility());
 
-        screen.sharedTitleView.getButtonLeft().performClick();
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_left);
         assertTrue(screen.isFinishing());
     }
 
@@ -72,12 +74,10 @@ public class SharedTitleActivityTest {
     }
 
     @Test
-    public void tabScreenKeepsLeftButtonHiddenAndDoesNotFinish() {
+    public void tabScreenKeepsLeftButtonHidden() {
         TabScreen screen = Robolectric.buildActivity(TabScreen.class).setup().get();
         screen.setContentView(new View(screen));
 
         assertEquals(View.GONE, screen.sharedTitleView.getButtonLeft().getVisibility());
-        screen.sharedTitleView.getButtonLeft().performClick();
-        assertFalse(screen.isFinishing());
     }
 }

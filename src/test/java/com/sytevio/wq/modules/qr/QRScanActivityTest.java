@@ -87,7 +87,7 @@ public class QRScanActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureWithPlainTextIsShown() throws Exception {
-        scan.findViewById(R.id.btnQrAlbum).performClick();
+        Screens.tap(scan.getWindow().getDecorView(), "从相册选取二维码");
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(ImageListActivity.class.getName(), pick.getComponent().getClassName());
         File file = new File(scan.getCacheDir(), "qr.png");

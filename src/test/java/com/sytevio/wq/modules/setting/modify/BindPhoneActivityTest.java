@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
@@ -66,12 +65,12 @@ public class BindPhoneActivityTest {
         Screens.tap(screen.getWindow().getDecorView(), "更换手机号");
         Activity reg = Screens.next(screen);
         assertTrue(reg instanceof RegActivity);
-        ((EditText) Screens.view(reg, R.id.reg_et_phone)).setText("13800000002");
+        Screens.type(reg, R.id.reg_et_phone, "13800000002");
         Screens.tap(reg.getWindow().getDecorView(), "下一步");
         Activity check = Screens.next(reg);
         assertEquals("13800000002", Screens.sent(backend, "" + RequestType.GET_VERIFICATION_CODE_BINDPHONE.order()).get("phoneNo"));
 
-        ((EditText) Screens.view(check, R.id.reg_check_et_code)).setText("123456");
+        Screens.type(check, R.id.reg_check_et_code, "123456");
         Screens.tap(check.getWindow().getDecorView(), "下一步");
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.CHECK_VERIFICATION_CODE_BINDPHONE.order());
         assertEquals("13800000002", sent.get("phoneNo"));
