@@ -331,15 +331,13 @@ public class AccountJobsTest {
         assertEquals("13800000008", Screens.sent(backend, "221").get("phoneNo"));
     }
 
-    /**
-     * Ticks 私有云 (cbPrivate, labelled by its own text). Screens.tap hands a tap to the nearest view with a click
-     * listener, and this check box has only a change listener, so it is ticked here once shown with its label.
-     */
+    /** Ticks 私有云 (cbPrivate, labelled by its own text) unless it is ticked already. */
     private static void privateCloud(Activity server) throws InterruptedException {
         Screens.awaitText(server, "私有云");
-        CheckBox box = Screens.view(server, R.id.cbPrivate);
-        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
-        box.setChecked(true);
+        if (!((CheckBox) Screens.view(server, R.id.cbPrivate)).isChecked()) {
+            Screens.tap(root(server), "私有云");
+        }
+        assertTrue(((CheckBox) Screens.view(server, R.id.cbPrivate)).isChecked());
     }
 
     @Test
