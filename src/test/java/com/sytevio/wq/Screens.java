@@ -286,17 +286,24 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it. */
+    /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it, or its row in a list. */
     public static void longPress(View root, String text) throws InterruptedException {
         final View[] found = new View[1];
         await("'" + text + "' to press", () -> (found[0] = find(root, text)) != null);
         View v = found[0];
         reachable(v);
-        while (!v.isLongClickable() && v.getParent() instanceof View) {
+        while (!v.isLongClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         reachable(v);
-        v.performLongClick();
+        if (v.getParent() instanceof AdapterView && !v.isLongClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            assertNotNull("the list takes a long-press on its rows", list.getOnItemLongClickListener());
+            list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performLongClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
