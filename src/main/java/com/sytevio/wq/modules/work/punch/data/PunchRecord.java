@@ -10,6 +10,7 @@ public class PunchRecord extends BaseData {
     private String filesOnNoon;
     private String filesOff;
     private String ruId;
+    private String mid;
     private String gmtOn;
     private String gmtOff;
 
@@ -48,6 +49,14 @@ public class PunchRecord extends BaseData {
     public void setRuId(String ruId) {
         this.ruId = ruId;
     }
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
     public String getGmtOn() {
         return gmtOn;
     }
