@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.eventbus.RefreshEvent;
+import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.data.WebViewData;
@@ -20,14 +24,20 @@ import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralListActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralEventData;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData;
 import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumListActivity;
+import com.sytevio.wq.modules.work.roster.project.AddBlacklistActivity;
+import com.sytevio.wq.modules.work.roster.project.AddManagementActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
+import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
+import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorDetailsActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
+import com.sytevio.wq.modules.work.siteopen.visitormanage.verification.VerificationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 劳务与现场: 劳务分包 (公司展开出正常的班组), 人员花名册 (管理人员按单位分组), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页), 访客 (统计与近期预约)。 */
+/** 劳务与现场: 劳务分包 (公司展开出正常的班组, 班组的工人到工人详情), 人员花名册 (管理人员按单位分组; 新增甲方管理人员、黑名单、搜索), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页), 访客 (统计与近期预约; 按手机号验证并确认到访)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkerJobsTest {
@@ -81,13 +93,92 @@ public class WorkerJobsTest {
     }
 
     @Test
+    public void workerDetailsOpenFromTheirTeamAndLeadToTheIdCard() throws Exception {
+        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"张三\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1},"
+                + "{\"wkId\":\"w2\",\"name\":\"李四\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1}]}");
+        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
+        backend.answer("3011", "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"name\":\"张三\",\"mobile\":\"13900000001\",\"idCard\":\"440301199001011234\"}}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborSubcontractActivity.class));
+        Screens.tap(decor(screen), "鸿达劳务");
+        Screens.tap(decor(screen), "木工班(2)");
+        Screens.await("both workers", () -> Screens.texts(decor(screen)).contains("张三") && Screens.texts(decor(screen)).contains("李四"));
+        Screens.tap(decor(screen), "张三");
+        Activity details = Screens.next(screen);
+        assertTrue(details instanceof LaborWorkerDetailsActivity);
+        Screens.await("the worker", () -> Screens.texts(decor(details)).contains("手机号 | 13900000001 | 身份证号 | 440301199001011234"));
+        assertEquals("w1", Screens.sent(backend, "3011").get("wkId"));
+        Screens.tap(decor(details), "身份证号");
+        assertTrue(Screens.next(details) instanceof LaborWorkerIDCardActivity);
+    }
+
+    /** 人员名册 "+": the popup's entries. */
+    private Activity rosterAdd(String entry) throws InterruptedException {
+        Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
+        Screens.tapIcon(decor(roster), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+        return Screens.next(roster);
+    }
+
+    @Test
+    public void aClientManagerIsFoundByHisBipAccount() throws Exception {
+        backend.answer("7006", "{\"ret\":\"0\",\"object\":{\"memberName\":\"李经理\"}}");
+        Activity add = rosterAdd("新增甲方管理人员");
+        assertTrue(add instanceof AddManagementActivity);
+        Screens.type(add, R.id.et_BIP, "li01");
+        Screens.tap(decor(add), "验证");
+        Screens.await("the name", () -> Screens.texts(decor(add)).contains("姓名 | 李经理"));
+        assertEquals("li01", Screens.sent(backend, "7006").get("bipCode"));
+    }
+
+    @Test
+    public void blacklistedWorkersAreSentWithTheReason() throws Exception {
+        Activity add = rosterAdd("添加黑名单");
+        assertTrue(add instanceof AddBlacklistActivity);
+        // what the worker picker leaves on 确定
+        List<LaborCompanyWorkerListData> picked = new ArrayList<LaborCompanyWorkerListData>();
+        for (String[] w : new String[][]{{"w1", "张三"}, {"w2", "李四"}}) {
+            LaborCompanyWorkerListData worker = new LaborCompanyWorkerListData();
+            worker.setCommonId(w[0]);
+            worker.setName(w[1]);
+            picked.add(worker);
+        }
+        WPf.getInstance().put(CommonSpEnum.CURRENT_BLACKLIST.key, picked);
+        EventBus.getDefault().post(new RefreshEvent(10078, CommonSpEnum.CHOICEWORKERS_OK.key));
+        Screens.await("both workers", () -> Screens.texts(decor(add)).contains("黑名单 | 2人 | 张三 | 李四"));
+        Screens.type(add, R.id.et_Explain, "多次高空抛物");
+        Screens.tap(decor(add), "提交");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "31093");
+        assertEquals("w1,w2,", sent.get("workerIds"));
+        assertEquals("多次高空抛物", sent.get("pullBlackReason"));
+    }
+
+    @Test
+    public void theRosterSearchFindsWorkersByName() throws Exception {
+        backend.answer("7005", "{\"ret\":\"0\",\"list\":[{\"name\":\"王五\",\"commonId\":\"w1\"},{\"name\":\"王小二\",\"commonId\":\"w2\"}]}");
+        Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
+        Screens.tapIcon(decor(roster), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(roster);
+        Screens.type(search, R.id.inputbox, "王");
+        Screens.tap(decor(search), "搜索");
+        Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
+        assertEquals("王", Screens.sent(backend, "7005").get("name"));
+    }
+
+    @Test
     public void workersDashboardShowsTurnoutAndExceptions() throws Exception {
         backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
         backend.answer("3012", "{\"ret\":\"0\",\"object\":{\"ageCount\":\"3\",\"allCount\":\"5\",\"trainCount\":\"2\"}}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"prinName\":\"张经理\",\"coId\":\"c1\"},"
+                + "{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
         Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
-        Screens.await("the turnout", () -> Screens.texts(decor(screen)).contains("20人"));
-        Screens.await("the exceptions: training, all, over age", () -> Screens.texts(decor(screen)).contains("2 | 5 | 3"));
+        Screens.await("the project and turnout", () -> Screens.texts(decor(screen)).contains("一号工地 | 负责人：张经理")
+                && Screens.texts(decor(screen)).contains("20人"));
+        Screens.await("the exceptions", () -> Screens.texts(decor(screen)).contains("安全培训异常 | 2 | 异常人数 | 5 | 超龄人员 | 3"));
         assertEquals("p1", Screens.sent(backend, "3030").get("pjId"));
+        Screens.tap(decor(screen), "超龄人员");
+        assertTrue(Screens.next(screen) instanceof WorkerOverAgeActivity);
     }
 
     @Test
@@ -107,7 +198,7 @@ public class WorkerJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
         intent.putExtra("status", 2);
         Activity list = Screens.start(intent);
-        list.findViewById(R.id.topbanner_button_right).performClick();
+        Screens.tapIcon(decor(list), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
         Activity add = Screens.next(list);
         assertTrue(add instanceof BehavioralAddActivity);
@@ -191,5 +282,25 @@ public class WorkerJobsTest {
         Activity details = Screens.next(screen);
         assertTrue(details instanceof VisitorDetailsActivity);
         assertEquals(1, details.getIntent().getIntExtra("tabIndex", -1));
+    }
+
+    @Test
+    public void aVisitorIsVerifiedByPhoneAndConfirmed() throws Exception {
+        SytevioApplication.permissionProject.add("p_VisitorManage_confirmation");
+        SytevioApplication.permissionProject.add("p_VisitorManage_appoint_audit");
+        backend.answer("30005", "{\"ret\":\"0\",\"object\":{\"visitorId\":\"v1\",\"name\":\"赵监理\",\"sex\":1,\"phone\":\"138****0002\","
+                + "\"visitDate\":1765800000000,\"visitStatus\":2}}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VisitorListActivity.class));
+        Screens.tapIcon(decor(list), R.id.ivVerification);
+        Activity check = Screens.next(list);
+        assertTrue(check instanceof VerificationActivity);
+        Screens.type(check, R.id.etContent, "13800000002");
+        Screens.tap(decor(check), "验证");
+        assertEquals("13800000002", Screens.sent(backend, "30005").get("phone"));
+        Activity visitor = Screens.next(check);
+        Screens.await("the visitor", () -> Screens.texts(decor(visitor)).contains("姓名 | 赵监理 | 性别 | 男 | 手机号 | 138****0002"));
+        Screens.tap(decor(visitor), "确认到访");
+        assertEquals("v1", Screens.sent(backend, "30006").get("visitorId"));
+        SytevioApplication.permissionProject.clear();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -27,6 +26,7 @@ import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
 import com.sytevio.wq.modules.work.workattendance.project.AttendanceProjectActivity;
 import com.sytevio.wq.modules.work.workattendance.project.LaborAttendanceRateActivity;
+import com.sytevio.wq.modules.work.workattendance.project.LaborPeopleServiceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,7 @@ import java.util.Map;
 import standin.BackendStandIn;
 
 /**
- * 考勤: 打卡 (规则内直接打卡; 迟到、范围外先填说明), 管理 (考勤设置), 外出签到, 轨迹, 项目考勤看板 (出勤率详情)。
+ * 考勤: 打卡 (规则内直接打卡; 迟到、范围外先填说明), 打卡排行, 管理 (考勤设置), 外出签到, 轨迹, 项目考勤看板 (出勤率详情、按工种出工)。
  * 位置是定位的替身 (LocationClient.setRunLocation)。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,20 +119,44 @@ public class AttendanceJobsTest {
 
     @Test
     public void offSiteCheckInSendsPlaceAndServerTime() throws Exception {
+        Activity punch = punchScreen(8 * 60, LAT);
         backend.answer("1550", "{\"ret\":\"0\",\"object\":\"1765800000000\"}");
-        LocationClient.setRunLocation(new BDLocation(LAT, LON, "广东省", "深圳市"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckNewActivity.class);
-        intent.putExtra("wantBack", false);
-        intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
-        Activity screen = Screens.start(intent);
+        Screens.tap(decor(punch), "外出签到");
+        Activity screen = Screens.next(punch);
+        assertTrue(screen instanceof CheckNewActivity);
         Screens.await("the place", () -> Screens.texts(decor(screen)).contains("广东省深圳市南山区"));
-        ((EditText) Screens.view(screen, R.id.editText)).setText("拜访甲方");
+        Screens.type(screen, R.id.editText, "拜访甲方");
         Screens.tap(decor(screen), "完成");
         Screens.runStartedService();
         Map<String, String> checkIn = Screens.sent(backend, "1051");
         assertEquals("广东省深圳市南山区", checkIn.get("addr"));
         assertEquals("1765800000000", checkIn.get("signDate"));
         assertEquals("拜访甲方", checkIn.get("comm"));
+    }
+
+    @Test
+    public void theRankingShowsWhoClockedInFirst() throws Exception {
+        colleague("20001", "王五");
+        colleague("20002", "李四");
+        long morning = TimeUtils.getTimesMorning(System.currentTimeMillis());
+        backend.answer("1902", "{\"ret\":\"0\",\"list\":[{\"mid\":\"20001\",\"gmtOn\":\"" + (morning + (7 * 60 + 40) * 60000L) + "\"},"
+                + "{\"mid\":\"20002\",\"gmtOn\":\"" + (morning + (8 * 60 + 5) * 60000L) + "\"}]}");
+        Activity punch = punchScreen(8 * 60 + 30, LAT);
+        Screens.tapIcon(decor(punch), R.id.iv_paihang);
+        Activity rank = Screens.next(punch);
+        assertTrue(rank instanceof PunchRankActivity);
+        Screens.await("both members", () -> Screens.texts(decor(rank)).contains("王五 | 第1名 | 07:40 | 李四 | 第2名 | 08:05"));
+        assertEquals(String.valueOf(morning), Screens.sent(backend, "1902").get("date"));
+    }
+
+    private static void colleague(String mid, String name) {
+        EnterpriseContact colleague = new EnterpriseContact();
+        colleague.setMid(mid);
+        colleague.setmName(name);
+        colleague.setCoId("c1");
+        colleague.setStatus(1);
+        colleague.setContact_id(mid + "|c1");
+        SytevioApplication.getInstance().getDbUtil().save(colleague, true);
     }
 
     @Test
@@ -172,6 +196,19 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void workOutPieOpensTheCountsByTrade() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("31106", "{\"ret\":\"0\",\"list\":[{\"professionName\":\"木工\",\"attendances\":\"8\",\"total\":\"20\",\"professionId\":\"1\"},"
+                + "{\"professionName\":\"钢筋工\",\"attendances\":\"5\",\"total\":\"6\",\"professionId\":\"2\"}]}");
+        Activity screen = open(AttendanceProjectActivity.class);
+        Screens.tap(decor(screen), "劳务人员出工");
+        Activity counts = Screens.next(screen);
+        assertTrue(counts instanceof LaborPeopleServiceActivity);
+        Screens.await("both trades", () -> Screens.texts(decor(counts)).contains("木工 | 8/20 | 钢筋工 | 5/6"));
+        assertEquals("p1", Screens.sent(backend, "31106").get("pjId"));
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp")
     public void adminSettingsSendTheChoices() throws Exception {
         backend.answer("2124", "{\"ret\":\"0\",\"list\":[{\"rId\":\"r1\",\"rName\":\"总部考勤\",\"onTime\":\"09:00\",\"offTime\":\"18:00\"},"
@@ -191,12 +228,7 @@ public class AttendanceJobsTest {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         ContactIntentData picked = new ContactIntentData();
         for (String mid : new String[]{"20001", "20002"}) {
-            EnterpriseContact colleague = new EnterpriseContact();
-            colleague.setMid(mid);
-            colleague.setCoId("c1");
-            colleague.setStatus(1);
-            colleague.setContact_id(mid + "|c1");
-            SytevioApplication.getInstance().getDbUtil().save(colleague, true);
+            colleague(mid, null);
             picked.addContact(mid);
         }
         ContactApplicationLogic.getInstance().setmAtData(picked);
