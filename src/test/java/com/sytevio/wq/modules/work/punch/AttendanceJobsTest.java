@@ -206,6 +206,13 @@ public class AttendanceJobsTest {
         assertTrue(counts instanceof LaborPeopleServiceActivity);
         Screens.await("both trades", () -> Screens.texts(decor(counts)).contains("木工 | 8/20 | 钢筋工 | 5/6"));
         assertEquals("p1", Screens.sent(backend, "31106").get("pjId"));
+        backend.answer("31107", "{\"ret\":\"0\",\"list\":[{\"name\":\"张三\",\"workerId\":1,\"onTime\":1765800000000},"
+                + "{\"name\":\"李四\",\"workerId\":2,\"onTime\":1765800000000}]}");
+        Screens.tap(decor(counts), "木工");
+        Activity trade = Screens.next(counts);
+        Screens.await("both carpenters", () -> Screens.texts(decor(trade)).contains("木工组 | 张三")
+                && Screens.texts(decor(trade)).contains("李四"));
+        assertEquals("1", Screens.sent(backend, "31107").get("professionId"));
     }
 
     @Test
