@@ -242,8 +242,7 @@ public class AttendanceJobsTest {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent());
         assertEquals("20001,20002", Screens.sent(backend, "1934").get("mids"));
 
-        ListView rules = Screens.view(settings, R.id.lvSearch);
-        rules.getOnItemLongClickListener().onItemLongClick(rules, null, 2, 2); // a long press on the second rule, below the settings
+        Screens.longPress(decor(settings), "工地考勤");
         Activity holidays = Screens.next(settings);
         assertTrue(holidays instanceof HolidaysActivity);
         assertEquals("r2", ((HolidaysActivity) holidays).punchRule.getRuleId());
