@@ -1,6 +1,7 @@
 package com.sytevio.wq.component.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,12 +72,12 @@ public class TitleView extends LinearLayout {
     }
 
     /**
-     * 标题 + 右侧文字按钮
+     * 标题 + 右侧文字按钮（没有文字时不显示）
      */
     public void initTopBanner(String title, String rightText) {
         initTopBanner(title);
         buttonStringRight.setText(rightText);
-        buttonStringRight.setVisibility(VISIBLE);
+        buttonStringRight.setVisibility(TextUtils.isEmpty(rightText) ? GONE : VISIBLE);
     }
 
     /**
