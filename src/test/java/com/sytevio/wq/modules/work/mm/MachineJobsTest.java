@@ -4,19 +4,26 @@ import static com.sytevio.wq.Screens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
+import com.sytevio.wq.modules.work.mm.checkaccount.MMCompanyAccountActivity;
+import com.sytevio.wq.modules.work.mm.checkaccount.data.CheckAccountData;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
+import com.sytevio.wq.modules.work.mm.sumreport.SumReportIndexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
 
@@ -72,15 +81,91 @@ public class MachineJobsTest {
     }
 
     @Test
-    public void inventoryListsMachineClassesWithCounts() throws Exception {
+    public void inventoryOpensFromTheDashboardAndSwitchesToTheMachinesThatLeft() throws Exception {
+        ConstructionConfig.isMMCompany = false;
         backend.answer("4174", "{\"ret\":\"0\",\"list\":[{\"type\":1,\"sum\":2,\"machineChild\":[{\"machineId\":\"a\",\"number\":\"1\"}]},"
                 + "{\"type\":9,\"sum\":1}]}");
-        Activity screen = open(MachineListActivity.class);
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity screen = Screens.next(dashboard);
+        assertTrue(screen instanceof MachineListActivity);
         awaitText(screen, "塔式起重机(2)");
         awaitText(screen, "其它(1)");
         Map<String, String> sent = Screens.sent(backend, "4174");
         assertEquals("p1", sent.get("pjId"));
         assertEquals("1", sent.get("isUse"));
+        Screens.tap(screen.getWindow().getDecorView(), "退场");
+        Screens.await("the machines that left asked for", () -> "2".equals(last("4174").get("isUse")));
+    }
+
+    private Map<String, String> last(String itype) {
+        Map<String, String> found = null;
+        for (BackendStandIn.Req req : backend.requests()) {
+            if (itype.equals(req.fields.get("itype"))) {
+                found = req.fields;
+            }
+        }
+        return found;
+    }
+
+    /** 公司台账页的随机抽查: 换一台 再抽一台, 确定 打开该设备的台账扫码页。 */
+    @Test
+    @Config(shadows = Screens.RealTabActivity.class)
+    public void spotCheckDrawsAnotherMachineAndOpensItsLedger() throws Exception {
+        backend.answer("4166", "{\"ret\":\"0\",\"object\":{\"machineId\":\"a\",\"type\":1,\"number\":\"3\",\"projectName\":\"一号工地\"}}");
+        Activity screen = tab(MMCompanyBottomActivity.class, 2);
+        assertTrue(screen instanceof MMCompanyAccountActivity);
+        awaitText(screen, "一号工地 | 塔式起重机 3#");
+        backend.answer("4166", "{\"ret\":\"0\",\"object\":{\"machineId\":\"b\",\"type\":2,\"number\":\"5\",\"projectName\":\"二号工地\"}}");
+        Screens.tap(screen.getWindow().getDecorView(), "换一台");
+        awaitText(screen, "二号工地 | 施工升降机 5#");
+        Screens.tap(screen.getWindow().getDecorView(), "确定");
+        Activity ledger = Screens.next(screen);
+        assertTrue(ledger instanceof MachineAccountQrSacnActivity);
+        assertEquals("b", ((CheckAccountData) ledger.getIntent().getSerializableExtra("checkAccountData")).getMachineId());
+    }
+
+    /** 报表页: 每个报表名打开其网页, 带项目与登录者。 */
+    @Test
+    @Config(shadows = Screens.RealTabActivity.class)
+    public void reportsOpenTheirPagesForTheProject() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        Activity screen = tab(MMBottomActivity.class, 3);
+        assertTrue(screen instanceof SumReportIndexActivity);
+        awaitText(screen, "项目检查汇总表");
+        Screens.tap(screen.getWindow().getDecorView(), "在用设备清单");
+        WebViewData page = (WebViewData) shadowOf(screen).getNextStartedActivity().getSerializableExtra("WebViewData");
+        assertEquals("在用设备清单", page.getTitle());
+        assertTrue(page.getUrl(), page.getUrl().endsWith("/machine/findInUseMachineDetail.htm?companyOrProject=2&pjId=p1&mid=m1&mCoId=c1"));
+    }
+
+    private Activity tab(Class<? extends TabActivity> host, int tag) {
+        TabActivity menu = (TabActivity) open(host);
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(menu.getTabHost()).getSpecByTag("" + tag));
+        return Screens.start(spec.getContentAsIntent());
+    }
+
+    /** 公司的重要节点督导计划: 安装、加节、拆卸 各取其节点, 本月页先显示。 */
+    @Test
+    public void keyStepsSwitchBetweenInstallingAddingAndRemoving() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        backend.answer("4194", "{\"ret\":\"0\",\"list\":[{\"projectTitle\":\"一号工地\",\"voList\":\"[{\\\"machineName\\\":\\\"塔式起重机\\\"}]\"},"
+                + "{\"projectTitle\":\"二号工地\",\"voList\":\"[{\\\"machineName\\\":\\\"施工升降机\\\"}]\"}]}");
+        backend.answer("4160", "{\"ret\":\"0\",\"list\":[{\"projectName\":\"三号工地\",\"addFestivalList\":\"[{\\\"machineName\\\":\\\"塔式起重机\\\"}]\"},"
+                + "{\"projectName\":\"四号工地\",\"addFestivalList\":\"[{\\\"machineName\\\":\\\"塔式起重机\\\"}]\"}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "重要节点督导计划");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "一号工地");
+        awaitText(screen, "二号工地");
+        assertEquals("1", Screens.sent(backend, "4194").get("type"));
+        Screens.tap(screen.getWindow().getDecorView(), "加节");
+        awaitText(screen, "三号工地");
+        awaitText(screen, "四号工地");
+        assertEquals("1", Screens.sent(backend, "4160").get("monthType"));
+        Screens.tap(screen.getWindow().getDecorView(), "拆卸");
+        Screens.await("the removals asked for", () -> "2".equals(last("4194").get("type")));
+        ConstructionConfig.isMMCompany = false;
     }
 
     @Test

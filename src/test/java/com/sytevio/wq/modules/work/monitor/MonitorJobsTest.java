@@ -7,21 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
+
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.utils.bitmap.PictureUtil;
+import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceManageListActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMessageActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceQueryActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceStatisticsActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.LiftMainActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.LiftRecordActivity;
 import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoCatchActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoCenterActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoDeviceManageListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
@@ -58,12 +68,69 @@ public class MonitorJobsTest {
     }
 
     @Test
-    public void videoListsTheProjectCameras() throws Exception {
-        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"deviceVideoVOS\":[{\"cameraName\":\"东门\"},{\"cameraName\":\"塔吊\"}]}}");
+    public void videoListsTheProjectCamerasAndOpensTheSnapshots() throws Exception {
+        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"isAIProject\":true,\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"1\"},"
+                + "{\"cameraName\":\"塔吊\",\"platformType\":\"1\"}]}}");
+        backend.answer("31037", "{\"ret\":\"0\",\"object\":{\"list\":{\"total\":2,\"lastPage\":true,\"dataList\":["
+                + "{\"time\":1765800000000,\"picUrl\":\"p/1.jpg\"},{\"time\":1765803600000,\"picUrl\":\"p/2.jpg\"}]}}}");
         Activity screen = open(VideoMonitorProjectActivity.class, 0);
         awaitText(screen, "[主]视频监控-东门");
         awaitText(screen, "视频监控-塔吊");
         assertEquals("p1", Screens.sent(backend, "31039").get("pjId"));
+        Screens.tap(screen.getWindow().getDecorView(), "当前未发生异常");
+        Activity snapshots = Screens.next(screen);
+        assertTrue(snapshots instanceof VideoCatchActivity);
+        awaitText(snapshots, "本月未戴安全帽抓拍2次");
+        Screens.tap(snapshots.getWindow().getDecorView(), "未戴安全帽抓拍");
+        assertEquals("p/1.jpg", shadowOf(snapshots).getNextStartedActivity().getStringArrayListExtra(PictureUtil.KEY_PATHS).get(0));
+    }
+
+    /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置。 */
+    @Test
+    public void videoSettingsListTheCamerasAndOpenTheCentre() throws Exception {
+        SytevioApplication.permissionProject.add("p_VideoMonitor_maintain");
+        backend.answer("31035", "{\"ret\":\"0\",\"object\":{\"bind\":true,\"platformId\":\"pf1\",\"platformName\":\"海康中心\",\"unitUuid\":\"u1\","
+                + "\"devices\":[{\"cameraName\":\"东门\",\"deviceVideoUuid\":\"c1\"},{\"cameraName\":\"塔吊\",\"deviceVideoUuid\":\"c2\"}]}}");
+        Activity screen = open(VideoMonitorProjectActivity.class, 0);
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity settings = Screens.next(screen);
+        assertTrue(settings instanceof VideoDeviceManageListActivity);
+        awaitText(settings, "视频监控-东门");
+        awaitText(settings, "视频监控-塔吊");
+        Screens.tap(settings.getWindow().getDecorView(), "海康中心");
+        Activity centre = Screens.next(settings);
+        assertTrue(centre instanceof VideoCenterActivity);
+        assertEquals("pf1", centre.getIntent().getStringExtra("CONSTANT_ID"));
+        SytevioApplication.permissionProject.clear();
+    }
+
+    /** 消息页的升降机监控提醒: 按日分组的报警, 点一条记为已读并打开该设备的记录。 */
+    @Test
+    public void liftAlarmMessageListsTheAlarmsByDay() throws Exception {
+        TalkListData alarm = new TalkListData();
+        alarm.setBusiness_type(ConstructionMsgBusinessType.LIFT_MONITOR.value());
+        alarm.setBusiness_id("l1");
+        alarm.setTitle("升降机监控");
+        alarm.setContent("1号梯 超载");
+        alarm.setTime("1765800000000");
+        alarm.setPjId("p1");
+        alarm.setLevel(1);
+        TalkListUtil.getInstance().upadteTalkList(alarm);
+        backend.answer("31044", "{\"ret\":\"0\",\"list\":[{\"dataId\":\"x1\",\"referId\":\"d1\",\"deviceName\":\"1号梯\",\"alarmCount\":\"2\","
+                + "\"alarmType\":1,\"isRead\":0,\"deviceTime\":1765800000000},{\"dataId\":\"x2\",\"referId\":\"d2\",\"deviceName\":\"2号梯\","
+                + "\"alarmCount\":\"1\",\"alarmType\":1,\"isRead\":1,\"deviceTime\":1765800600000}]}");
+        Activity messages = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(messages.getWindow().getDecorView(), "升降机监控提醒");
+        Activity screen = Screens.next(messages);
+        assertTrue(screen instanceof DeviceMessageActivity);
+        awaitText(screen, "1号梯 | 2 | ");
+        awaitText(screen, "2号梯");
+        assertEquals(String.valueOf(DeviceEnum.LIFT.value()), Screens.sent(backend, "31044").get("deviceType"));
+        Screens.tap(screen.getWindow().getDecorView(), "2号梯");
+        assertEquals("x2", Screens.sent(backend, "31045").get("dataId"));
+        Activity records = Screens.next(screen);
+        assertTrue(records instanceof LiftRecordActivity);
+        assertEquals("d2", records.getIntent().getStringExtra("CONSTANT_ID"));
     }
 
     @Test
@@ -122,9 +189,7 @@ public class MonitorJobsTest {
                 + "\"PMTENALARM\":\"250\",\"TSPWARN\":\"200\",\"TSPALARM\":\"300\",\"TEPWARN\":\"35\",\"TEPALARM\":\"40\",\"NOISEWARN\":\"60\","
                 + "\"NOISEDAYALARM\":\"70\",\"NOISENIGHTALARM\":\"65\",\"WINDWARN\":\"5\",\"WINDALARM\":\"8\"}}");
         Activity screen = open(EnvProjectActivity.class, 0);
-        View setting = Screens.view(screen, R.id.topbanner_button_right);
-        Screens.await("the settings button", setting::isShown);
-        setting.performClick();
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity settings = Screens.next(screen);
         assertTrue(settings instanceof EnvDeviceListActivity);
         awaitText(settings, "北区 | 厂商:绿测 SN码：A1 | 在线");
