@@ -7,16 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
-import android.app.Dialog;
 import android.view.ViewGroup;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import cn.dorbetec.contactmodule.construction.ConstructionContactActivity;
+import cn.dorbetec.contactmodule.construction.GroupActivityNew;
 import cn.dorbetec.contactmodule.construction.LaborListActivity;
 import cn.dorbetec.contactmodule.construction.data.LaborData;
 import cn.dorbetec.contactmodule.contact.AdminDetailActivity;
@@ -26,13 +24,12 @@ import cn.dorbetec.contactmodule.contact.activity.AttentionActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
 import cn.dorbetec.contactmodule.contact.activity.ContactNewActivity;
-import cn.dorbetec.contactmodule.contact.activity.DepartmentModifyActivity;
 import cn.dorbetec.contactmodule.contact.activity.DepartmentSecondActivity;
-import cn.dorbetec.contactmodule.contact.activity.InviteDirectActivity;
 import cn.dorbetec.contactmodule.contact.activity.JoinGroupActivity;
 import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
 import cn.dorbetec.contactmodule.construction.data.JoinMoreData;
 import cn.dorbetec.contactmodule.data.ContactPushEnum;
+import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.commonmodule.component.search.SyteVioSearchActivity;
@@ -46,6 +43,7 @@ import cn.dorbetec.contactmodule.worker.activity.WorkerJoinActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerWorkerActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 import cn.dorbetec.contactmodule.worker.data.WorkerGroup;
+import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 import cn.dorbetec.contactmodule.project.ProjectMemberActivity;
 
 import com.sytevio.wq.SytevioApplication;
@@ -64,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
@@ -97,20 +94,36 @@ public class ContactJobsTest {
                 .putExtra("title", title).putExtra("param_coid", coId);
     }
 
-    /** 新同事：管理员同意一条申请，发出 803（id, optype=1），该行显示已加入 */
+    /** 新同事：管理员同意一条申请（803 id, optype=1），该行显示已加入；拒绝另一条并写理由（803 optype=2, refuseReason） */
     @Test
-    public void approveNewColleague() throws Exception {
-        backend.answer("802", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"mid\":\"m2\",\"mName\":\"张三\",\"status\":2,\"joinReason\":\"我是新人\"}]}");
+    public void approveAndRefuseNewColleagues() throws Exception {
+        backend.answer("802", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"mid\":\"m2\",\"mName\":\"张三\",\"status\":2,\"joinReason\":\"我是新人\"},"
+                + "{\"id\":\"r2\",\"mid\":\"m3\",\"mName\":\"王五\",\"status\":2,\"joinReason\":\"我是路人\"}]}");
         Activity screen = Screens.start(intent(ContactNewActivity.class, "新同事", "c1"));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
-        Screens.await("the request row", () -> list.getChildCount() == 1);
-        assertTrue(Screens.texts(list).contains("我是新人"));
-        list.getChildAt(0).findViewById(R.id.btnSure).performClick();
+        Screens.await("the request rows", () -> Screens.texts(list).contains("我是新人") && Screens.texts(list).contains("我是路人"));
+        Screens.tap(row(list, "张三"), "同意");
         Map<String, String> sent = Screens.sent(backend, "803");
         assertEquals("r1", sent.get("id"));
         assertEquals("1", sent.get("optype"));
-        Screens.await("joined", () -> Screens.texts(list).contains("已加入")
-                && list.getChildAt(0).findViewById(R.id.btnSure).getVisibility() != View.VISIBLE);
+        Screens.await("joined", () -> Screens.texts(row(list, "张三")).contains("已加入")
+                && !Screens.texts(row(list, "张三")).contains("同意"));
+        Screens.tap(row(list, "王五"), "拒绝");
+        Screens.editText(Screens.dialog()).setText("人已招满");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await("the refusal sent", () -> backend.requests().stream().anyMatch(r -> "803".equals(r.fields.get("itype"))
+                && "r2".equals(r.fields.get("id")) && "2".equals(r.fields.get("optype")) && "人已招满".equals(r.fields.get("refuseReason"))));
+        Screens.await("refused", () -> Screens.texts(row(list, "王五")).contains("已拒绝"));
+    }
+
+    /** 列表里显示 text 的那一行 */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static <T extends View> T first(View root, Class<T> type) {
@@ -132,15 +145,14 @@ public class ContactJobsTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** 点 root 下显示 text 的那个 view */
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            ((View) (root.hasOnClickListeners() ? root : root.getParent())).performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+    /** 点只显示提示字的输入框（用户看到的是它的提示字）：须显示着、有大小、在窗口内 */
+    private static void tapHint(View root, String hint) {
+        EditText field = Screens.editText(root);
+        assertEquals(hint, String.valueOf(field.getHint()));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(hint + " can't be reached", field.isShown() && field.getWidth() > 0 && field.getHeight() > 0
+                && field.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        field.performClick();
     }
 
     /** 存一个本公司的在职联系人 */
@@ -163,11 +175,10 @@ public class ContactJobsTest {
         backend.answer("106", "{\"ret\":\"0\",\"object\":{\"mName\":\"王管理\"}}");
         backend.answer("201", "{\"ret\":\"0\",\"object\":{\"coId\":\"c9\",\"coName\":\"远方建设\"}}");
         Activity screen = Screens.start(intent(CoAddActivity.class, null, null));
-        first(root(screen), EditText.class).performClick();
+        tapHint(root(screen), "请输入" + screen.getString(R.string.co_co_wq_str));
         screen = Screens.next(screen);
-        EditText search = Screens.view(screen, R.id.et_shared_search);
-        search.setText("888");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Screens.type(screen, R.id.et_shared_search, "888");
+        ((EditText) Screens.view(screen, R.id.et_shared_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("888", Screens.sent(backend, "103").get("coNo"));
         screen = Screens.next(screen);
         assertTrue(screen instanceof AdminDetailActivity);
@@ -175,10 +186,9 @@ public class ContactJobsTest {
         Activity admin = screen;
         Screens.await("the company and its admin", () -> Screens.texts(root(admin)).contains("远方建设")
                 && Screens.texts(root(admin)).contains("王管理"));
-        Screens.view(screen, R.id.joinCo).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etJoinReason)).setText("我是员工");
-        dialog.findViewById(android.R.id.button1).performClick();
+        Screens.tap(root(admin), "申请加入");
+        Screens.editText(Screens.dialog()).setText("我是员工");
+        Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "201");
         assertEquals("c9", sent.get("coId"));
         assertEquals("888", sent.get("coNo"));
@@ -190,12 +200,11 @@ public class ContactJobsTest {
     /** 劳务公司：按项目列出（3754 pjId），点一家即带回 LaborData */
     @Test
     public void pickALabourCompany() throws Exception {
-        backend.answer("3754", "{\"ret\":\"0\",\"list\":[{\"cId\":\"l1\",\"name\":\"甲劳务\"}]}");
+        backend.answer("3754", "{\"ret\":\"0\",\"list\":[{\"cId\":\"l1\",\"name\":\"甲劳务\"},{\"cId\":\"l2\",\"name\":\"乙劳务\"}]}");
         Activity screen = Screens.start(intent(LaborListActivity.class, null, null).putExtra("pjId", "p1"));
-        ListView list = first(root(screen), ListView.class);
-        Screens.await("the labour company", () -> Screens.texts(list).contains("甲劳务"));
+        Screens.await("the labour companies", () -> Screens.texts(root(screen)).contains("甲劳务") && Screens.texts(root(screen)).contains("乙劳务"));
         assertEquals("p1", Screens.sent(backend, "3754").get("pjId"));
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Screens.tap(root(screen), "甲劳务");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         LaborData picked = (LaborData) shadowOf(screen).getResultIntent().getSerializableExtra("LaborData");
         assertEquals("甲劳务", picked.getName());
@@ -206,16 +215,17 @@ public class ContactJobsTest {
     @Test
     public void unfollowSomeone() throws Exception {
         contact("m2", "李四", 1L);
-        backend.answer("512", "{\"ret\":\"0\",\"list\":[{\"attentId\":1,\"attentMid\":\"m2\"}]}");
+        contact("m3", "王五", 1L);
+        backend.answer("512", "{\"ret\":\"0\",\"list\":[{\"attentId\":1,\"attentMid\":\"m3\"},{\"attentId\":2,\"attentMid\":\"m2\"}]}");
         Activity screen = Screens.start(intent(AttentionActivity.class, null, "c1"));
         ListView list = first(root(screen), ListView.class);
-        Screens.await("the followed person", () -> Screens.texts(list).contains("李四"));
-        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.sr_tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Screens.await("the followed people", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
+        Screens.tap(row(list, "李四"), "取消关注");
+        Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "511");
         assertEquals("m2", sent.get("memberId"));
         assertEquals("2", sent.get("status"));
-        Screens.await("the row gone", () -> !Screens.texts(list).contains("李四"));
+        Screens.await("the row gone", () -> !Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
     }
 
     /** 扫码加入部门：申请（3741 mid, departmentId, joinReason），成功后关闭 */
@@ -226,8 +236,8 @@ public class ContactJobsTest {
         dep.setDepartmentName("一部");
         Activity screen = Screens.start(intent(JoinGroupActivity.class, null, null).putExtra("basedata", dep)
                 .putExtra("type", com.sytevio.wq.data.enums.WqClientQrType.DP_JOIN.value()).putExtra("msg", "扫码加入"));
-        ((EditText) Screens.view(screen, R.id.etInput)).setText("新来的");
-        Screens.view(screen, R.id.tvSure).performClick();
+        Screens.type(screen, R.id.etInput, "新来的");
+        Screens.tap(root(screen), "提交");
         Map<String, String> sent = Screens.sent(backend, "3741");
         assertEquals("m1", sent.get("mid"));
         assertEquals("d1", sent.get("departmentId"));
@@ -235,15 +245,43 @@ public class ContactJobsTest {
         Screens.await("closed", screen::isFinishing);
     }
 
-    /** 邮箱邀请同事：804 inList 为填的邮箱，成功后关闭 */
+    /**
+     * 邀请同事（通讯录页“+”）：微信、QQ 邀请经分享面板发出公司名；面对面邀请显示公司；直接邀请按邮箱发出 804 inList，成功后关闭
+     */
     @Test
-    public void inviteByEmail() throws Exception {
-        Activity screen = Screens.start(intent(InviteDirectActivity.class, null, "c1"));
-        EditText first = Screens.view(screen, R.id.et_phonemail);
-        first.setText("a@b.com");
-        Screens.view(screen, R.id.bt_invite_direct).performClick();
+    @Config(shadows = Screens.RealTabActivity.class)
+    public void inviteColleagues() throws Exception {
+        CompanyInfoData co = ContactApplicationLogic.getInstance().getCos().get(0);
+        co.setStatus("1");
+        co.setCoName("远方建设");
+        SytevioApplication.getInstance().getDbUtil().save(co, true);
+        SytevioApplication.getInstance().getLoginUser().setCoName("远方建设");
+        com.sytevio.wq.data.WPfMid.getInstance().put("key_usertype", 0);
+        Activity tab = contactsTab();
+        Screens.tapIcon(root(tab), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "邀请同事");
+        Activity invite = Screens.next(tab);
+        for (String way : new String[]{"微信邀请", "QQ邀请"}) {
+            Screens.tap(root(invite), way);
+            Intent share = shadowOf(invite).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+            assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("远方建设"));
+        }
+        Screens.tap(root(invite), "面对面邀请");
+        Screens.awaitText(Screens.next(invite), "加入\"远方建设\"，成为公司一员");
+        Screens.tap(root(invite), "直接邀请");
+        Activity direct = Screens.next(invite);
+        Screens.type(direct, R.id.et_phonemail, "a@b.com");
+        Screens.tap(Screens.view(direct, R.id.bt_invite_direct), "邀请");
         assertEquals("a@b.com", Screens.sent(backend, "804").get("inList"));
-        Screens.await("closed", screen::isFinishing);
+        Screens.await("closed", direct::isFinishing);
+    }
+
+    /** 底部第二个标签：通讯录页 */
+    private static Activity contactsTab() {
+        BottomMenuActivity menu = (BottomMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), BottomMenuActivity.class));
+        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(menu.getTabHost()).getSpecByTag("1"));
+        return Screens.start(tab.getContentAsIntent());
     }
 
     /** 同步联系人：只要本地最新一条之后的（357 modifyTime），收到的按 mid|coId 存 */
@@ -288,15 +326,13 @@ public class ContactJobsTest {
         EnterpriseContact colleague = contact("m2", "李四", 1L);
         colleague.setDepartment_id("d1");
         SytevioApplication.getInstance().getDbUtil().save(colleague, true);
-        BottomMenuActivity menu = (BottomMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), BottomMenuActivity.class));
-        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(menu.getTabHost()).getSpecByTag("1"));
-        Activity screen = Screens.start(tab.getContentAsIntent());
+        ContactApplicationLogic.getInstance().getCos().get(0).setCoName("本公司");
+        Activity screen = contactsTab();
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
-        Screens.await("the company row", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 1, 0);
+        Screens.tap(list, "本公司（0）");
         Screens.await("the department", () -> Screens.texts(list).contains("工程部"));
         assertFalse(Screens.texts(list).contains("一组"));
-        list.performItemClick(null, 2, 0);
+        Screens.tap(list, "工程部（1）");
         Screens.await("the sub-department and the colleague", () -> Screens.texts(list).contains("一组") && Screens.texts(list).contains("李四"));
     }
 
@@ -307,23 +343,30 @@ public class ContactJobsTest {
         backend.answer("356", "{\"ret\":\"0\",\"list\":[{\"coId\":\"c1\",\"coName\":\"本公司\",\"status\":\"1\"}]}");
         backend.answer("801", "{\"ret\":\"0\",\"total\":\"1500\",\"list\":[{\"mid\":\"m5\",\"coId\":\"c1\",\"mName\":\"钱七\",\"status\":1,\"contact_id\":\"m5|c1\"}]}");
         Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
-        Screens.view(screen, R.id.tablerow_setting_data_init).performClick();
-        ShadowDialog.getLatestDialog().findViewById(100895).performClick();
+        Screens.tap(root(screen), "重置本地数据");
+        Screens.tap(Screens.dialog(), "重置本地数据");
         Screens.await("the download done", CommonXUtil::isCoDownloadContact);
         assertEquals("c1", Screens.sent(backend, "801").get("mCoId"));
         assertTrue(backend.requests().stream().anyMatch(r -> "801".equals(r.fields.get("itype")) && "2".equals(r.fields.get("page"))));
         assertEquals("钱七", ContactUtil.getContactByMid("m5", "c1").getmName());
     }
 
-    /** 新建子部门：名称由改名页带回，提交 366（departmentName, parentId, mCoId）后关闭 */
+    /** 部门（管理员）：部门行的“更多”里添加子部门，名称由改名页带回，提交 366（departmentName, parentId, mCoId）后关闭 */
     @Test
     public void addADepartment() throws Exception {
-        Activity screen = Screens.start(intent(DepartmentModifyActivity.class, null, "c1").putExtra("parentId", "d1"));
-        Screens.view(screen, R.id.tr_department_name).performClick();
+        department("d1", "工程部", "0");
+        department("d2", "质检部", "0");
+        Activity groups = Screens.start(intent(GroupActivityNew.class, null, "c1"));
+        ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(groups, R.id.lvDepartment)).getRefreshableView();
+        Screens.await("the departments", () -> Screens.texts(list).contains("工程部") && Screens.texts(list).contains("质检部"));
+        Screens.tapIcon(row(list, "工程部"), R.id.ivArrow);
+        Screens.tap(Screens.dialog(), "添加子部门");
+        Activity screen = Screens.next(groups);
+        Screens.tap(root(screen), "部门名称");
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.sytevio.wq.modules.ModifySingleActivity", rename.getComponent().getClassName());
         shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("name", "二部"));
-        Screens.view(screen, R.id.bt_depart_add).performClick();
+        Screens.tap(root(screen), "确定");
         Map<String, String> sent = Screens.sent(backend, "366");
         assertEquals("二部", sent.get("departmentName"));
         assertEquals("d1", sent.get("parentId"));
@@ -343,9 +386,9 @@ public class ContactJobsTest {
         backend.answer("831", "{\"ret\":\"0\",\"object\":{}}");
         Activity screen = Screens.start(intent(ContactDetailActivity.class, null, "c1").putExtra("contact", other));
         Screens.await("the detail", () -> Screens.texts(root(screen)).contains("李四"));
-        Screens.view(screen, R.id.topbanner_button_right).performClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "移出公司");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Screens.tapIcon(root(screen), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "移出公司");
+        Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "382");
         assertEquals("m2", sent.get("mids"));
         assertEquals("c1", sent.get("mCoId"));
@@ -354,21 +397,35 @@ public class ContactJobsTest {
         assertNull(SytevioApplication.getInstance().getDbUtil().findById("m2|c1", EnterpriseContact.class));
     }
 
-    /** 更多项目：列出有权限的项目（3050 authType=3），点一个进入其项目通讯录，列出本地存的项目成员 */
+    /**
+     * 项目通讯录（项目模式）：加入的项目多于三个时第四行是“更多项目”，点它列出有权限的项目（3050 authType=3），
+     * 点一个进入其项目通讯录，列出本地存的项目成员
+     */
     @Test
     @Config(qualifiers = "h2000dp")
     public void browseAProjectsContacts() throws Exception {
-        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\"}]}");
+        Screens.loggedIn("m1", "c1", "3", "p0");
+        for (int i = 0; i < 4; i++) {
+            WorkerProject joined = new WorkerProject();
+            joined.setPjId("p" + i);
+            joined.setTitle("项目" + i);
+            joined.setPjSaveType(1);
+            SytevioApplication.getInstance().getDbUtil().save(joined, true);
+        }
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\"},{\"pjId\":\"p2\",\"title\":\"二号楼项目\"}]}");
         EnterpriseContact member = contact("m7", "周八", 1L);
         member.setPjId("p1");
         member.setProjectMemberType(1);
         member.setContact_id("m7@p1");
         SytevioApplication.getInstance().getDbUtil().save(member, true);
-        Activity screen = Screens.start(intent(MoreProjectActivity.class, null, null));
+        Activity projects = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProjectMemberActivity.class));
+        Screens.tap(root(projects), "更多项目");
+        Activity screen = Screens.next(projects);
+        assertTrue(screen instanceof MoreProjectActivity);
         android.support.v7.widget.RecyclerView list = first(root(screen), android.support.v7.widget.RecyclerView.class);
-        Screens.await("the project", () -> Screens.texts(list).contains("一号楼项目"));
+        Screens.await("the projects", () -> Screens.texts(list).contains("一号楼项目") && Screens.texts(list).contains("二号楼项目"));
         assertEquals("3", Screens.sent(backend, "3050").get("authType"));
-        list.getChildAt(0).performClick();
+        Screens.tap(list, "一号楼项目");
         screen = Screens.next(screen);
         assertTrue(screen instanceof ProjectMemberActivity);
         View members = root(screen);
@@ -380,15 +437,12 @@ public class ContactJobsTest {
     public void browseCompanyContacts() throws Exception {
         CommonXUtil.markCoDownloadContact();
         contact("m2", "李四", 1L);
+        contact("m3", "王五", 2L);
         backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
         Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1"));
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
-        Screens.await("the colleague", () -> Screens.texts(list).contains("李四"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("李四")) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-            }
-        }
+        Screens.await("the colleagues", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
+        Screens.tap(list, "李四");
         screen = Screens.next(screen);
         assertTrue(screen instanceof ContactDetailActivity);
         assertEquals("m2", ((EnterpriseContact) screen.getIntent().getSerializableExtra("contact")).getMid());
@@ -408,7 +462,7 @@ public class ContactJobsTest {
         assertEquals("j1", Screens.sent(backend, "3761").get("joinId"));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
         Screens.await("the request", () -> Screens.texts(list).contains("孙九"));
-        list.getChildAt(0).findViewById(R.id.btnSure).performClick();
+        Screens.tap(list, "同意");
         Map<String, String> sent = Screens.sent(backend, "3751");
         assertEquals("j1", sent.get("joinId"));
         assertEquals("2", sent.get("status"));
@@ -423,14 +477,14 @@ public class ContactJobsTest {
         contact("m3", "王五", 2L);
         try {
             Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
-            Screens.view(settings, R.id.tablerow_font_size).performClick();
+            Screens.tap(root(settings), "字体大小");
             Screens.tap(Screens.dialog(), "特大");
             Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1"));
             ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
             Screens.await("the colleagues", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
             Activity search = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioSearchActivity.class)
                     .putExtra("search_type", SearchEnum.S_CONTACT.value()));
-            ((EditText) Screens.view(search, R.id.et_shared_search)).setText("李四");
+            Screens.type(search, R.id.et_shared_search, "李四");
             Screens.await("the colleague found", () -> Screens.texts(root(search)).contains("李四"));
         } finally {
             SytevioApplication.setProSize(1);
@@ -448,11 +502,7 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(ProjectGroupActivityNew.class, null, "p1"));
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
         Screens.await("the groups", () -> Screens.texts(list).contains("项目部组织") && Screens.texts(list).contains("参建各方"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("项目部组织")) {
-                list.getChildAt(i).findViewById(R.id.ivArrow).performClick();
-            }
-        }
+        Screens.tapIcon(row(list, "项目部组织"), R.id.ivArrow);
         Screens.tap(Screens.dialog(), "添加子部门");
         Activity add = Screens.next(screen);
         Screens.tap(root(add), "部门名称");
@@ -524,11 +574,10 @@ public class ContactJobsTest {
         backend.answer(String.valueOf(ContactRequestType.FRIEND_DETAILS.order()),
                 "{\"ret\":\"0\",\"object\":{\"fmid\":\"m8\",\"mName\":\"钱八\",\"mSign\":\"搞钢筋的\"}}");
         Activity screen = Screens.start(intent(MemberAddActivity.class, null, null));
-        Screens.editText(root(screen)).performClick();
+        tapHint(root(screen), screen.getString(R.string.co_wq_str) + "/手机号码/邮箱");
         Activity search = Screens.next(screen);
-        EditText input = Screens.view(search, R.id.et_shared_search);
-        input.setText("13911112222");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Screens.type(search, R.id.et_shared_search, "13911112222");
+        ((EditText) Screens.view(search, R.id.et_shared_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("13911112222", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_SEARCH.order())).get("keyword"));
         Screens.tap(root(search), "钱八");
         Activity detail = Screens.next(search);
@@ -542,23 +591,36 @@ public class ContactJobsTest {
         assertEquals("我是李工", sent.get("content"));
     }
 
-    /** 组织详情：部门的成员（DEPARTMENT_DETAILS），有权限时“添加组织”，填名称提交（ADD_DEPARTMENT departmentName, parentId） */
+    /**
+     * 施工单位的通讯录页：部门行的详情图标打开组织详情，列出部门的成员（DEPARTMENT_DETAILS）；有权限时“添加组织”，
+     * 填名称提交（ADD_DEPARTMENT departmentName, parentId）
+     */
     @Test
+    @Config(shadows = Screens.RealTabActivity.class)
     public void aUnitsMembersAndANewUnitUnderIt() throws Exception {
         contact("m2", "李四", 1L);
         contact("m3", "王五", 1L);
         backend.answer(String.valueOf(ContactRequestType.DEPARTMENT_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"departmentId\":\"d1\","
                 + "\"departmentName\":\"工程部\",\"employeeList\":[{\"mid\":\"m2\",\"coId\":\"c1\"},{\"mid\":\"m3\",\"coId\":\"c1\"}]}}");
         backend.answer(String.valueOf(ContactRequestType.IS_CAN_OP.order()), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
-        DepartmentData dep = new DepartmentData();
-        dep.setDepartmentId("d1");
-        dep.setDepartmentName("工程部");
-        dep.setCoId("c1");
-        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupDeatailActivity.class)
-                .putExtra("object", dep.toString()).putExtra("type", 1));
+        department("d1", "工程部", "0");
+        ContactApplicationLogic.getInstance().getCos().get(0).setCoName("本公司");
+        ContactApplicationLogic.setIsConstruction(com.sytevio.wq.data.LoginUserData.CoType.isConstruction.value());
+        Activity screen;
+        try {
+            Activity tab = contactsTab();
+            ListView tree = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(tab, R.id.lvDepartment)).getRefreshableView();
+            Screens.tap(tree, "本公司（2）");
+            Screens.await("the department", () -> Screens.texts(tree).contains("工程部"));
+            Screens.tapIcon(row(tree, "工程部"), R.id.ivCommon);
+            screen = Screens.next(tab);
+        } finally {
+            ContactApplicationLogic.setIsConstruction(0);
+        }
+        assertTrue(screen instanceof GroupDeatailActivity);
         Screens.await("the members", () -> Screens.texts(root(screen)).contains("李四") && Screens.texts(root(screen)).contains("王五"));
         Screens.sent(backend, String.valueOf(ContactRequestType.IS_CAN_OP.order()));
-        Screens.view(screen, R.id.topbanner_button_right).performClick();
+        Screens.tapIcon(root(screen), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), "添加组织");
         Activity add = Screens.next(screen);
         Screens.tap(root(add), "组织名称");

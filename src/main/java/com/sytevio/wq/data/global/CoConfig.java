@@ -13,9 +13,9 @@ public class CoConfig {
     public static boolean want_invite = true;
     /** 是否有好友功能 */
     public static boolean want_friend = true;
-    /** 邀请方式：QQ、微信 */
-    public static boolean invite_qq = true;
-    public static boolean invite_wexin = true;
+    /** true：不显示 QQ 邀请；不显示微信邀请和面对面邀请 */
+    public static boolean invite_qq = false;
+    public static boolean invite_wexin = false;
     /** 验证码可以语音获取 */
     public static boolean want_callVocie = true;
     /** true：不使用第三方分享 */
