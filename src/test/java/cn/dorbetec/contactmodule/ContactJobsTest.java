@@ -145,16 +145,6 @@ public class ContactJobsTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** 点只显示提示字的输入框（用户看到的是它的提示字）：须显示着、有大小、在窗口内 */
-    private static void tapHint(View root, String hint) {
-        EditText field = Screens.editText(root);
-        assertEquals(hint, String.valueOf(field.getHint()));
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue(hint + " can't be reached", field.isShown() && field.getWidth() > 0 && field.getHeight() > 0
-                && field.getGlobalVisibleRect(seen) && !seen.isEmpty());
-        field.performClick();
-    }
-
     /** 存一个本公司的在职联系人 */
     private static EnterpriseContact contact(String mid, String name, long modifyTime) {
         EnterpriseContact c = new EnterpriseContact();
@@ -175,7 +165,7 @@ public class ContactJobsTest {
         backend.answer("106", "{\"ret\":\"0\",\"object\":{\"mName\":\"王管理\"}}");
         backend.answer("201", "{\"ret\":\"0\",\"object\":{\"coId\":\"c9\",\"coName\":\"远方建设\"}}");
         Activity screen = Screens.start(intent(CoAddActivity.class, null, null));
-        tapHint(root(screen), "请输入" + screen.getString(R.string.co_co_wq_str));
+        Screens.tap(root(screen), "请输入" + screen.getString(R.string.co_co_wq_str));
         screen = Screens.next(screen);
         Screens.type(screen, R.id.et_shared_search, "888");
         ((EditText) Screens.view(screen, R.id.et_shared_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -574,7 +564,7 @@ public class ContactJobsTest {
         backend.answer(String.valueOf(ContactRequestType.FRIEND_DETAILS.order()),
                 "{\"ret\":\"0\",\"object\":{\"fmid\":\"m8\",\"mName\":\"钱八\",\"mSign\":\"搞钢筋的\"}}");
         Activity screen = Screens.start(intent(MemberAddActivity.class, null, null));
-        tapHint(root(screen), screen.getString(R.string.co_wq_str) + "/手机号码/邮箱");
+        Screens.tap(root(screen), screen.getString(R.string.co_wq_str) + "/手机号码/邮箱");
         Activity search = Screens.next(screen);
         Screens.type(search, R.id.et_shared_search, "13911112222");
         ((EditText) Screens.view(search, R.id.et_shared_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

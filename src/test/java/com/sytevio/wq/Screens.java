@@ -264,7 +264,8 @@ public class Screens {
     }
 
     /**
-     * Waits until a shown view has exactly this text (under root: a screen's or a dialog's decor view), then taps
+     * Waits until a shown view has exactly this text, or this hint in an empty field (under root: a screen's or a
+     * dialog's decor view), then taps
      * it as a user does: the nearest view that takes clicks, or the row when it is in a list.
      */
     public static void tap(View root, String text) throws InterruptedException {
@@ -373,7 +374,8 @@ public class Screens {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText().length() > 0
+                ? ((TextView) view).getText() : ((TextView) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
