@@ -98,6 +98,7 @@ public class TalkBanner {
         btMode = new Button(ctx);
         btMode.setText("语音");
         etInput = new EditText(ctx);
+        etInput.setId(R.id.etInput);
         btVoice = new Button(ctx);
         btVoice.setText("按住 说话");
         btVoice.setVisibility(View.GONE);

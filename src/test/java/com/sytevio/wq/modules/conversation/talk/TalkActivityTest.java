@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
 import cn.dorbetec.commonmodule.waitsend.WaitSendTypeData;
 import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.AttachmentData;
+import com.sytevio.wq.data.WebViewData;
+import com.sytevio.wq.data.enums.MsgVoiceReadEnum;
+import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
@@ -63,14 +67,12 @@ public class TalkActivityTest {
         return SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).size();
     }
 
-    private TalkActivity typeAndSend(String text) {
+    private TalkActivity typeAndSend(String text) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class);
         intent.putExtra("friend_id", "20001");
         TalkActivity chat = (TalkActivity) Screens.start(intent);
-        EditText input = chat.getEtInput();
-        input.setText(text);
-        ViewGroup bar = (ViewGroup) input.getParent();
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Screens.type(chat, R.id.etInput, text);
+        Screens.tap(chat.getWindow().getDecorView(), "发送");
         return chat;
     }
 
@@ -107,11 +109,7 @@ public class TalkActivityTest {
         ListView list = ((PullToRefreshListView) Screens.view(waitList, R.id.lvWaitSend)).getRefreshableView();
         Screens.await("the queued send", () -> Screens.texts(list).contains("图纸改好了"));
 
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.tv_ws_send) != null) {
-                list.getChildAt(i).findViewById(R.id.tv_ws_send).performClick();
-            }
-        }
+        Screens.tap(list, "重发");
         runSendService(waitList);
         assertTrue(Screens.sent(backend, TALK).get("content").contains("图纸改好了"));
         Screens.await("the queue emptied", () -> queued() == 0);
@@ -129,22 +127,29 @@ public class TalkActivityTest {
         assertEquals(1, queued());
     }
 
+    /** 支付回到未支付；转发到一半的内容不留给下一个测试 */
     @After
-    public void unpaid() {
+    public void reset() {
         JrmfRpClient.setGrabResult(-1);
+        SytevioApplication.transData = null;
+    }
+
+    /** 我 10001、聊天的好友王五 20001、名片上的赵工 30001 */
+    private static void contacts() {
+        for (String[] man : new String[][]{{"10001", "我"}, {"20001", "王五"}, {"30001", "赵工"}}) {
+            EnterpriseContact c = new EnterpriseContact();
+            c.setMid(man[0]);
+            c.setCoId("1001");
+            c.setmName(man[1]);
+            c.setStatus(1);
+            c.setContact_id(man[0] + "|1001");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
     }
 
     /** 好友 20001 发来的红包，聊天里点“领取红包” */
     private void openRedPacket() throws Exception {
-        for (String mid : new String[]{"10001", "20001"}) {
-            EnterpriseContact c = new EnterpriseContact();
-            c.setMid(mid);
-            c.setCoId("1001");
-            c.setmName(mid.equals("10001") ? "我" : "王五");
-            c.setStatus(1);
-            c.setContact_id(mid + "|1001");
-            SytevioApplication.getInstance().getDbUtil().save(c, true);
-        }
+        contacts();
         MsgData packet = new MsgData("20001", "10001", "s1", "5", "{\"envId\":\"e1\",\"envMsg\":\"恭喜发财\"}",
                 "1700000000000", MsgTypeEnum.RED_PACKET.value(), MsgSendPeopleEnum.FRIEND.value());
         SytevioApplication.getInstance().getDbUtil().save(packet);
@@ -171,5 +176,104 @@ public class TalkActivityTest {
         assertEquals("20001", sent.get("issuedMid"));
         assertEquals("10001", sent.get("getMid"));
         assertTrue(sent.get("universal").contains("e1"));
+    }
+
+    private static MsgData fromFriend(String id, String content, MsgTypeEnum type, String time) {
+        return new MsgData("20001", "10001", id, id, content, time, type.value(), MsgSendPeopleEnum.FRIEND.value());
+    }
+
+    /** 与王五的聊天（高窗口，一屏看全）：他发来的 5 秒语音（未听）、文件、链接、名片，和我刚发出的一句 */
+    private TalkActivity chatWithEveryKind() throws Exception {
+        contacts();
+        MsgData voice = fromFriend("g1", "v1.amr", MsgTypeEnum.VOICE, "1700000001000");
+        voice.setVs(5);
+        voice.setVoiceRead(MsgVoiceReadEnum.UNREAD.value());
+        MsgData mine = new MsgData("20001", "10001", "g5", "g5", "明天八点开会", "1700000005000", MsgTypeEnum.TEXT.value(),
+                MsgSendPeopleEnum.ME.value());
+        mine.setSendTime(System.currentTimeMillis());
+        mine.setSend_status(MsgSendStatusEnum.SUCCEED.value());
+        for (MsgData msg : new MsgData[]{voice,
+                fromFriend("g2", "{\"name\":\"三层结构图.dwg\",\"url\":\"f2\",\"fileSize\":\"2048\",\"type\":4}", MsgTypeEnum.FILE, "1700000002000"),
+                fromFriend("g3", "{\"title\":\"安全文明施工规范\",\"content\":\"第二版\",\"url\":\"http://" + backend.address() + "/gf\"}",
+                        MsgTypeEnum.LINK, "1700000003000"),
+                fromFriend("g4", "{\"mid\":\"30001\",\"mName\":\"赵工\"}", MsgTypeEnum.BUSINESS_CARD, "1700000004000"), mine}) {
+            SytevioApplication.getInstance().getDbUtil().save(msg);
+        }
+        TalkActivity chat = (TalkActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("friend_id", "20001"));
+        for (String shown : new String[]{"5''", "三层结构图.dwg", "安全文明施工规范", "赵工", "明天八点开会"}) {
+            Screens.awaitText(chat, shown);
+        }
+        return chat;
+    }
+
+    /** 点语音播放：告诉对方已听（REQUEST_MSG_SEND_TYPE 内容 “g1|已读”），未听的红点收起 */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aVoiceMessagePlaysAndIsReportedHeard() throws Exception {
+        TalkActivity chat = chatWithEveryKind();
+        Screens.tap(chat.getWindow().getDecorView(), "5''");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.REQUEST_MSG_SEND_TYPE.order()));
+        assertEquals("g1|" + MsgSendStatusEnum.READ.value(), sent.get("content"));
+        Screens.await("the unread dot hidden", () -> !chat.findViewById(R.id.ivUnRead).isShown());
+    }
+
+    /** 点文件开始下载（下载服务拿到这个附件）；长按 → 删除 → 确定，这条消失 */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aFileIsDownloadedOrDeleted() throws Exception {
+        TalkActivity chat = chatWithEveryKind();
+        Screens.tap(chat.getWindow().getDecorView(), "三层结构图.dwg");
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AttachService.class.getName(), download.getComponent().getClassName());
+        assertEquals("f2", ((AttachmentData) download.getSerializableExtra("key_attach_op")).getUrl());
+
+        Screens.longPress(chat.getWindow().getDecorView(), "三层结构图.dwg");
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await("the file gone", () -> !Screens.texts(chat.getWindow().getDecorView()).contains("三层结构图.dwg"));
+    }
+
+    /** 点链接打开网页；长按 → 转发，转发的是链接地址 */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aLinkOpensOrIsForwarded() throws Exception {
+        TalkActivity chat = chatWithEveryKind();
+        Screens.tap(chat.getWindow().getDecorView(), "安全文明施工规范");
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://" + backend.address() + "/gf", ((WebViewData) page.getSerializableExtra("WebViewData")).getUrl());
+
+        Screens.longPress(chat.getWindow().getDecorView(), "安全文明施工规范");
+        Screens.tap(Screens.dialog(), "转发");
+        assertEquals(OpenFileActivity.class, Screens.next(chat).getClass());
+        assertEquals("http://" + backend.address() + "/gf", SytevioApplication.transData.getTransText());
+    }
+
+    /** 点名片打开名片上的人；名片长按没有转发 */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aCardOpensItsContact() throws Exception {
+        TalkActivity chat = chatWithEveryKind();
+        Screens.tap(chat.getWindow().getDecorView(), "赵工");
+        Intent contact = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals("30001", ((EnterpriseContact) contact.getSerializableExtra("contact")).getMid());
+
+        Screens.longPress(chat.getWindow().getDecorView(), "赵工");
+        assertFalse(Screens.texts(Screens.dialog()).contains("转发"));
+    }
+
+    /** 长按我刚发的一句 → 撤回：TALK_BACK 带它的编号，原文不再显示，换成“你撤回了一条消息” */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aRecalledMessageHidesItsText() throws Exception {
+        backend.answer(String.valueOf(RequestType.TALK_BACK.order()), "{\"ret\":\"0\"}");
+        TalkActivity chat = chatWithEveryKind();
+        Screens.longPress(chat.getWindow().getDecorView(), "明天八点开会");
+        Screens.tap(Screens.dialog(), "撤回");
+        assertTrue(Screens.sent(backend, String.valueOf(RequestType.TALK_BACK.order())).get("sendNos").startsWith("g5,"));
+        Screens.awaitText(chat, "你撤回了一条消息");
+        assertFalse(Screens.texts(chat.getWindow().getDecorView()).contains("明天八点开会"));
     }
 }
