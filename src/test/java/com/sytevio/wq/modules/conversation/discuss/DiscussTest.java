@@ -1,13 +1,13 @@
 package com.sytevio.wq.modules.conversation.discuss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
@@ -24,6 +24,7 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.enums.VoiceTypeEnum;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.modules.ModifySingleActivity;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -63,8 +65,7 @@ public class DiscussTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_OFLIST.order()));
         assertEquals("10001", sent.get("mid"));
 
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(row), row, 0);
+        Screens.tap(meetings.getWindow().getDecorView(), "周一安全例会");
         Activity meeting = Screens.next(meetings);
         assertTrue(meeting instanceof DiscussProgressActivity);
     }
@@ -79,10 +80,8 @@ public class DiscussTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussProgressActivity.class);
         intent.putExtra("basedata", data);
         DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.start(intent);
-        EditText input = meeting.getEtInput();
-        input.setText("三层模板已验收");
-        ViewGroup bar = (ViewGroup) input.getParent();
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Screens.type(meeting, R.id.etInput, "三层模板已验收");
+        Screens.tap(meeting.getWindow().getDecorView(), "发送");
         assertEquals("三层模板已验收", meeting.getItems().get(meeting.getItems().size() - 1).getContent());
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -122,7 +121,7 @@ public class DiscussTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class);
         intent.putExtra("basedata", data);
         DiscussDetailActivity detail = (DiscussDetailActivity) Screens.start(intent);
-        Screens.view(detail, R.id.tr_discuss_title).performClick();
+        Screens.tap(detail.getWindow().getDecorView(), "会议主题");
         Intent editor = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ModifySingleActivity.class.getName(), editor.getComponent().getClassName());
 
@@ -146,8 +145,8 @@ public class DiscussTest {
         Screens.tap(meeting.getWindow().getDecorView(), "通告");
         Activity notice = Screens.next(meeting);
         assertTrue(notice instanceof DiscussReadActivity);
-        ((DiscussReadActivity) notice).getSendMediaView().getEtRead().setText("周五停水");
-        ((DiscussReadActivity) notice).getSendMediaView().getEtContent().setText("周五全天停水，请提前储水");
+        Screens.type(notice, R.id.etRead, "周五停水");
+        Screens.type(notice, R.id.et_content, "周五全天停水，请提前储水");
         Screens.tap(notice.getWindow().getDecorView(), "发送");
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -158,6 +157,25 @@ public class DiscussTest {
         assertEquals("周五全天停水，请提前储水", sent.get("content"));
         shadowOf(meeting).receiveResult(notice.getIntent(), shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
         assertEquals("周五停水", meeting.getItems().get(meeting.getItems().size() - 1).getContent());
+    }
+
+    /** 会议里别人发的通告：长按可转发；点开是通告的已读详情 */
+    @Test
+    public void anAnnouncementInAMeetingOpens() throws Exception {
+        backend.answer(String.valueOf(RequestType.DISCUSS_REPLYOFLIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"rpId\":\"5\",\"dId\":\"d1\",\"mid\":\"20001\",\"content\":\"收到\",\"cDate\":1700000001000},"
+                + "{\"rpId\":\"6\",\"dId\":\"d1\",\"mid\":\"20001\",\"content\":\"周五停水\",\"msgType\":3,\"cDate\":1700000002000}]}");
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DiscussProgressActivity.class).putExtra("basedata", data));
+        Screens.awaitText(meeting, "收到");
+        Screens.longPress(meeting.getWindow().getDecorView(), "周五停水");
+        assertTrue(Screens.texts(Screens.dialog()).contains("转发"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(meeting.getWindow().getDecorView(), "周五停水");
+        assertTrue(Screens.next(meeting) instanceof DiscussReadDetailsActivity);
     }
 
     /** 会议信息里点“会议成员”：参与人页列出会议的每个成员 */
@@ -183,5 +201,37 @@ public class DiscussTest {
         assertTrue(members instanceof PartInContactActivity);
         Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("李工")
                 && Screens.texts(members.getWindow().getDecorView()).contains("王五"));
+    }
+
+    private DiscussDetailActivity meetingInfo() {
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        data.setTitle("周一安全例会");
+        data.setPrinId("20001");
+        return (DiscussDetailActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class).putExtra("basedata", data));
+    }
+
+    /** 会议信息里点“消息免打扰”这一行：DISCUSS_NOTICE 设为免打扰，成功后才勾上 */
+    @Test
+    public void silenceAMeeting() throws Exception {
+        DiscussDetailActivity detail = meetingInfo();
+        CheckBox notice = Screens.view(detail, R.id.cb_discuss_notice);
+        assertFalse(notice.isChecked());
+        Screens.tap(detail.getWindow().getDecorView(), "消息免打扰");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_NOTICE.order()));
+        assertEquals("d1", sent.get("dId"));
+        assertEquals(String.valueOf(VoiceTypeEnum.SILENCE.value()), sent.get("remind"));
+        Screens.await("the box ticked", notice::isChecked);
+    }
+
+    /** 不是主持人：“删除并退出” → 确定，退出会议 DISCUSS_EXIT */
+    @Test
+    public void leaveAMeeting() throws Exception {
+        DiscussDetailActivity detail = meetingInfo();
+        Screens.tap(detail.getWindow().getDecorView(), "删除并退出");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("d1", Screens.sent(backend, String.valueOf(RequestType.DISCUSS_EXIT.order())).get("dId"));
     }
 }
