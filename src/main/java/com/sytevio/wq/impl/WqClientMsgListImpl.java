@@ -10,8 +10,11 @@ import cn.dorbetec.commonmodule.msgcenter.MsgListProtocal;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.commonmodule.msgcenter.assist.WqLVViewHolder;
 import cn.dorbetec.commonmodule.msgcenter.data.MsgBusinessType;
+import cn.dorbetec.contactmodule.construction.data.JoinMoreData;
+import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
 import cn.dorbetec.contactmodule.data.MsgShowData;
 
+import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.view.CommonImageView;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
@@ -26,6 +29,7 @@ import com.sytevio.wq.data.net.work.task.TaskData;
 import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.approval.ApprovalDetailActivity;
+import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
 import com.sytevio.wq.modules.work.project.ProjectDetailActivity;
 import com.sytevio.wq.modules.work.task.TaskDetailActivity;
@@ -33,8 +37,9 @@ import com.sytevio.wq.modules.work.task.TaskDetailActivity;
 import java.util.List;
 
 /**
- * 客户端模块的消息列表处理：聊天、会议、消息中心、公告从一级列表直接打开，
- * 任务、项目、审批的二级消息打开详情（详情数据取 MiniDetailImpl 存的，没有时只带编号）；
+ * 客户端模块的消息列表处理：聊天、会议、消息中心、公告、待办从一级列表直接打开，
+ * 任务、项目、审批的二级消息打开详情（详情数据取 MiniDetailImpl 存的，没有时只带编号），
+ * 待办的二级消息同样打开待办，加入申请打开审核（申请取消息中心存的原文）；
  * 其余返回 null 交给消息列表默认处理
  */
 public class WqClientMsgListImpl implements MsgListProtocal {
@@ -139,6 +144,8 @@ public class WqClientMsgListImpl implements MsgListProtocal {
         } else if (type == ModuleMsgBusinessType.NOTICE.value()) {
             TalkListUtil.getInstance().mcReadbBusinessType(type);
             ctx.startToActivity(NoticeActivity.class);
+        } else if (type == MsgBusinessType.CS_NEEDTODO.value()) {
+            ctx.startToActivity(BusnissNeedToDoActivity.class);
         } else {
             return null;
         }
@@ -180,6 +187,15 @@ public class WqClientMsgListImpl implements MsgListProtocal {
                 approvalData.setaId(id);
             }
             ctx.startToActivity(ApprovalDetailActivity.class, data.getTitle(), data.getCoId(), approvalData);
+        } else if (type == MsgBusinessType.CS_NEEDTODO.value()) {
+            ctx.startToActivity(BusnissNeedToDoActivity.class);
+        } else if (type == MsgBusinessType.JOIN_MORE.value()) {
+            MsgCenterData centerData = ctx.getDbUtil().findByWhere(MsgCenterData.class,
+                    "id = " + DatabaseUtils.sqlEscapeString(id) + " and business_type = " + type);
+            if (centerData != null && StrUtil.notEmptyOrNull(centerData.getSource())) {
+                ctx.startToActivity(JoinMoreCheckActivity.class,
+                        (JoinMoreData) JoinMoreData.fromString(JoinMoreData.class, centerData.getSource()));
+            }
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** 消息页：会话列表（置顶、删除、已读/未读）、二级消息的一级行、消息中心及其未读数。 */
 @RunWith(RobolectricTestRunner.class)
@@ -76,25 +74,22 @@ public class MessagesTest {
         return titles.toString();
     }
 
-    /** Long-presses row i and picks the menu item with that text. */
-    private void choose(int i, String item) throws Exception {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, i, 0);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            ((View) view.getParent()).performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+    /**
+     * Long-presses the row showing that title as the list does (its item long-click; Screens.longPress stops at the
+     * list itself) and picks the menu item with that text.
+     */
+    private void choose(Activity tab, String title, String item) throws Exception {
+        Screens.awaitText(tab, title);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Screens.texts(row).startsWith(" | " + title + " |")) {
+                int position = list.getPositionForView(row);
+                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                Screens.tap(Screens.dialog(), item);
+                return;
             }
         }
-        return false;
+        throw new AssertionError("no row " + title);
     }
 
     @Test
@@ -103,7 +98,7 @@ public class MessagesTest {
         assertEquals("消息中心,王工,李工", titles());
         assertEquals("图纸已发", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_wq_content)).getText().toString());
 
-        list.performItemClick(null, 2, 0);
+        Screens.tap(tab.getWindow().getDecorView(), "李工");
         Intent chat = shadowOf(tab).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("20001", chat.getStringExtra("friend_id"));
@@ -111,16 +106,16 @@ public class MessagesTest {
 
     @Test
     public void pinDeleteAndMarkUnread() throws Exception {
-        showList();
-        choose(2, "聊天置顶");
+        Activity tab = showList();
+        choose(tab, "李工", "聊天置顶");
         Screens.await("the pinned chat first", () -> "李工,消息中心,王工".equals(titles()));
 
-        choose(0, "标记为未读");
+        choose(tab, "李工", "标记为未读");
         Screens.await("one unread", () -> Integer.valueOf(1).equals(row(0).getCount()));
-        choose(0, "标记为已读");
+        choose(tab, "李工", "标记为已读");
         Screens.await("none unread", () -> Integer.valueOf(0).equals(row(0).getCount()));
 
-        choose(0, "删除该聊天");
+        choose(tab, "李工", "删除该聊天");
         Screens.await("the chat gone", () -> "消息中心,王工".equals(titles()));
         assertNull(TalkListUtil.findTalkListByBId("20001", ModuleMsgBusinessType.TALK.value()));
     }
@@ -140,7 +135,7 @@ public class MessagesTest {
         Activity tab = showList();
         assertEquals("消息中心,任务,王工,李工", titles());
         assertEquals("张工 回复了任务", row(1).getContent());
-        list.performItemClick(null, 1, 0);
+        Screens.tap(tab.getWindow().getDecorView(), "任务");
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(MsgListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ModuleMsgBusinessType.TASK.value(), next.getIntExtra("KEY_BASE_INT", 0));
@@ -168,7 +163,7 @@ public class MessagesTest {
         centre("m2", ModuleMsgBusinessType.APPROVAL.value(), 0);
         centre("m3", ConstructionMsgBusinessType.DAILY_REPORT.value(), 1);
         Activity tab = showList();
-        list.performItemClick(null, 0, 0);
+        Screens.tap(tab.getWindow().getDecorView(), "消息中心");
         Activity centre = Screens.next(tab);
         assertEquals(MsgCenterActivity.class, centre.getClass());
         ListView rows = ((PullToRefreshListView) Screens.view(centre, R.id.lvMsgCenter)).getRefreshableView();

@@ -3,28 +3,45 @@ package com.sytevio.wq.impl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.dorbetec.commonmodule.msgcenter.MsgListActivity;
 import cn.dorbetec.commonmodule.msgcenter.MsgListHandler;
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
+import cn.dorbetec.contactmodule.data.ContactPushEnum;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
+import cn.dorbetec.remotemsgmodule.receiver.refresh.GeTuiMsgReceiver;
+
+import com.igexin.sdk.message.GTTransmitMessage;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
+import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.enums.push.ProjectPushEnum;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
+import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.BackendStandIn;
+
 /**
- * 消息页会话列表的点击：聊天打开与对方的聊天，会议打开会议，其它业务（如任务）进二级消息列表
+ * 消息页会话列表的点击：聊天打开与对方的聊天，会议打开会议，待办打开待办列表，
+ * 加入申请进二级列表、再点一条打开审核，其它业务（如任务）进二级消息列表
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -32,9 +49,11 @@ public class WqClientMsgListImplTest {
 
     private SharedDetailTitleActivity host;
 
+    private BackendStandIn backend;
+
     @Before
     public void registerModules() throws Exception {
-        Screens.backend("stubs/backend/start-answers.json");
+        backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         host = Robolectric.buildActivity(SharedDetailTitleActivity.class).setup().get();
     }
@@ -60,5 +79,52 @@ public class WqClientMsgListImplTest {
 
         Intent task = click(ModuleMsgBusinessType.TASK.value(), "t1");
         assertEquals(MsgListActivity.class.getName(), task.getComponent().getClassName());
+    }
+
+    /** 个推送来给我（10001）的消息（服务端未收消息列表 371 里的几条）到达并处理完 */
+    private static void pushed(BackendStandIn backend, String... messages) throws Exception {
+        backend.answer("371", "{\"ret\":\"1\",\"list\":[" + String.join(",", messages) + "]}");
+        GeTuiMsgReceiver receiver = Robolectric.buildService(GeTuiMsgReceiver.class, new Intent()).create().get();
+        receiver.onReceiveMessageData(receiver, new GTTransmitMessage());
+        Screens.sent(backend, "372");
+    }
+
+    private static String push(String btype, String sendNo, String content, String warn) {
+        return "{\"btype\":\"" + btype + "\",\"mid\":\"10001\",\"send_no\":\"" + sendNo + "\",\"content\":\""
+                + content.replace("\"", "\\\"") + "\",\"warn_content\":\"" + warn + "\",\"warn_type\":\"2\",\"voiceType\":\"0\",\"coId\":\"1001\"}";
+    }
+
+    /** 推来的待办数在消息页成一行，点开是咨询的待办列表（拉 CS_NEED_TO_TASK_LIST） */
+    @Test
+    public void theToDoRowOpensTheToDoList() throws Exception {
+        Screens.loggedIn("10001", "1001", "3", null);
+        pushed(backend, push(String.valueOf(ProjectPushEnum.NEW_NEEDTO_PLAN.order()), "71", "{\"num\":\"2\"}", "待办"));
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(tab.getWindow().getDecorView(), "你有2条业务待办需要处理！");
+        assertEquals(BusnissNeedToDoActivity.class, Screens.next(tab).getClass());
+        Screens.sent(backend, String.valueOf(RequestType.CS_NEED_TO_TASK_LIST.order()));
+    }
+
+    /** 两人申请加入分公司：消息 → 加入申请 → 王五的申请 → 同意，审核 JOIN_CHECK_SUB_CO 通过他的申请 */
+    @Test
+    public void aJoinRequestIsApprovedFromTheMessagesTab() throws Exception {
+        Screens.loggedIn("10001", "1001", "3", null);
+        String joinSubCo = String.valueOf(ContactPushEnum.JOIN_SUB_CO.order());
+        pushed(backend,
+                push(joinSubCo, "71", "{\"id\":\"j1\",\"itype\":" + joinSubCo + ",\"coId\":\"1001\",\"mName\":\"王五\"}", "王五申请加入第一分公司"),
+                push(joinSubCo, "72", "{\"id\":\"j2\",\"itype\":" + joinSubCo + ",\"coId\":\"1001\",\"mName\":\"赵六\"}", "赵六申请加入第一分公司"));
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(tab.getWindow().getDecorView(), "加入申请");
+        Activity requests = Screens.next(tab);
+        assertEquals(MsgListActivity.class, requests.getClass());
+        Screens.awaitText(requests, "赵六申请加入第一分公司");
+        Screens.tap(requests.getWindow().getDecorView(), "王五申请加入第一分公司");
+        Activity review = Screens.next(requests);
+        assertEquals(JoinMoreCheckActivity.class, review.getClass());
+        Screens.awaitText(review, "王五");
+        Screens.tap(review.getWindow().getDecorView(), "同意");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.JOIN_CHECK_SUB_CO.order()));
+        assertEquals("j1", sent.get("joinId"));
+        assertEquals("1", sent.get("status"));
     }
 }

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.R;
-import cn.dorbetec.contactmodule.data.SearchEnum;
 import cn.dorbetec.contactmodule.member.activity.MemberDetailActivity;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.data.BaseData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
@@ -50,33 +48,21 @@ public class SearchTest {
         talk.setTitle("李工");
         talk.setContent("明天开会");
         TalkListUtil.getInstance().upadteTalkList(talk);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyteVioSearchActivity.class);
-        intent.putExtra("search_type", SearchEnum.S_TALKLIST.value());
-        search = (SyteVioSearchActivity) Screens.start(intent);
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tapIcon(tab.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        search = (SyteVioSearchActivity) Screens.next(tab);
         list = ((PullToRefreshListView) Screens.view(search, R.id.pl_shared_search)).getRefreshableView();
     }
 
     private void searchFor(String text) throws Exception {
-        ((EditText) Screens.view(search, R.id.et_shared_search)).setText(text);
+        Screens.type(search, R.id.et_shared_search, text);
         Screens.await("results", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-    }
-
-    private void click(String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof BaseData && (String.valueOf(item).contains(title)
-                    || title.equals(((BaseData) item).getStitle()))) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     @Test
     public void findsAChatAndOpensIt() throws Exception {
         searchFor("李工");
-        click("李工");
+        Screens.tap(list, "李工");
         Activity chat = Screens.next(search);
         assertEquals(TalkActivity.class, chat.getClass());
     }
@@ -86,7 +72,7 @@ public class SearchTest {
         backend.answer(String.valueOf(ContactRequestType.FRIEND_SEARCH.order()),
                 "{\"ret\":\"0\",\"list\":[{\"mid\":\"30001\",\"mName\":\"赵工\"}]}");
         searchFor("13900000000");
-        click("网络查找通行证帐号/手机号：13900000000");
+        Screens.tap(list, "网络查找通行证帐号/手机号：13900000000");
         assertEquals("13900000000", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_SEARCH.order())).get("keyword"));
         assertEquals(MemberDetailActivity.class, Screens.next(search).getClass());
     }
