@@ -5,14 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.net.wq.webo.WeBoCategoryData;
 import com.sytevio.wq.modules.setting.workcenter.WcActivity;
 
 import java.util.Map;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口）。 */
+/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口）；赞、评论、发分享。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "h2000dp")
 public class PostsTest {
@@ -64,7 +65,7 @@ public class PostsTest {
         assertEquals("101", Screens.sent(backend, String.valueOf(RequestType.WEBO_ZAN.order())).get("msId"));
         openActions(posts, "塔吊基础验收完毕");
         Screens.tap(posts.getWindow().getDecorView(), "评论");
-        ((EditText) Screens.view(posts, R.id.et_content)).setText("辛苦了");
+        Screens.type(posts, R.id.et_content, "辛苦了");
         Screens.tap(posts.getWindow().getDecorView(), "发送");
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_REPLY.order()));
         assertEquals("101", sent.get("msId"));
@@ -78,7 +79,7 @@ public class PostsTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (Screens.texts(row).contains(content)) {
-                    row.findViewById(R.id.webo_item_tv_reply_cnt).performClick();
+                    Screens.tapIcon(row, R.id.webo_item_tv_reply_cnt);
                     if (row.findViewById(R.id.llZan).isShown()) {
                         return;
                     }
@@ -90,5 +91,26 @@ public class PostsTest {
     @Test
     public void workCircle() throws Exception {
         show(WcActivity.class, RequestType.WC_LIST, "今日完成二层浇筑");
+    }
+
+    /** 同事圈“+”发分享：写内容，选分类“日报”（日报默认私密），发送经待发队列发出 WEBO_ADD */
+    @Test
+    public void publishAPostInACategory() throws Exception {
+        backend.answer(String.valueOf(RequestType.WEBO_ADD.order()), "{\"ret\":\"0\",\"object\":{\"id\":\"103\"}}");
+        SytevioApplication.getInstance().getDbUtil().save(new WeBoCategoryData("c1", "工作交流"));
+        SytevioApplication.getInstance().getDbUtil().save(new WeBoCategoryData("c2", "日报"));
+        Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+        Screens.tapIcon(posts.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity add = Screens.next(posts);
+        Screens.type(add, R.id.et_content, "三层顶板浇筑完成");
+        Screens.tap(add.getWindow().getDecorView(), "分类 >");
+        Screens.tap(Screens.dialog(), "日报");
+        Screens.awaitText(add, "私密");
+        Screens.tap(add.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_ADD.order()));
+        assertEquals("三层顶板浇筑完成", sent.get("content"));
+        assertEquals("c2", sent.get("clId"));
+        assertEquals("2", sent.get("isPub"));
     }
 }
