@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.wq.webo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,9 +52,17 @@ public class PostsTest {
         return activity;
     }
 
+    /** 同事圈 → 分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
     @Test
-    public void colleaguePosts() throws Exception {
-        show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+    public void colleaguePostsAndTheirCategories() throws Exception {
+        backend.answer(String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()),
+                "{\"ret\":\"0\",\"list\":[{\"cId\":\"c1\",\"title\":\"工作交流\"},{\"cId\":\"c2\",\"title\":\"日报\"}]}");
+        Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+        Screens.tap(posts.getWindow().getDecorView(), "分类");
+        Activity categories = Screens.next(posts);
+        Screens.awaitText(categories, "工作交流");
+        Screens.awaitText(categories, "日报");
+        assertFalse(Screens.texts(categories.getWindow().getDecorView()).contains("发送"));
     }
 
     /** 同事圈：点一条的评论按钮，赞（WEBO_ZAN msId）；再打开，评论一句发送（WEBO_REPLY msId, content） */
