@@ -74,22 +74,10 @@ public class MessagesTest {
         return titles.toString();
     }
 
-    /**
-     * Long-presses the row showing that title as the list does (its item long-click; Screens.longPress stops at the
-     * list itself) and picks the menu item with that text.
-     */
+    /** Long-presses the row showing that title and picks the menu item with that text. */
     private void choose(Activity tab, String title, String item) throws Exception {
-        Screens.awaitText(tab, title);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (Screens.texts(row).startsWith(" | " + title + " |")) {
-                int position = list.getPositionForView(row);
-                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-                Screens.tap(Screens.dialog(), item);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        Screens.longPress(tab.getWindow().getDecorView(), title);
+        Screens.tap(Screens.dialog(), item);
     }
 
     @Test
