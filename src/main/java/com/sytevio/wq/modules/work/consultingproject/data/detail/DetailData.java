@@ -39,7 +39,6 @@ public class DetailData extends BaseData {
     private String pjId;
     private String coId;
     private String consultDifficulty;
-    private Long EDate;
     private String cId;
 
     public Integer getStatus() {
@@ -259,12 +258,8 @@ public class DetailData extends BaseData {
     public void setConsultDifficulty(String consultDifficulty) {
         this.consultDifficulty = consultDifficulty;
     }
-    public Long getEDate() {
-        return EDate;
-    }
-
-    public void setEDate(Long EDate) {
-        this.EDate = EDate;
+    public void setEDate(Long eDate) {
+        this.eDate = eDate;
     }
     public String getcId() {
         return cId;
