@@ -37,13 +37,13 @@ public class SharedDateDialog extends Dialog {
         root.addView(tvTitle);
         final DatePicker datePicker = new DatePicker(context);
         datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), null);
-        root.addView(datePicker);
+        root.addView(datePicker, new LinearLayout.LayoutParams(-1, 0, 1));
         final TimePicker timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
         timePicker.setHour(cal.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(cal.get(Calendar.MINUTE));
         if (bTime) {
-            root.addView(timePicker);
+            root.addView(timePicker, new LinearLayout.LayoutParams(-1, 0, 1));
         }
         LinearLayout llButtons = new LinearLayout(context);
         Button btCancel = new Button(context);
