@@ -2,6 +2,7 @@ package cn.dorbetec.bgymodule.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,16 +11,21 @@ import cn.dorbetec.bgymodule.data.enums.PageEnum;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -35,6 +41,11 @@ public class ProjectPickTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void noRights() {
+        SytevioApplication.permissionProject.clear();
     }
 
     @Test
@@ -67,17 +78,52 @@ public class ProjectPickTest {
                 && Screens.texts(more.getWindow().getDecorView()).contains("二号楼"));
     }
 
-    /** 项目详情 → 标段 (ProjectDetailActivity 以项目 id 与分期页打开): 各标段都列在屏幕上。 */
+    /**
+     * 项目详情 → 标段 → + → 新增标段 (项目模式, 有项目设置权限): 标段列在屏幕上; 选分期, 填编号与名称, 选施工与监理单位后保存,
+     * 标段连同所选各项发出。
+     */
     @Test
-    public void bidSectionsAreListed() throws Exception {
+    public void aBidSectionIsAddedFromTheProjectsSections() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        SytevioApplication.permissionProject.add("p_ProjectSetup");
+        backend.answer("3005", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"stageList\":["
+                + "{\"stageId\":\"s1\",\"stageName\":\"一期\",\"sectionList\":[{},{}]}]}}");
         backend.answer("3043", "{\"ret\":\"0\",\"list\":[{\"sectionId\":1,\"sectionName\":\"一标段\"},"
                 + "{\"sectionId\":2,\"sectionName\":\"二标段\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectBidCompanyListActivity.class);
-        intent.putExtra("CONSTANT_ID", "p1");
-        intent.putExtra("CONSTANT_TYPE", PageEnum.PAGE_PROJECT_DETAIL_STAGE.value());
-        Activity sections = Screens.start(intent);
-        Screens.await("both sections", () -> Screens.texts(sections.getWindow().getDecorView()).contains("一标段")
-                && Screens.texts(sections.getWindow().getDecorView()).contains("二标段"));
+        backend.answer("3044", "{\"ret\":\"0\",\"list\":[{\"stageId\":\"s1\",\"stageName\":\"一期\"},{\"stageId\":\"s2\",\"stageName\":\"二期\"}]}");
+        backend.answer("3041", "{\"ret\":\"0\",\"list\":[{\"teamId\":\"t1\",\"name\":\"华建集团\"},{\"teamId\":\"t2\",\"name\":\"中监公司\"}]}");
+        Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("CONSTANT_ID", "p1"));
+        Screens.awaitText(detail, "2标段");
+        Screens.tap(detail.getWindow().getDecorView(), "标段");
+        Activity sections = Screens.next(detail);
+        Screens.awaitText(sections, "一标段");
+        Screens.awaitText(sections, "二标段");
         assertEquals("p1", Screens.sent(backend, "3043").get("pjId"));
+
+        Screens.tapIcon(sections.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity form = Screens.next(sections);
+        Screens.sent(backend, "3044");
+        Screens.tap(form.getWindow().getDecorView(), "分期");
+        Screens.tap(Screens.dialog(), "二期");
+        Screens.type(form, R.id.etCode, "BD-03");
+        Screens.type(form, R.id.etName, "三标段");
+        pickCompany(form, "施工单位", "华建集团");
+        pickCompany(form, "监理单位", "中监公司");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Map<String, String> sent = Screens.sent(backend, "3040");
+        assertEquals("s2", sent.get("stageId"));
+        assertEquals("BD-03", sent.get("sectionCode"));
+        assertEquals("三标段", sent.get("sectionName"));
+        assertEquals("t1", sent.get("constructionTeamId"));
+        assertEquals("t2", sent.get("supervisorTeamId"));
+    }
+
+    /** The row opens the unit list; the tapped unit comes back to the form. */
+    private static void pickCompany(Activity form, String row, String company) throws Exception {
+        Screens.tap(form.getWindow().getDecorView(), row);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity companies = Screens.start(pick.intent);
+        Screens.tap(companies.getWindow().getDecorView(), company);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
-import cn.dorbetec.contactmodule.R;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
@@ -17,7 +15,6 @@ import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 import com.alibaba.fastjson.JSON;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
-import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
@@ -127,14 +124,16 @@ public class ChangeCoProjectTest {
 
     @Test
     public void aNewProjectIsQueuedWithItsNameAndNeedsOne() throws Exception {
-        SharedTitleActivity form = (SharedTitleActivity) open(PmProjectNewAcitvity.class);
-        form.sharedTitleView.getButtonStringRight().performClick();
+        Activity form = open(PmProjectNewAcitvity.class);
+        Screens.tap(form.getWindow().getDecorView(), "保存");
         assertEquals("请填写项目名称~", ShadowToast.getTextOfLatestToast());
         assertTrue(SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).isEmpty());
 
-        form = (SharedTitleActivity) open(PmProjectNewAcitvity.class);
-        ((TextView) Screens.view(form, R.id.tvPjName)).setText("三号楼");
-        form.sharedTitleView.getButtonStringRight().performClick();
+        form = open(PmProjectNewAcitvity.class);
+        Screens.tap(form.getWindow().getDecorView(), "项目名称");
+        Screens.editText(Screens.dialog()).setText("三号楼");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
         WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
         assertEquals(ContactRequestType.PM_ADD.order(), queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("三号楼"));

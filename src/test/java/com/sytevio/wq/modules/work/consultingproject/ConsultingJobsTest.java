@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
-import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
 import com.sytevio.wq.component.SelectArrUtil;
@@ -115,6 +113,23 @@ public class ConsultingJobsTest {
         assertEquals("2", Screens.sent(backend, "2512").get("isProjectReported"));
     }
 
+    /** 咨询业务 → 查询 → 一个项目 → 详情: 项目详情答来后, 名称、合同编号与预计完成时间列在详情页上。 */
+    @Test
+    public void aProjectsDetailTabShowsItsCompletionDate() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        backend.answer("2518", "{\"ret\":\"0\",\"object\":{\"pjId\":\"12\",\"title\":\"二号楼造价咨询\",\"status\":1,\"cono\":\"HT-012\","
+                + "\"prinId\":\"m1\",\"eDate\":1765800000000}}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "详情");
+        assertEquals("12", Screens.sent(backend, "2518").get("pjId"));
+        awaitText(project, "HT-012");
+        awaitText(project, "2025-12-15");
+    }
+
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
             + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m1\"}]}";
 
@@ -134,12 +149,12 @@ public class ConsultingJobsTest {
     @Test
     public void contractSearchListsTheFoundContracts() throws Exception {
         backend.answer("2533", CONTRACTS);
-        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
-        list.sharedTitleView.getIvSer().performClick();
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
-        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
-        input.getText().append("合同");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // keyed into the box as a keyboard does (the bar's watcher reads a text set anew as an emptied box)
+        ((EditText) Screens.view(search, R.id.search_bar_btn_et_input)).getText().append("合同");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "造价咨询合同");
         awaitText(search, "监理合同");
         assertEquals("合同", Screens.sent(backend, "2533").get("contractName"));
@@ -151,14 +166,14 @@ public class ConsultingJobsTest {
         backend.answer("2523", "{\"ret\":\"0\",\"list\":[{\"tagId\":1,\"tagKey\":\"contract_type\",\"tagValue\":\"造价咨询\",\"status\":\"1\"},"
                 + "{\"tagId\":2,\"tagKey\":\"contract_type\",\"tagValue\":\"招标代理\",\"status\":\"1\"},"
                 + "{\"tagId\":3,\"tagKey\":\"contract_type\",\"tagValue\":\"已停用类别\",\"status\":\"2\"}]}");
-        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
-        list.sharedTitleView.getButtonRight().performClick();
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建合同");
         Activity form = Screens.next(list);
         EditText title = Screens.view(form, R.id.contract_title);
         title.requestFocus();
         shadowOf(form).setCurrentFocus(title);
-        title.setText("市政造价合同");
+        Screens.type(form, R.id.contract_title, "市政造价合同");
         Screens.tap(form.getWindow().getDecorView(), "合同类别");
         Screens.await("the types", () -> ShadowDialog.getLatestDialog() != null);
         Screens.tap(Screens.dialog(), "招标代理");
@@ -176,15 +191,15 @@ public class ConsultingJobsTest {
     /** 咨询业务 → 查询 → 搜索: 按项目名称搜到的项目列在屏幕上。 */
     @Test
     public void projectSearchListsTheFoundProjects() throws Exception {
-        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
+        Activity list = open(ConsultationProjectActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "查询");
         backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
                 + "{\"pjId\":\"12\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
-        list.sharedTitleView.getIvSer().performClick();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
-        EditText input = Screens.view(search, R.id.search_bar_btn_et_input);
-        input.getText().append("造价");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // keyed into the box as a keyboard does (the bar's watcher reads a text set anew as an emptied box)
+        ((EditText) Screens.view(search, R.id.search_bar_btn_et_input)).getText().append("造价");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "一号楼造价咨询");
         awaitText(search, "二号楼造价咨询");
         assertEquals("造价", Screens.sent(backend, "2512").get("title"));
@@ -201,12 +216,13 @@ public class ConsultingJobsTest {
         Activity form = Screens.next(todo);
         File file = new File(form.getFilesDir(), "report.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
+        // the "+" cell of the picture grid: an image-only grid cell, which Screens has no tap for
         GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
         files.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         SelectArrUtil.getInstance().addImage(file.getPath());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        ((EditText) Screens.view(form, R.id.et_common_content)).setText("初稿已完成");
+        Screens.type(form, R.id.et_common_content, "初稿已完成");
         Screens.tap(form.getWindow().getDecorView(), "提交");
         WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
         assertEquals(2600, queued.getItype().intValue());
@@ -229,7 +245,7 @@ public class ConsultingJobsTest {
         Screens.tap(Screens.dialog(), "通过");
         EditText opinion = Screens.view(review, R.id.et_review_conntent);
         shadowOf(review).setCurrentFocus(opinion);
-        opinion.setText("数据无误");
+        Screens.type(review, R.id.et_review_conntent, "数据无误");
         Screens.tap(review.getWindow().getDecorView(), "提交");
         WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
         assertEquals(2801, queued.getItype().intValue());
@@ -244,11 +260,11 @@ public class ConsultingJobsTest {
                 + "{\"classifyId\":11,\"classifyName\":\"预算编制\",\"code\":\"0101\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"},"
                 + "{\"classifyId\":12,\"classifyName\":\"结算审核\",\"code\":\"0102\",\"coId\":\"c1\",\"level\":\"2\",\"status\":\"1\"}]}");
         backend.answer("2510", "{\"ret\":\"0\",\"object\":{\"pjId\":\"13\"}}");
-        SharedTitleActivity list = (SharedTitleActivity) open(ConsultationProjectActivity.class);
-        list.sharedTitleView.getButtonRight().performClick();
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建项目");
         Activity form = Screens.next(list);
-        ((EditText) Screens.view(form, R.id.et_cs_project_name)).setText("三号楼造价咨询");
+        Screens.type(form, R.id.et_cs_project_name, "三号楼造价咨询");
         Screens.tap(form.getWindow().getDecorView(), "预计完成时间");
         Screens.tap(Screens.dialog(), "确定");
 
