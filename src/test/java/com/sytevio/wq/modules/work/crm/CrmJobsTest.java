@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
@@ -83,13 +85,59 @@ public class CrmJobsTest {
         awaitText(screen, "华建集团");
     }
 
+    private static final String VISITS = "{\"ret\":\"0\",\"list\":[{\"msgId\":\"v1\",\"mid\":\"m2\",\"type\":1,\"content\":\"首次拜访\","
+            + "\"sendStatus\":1,\"recordDate\":1765800000000},{\"msgId\":\"v2\",\"mid\":\"m2\",\"type\":2,\"content\":\"电话回访\","
+            + "\"sendStatus\":1,\"recordDate\":1765700000000}]}";
+
+    /** 客户列表 → 客户 → 客户页 (销售插件开): 跟进记录列在屏幕上; 销售记录与企业资产分栏各打开其一行; 客户名一栏打开客户资料, 可删除。 */
     @Test
-    public void customerPageShowsItsContactsAndFollowUps() throws Exception {
+    public void customerPageLeadsToItsSalesAssetsAndDetails() throws Exception {
+        SytevioApplication.getInstance().getPlugConfig().setSale(true);
+        backend.answer("1501", CUSTOMERS);
         backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2,\"links\":\"王工、李工\"}}");
-        Activity screen = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", new Customer(7)));
-        awaitText(screen, "联系人：王工、李工");
-        assertEquals("7", Screens.sent(backend, "1517").get("customerId"));
+        backend.answer("1509", VISITS);
+        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\"},{\"saleId\":\"s2\",\"saleCode\":\"XS-002\"}]}");
+        backend.answer("3850", "{\"ret\":\"0\",\"list\":[{\"assetsId\":\"a1\",\"lockdogCode\":\"L-01\"},{\"assetsId\":\"a2\",\"lockdogCode\":\"L-02\"}]}");
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "华建集团");
+        Activity page = Screens.next(list);
+        awaitText(page, "联系人：王工、李工");
+        awaitText(page, "首次拜访");
+        awaitText(page, "电话回访");
         assertEquals("7", Screens.sent(backend, "1509").get("customerId"));
+
+        Screens.tap(page.getWindow().getDecorView(), "销售记录");
+        Screens.tap(page.getWindow().getDecorView(), "XS-002");
+        assertTrue(Screens.next(page) instanceof SaleDetailsPreActivity);
+        assertEquals("7", Screens.sent(backend, "3203").get("customerId"));
+        Screens.tap(page.getWindow().getDecorView(), "企业资产");
+        Screens.tap(page.getWindow().getDecorView(), "L-02");
+        assertEquals("a2", Screens.next(page).getIntent().getStringExtra("assetsId"));
+
+        Screens.tap(page.getWindow().getDecorView(), "华建集团");
+        Activity details = Screens.next(page);
+        assertEquals("7", Screens.sent(backend, "1502").get("customerId"));
+        Screens.tap(details.getWindow().getDecorView(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("7", Screens.sent(backend, "1505").get("customerId"));
+    }
+
+    /** 客户页 → 一条跟进记录的更多 → 评论: 回复栏打开, 写下的评论连同该记录发出。 */
+    @Test
+    public void aCommentOnAFollowUpIsSentFromItsRow() throws Exception {
+        backend.answer("1509", VISITS);
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        awaitText(page, "电话回访");
+        Screens.tapIcon(page.getWindow().getDecorView(), R.id.tvReplyCount);
+        Screens.tap(page.getWindow().getDecorView(), "评论");
+        Screens.type(page, R.id.et_content, "下周再约");
+        Screens.tap(page.getWindow().getDecorView(), "发送");
+        Map<String, String> reply = Screens.sent(backend, "1511");
+        assertEquals("v1", reply.get("msgId"));
+        assertEquals("下周再约", reply.get("content"));
     }
 
     @Test
@@ -116,23 +164,41 @@ public class CrmJobsTest {
         Activity screen = Screens.start(intent(CustomerNewActivity.class).putExtra("KEY_BASE_BOOLEAN", true)
                 .putExtra("KEY_BASE_DATA", new Customer(7)));
         Screens.await("customer loaded", () -> "华建集团".equals(((EditText) screen.findViewById(R.id.customerName)).getText().toString()));
-        Screens.view(screen, R.id.topbanner_button_string_right).performClick();
+        Screens.tap(screen.getWindow().getDecorView(), "保存");
         Map<String, String> sent = Screens.sent(backend, "1503");
         assertEquals("7", sent.get("customerId"));
         assertTrue(sent.get("customer"), sent.get("customer").contains("\"busiStatus\":3")
                 && sent.get("customer").contains("\"areaId\":\"440300\"") && sent.get("customer").contains("深南大道1号"));
     }
 
+    /** 客户 → + → 新增客户: 没选地区时不发; 选了地区、添了联系人 (职位、部门、主要联系人) 后, 客户连同联系人发出。 */
     @Test
-    public void newCustomerWithoutAreaIsNotSent() throws Exception {
-        Activity screen = Screens.start(intent(CustomerNewActivity.class));
-        ((EditText) Screens.view(screen, R.id.customerName)).setText("华建集团");
-        ((EditText) Screens.view(screen, R.id.customerAddr)).setText("深南大道1号");
-        Screens.view(screen, R.id.topbanner_button_string_right).performClick();
+    public void aNewCustomerIsSentWithItsAreaAndContact() throws Exception {
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新增客户");
+        Activity form = Screens.next(list);
+        Screens.type(form, R.id.customerName, "华建集团");
+        Screens.type(form, R.id.customerAddr, "深南大道1号");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
         Screens.await("toast", () -> "地区不能为空~".equals(ShadowToast.getTextOfLatestToast()));
         for (BackendStandIn.Req req : backend.requests()) {
             assertTrue(!"1500".equals(req.fields.get("itype")));
         }
+
+        Screens.tap(form.getWindow().getDecorView(), "所在地区");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "添加联系人");
+        Screens.type(form, R.id.linkName, "王工");
+        Screens.tap(form.getWindow().getDecorView(), "职位");
+        Screens.tap(Screens.dialog(), "总经理");
+        Screens.type(form, R.id.linkDepartment, "采购部");
+        Screens.tap(form.getWindow().getDecorView(), "主要联系人");
+        Screens.tap(Screens.dialog(), "是");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "1500");
+        assertTrue(sent.get("customer"), sent.get("customer").contains("华建集团") && sent.get("customer").contains("\"areaId\""));
+        assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("王工") && sent.get("linkMans").contains("总经理"));
     }
 
     @Test
@@ -187,10 +253,10 @@ public class CrmJobsTest {
         backend.answer("1539", "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerName\":\"华建集团\"},"
                 + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerName\":\"华建集团\"}]}");
         backend.answer("1501", CUSTOMERS);
-        SharedTitleActivity list = (SharedTitleActivity) Screens.start(intent(LinkManListActivity.class));
-        list.sharedTitleView.getButtonRight().performClick();
+        Activity list = Screens.start(intent(LinkManListActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity form = Screens.next(list);
-        ((EditText) Screens.view(form, R.id.linkName)).setText("赵工");
+        Screens.type(form, R.id.linkName, "赵工");
         Screens.tap(form.getWindow().getDecorView(), "客户");
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity customers = Screens.start(pick.intent);
@@ -220,12 +286,13 @@ public class CrmJobsTest {
         backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
         Customer customer = new Customer(7);
         customer.setName("华建集团");
-        SharedTitleActivity page = (SharedTitleActivity) Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
-        page.sharedTitleView.getButtonRight().performClick();
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        Screens.tapIcon(page.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拜访记录");
         Activity form = Screens.next(page);
         awaitText(form, "广东省深圳市南山区");
 
+        // the "+" cell of the picture grid: an image-only grid cell, which Screens has no tap for
         GridView photos = (GridView) ((ViewGroup) Screens.view(form, R.id.llPicture)).getChildAt(0);
         photos.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
@@ -241,7 +308,7 @@ public class CrmJobsTest {
         shadowOf(form).receiveResult(pick.intent, shadowOf(links).getResultCode(), shadowOf(links).getResultIntent());
         Screens.tap(form.getWindow().getDecorView(), "交流方式");
         Screens.tap(Screens.dialog(), "电话交流");
-        ((EditText) Screens.view(form, R.id.editText)).setText("介绍新版本");
+        Screens.type(form, R.id.editText, "介绍新版本");
         Screens.tap(form.getWindow().getDecorView(), "完成");
         Screens.runStartedService();
         Map<String, String> visit = Screens.sent(backend, "1508");
@@ -287,16 +354,51 @@ public class CrmJobsTest {
         awaitText(sums, "56");
     }
 
+    /** 客户 → 筛选 → 开始日期 (选今天) → 确定: 列表从所选日期重新查。 */
+    @Test
+    public void theFilterQueriesTheListFromThePickedDate() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        awaitText(list, "中铁三局");
+        Screens.tap(list.getWindow().getDecorView(), "筛选");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter, "开始日期");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(filter, "确定");
+        Screens.await("the list from the date", () -> queried("startDate"));
+    }
+
+    /** 客户 → 定位图标 (替身给的位置): 列表改查所在位置附近 10 公里内的客户。 */
+    @Test
+    public void thePositionIconListsNearbyCustomers() throws Exception {
+        LocationClient.setRunLocation(new BDLocation(22.5, 114.0, "广东省", "深圳市"));
+        backend.answer("1501", CUSTOMERS);
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        awaitText(list, "中铁三局");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.ivPosition);
+        Screens.await("the nearby list", () -> queried("distance"));
+        assertEquals("10", Screens.sent(backend, "1501").get("distance"));
+        assertEquals("22.5", Screens.sent(backend, "1501").get("pointx"));
+    }
+
+    private boolean queried(String field) {
+        for (BackendStandIn.Req req : backend.requests()) {
+            if ("1501".equals(req.fields.get("itype")) && req.fields.get(field) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 客户 → 搜索框 → 客户搜索: 按关键字搜到的客户列在屏幕上。 */
     @Test
     public void customerSearchListsTheFoundCustomers() throws Exception {
         backend.answer("1501", CUSTOMERS);
         Activity list = Screens.start(intent(CustomerListActivity.class));
-        Screens.await("search box", () -> list.findViewById(R.id.etInput) != null);
-        list.findViewById(R.id.etInput).performClick();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.etInput);
         Activity search = Screens.next(list);
-        ((EditText) Screens.view(search, R.id.etInput)).setText("集团");
-        Screens.view(search, R.id.btnSearch).performClick();
+        Screens.type(search, R.id.etInput, "集团");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "华建集团");
         awaitText(search, "中铁三局");
         assertEquals("集团", Screens.sent(backend, "1501").get("keyword"));
