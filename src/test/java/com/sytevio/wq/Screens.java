@@ -256,11 +256,14 @@ public class Screens {
         tap(login.getWindow().getDecorView(), "登录");
     }
 
-    /** Types into the screen's field as a user does: the field must be shown, of some size and within the window. */
+    /**
+     * Types into the screen's field as a user does, in place of what it held (the field's own text changes, as with a
+     * keyboard): the field must be shown, of some size and within the window.
+     */
     public static void type(Activity screen, int id, String text) {
         EditText field = view(screen, id);
         reachable(field);
-        field.setText(text);
+        field.getText().replace(0, field.getText().length(), text);
     }
 
     /**
@@ -320,6 +323,16 @@ public class Screens {
         assertTrue("icon " + name(v, id) + " shows no image", showsImage(v));
         reachable(v);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the image-only cell at that position of a list or grid (e.g. a picture grid's "+"), refused as tapIcon refuses. */
+    public static void tapIcon(AdapterView<?> list, int position) {
+        View cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("cell " + position + " is not on screen", cell);
+        assertTrue("cell " + position + " shows no image", showsImage(cell));
+        reachable(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

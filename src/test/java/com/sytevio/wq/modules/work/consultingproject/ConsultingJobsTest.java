@@ -152,8 +152,7 @@ public class ConsultingJobsTest {
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
-        // keyed into the box as a keyboard does (the bar's watcher reads a text set anew as an emptied box)
-        ((EditText) Screens.view(search, R.id.search_bar_btn_et_input)).getText().append("合同");
+        Screens.type(search, R.id.search_bar_btn_et_input, "合同");
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "造价咨询合同");
         awaitText(search, "监理合同");
@@ -197,8 +196,7 @@ public class ConsultingJobsTest {
                 + "{\"pjId\":\"12\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
-        // keyed into the box as a keyboard does (the bar's watcher reads a text set anew as an emptied box)
-        ((EditText) Screens.view(search, R.id.search_bar_btn_et_input)).getText().append("造价");
+        Screens.type(search, R.id.search_bar_btn_et_input, "造价");
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "一号楼造价咨询");
         awaitText(search, "二号楼造价咨询");
@@ -216,9 +214,9 @@ public class ConsultingJobsTest {
         Activity form = Screens.next(todo);
         File file = new File(form.getFilesDir(), "report.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        // the "+" cell of the picture grid: an image-only grid cell, which Screens has no tap for
+        // the "+" cell of the picture grid
         GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
-        files.performItemClick(null, 0, 0);
+        Screens.tapIcon(files, 0);
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         SelectArrUtil.getInstance().addImage(file.getPath());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);

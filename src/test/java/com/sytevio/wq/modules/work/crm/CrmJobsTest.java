@@ -292,9 +292,9 @@ public class CrmJobsTest {
         Activity form = Screens.next(page);
         awaitText(form, "广东省深圳市南山区");
 
-        // the "+" cell of the picture grid: an image-only grid cell, which Screens has no tap for
+        // the "+" cell of the picture grid
         GridView photos = (GridView) ((ViewGroup) Screens.view(form, R.id.llPicture)).getChildAt(0);
-        photos.performItemClick(null, 0, 0);
+        Screens.tapIcon(photos, 0);
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
