@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
+import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.data.net.work.task.TaskRemindData;
+import com.sytevio.wq.modules.work.project.ProjectMoveActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启。 */
+/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启; 更多 → 删除 / 提醒 / 移到; 搜索。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TaskTest {
@@ -61,15 +62,14 @@ public class TaskTest {
     @Test
     public void tickingCompletesAnOpenTaskAndRestartsADoneOne() throws Exception {
         Activity list = taskList(2);
-        View tick = Screens.view(list, R.id.ivSelect);
-        tick.performClick();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.ivSelect);
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> complete = Screens.sent(backend, "" + RequestType.TASK_COMPLETE.order());
         assertEquals("t1", complete.get("tkId"));
         assertEquals("the task's own company", "c9", complete.get("mCoId"));
 
         list = taskList(3);
-        Screens.view(list, R.id.ivSelect).performClick();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.ivSelect);
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
     }
@@ -85,15 +85,80 @@ public class TaskTest {
                 "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"p3\",\"tkId\":\"t1\",\"content\":\"混凝土已浇完\"}}");
         Activity list = taskList(2);
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
-        SharedTitleActivity detail = (SharedTitleActivity) Screens.next(list);
-        Screens.await("the progress", () -> Screens.texts(detail.getWindow().getDecorView()).contains("钢筋验收通过"));
-        detail.sharedTitleView.getButtonRight().performClick();
+        Activity detail = Screens.next(list);
+        Screens.awaitText(detail, "钢筋验收通过");
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity add = Screens.next(detail);
-        ((EditText) Screens.view(add, R.id.et_content)).setText("混凝土已浇完");
+        Screens.type(add, R.id.et_content, "混凝土已浇完");
         Screens.tap(add.getWindow().getDecorView(), "发送");
         Screens.runStartedService();
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.ADD_TASK_PROGRESS.order());
         assertEquals("t1", sent.get("tkId"));
         assertEquals("混凝土已浇完", sent.get("content"));
+    }
+
+    /** A row's 更多 offers the task's operations: deleting asks first and sends the task to its own company. */
+    @Test
+    public void aTaskIsDeletedFromItsRowsMore() throws Exception {
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "更多");
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        Map<String, String> delete = Screens.sent(backend, "" + RequestType.DELETE_TASK.order());
+        assertEquals("t1", delete.get("tkId"));
+        assertEquals("c9", delete.get("mCoId"));
+    }
+
+    /** 提醒 at the task's end: the time shown is the end fetched for the task, and it goes out with the task. */
+    @Test
+    public void aReminderAtTheTasksEndIsAdded() throws Exception {
+        long end = TimeUtils.getDayStart() + 3 * 24 * 60 * 60 * 1000L;
+        backend.answer("" + RequestType.GET_TASK_DETAIL.order(), "{\"ret\":\"0\",\"object\":{\"tkId\":\"t1\",\"gCoId\":\"c9\","
+                + "\"bDate\":" + (end - 3600000) + ",\"eDate\":" + end + "}}");
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "更多");
+        Screens.tap(Screens.dialog(), "提醒");
+        Activity remind = Screens.next(list);
+        assertTrue(remind instanceof TaskRemindActivity);
+        Screens.await("the task's times", () -> SytevioApplication.getInstance().getDbUtil().findById("t1", TaskRemindData.class) != null);
+        Screens.tap(remind.getWindow().getDecorView(), "结束时提醒");
+        Screens.awaitText(remind, TimeUtils.getDateMDEFromLong(end));
+        Screens.tap(remind.getWindow().getDecorView(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.TASK_REMIND_ADD.order());
+        assertEquals("t1", sent.get("tkId"));
+        assertEquals("c9", sent.get("mCoId"));
+        long at = Long.parseLong(sent.get("remindDate"));
+        assertTrue(sent.toString(), at >= end && at < end + 10000);
+    }
+
+    @Test
+    public void aTaskIsMovedIntoAProject() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c9\",\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c9\",\"status\":1}]}");
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "更多");
+        Screens.tap(Screens.dialog(), "移到");
+        Activity move = Screens.next(list);
+        assertTrue(move instanceof ProjectMoveActivity);
+        Screens.tap(move.getWindow().getDecorView(), "地下车库");
+        Screens.tap(Screens.dialog(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.TASK_MOVE.order());
+        assertEquals("t1", sent.get("tkId"));
+        assertEquals("pj2", sent.get("pjId"));
+    }
+
+    @Test
+    public void theSearchBoxFindsTasksByTitle() throws Exception {
+        Activity list = taskList(2);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.etInput_task);
+        Activity search = Screens.next(list);
+        assertTrue(search instanceof TaskSearchActivity);
+        backend.clear();
+        Screens.type(search, R.id.search_bar_btn_et_input, "楼板");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        assertEquals("楼板", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("title"));
+        Screens.tap(search.getWindow().getDecorView(), "浇筑楼板");
+        assertTrue(Screens.next(search) instanceof TaskDetailActivity);
     }
 }

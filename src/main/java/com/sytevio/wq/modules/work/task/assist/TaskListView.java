@@ -100,7 +100,12 @@ public class TaskListView {
             @Override
             public void setData(int position, ChildViewHolder holder) {
                 final TaskData data = getItem(position);
-                holder.tvMore.setVisibility(View.GONE);
+                holder.tvMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TaskHandle.showEditPopup(ctx, data, currentChannel, null);
+                    }
+                });
                 holder.ivAdd.setVisibility(View.GONE);
                 holder.ivTaskRemind.setVisibility(View.GONE);
                 holder.tvTime.setVisibility(View.GONE);
@@ -125,6 +130,17 @@ public class TaskListView {
                 if (item instanceof TaskData) {
                     toDetail((TaskData) item);
                 }
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof TaskData) {
+                    TaskHandle.showEditPopup(ctx, (TaskData) item, currentChannel, null);
+                    return true;
+                }
+                return false;
             }
         });
         plTask.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
