@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
+
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.Before;
@@ -18,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 协作项目: 列表 → 项目详情 (动态)。 */
+/** 协作项目: 列表 → 项目详情 (动态, 成员)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProjectTest {
@@ -63,5 +71,48 @@ public class ProjectTest {
         Screens.await("the dynamics", () -> Screens.texts(detail.getWindow().getDecorView()).contains("基坑开挖完成")
                 && Screens.texts(detail.getWindow().getDecorView()).contains("底板浇筑开始"));
         assertEquals("pj2", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
+    }
+
+    /** Robolectric draws no frames: each round the pager takes its next scroll step, as a drawn frame does, until the page is in. */
+    private static void awaitPage(Activity screen, View page) throws InterruptedException {
+        ViewPager pager = screen.findViewById(com.sytevio.wq.modules.work.R.id.viewpager_project_detail);
+        Screens.await("the page slid in", () -> {
+            pager.computeScroll();
+            return page.getGlobalVisibleRect(new Rect());
+        });
+    }
+
+    /** 成员 page: the principal and the member strip; the strip opens the list of every member. */
+    @Test
+    public void aProjectsMembersShowOnItsMembersPage() throws Exception {
+        for (String[] man : new String[][]{{"m2", "王五"}, {"m3", "赵六"}}) {
+            EnterpriseContact c = new EnterpriseContact();
+            c.setMid(man[0]);
+            c.setCoId("c1");
+            c.setmName(man[1]);
+            c.setStatus(1);
+            c.setContact_id(man[0] + "|c1");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"prinId\":\"m2\",\"visibleType\":1,\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"prinId\":\"m3\",\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_MAN_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"member_id\":\"m2\"},{\"member_id\":\"m3\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
+        intent.putExtra("title", "项目");
+        Activity list = Screens.start(intent);
+        Screens.tap(list.getWindow().getDecorView(), "新办公楼");
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.getWindow().getDecorView(), "成员");
+        Screens.awaitText(detail, "2人");
+        awaitPage(detail, detail.findViewById(R.id.ll_partall));
+        assertEquals("pj1", Screens.sent(backend, "" + RequestType.PROJECT_MAN_LIST.order()).get("pjId"));
+        String texts = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("负责人 | 王五"));
+        Screens.tap(detail.getWindow().getDecorView(), "项目成员");
+        Activity members = Screens.next(detail);
+        assertTrue(members instanceof PartInContactActivity);
+        Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("王五")
+                && Screens.texts(members.getWindow().getDecorView()).contains("赵六"));
     }
 }
