@@ -2,14 +2,13 @@ package com.sytevio.wq.modules.work.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.Before;
@@ -23,7 +22,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 公告: 列表 → 详情。 */
+/** 公告: 列表 → 详情; 发布 (类别, 范围) 后回到列表, 新公告在列表中。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NoticeTest {
@@ -40,7 +39,8 @@ public class NoticeTest {
     @Test
     public void aNoticeFromTheListOpensWithItsText() throws Exception {
         backend.answer("" + RequestType.GET_NOTICE_LIST.order(),
-                "{\"ret\":\"0\",\"list\":[{\"id\":\"n1\",\"title\":\"放假通知\",\"summary\":\"国庆\"}]}");
+                "{\"ret\":\"0\",\"list\":[{\"id\":\"n1\",\"title\":\"放假通知\",\"summary\":\"国庆\"},"
+                        + "{\"id\":\"n2\",\"title\":\"停电通知\",\"summary\":\"周三\"}]}");
         backend.answer("" + RequestType.GET_NOTICE_DETAIL.order(),
                 "{\"ret\":\"0\",\"object\":{\"title\":\"放假通知\",\"content\":\"十月一日起放假七天\"}}");
         Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
@@ -56,20 +56,29 @@ public class NoticeTest {
         backend.answer("" + RequestType.GET_NOTICE_CATELOG.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"cId\":\"k1\",\"title\":\"行政通知\"},{\"cId\":\"k2\",\"title\":\"安全公告\"}]}");
         backend.answer("" + RequestType.PUBLISH_NOTICE.order(), "{\"ret\":\"0\",\"object\":{\"id\":\"n9\",\"title\":\"消防演练\"}}");
-        SharedTitleActivity list = (SharedTitleActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
-        list.sharedTitleView.getButtonRight2().performClick();
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right2);
         Screens.await("the categories", () -> Screens.texts(list.getWindow().getDecorView()).contains("安全公告"));
-        list.sharedTitleView.getButtonRight().performClick();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right2);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity publish = Screens.next(list);
-        ((EditText) Screens.view(publish, R.id.etTitle)).setText("消防演练");
-        ((EditText) Screens.view(publish, R.id.etContent)).setText("周五下午三点全员参加");
+        Screens.type(publish, R.id.etTitle, "消防演练");
+        Screens.type(publish, R.id.etContent, "周五下午三点全员参加");
         Screens.tap(publish.getWindow().getDecorView(), "公告类别");
         Screens.tap(Screens.dialog(), "安全公告");
+        Screens.tap(publish.getWindow().getDecorView(), "发布范围");
+        Activity scope = Screens.next(publish);
+        Screens.tap(scope.getWindow().getDecorView(), "全部同事");
+        Screens.tap(scope.getWindow().getDecorView(), "完成");
+        shadowOf(publish).receiveResult(scope.getIntent(), shadowOf(scope).getResultCode(), shadowOf(scope).getResultIntent());
+        Screens.awaitText(publish, "全公司");
         Screens.tap(publish.getWindow().getDecorView(), "发布");
         Screens.runStartedService();
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.PUBLISH_NOTICE.order());
         assertEquals("消防演练", sent.get("title"));
         assertEquals("周五下午三点全员参加", sent.get("content"));
         assertEquals("k2", sent.get("clId"));
+        assertEquals("the whole company", "1", sent.get("pubScope"));
+        Screens.awaitText(list, "消防演练");
     }
 }

@@ -2,6 +2,7 @@ package com.sytevio.wq.data.net.wq.notice;
 
 import com.sytevio.utils.annotation.sqlite.Id;
 import com.sytevio.utils.annotation.sqlite.Table;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.BaseData;
 
 /**
@@ -31,6 +32,8 @@ public class NoticeData extends BaseData {
 		this.summary = summary;
 		this.imgUrl = imgUrl;
 		this.listShowTime = listShowTime;
+		// 发布的公告属于当前公司
+		setgCoId(SytevioApplication.getgMCoId());
 	}
 
 	public String getId() {
