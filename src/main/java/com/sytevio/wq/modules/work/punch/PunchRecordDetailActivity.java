@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.data.global.GlobalConstants;
 import com.sytevio.wq.data.enums.WorkEnum;
 import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 import com.sytevio.wq.modules.work.punch.data.PunchRecord;
@@ -51,6 +52,9 @@ public class PunchRecordDetailActivity extends SharedDetailTitleActivity {
             intent.putExtra("param_coid", coIdParam);
             intent.putExtra("enter_type", WorkEnum.ApprovalEnterEnum.NEW_IN.value());
             intent.putExtra("rtype", WorkEnum.ApprovalTypeEnum.PUNCH.value());
+            // 说明的是上班与下班两次打卡 (其照片随审批附上)
+            intent.putExtra(GlobalConstants.KEY_APPROVAL_PUNCH_INDEX,
+                    WorkEnum.PunchWorkEnum.WORK_START.value() + "," + WorkEnum.PunchWorkEnum.WORK_END.value());
             startActivity(intent);
         }
     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
+import com.sytevio.wq.R;
+import com.sytevio.wq.modules.picture.PictureGridView;
 import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 import com.sytevio.wq.modules.work.approval.data.ApprovalPunchData;
 import com.sytevio.wq.modules.work.crm.data.CustomerInfoItem;
@@ -55,6 +57,11 @@ public class PunchHandler {
         etDuration.setVisibility(View.GONE);
         view.addView(etDuration);
         ctx.getLlContent().addView(view);
+        // 图片
+        ctx.findViewById(R.id.llFile).setVisibility(View.VISIBLE);
+        ctx.setPictrueView(new PictureGridView(ctx, !ctx.isModifyMode()));
+        ctx.getPictrueView().setSingleAdd(true);
+        ((LinearLayout) ctx.findViewById(R.id.llPic)).addView(ctx.getPictrueView());
     }
 
     private void chooseReason() {

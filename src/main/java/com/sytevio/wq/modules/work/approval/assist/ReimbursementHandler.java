@@ -9,8 +9,10 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
+import com.sytevio.wq.R;
 import com.sytevio.wq.data.net.work.approval.ApprovalData;
 import com.sytevio.wq.data.net.work.approval.ApprovalInfoData;
+import com.sytevio.wq.modules.picture.PictureGridView;
 import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 
 import java.util.ArrayList;
@@ -50,8 +52,10 @@ public class ReimbursementHandler {
         LinearLayout view = new LinearLayout(ctx);
         view.setOrientation(LinearLayout.VERTICAL);
         etTitle = new EditText(ctx);
+        etTitle.setId(R.id.et_approval_name);
         etTitle.setHint("报销标题");
         etContent = new EditText(ctx);
+        etContent.setId(R.id.et_approval_content);
         etContent.setHint("报销说明");
         llDetail = new LinearLayout(ctx);
         llDetail.setOrientation(LinearLayout.VERTICAL);
@@ -86,6 +90,11 @@ public class ReimbursementHandler {
             addDetail(null);
         }
         ctx.getLlContent().addView(view);
+        // 图片
+        ctx.findViewById(R.id.llFile).setVisibility(View.VISIBLE);
+        ctx.setPictrueView(new PictureGridView(ctx, !ctx.isModifyMode()));
+        ctx.getPictrueView().setSingleAdd(true);
+        ((LinearLayout) ctx.findViewById(R.id.llPic)).addView(ctx.getPictrueView());
     }
 
     private void addDetail(ApprovalInfoData info) {
