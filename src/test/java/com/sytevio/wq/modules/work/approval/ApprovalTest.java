@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
@@ -13,6 +16,8 @@ import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.WorkEnum;
+import com.sytevio.wq.modules.work.punch.PunchRecordDetailActivity;
+import com.sytevio.wq.modules.work.punch.data.PunchRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 审批: 列表 (员工看我的, 管理员看待审) → 按类型取详情; 无审批人不能发起。 */
+/** 审批: 列表 (员工看我的, 管理员看待审) → 按类型取详情; 发起报销审批、异常考勤说明; 无审批人不能发起。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ApprovalTest {
@@ -118,10 +123,101 @@ public class ApprovalTest {
         intent.putExtra("enter_type", WorkEnum.ApprovalEnterEnum.NEW_IN.value());
         intent.putExtra("rtype", WorkEnum.ApprovalTypeEnum.APPROVAL.value());
         intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
-        SharedTitleActivity form = (SharedTitleActivity) Screens.start(intent);
+        Activity form = Screens.start(intent);
         Screens.sent(backend, "" + RequestType.APPROVAL_DEFAULT_MEM_ALL.order());
-        form.sharedTitleView.getButtonStringRight().performClick();
+        Screens.tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).size());
+    }
+
+    /** Two colleagues of c1 who are the default approvers. */
+    private void defaultApprovers() {
+        for (String[] man : new String[][]{{"m2", "王经理"}, {"m3", "李会计"}}) {
+            EnterpriseContact c = new EnterpriseContact();
+            c.setMid(man[0]);
+            c.setCoId("c1");
+            c.setmName(man[1]);
+            c.setStatus(1);
+            c.setContact_id(man[0] + "|c1");
+            SytevioApplication.getInstance().getDbUtil().save(c, true);
+        }
+        backend.answer("" + RequestType.APPROVAL_DEFAULT_MEM_ALL.order(), "{\"ret\":\"0\",\"object\":{"
+                + "\"approvalMans\":\"[{\\\"mid\\\":\\\"m2\\\"},{\\\"mid\\\":\\\"m3\\\"}]\",\"approvalNotifyMans\":\"[]\"}}");
+    }
+
+    /** 审批 "+" → 报销审批: the form has its picture grid, so submitting queues the approval and sends it. */
+    @Test
+    public void aReimbursementIsSubmittedFromTheApprovalsPlus() throws Exception {
+        Activity list = approvals("1");
+        defaultApprovers();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity kinds = Screens.next(list);
+        Screens.tap(kinds.getWindow().getDecorView(), "报销审批");
+        Activity form = Screens.next(kinds);
+        Screens.awaitText(form, "李会计");
+        Screens.type(form, R.id.et_approval_name, "三月差旅报销");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_ADD_MORE.order());
+        assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
+        assertEquals("三月差旅报销", sent.get("title"));
+        assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */
+    @Test
+    public void aPunchExplanationIsSentWithItsReasonAndRecord() throws Exception {
+        Screens.loggedIn("m1", "c1", "1", null);
+        defaultApprovers();
+        PunchRecord record = new PunchRecord();
+        record.setRuId("r7");
+        record.setGmtOn("1700000000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchRecordDetailActivity.class);
+        intent.putExtra("basedata", record);
+        intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
+        Activity detail = Screens.start(intent);
+        Screens.tap(detail.getWindow().getDecorView(), "申请说明");
+        Activity form = Screens.next(detail);
+        Screens.awaitText(form, "李会计");
+        Screens.tap(form.getWindow().getDecorView(), "事由：请选择");
+        Screens.tap(Screens.dialog(), "外出");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_PUNCH_REASON.order());
+        assertEquals("" + WorkEnum.ApprovalTypeEnum.PUNCH.value(), sent.get("aType"));
+        assertTrue(sent.toString(), sent.get("attendance").contains("\"2\"") && sent.get("attendanceList").contains("r7"));
+    }
+
+    @Test
+    public void theInformedTabListsTheApprovalsIAmToldOf() throws Exception {
+        Activity list = approvals("1");
+        Screens.sent(backend, "" + RequestType.APPROVAL_LIST.order());
+        backend.clear();
+        Screens.tap(list.getWindow().getDecorView(), "知会我的");
+        assertEquals("" + WorkEnum.ApprovalManTypeEnum.INFORMED.value(), Screens.sent(backend, "" + RequestType.APPROVAL_LIST.order()).get("mType"));
+    }
+
+    /** 管理 → 报销单自定义 → a field: its options are listed, one is added, and 保存 sends them all. */
+    @Test
+    public void anAdminAddsAnOptionToAReimbursementField() throws Exception {
+        Activity list = approvals("3");
+        backend.answer("" + RequestType.APPROVAL_INFO_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"infoId\":\"f1\",\"infoName\":\"费用类型\",\"infoStatus\":1},{\"infoId\":\"f2\",\"infoName\":\"支付方式\",\"infoStatus\":1}]}");
+        backend.answer("" + RequestType.APPROVAL_INFO_SETTING_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"infoItemId\":\"i1\",\"infoItemName\":\"交通费\"},{\"infoItemId\":\"i2\",\"infoItemName\":\"餐费\"}]}");
+        Screens.tap(list.getWindow().getDecorView(), "管理");
+        Activity manage = Screens.next(list);
+        Screens.tap(manage.getWindow().getDecorView(), "报销单自定义");
+        Activity fields = Screens.next(manage);
+        Screens.tap(fields.getWindow().getDecorView(), "费用类型");
+        Activity field = Screens.next(fields);
+        Screens.awaitText(field, "餐费");
+        assertEquals("f1", Screens.sent(backend, "" + RequestType.APPROVAL_INFO_SETTING_LIST.order()).get("dictKey"));
+        Screens.type(field, R.id.etInputNew, "住宿费");
+        Screens.tapIcon(field.getWindow().getDecorView(), R.id.ivAdd);
+        Screens.tap(field.getWindow().getDecorView(), "保存");
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_INFO_SETTING_UPDATE.order());
+        assertEquals("f1", sent.get("dictKey"));
+        assertTrue(sent.get("info"), sent.get("info").contains("交通费") && sent.get("info").contains("餐费") && sent.get("info").contains("住宿费"));
     }
 }
