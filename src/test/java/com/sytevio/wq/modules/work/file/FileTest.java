@@ -1,14 +1,17 @@
 package com.sytevio.wq.modules.work.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.DocumentFileType;
 import com.sytevio.wq.data.enums.RequestType;
@@ -28,7 +31,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 文件: 公司文件 → 进入文件夹。 */
+/** 文件: 公司文件 → 进入文件夹; 上传; 搜索; 管理 → 已删除文件。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FileTest {
@@ -76,7 +79,7 @@ public class FileTest {
     @Test
     public void aFileFromThePhoneIsUploadedToTheCompanyFiles() throws Exception {
         Activity files = companyFiles();
-        ((SharedTitleActivity) files).sharedTitleView.getButtonRight().performClick();
+        Screens.tapIcon(files.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), "文件");
         Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
@@ -111,5 +114,20 @@ public class FileTest {
         Screens.tap(manage.getWindow().getDecorView(), "已删除文件");
         assertTrue(Screens.next(manage) instanceof FileDeleteActivity);
         Screens.sent(backend, "" + RequestType.FILE_DELETE_LIST.order());
+    }
+
+    /** The search bar above the list: the keyboard's search key sends the keyword, the clear icon drops it. */
+    @Test
+    public void theSearchBarFindsFilesAndItsClearIconListsAllAgain() throws Exception {
+        String query = "" + RequestType.FOLD_FILE_QUERY.order();
+        Activity files = companyFiles();
+        Screens.sent(backend, query);
+        backend.clear();
+        Screens.type(files, R.id.etInput, "图纸");
+        ((EditText) files.findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("图纸", Screens.sent(backend, query).get("keyword"));
+        backend.clear();
+        Screens.tapIcon(files.getWindow().getDecorView(), R.id.ivDel);
+        assertFalse(Screens.sent(backend, query).containsKey("keyword"));
     }
 }
