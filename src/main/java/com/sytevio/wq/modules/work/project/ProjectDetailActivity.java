@@ -79,7 +79,8 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
     }
 
     private void initView() {
-        sharedTitleView.initTopBanner(pjData.getProjectTitle());
+        // 各页接管标题栏右侧的"+": 发动态, 新建任务, 添加附件
+        sharedTitleView.initTopBanner(pjData.getProjectTitle(), R.drawable.title_btn_add);
         dynamicFragment = new ProjectDynamicFragment();
         taskFragment = new ProjectTaskFragment();
         fragments = new ArrayList<Fragment>();

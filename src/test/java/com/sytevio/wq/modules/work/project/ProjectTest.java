@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import standin.BackendStandIn;
 
 /** 协作项目: 列表 → 项目详情 (动态, 成员)。 */
@@ -71,6 +73,29 @@ public class ProjectTest {
         Screens.await("the dynamics", () -> Screens.texts(detail.getWindow().getDecorView()).contains("基坑开挖完成")
                 && Screens.texts(detail.getWindow().getDecorView()).contains("底板浇筑开始"));
         assertEquals("pj2", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
+    }
+
+    /** The dynamics page's "+" opens the post screen; what is typed goes out as the project's new dynamic. */
+    @Test
+    public void aNewDynamicIsPostedFromTheProjectsPlus() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_REPLY.order(), "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"r9\",\"pjId\":\"pj1\",\"content\":\"主体封顶\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
+        intent.putExtra("title", "项目");
+        Activity list = Screens.start(intent);
+        Screens.tap(list.getWindow().getDecorView(), "新办公楼");
+        Activity detail = Screens.next(list);
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity add = Screens.next(detail);
+        assertTrue(add instanceof ProjectProgressNewActivity);
+        Screens.type(add, R.id.et_content, "主体封顶");
+        Screens.tap(add.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_REPLY.order());
+        assertEquals("pj1", sent.get("pjId"));
+        assertEquals("主体封顶", sent.get("content"));
     }
 
     /** Robolectric draws no frames: each round the pager takes its next scroll step, as a drawn frame does, until the page is in. */
