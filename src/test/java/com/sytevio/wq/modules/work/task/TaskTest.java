@@ -109,6 +109,16 @@ public class TaskTest {
         assertEquals("c9", delete.get("mCoId"));
     }
 
+    @Test
+    public void editFromTheRowsMoreOpensTheTask() throws Exception {
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "更多");
+        Screens.tap(Screens.dialog(), "编辑");
+        Activity edit = Screens.next(list);
+        assertTrue(edit instanceof TaskDetailActivity);
+        Screens.awaitText(edit, "浇筑楼板");
+    }
+
     /** 提醒 at the task's end: the time shown is the end fetched for the task, and it goes out with the task. */
     @Test
     public void aReminderAtTheTasksEndIsAdded() throws Exception {
