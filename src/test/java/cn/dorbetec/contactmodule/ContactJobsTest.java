@@ -84,9 +84,8 @@ public class ContactJobsTest {
 
     /** 本测试发出的请求的回答在仍登录时处理完，不落到下一个测试里 */
     @After
-    public void settle() throws Exception {
-        long end = System.currentTimeMillis() + 300;
-        Screens.await("in-flight answers", () -> System.currentTimeMillis() > end);
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private static Intent intent(Class<?> screen, String title, String coId) {

@@ -11,6 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.utils.request.UserService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PushTest {
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
 
     @Test
     public void getuiClientIdIsReportedAndMessagesArePulledAndAcknowledged() throws Exception {

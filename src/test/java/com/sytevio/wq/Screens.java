@@ -75,6 +75,15 @@ public class Screens {
     }
 
     /**
+     * Lets the requests still on their way get their answers, and runs what those post, so that none lands in the next
+     * test (each test that starts the stand-in calls this after it).
+     */
+    public static void answersLand() throws InterruptedException {
+        okhttp3.Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
+        await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+    }
+
+    /**
      * A request of the test before may still be on its way: let it land, and run what it posts without its faults,
      * so that no callback of an earlier test meets this test's new application (e.g. one with no database yet).
      */

@@ -24,6 +24,7 @@ import com.sytevio.wq.modules.setting.GuideViewPager;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
 import com.sytevio.wq.modules.work.MyWorkActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartProgram {
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
 
     @Test
     public void startLogInAndShowTheFourTabs() throws Exception {

@@ -32,6 +32,7 @@ import com.sytevio.wq.modules.work.approval.ApprovalPreNewActivity;
 import com.sytevio.wq.modules.work.punch.PunchActivity;
 import com.sytevio.wq.modules.work.task.TaskVoiceNewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class StartTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     @Test

@@ -44,6 +44,11 @@ public class ProjectPickTest {
     }
 
     @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
+
+    @After
     public void noRights() {
         SytevioApplication.permissionProject.clear();
     }

@@ -19,6 +19,7 @@ import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ChangeCoProjectTest {
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
         ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity open(Class<?> screen) {

@@ -22,6 +22,7 @@ import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MessagesTest {
         Screens.loggedIn("10001", "1001", "3", null);
         talk("20001", "李工", "明天开会", "1700000001000");
         talk("20002", "王工", "图纸已发", "1700000002000");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private static void talk(String friend, String title, String content, String time) {

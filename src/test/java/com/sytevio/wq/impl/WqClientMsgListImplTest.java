@@ -29,6 +29,7 @@ import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class WqClientMsgListImplTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         host = Robolectric.buildActivity(SharedDetailTitleActivity.class).setup().get();
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Intent click(int businessType, String businessId) {

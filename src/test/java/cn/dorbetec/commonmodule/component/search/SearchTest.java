@@ -19,6 +19,7 @@ import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class SearchTest {
         Screens.tapIcon(tab.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         search = (SyteVioSearchActivity) Screens.next(tab);
         list = ((PullToRefreshListView) Screens.view(search, R.id.pl_shared_search)).getRefreshableView();
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private void searchFor(String text) throws Exception {

@@ -29,6 +29,7 @@ import com.sytevio.wq.modules.WelcomeActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class AccountJobsTest {
         backend.answer("363", "{\"ret\":\"0\",\"list\":[]}");
         UserService.bFlag = true;
         Screens.awaitModules();
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private static View root(Activity screen) {

@@ -19,6 +19,7 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.imageselect.ImageListActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class QRScanActivityTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         scan = (QRScanActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), QRScanActivity.class));
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Intent awaitNext() throws InterruptedException {

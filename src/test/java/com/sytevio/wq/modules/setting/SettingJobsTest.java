@@ -60,9 +60,8 @@ public class SettingJobsTest {
 
     /** Answers to this test's requests (e.g. the contacts download's) are handled while still logged in, not in the next test. */
     @After
-    public void settle() throws Exception {
-        long end = System.currentTimeMillis() + 300;
-        Screens.await("in-flight answers", () -> System.currentTimeMillis() > end);
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private static View root(Activity screen) {

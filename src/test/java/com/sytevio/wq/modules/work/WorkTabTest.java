@@ -19,6 +19,7 @@ import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class WorkTabTest {
     public void login() throws Exception {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     /** Logged in with that role in company c1, the plugs fetched as the app does, the work tab shown. */

@@ -63,6 +63,11 @@ public class TalkActivityTest {
         backend.answer(TALK, "{\"ret\":\"0\",\"object\":{\"sendNo\":\"90001\",\"sendTime\":1700000000000}}");
     }
 
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
+
     private static int queued() {
         return SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).size();
     }

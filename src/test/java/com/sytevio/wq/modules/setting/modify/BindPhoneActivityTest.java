@@ -13,6 +13,7 @@ import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.loginreg.RegActivity;
 import com.sytevio.wq.modules.loginreg.RegCheckActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class BindPhoneActivityTest {
         start.putExtra("type", 1);
         start.putExtra("bindPhone", "13800000001");
         screen = (BindPhoneActivity) Screens.start(start);
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sytevio.wq.data.enums.WorkEnum;
 import com.sytevio.wq.modules.work.punch.PunchRecordDetailActivity;
 import com.sytevio.wq.modules.work.punch.data.PunchRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ApprovalTest {
     public void setUp() throws Exception {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     /** The approvals screen as the work tile opens it (no title, the current company, the red dot cleared). */

@@ -10,6 +10,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.enums.RequestType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class BimTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     @Test

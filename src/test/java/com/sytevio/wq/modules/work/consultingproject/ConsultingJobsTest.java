@@ -23,6 +23,7 @@ import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
 import com.sytevio.wq.component.SelectArrUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ConsultingJobsTest {
         // 四个标签页同时加载, 服务端总会答出产值与统计对象
         backend.answer("2816", "{\"ret\":\"0\",\"object\":{\"amount\":\"0\"}}");
         backend.answer("2818", "{\"ret\":\"0\",\"object\":{\"role\":3,\"list\":[]}}");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity open(Class<?> screen) {

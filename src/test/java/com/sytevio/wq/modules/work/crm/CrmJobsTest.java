@@ -58,6 +58,11 @@ public class CrmJobsTest {
     }
 
     @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
+
+    @After
     public void noPlace() {
         LocationClient.setRunLocation(null);
         GeoCoder.setRunAddress(null, null, null);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class DailyReportTest {
         Screens.loggedIn("m1", "c1", "3", "p1");
         backend.answer("" + ConstructionRequestType.DAILY_PROJECT.order(),
                 "{\"ret\":\"0\",\"object\":{\"managerNum\":12,\"workerNum\":37,\"attendanceRate\":88}}");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity report(String time) throws InterruptedException {

@@ -17,6 +17,7 @@ import com.sytevio.wq.data.enums.DocumentFileType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class FileTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     @Test

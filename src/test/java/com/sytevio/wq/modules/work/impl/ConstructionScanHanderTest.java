@@ -15,6 +15,7 @@ import com.sytevio.wq.modules.work.devicepatrol.PatrolPointRecordActivity;
 import com.sytevio.wq.modules.work.devicepatrol.data.DPData;
 import com.sytevio.wq.modules.work.patrol.PatrolNewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ConstructionScanHanderTest {
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", "p1");
         scan = (QRScanActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), QRScanActivity.class));
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity scanPoint(int sType, String pjId) throws Exception {

@@ -38,6 +38,7 @@ import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.verification.VerificationActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class WorkerJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private static View decor(Activity screen) {

@@ -25,6 +25,7 @@ import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivit
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 import com.sytevio.wq.modules.work.mm.sumreport.SumReportIndexActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MachineJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity open(Class<?> screen) {

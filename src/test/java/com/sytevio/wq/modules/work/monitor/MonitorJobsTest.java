@@ -36,6 +36,7 @@ import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MonitorJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity open(Class<?> screen, int deviceType) {

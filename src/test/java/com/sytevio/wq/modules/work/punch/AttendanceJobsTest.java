@@ -61,6 +61,11 @@ public class AttendanceJobsTest {
     }
 
     @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
+    }
+
+    @After
     public void noPlace() {
         LocationClient.setRunLocation(null);
         GeoCoder.setRunAddress(null, null, null);

@@ -10,6 +10,7 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.work.file.FileActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SafetyEducationTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     /** Waits for a list request of that education type (and folder, when given). */

@@ -14,6 +14,7 @@ import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.work.task.TaskRemindData;
 import com.sytevio.wq.modules.work.project.ProjectMoveActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class TaskTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", null);
+    }
+
+    @After
+    public void answersLand() throws Exception {
+        Screens.answersLand();
     }
 
     private Activity taskList(int status) throws Exception {
