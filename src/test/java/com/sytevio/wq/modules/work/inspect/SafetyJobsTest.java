@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.qr.QRScanActivity;
+import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
@@ -24,6 +29,7 @@ import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
+import com.sytevio.wq.modules.work.irregularities.project.NewIrregularActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolPointActivity;
 import com.sytevio.wq.modules.work.patrol.data.PatrolRoute;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
@@ -44,7 +50,10 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 安全: 易检列表, 违规行为列表, 设备巡检记录, 巡更 (保存日志后巡更点刷新), 安全投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。 */
+/**
+ * 安全: 易检 (列表, 点一条的评论图标 → 评论 → 回复; "+" 新增检查), 违规行为 (列表与总数, "+" 记录违规), 设备巡检 (记录列表, 扫巡检点 →
+ * 一键整改 / 添加巡检记录), 巡更 (保存日志后巡更点刷新), 安全交底与投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SafetyJobsTest {
@@ -67,11 +76,33 @@ public class SafetyJobsTest {
     }
 
     @Test
-    public void inspectionsListTheProjectsRecords() throws Exception {
-        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000}]}");
+    public void anInspectionIsRepliedFromItsRow() throws Exception {
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000}]}");
         Activity screen = open(InspectIndexActivity.class);
         assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
-        Screens.await("the record", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网"));
+        Screens.await("both records", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网") && Screens.texts(decor(screen)).contains("配电箱未上锁"));
+        View row = row(screen, R.id.mPullToRefreshListView, "配电箱未上锁");
+        Screens.tapIcon(row, R.id.webo_item_tv_reply_cnt);
+        Screens.tap(row, "评论");
+        Activity reply = Screens.next(screen);
+        Screens.type(reply, R.id.et_content, "已挂网");
+        Screens.tap(decor(reply), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "3705");
+        assertEquals("i2", sent.get("inspectId"));
+        assertEquals("已挂网", sent.get("content"));
+    }
+
+    /** The row of the screen's list that shows this text. */
+    private static View row(Activity screen, int list, String text) {
+        ViewGroup rows = ((PullToRefreshListView) Screens.view(screen, list)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     @Test
@@ -82,13 +113,15 @@ public class SafetyJobsTest {
         backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号工地\",\"mid\":\"m2\"}}");
         Screens.loggedIn("m1", "c1", "3", "p1"); // the login caches the inspection items
         Screens.await("the cached items", () -> !InspectItemBase.getInspectItems().isEmpty());
-        Activity screen = open(InspectNewActivity.class);
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tapIcon(decor(index), R.id.ivAdd);
+        Activity screen = Screens.next(index);
         Screens.await("the project", () -> Screens.texts(decor(screen)).contains("一号工地"));
         Screens.tap(decor(screen), "检查项");
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the item", () -> Screens.texts(decor(screen)).contains("安全防护/临边防护"));
-        ((EditText) Screens.view(screen, R.id.etPosition)).setText("3号楼5层");
-        ((EditText) Screens.view(screen, R.id.etContent)).setText("临边未设防护");
+        Screens.type(screen, R.id.etPosition, "3号楼5层");
+        Screens.type(screen, R.id.etContent, "临边未设防护");
         Screens.tap(decor(screen), "发送");
         Screens.runStartedService();
         Map<String, String> sent = Screens.sent(backend, "3701");
@@ -99,23 +132,42 @@ public class SafetyJobsTest {
     }
 
     @Test
-    public void violationsListWithTheirTotal() throws Exception {
-        backend.answer("31082", "{\"ret\":\"0\",\"total\":\"7\",\"list\":[{\"vio_id\":5,\"workerName\":\"张三\",\"vio_comment\":\"未戴安全帽\"}]}");
+    public void violationsListWithTheirTotalAndOpenTheNewRecord() throws Exception {
+        SytevioApplication.permissionProject.add("p_Irregularities_maintain");
+        backend.answer("31082", "{\"ret\":\"0\",\"total\":\"7\",\"list\":[{\"vio_id\":5,\"workerName\":\"张三\",\"vio_comment\":\"未戴安全帽\"},"
+                + "{\"vio_id\":6,\"workerName\":\"李四\",\"vio_comment\":\"高处作业未系安全带\"}]}");
         Activity screen = open(IrregularitiesActivity.class);
-        Screens.await("the violation", () -> Screens.texts(decor(screen)).contains("未戴安全帽"));
+        Screens.await("both violations", () -> Screens.texts(decor(screen)).contains("未戴安全帽") && Screens.texts(decor(screen)).contains("高处作业未系安全带"));
         assertEquals("7", ((TextView) Screens.view(screen, R.id.tv_Irregularities)).getText().toString());
         assertEquals("p1", Screens.sent(backend, "31082").get("pjId"));
+        Screens.tapIcon(decor(screen), R.id.tv_Add);
+        assertTrue(Screens.next(screen) instanceof NewIrregularActivity);
+        SytevioApplication.permissionProject.clear();
     }
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void devicePatrolListsThePatrolNotes() throws Exception {
-        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\"},"
-                + "{\"noteId\":\"n2\",\"createId\":\"m2\",\"pointName\":\"1号塔吊\",\"note\":\"限位正常\"}]}");
+    public void devicePatrolListsTheNotesAndAScannedPointIsRectifiedOrLogged() throws Exception {
+        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\",\"noteStatus\":2,\"status\":1},"
+                + "{\"noteId\":\"n2\",\"createId\":\"m2\",\"pointName\":\"1号塔吊\",\"note\":\"限位正常\",\"noteStatus\":1,\"status\":1}]}");
         Activity screen = open(DevicePatrolActivity.class);
         Screens.await("both notes with their points", () -> Screens.texts(decor(screen)).contains("配电箱")
                 && Screens.texts(decor(screen)).contains("漏电保护失效") && Screens.texts(decor(screen)).contains("1号塔吊"));
         assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
+
+        Screens.tapIcon(decor(screen), R.id.ivDpSkan);
+        QRScanActivity scan = (QRScanActivity) Screens.next(screen);
+        backend.answer("2200", "{\"ret\":\"0\",\"object\":{\"sType\":10,\"info\":\"{\\\"pjId\\\":\\\"p1\\\",\\\"pointId\\\":\\\"pt1\\\"}\"}}");
+        backend.answer("30110", "{\"ret\":\"0\",\"object\":{\"pointId\":\"pt1\",\"pointName\":\"配电箱\"}}");
+        backend.answer("30116", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        scan.scanResult("http://qr.example/s?id=9");
+        Activity records = Screens.next(scan);
+        assertEquals("pt1", Screens.sent(backend, "30116").get("pointId"));
+        Screens.await("the point's notes", () -> Screens.texts(decor(records)).contains("漏电保护失效"));
+        Screens.tap(decor(records), "一键整改");
+        assertEquals("n1", Screens.sent(backend, "30114").get("noteIds"));
+        Screens.tap(decor(records), "添加巡检记录");
+        assertTrue(Screens.next(records) instanceof AddPatrolLogActivity);
     }
 
     @Test
@@ -141,9 +193,7 @@ public class SafetyJobsTest {
     private Activity startEmergency() throws Exception {
         backend.answer("4137", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
         Activity screen = open(EmergencyAcitvity.class);
-        View start = Screens.view(screen, R.id.ivStart);
-        Screens.await("the start button", start::isShown);
-        start.performClick();
+        Screens.tapIcon(decor(screen), R.id.ivStart);
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the password dialog", () -> Screens.texts(Screens.dialog()).contains("请输入登陆密码"));
         Screens.editText(Screens.dialog()).setText("123456");
@@ -179,9 +229,7 @@ public class SafetyJobsTest {
         EmergencyActionListActivity list = (EmergencyActionListActivity) Screens.next(screen);
         Screens.await("both measures", () -> Screens.texts(decor(list)).contains("疏散人员") && Screens.texts(decor(list)).contains("切断电源"));
         assertEquals("应急措施", ((TextView) Screens.view(list, R.id.topbanner_text_title)).getText().toString());
-        View add = list.sharedTitleView.getButtonRight();
-        assertTrue(add.isShown() && ((android.widget.ImageView) add).getDrawable() != null);
-        add.performClick();
+        Screens.tapIcon(decor(list), R.id.topbanner_button_right);
         assertTrue(Screens.next(list) instanceof EmergencyActionTaskAddAcitvity);
     }
 
@@ -194,9 +242,8 @@ public class SafetyJobsTest {
         Activity points = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PatrolPointActivity.class).putExtra("patrolRoute", route));
         Screens.tap(decor(points), "开始巡更");
         Activity log = Screens.next(points);
-        ((EditText) Screens.view(log, R.id.editText)).setText("门锁完好");
-        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
-        pictures.performItemClick(null, pictures.getCount() - 1, 0); // the "+" cell
+        Screens.type(log, R.id.editText, "门锁完好");
+        tapAddCell((GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0));
         Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         FileOutputStream out = new FileOutputStream(photo);
@@ -214,5 +261,18 @@ public class SafetyJobsTest {
         Screens.runStartedService();
         assertEquals("门锁完好", Screens.sent(backend, "3300").get("note"));
         Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
+    }
+
+    /**
+     * Taps the "+" cell of a picture grid, an image-only grid cell that Screens has no tap for: it must be shown,
+     * of some size, within the window and show its image, as Screens.tapIcon requires of an icon.
+     */
+    private static void tapAddCell(GridView pictures) {
+        int position = pictures.getCount() - 1;
+        ImageView cell = (ImageView) pictures.getChildAt(position - pictures.getFirstVisiblePosition());
+        Rect seen = new Rect();
+        assertTrue("the + cell is shown with its image", cell.isShown() && cell.getDrawable() != null
+                && cell.getWidth() > 0 && cell.getHeight() > 0 && cell.getGlobalVisibleRect(seen));
+        pictures.performItemClick(cell, position, pictures.getItemIdAtPosition(position));
     }
 }
