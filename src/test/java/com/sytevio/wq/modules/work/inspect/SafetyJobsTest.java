@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
+import com.sytevio.utils.http.HttpUtil;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -30,12 +32,12 @@ import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
 import com.sytevio.wq.modules.work.irregularities.project.NewIrregularActivity;
-import com.sytevio.wq.modules.work.patrol.PatrolPointActivity;
-import com.sytevio.wq.modules.work.patrol.data.PatrolRoute;
+import com.sytevio.wq.modules.work.patrol.PatrolRouterActivity;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
 import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureActivity;
 import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureTalkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +50,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import okhttp3.Dispatcher;
+
 import standin.BackendStandIn;
 
 /**
  * 安全: 易检 (列表, 点一条的评论图标 → 评论 → 回复; "+" 新增检查), 违规行为 (列表与总数, "+" 记录违规), 设备巡检 (记录列表, 扫巡检点 →
- * 一键整改 / 添加巡检记录), 巡更 (保存日志后巡更点刷新), 安全交底与投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。
+ * 一键整改 / 添加巡检记录), 巡更 (线路 → 进入 → 开始巡更, 保存日志后巡更点刷新), 安全交底与投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -65,6 +69,18 @@ public class SafetyJobsTest {
         backend = Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("m1", "c1", "3", "p1");
+    }
+
+    /**
+     * This test's answers still on their way land and are handled before its environment ends: one landing later runs
+     * during the next test's setup, before that test has an application (ActivityThread.currentApplication() is null
+     * there, so an answer that lays out a text fails the next test with a NullPointerException).
+     */
+    @After
+    public void answersLand() throws InterruptedException {
+        Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
+        Screens.await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private Activity open(Class<?> screen) {
@@ -183,10 +199,11 @@ public class SafetyJobsTest {
 
     @Test
     public void complaintsListTheProjects() throws Exception {
-        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\",\"status\":\"1\"}]}");
+        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\",\"status\":\"1\"},"
+                + "{\"title\":\"夜间噪声\",\"gmtModify\":\"1765800000000\",\"status\":\"1\"}]}");
         Activity screen = open(ComplaintActivity.class);
-        Screens.await("the complaint in progress", () -> Screens.texts(decor(screen)).contains("工棚漏水")
-                && Screens.texts(decor(screen)).contains("进行中"));
+        Screens.await("both complaints in progress", () -> Screens.texts(decor(screen)).contains("工棚漏水")
+                && Screens.texts(decor(screen)).contains("夜间噪声") && Screens.texts(decor(screen)).contains("进行中"));
         assertEquals("p1", Screens.sent(backend, "3951").get("pjId"));
     }
 
@@ -237,9 +254,13 @@ public class SafetyJobsTest {
     public void guardPatrolPointsReloadAfterASavedLog() throws Exception {
         backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
                 + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":0}]}");
-        PatrolRoute route = new PatrolRoute();
-        route.setRouteId("r1");
-        Activity points = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PatrolPointActivity.class).putExtra("patrolRoute", route));
+        backend.answer("3302", "{\"ret\":\"0\",\"list\":[{\"routeId\":\"r0\",\"routeName\":\"夜班线路\",\"success\":1},"
+                + "{\"routeId\":\"r1\",\"routeName\":\"白班线路\",\"success\":0}]}");
+        Activity routes = open(PatrolRouterActivity.class);
+        Screens.await("both routes", () -> Screens.texts(decor(routes)).contains("夜班线路") && Screens.texts(decor(routes)).contains("白班线路"));
+        Screens.tap(decor(routes), "进入");
+        Activity points = Screens.next(routes);
+        assertEquals("r1", Screens.sent(backend, "3303").get("routeId"));
         Screens.tap(decor(points), "开始巡更");
         Activity log = Screens.next(points);
         Screens.type(log, R.id.editText, "门锁完好");
