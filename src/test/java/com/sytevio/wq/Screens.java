@@ -80,7 +80,8 @@ public class Screens {
      */
     public static void answersLand() throws InterruptedException {
         okhttp3.Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
-        await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
