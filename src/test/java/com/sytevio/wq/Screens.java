@@ -297,7 +297,7 @@ public class Screens {
         } else {
             v.performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(root);
     }
 
     /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it, or its row in a list. */
@@ -318,7 +318,7 @@ public class Screens {
         } else {
             v.performLongClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(root);
     }
 
     /**
@@ -333,7 +333,7 @@ public class Screens {
         assertTrue("icon " + name(v, id) + " shows no image", showsImage(v));
         reachable(v);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(root);
     }
 
     /** Taps the image-only cell at that position of a list or grid (e.g. a picture grid's "+"), refused as tapIcon refuses. */
@@ -343,7 +343,34 @@ public class Screens {
         assertTrue("cell " + position + " shows no image", showsImage(cell));
         reachable(cell);
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        frames(list);
+    }
+
+    /**
+     * Runs what the tap posted; then, as drawn frames would (Robolectric draws none), lets each view take its scroll
+     * steps, a pager sliding to its page, until none moves.
+     */
+    private static void frames(View root) {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!scrollStep(root.getRootView())) {
+                return;
+            }
+        }
+    }
+
+    private static boolean scrollStep(View v) {
+        int x = v.getScrollX();
+        int y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                moved |= scrollStep(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return moved;
     }
 
     private static boolean showsImage(View v) {

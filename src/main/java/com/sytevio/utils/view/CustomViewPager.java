@@ -36,12 +36,6 @@ public class CustomViewPager extends ViewPager {
         }
     }
 
-    /** 点分栏换页时直接到该页：滑动动画要靠绘制推进，这里的宿主不绘制，动画走不完时页面停在原处。 */
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item, false);
-    }
-
     /** ViewPager 只在有窗口令牌时生成页面；上面生成页面时窗口可能还未挂上。 */
     @Override
     public IBinder getWindowToken() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
@@ -104,15 +101,6 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
-    /** Robolectric draws no frames: each round the pager takes its next scroll step, as a drawn frame does, until the page is in. */
-    private static void awaitPage(Activity screen, View page) throws InterruptedException {
-        ViewPager pager = screen.findViewById(com.sytevio.wq.modules.work.R.id.viewpager_project_detail);
-        Screens.await("the page slid in", () -> {
-            pager.computeScroll();
-            return page.getGlobalVisibleRect(new Rect());
-        });
-    }
-
     /** 成员 page: the principal and the member strip; the strip opens the list of every member. */
     @Test
     public void aProjectsMembersShowOnItsMembersPage() throws Exception {
@@ -136,7 +124,6 @@ public class ProjectTest {
         Activity detail = Screens.next(list);
         Screens.tap(detail.getWindow().getDecorView(), "成员");
         Screens.awaitText(detail, "2人");
-        awaitPage(detail, detail.findViewById(R.id.ll_partall));
         assertEquals("pj1", Screens.sent(backend, "" + RequestType.PROJECT_MAN_LIST.order()).get("pjId"));
         String texts = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(texts, texts.contains("负责人 | 王五"));
