@@ -80,19 +80,21 @@ public class TaskTest {
         assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
     }
 
-    /** A progress row (cell_webo) is taller than the default window: the user scrolls to the second. */
+    /** A progress row (cell_webo) is taller than the default window: the user scrolls to the second, a voice of 5 seconds. */
     @Test
     @Config(qualifiers = "h2400dp")
     public void aTasksProgressIsShownAndANewOneSent() throws Exception {
         backend.answer("" + RequestType.GET_TASK_PROGRESS.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"dynamicId\":\"p1\",\"tkId\":\"t1\",\"mid\":\"m2\",\"content\":\"模板已支好\",\"gCoId\":\"c1\"},"
-                + "{\"dynamicId\":\"p2\",\"tkId\":\"t1\",\"mid\":\"m3\",\"content\":\"钢筋验收通过\",\"gCoId\":\"c1\"}]}");
+                + "{\"dynamicId\":\"p2\",\"tkId\":\"t1\",\"mid\":\"m3\",\"content\":\"钢筋验收通过\",\"gCoId\":\"c1\","
+                + "\"files\":\"[{\\\"name\\\":\\\"v1.amr\\\",\\\"type\\\":2,\\\"playTime\\\":5}]\"}]}");
         backend.answer("" + RequestType.ADD_TASK_PROGRESS.order(),
                 "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"p3\",\"tkId\":\"t1\",\"content\":\"混凝土已浇完\"}}");
         Activity list = taskList(2);
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
         Activity detail = Screens.next(list);
         Screens.awaitText(detail, "钢筋验收通过");
+        Screens.awaitText(detail, "5''");
         Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity add = Screens.next(detail);
         Screens.type(add, R.id.et_content, "混凝土已浇完");
