@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.sytevio.utils.http.HttpUtil;
 import com.sytevio.wq.component.db.DBHelper;
@@ -124,6 +125,17 @@ public class Screens {
         ContactApplicationLogic.setgWorkerPjId(pjId);
         ContactApplicationLogic.setCurrentMode(pjId == null ? LoginUserData.ModeType.CO.value() : LoginUserData.ModeType.PROJECT.value());
         DBHelper.createAllTable();
+    }
+
+    /** A colleague in the local contacts: member mid of company coId, at work there, named name. */
+    public static void colleague(String mid, String coId, String name) {
+        EnterpriseContact c = new EnterpriseContact();
+        c.setMid(mid);
+        c.setCoId(coId);
+        c.setmName(name);
+        c.setStatus(1);
+        c.setContact_id(mid + "|" + coId);
+        SytevioApplication.getInstance().getDbUtil().save(c, true);
     }
 
     /** The form fields of the last request of that itype, waiting until one has arrived. */

@@ -13,7 +13,6 @@ import cn.dorbetec.ccbimmodule.WqComponentCCBimProtocolImpl;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
-import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.member.activity.MemberActivity;
 
@@ -162,13 +161,7 @@ public class StartTest {
         BottomMenuActivity main = logIn();
         tab(main, 1);
         Screens.await("the companies", () -> ContactApplicationLogic.getInstance().getCos().size() == 2);
-        EnterpriseContact li = new EnterpriseContact();
-        li.setMid("10002");
-        li.setCoId("1001");
-        li.setmName("李四");
-        li.setStatus(1);
-        li.setContact_id("10002|1001");
-        SytevioApplication.getInstance().getDbUtil().save(li, true);
+        Screens.colleague("10002", "1001", "李四");
         CommonXUtil.markCoDownloadContact();
         Activity work = tab(main, 2);
         Screens.tap(work.getWindow().getDecorView(), "企业号：100100");

@@ -14,13 +14,11 @@ import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.ContactRouterUtil;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
-import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
@@ -187,15 +185,8 @@ public class DiscussTest {
     /** 会议信息里点“会议成员”：参与人页列出会议的每个成员 */
     @Test
     public void meetingParticipants() throws Exception {
-        for (String[] man : new String[][]{{"10001", "李工"}, {"20001", "王五"}}) {
-            EnterpriseContact c = new EnterpriseContact();
-            c.setMid(man[0]);
-            c.setCoId("1001");
-            c.setmName(man[1]);
-            c.setStatus(1);
-            c.setContact_id(man[0] + "|1001");
-            SytevioApplication.getInstance().getDbUtil().save(c, true);
-        }
+        Screens.colleague("10001", "1001", "李工");
+        Screens.colleague("20001", "1001", "王五");
         DiscussData data = new DiscussData();
         data.setdId("d1");
         data.setgCoId("1001");

@@ -141,15 +141,9 @@ public class TalkActivityTest {
 
     /** 我 10001、聊天的好友王五 20001、名片上的赵工 30001 */
     private static void contacts() {
-        for (String[] man : new String[][]{{"10001", "我"}, {"20001", "王五"}, {"30001", "赵工"}}) {
-            EnterpriseContact c = new EnterpriseContact();
-            c.setMid(man[0]);
-            c.setCoId("1001");
-            c.setmName(man[1]);
-            c.setStatus(1);
-            c.setContact_id(man[0] + "|1001");
-            SytevioApplication.getInstance().getDbUtil().save(c, true);
-        }
+        Screens.colleague("10001", "1001", "我");
+        Screens.colleague("20001", "1001", "王五");
+        Screens.colleague("30001", "1001", "赵工");
     }
 
     /** 好友 20001 发来的红包，聊天里点“领取红包” */

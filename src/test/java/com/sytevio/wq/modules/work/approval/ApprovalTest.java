@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
@@ -138,15 +137,8 @@ public class ApprovalTest {
 
     /** Two colleagues of c1 who are the default approvers. */
     private void defaultApprovers() {
-        for (String[] man : new String[][]{{"m2", "王经理"}, {"m3", "李会计"}}) {
-            EnterpriseContact c = new EnterpriseContact();
-            c.setMid(man[0]);
-            c.setCoId("c1");
-            c.setmName(man[1]);
-            c.setStatus(1);
-            c.setContact_id(man[0] + "|c1");
-            SytevioApplication.getInstance().getDbUtil().save(c, true);
-        }
+        Screens.colleague("m2", "c1", "王经理");
+        Screens.colleague("m3", "c1", "李会计");
         backend.answer("" + RequestType.APPROVAL_DEFAULT_MEM_ALL.order(), "{\"ret\":\"0\",\"object\":{"
                 + "\"approvalMans\":\"[{\\\"mid\\\":\\\"m2\\\"},{\\\"mid\\\":\\\"m3\\\"}]\",\"approvalNotifyMans\":\"[]\"}}");
     }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.After;
@@ -104,15 +102,8 @@ public class ProjectTest {
     /** 成员 page: the principal and the member strip; the strip opens the list of every member. */
     @Test
     public void aProjectsMembersShowOnItsMembersPage() throws Exception {
-        for (String[] man : new String[][]{{"m2", "王五"}, {"m3", "赵六"}}) {
-            EnterpriseContact c = new EnterpriseContact();
-            c.setMid(man[0]);
-            c.setCoId("c1");
-            c.setmName(man[1]);
-            c.setStatus(1);
-            c.setContact_id(man[0] + "|c1");
-            SytevioApplication.getInstance().getDbUtil().save(c, true);
-        }
+        Screens.colleague("m2", "c1", "王五");
+        Screens.colleague("m3", "c1", "赵六");
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"prinId\":\"m2\",\"visibleType\":1,\"status\":1},"
                 + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"prinId\":\"m3\",\"status\":1}]}");

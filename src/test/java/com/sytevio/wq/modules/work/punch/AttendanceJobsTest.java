@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
-import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.baidu.location.BDLocation;
 import com.github.mikephil.charting.charts.PieChart;
@@ -19,7 +18,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
@@ -141,8 +139,8 @@ public class AttendanceJobsTest {
 
     @Test
     public void theRankingShowsWhoClockedInFirst() throws Exception {
-        colleague("20001", "王五");
-        colleague("20002", "李四");
+        Screens.colleague("20001", "c1", "王五");
+        Screens.colleague("20002", "c1", "李四");
         long morning = TimeUtils.getTimesMorning(System.currentTimeMillis());
         backend.answer("1902", "{\"ret\":\"0\",\"list\":[{\"mid\":\"20001\",\"gmtOn\":\"" + (morning + (7 * 60 + 40) * 60000L) + "\"},"
                 + "{\"mid\":\"20002\",\"gmtOn\":\"" + (morning + (8 * 60 + 5) * 60000L) + "\"}]}");
@@ -152,16 +150,6 @@ public class AttendanceJobsTest {
         assertTrue(rank instanceof PunchRankActivity);
         Screens.await("both members", () -> Screens.texts(decor(rank)).contains("王五 | 第1名 | 07:40 | 李四 | 第2名 | 08:05"));
         assertEquals(String.valueOf(morning), Screens.sent(backend, "1902").get("date"));
-    }
-
-    private static void colleague(String mid, String name) {
-        EnterpriseContact colleague = new EnterpriseContact();
-        colleague.setMid(mid);
-        colleague.setmName(name);
-        colleague.setCoId("c1");
-        colleague.setStatus(1);
-        colleague.setContact_id(mid + "|c1");
-        SytevioApplication.getInstance().getDbUtil().save(colleague, true);
     }
 
     @Test
@@ -240,7 +228,7 @@ public class AttendanceJobsTest {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         ContactIntentData picked = new ContactIntentData();
         for (String mid : new String[]{"20001", "20002"}) {
-            colleague(mid, null);
+            Screens.colleague(mid, "c1", null);
             picked.addContact(mid);
         }
         ContactApplicationLogic.getInstance().setmAtData(picked);
