@@ -20,12 +20,14 @@ import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.assist.DetailPagerAdapter;
 import com.sytevio.wq.modules.work.project.fragment.AttacheFragment;
 import com.sytevio.wq.modules.work.task.fragment.TaskDynamicFragment;
+import com.sytevio.wq.modules.work.task.fragment.TaskEditFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 任务详情: 进展与附件两页。传入的任务只带 tkId 时先取任务详情 (GET_TASK_DETAIL)。
+ * 任务详情: 进展、附件与编辑三页。传入的任务只带 tkId 时先取任务详情 (GET_TASK_DETAIL);
+ * 带 modifyPj (TaskHandle.modifyTask 从别处打开) 时打开编辑页。
  */
 public class TaskDetailActivity extends SharedDetailTitleActivity {
 
@@ -64,6 +66,7 @@ public class TaskDetailActivity extends SharedDetailTitleActivity {
         fragments = new ArrayList<Fragment>();
         fragments.add(dynamicFragment);
         fragments.add(new AttacheFragment());
+        fragments.add(new TaskEditFragment());
 
         int[] ids = {R.id.bn_progress, R.id.bn_attach};
         String[] names = {"进展", "附件"};
@@ -108,6 +111,10 @@ public class TaskDetailActivity extends SharedDetailTitleActivity {
         });
         detailPager.setCurrentItem(0);
         setSelectView(0);
+        if (taskData.isModifyPj()) {
+            // 与 TaskHandle.modifyTask 同一序号: 超出末页即落在末页, 编辑页
+            detailPager.setCurrentItem(3);
+        }
     }
 
     private void setSelectView(int position) {

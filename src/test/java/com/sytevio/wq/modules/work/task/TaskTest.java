@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启; 更多 → 删除 / 提醒 / 移到; 搜索。 */
+/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启; 更多 → 删除 / 编辑 / 提醒 / 移到; 搜索。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TaskTest {
@@ -117,14 +117,20 @@ public class TaskTest {
         assertEquals("c9", delete.get("mCoId"));
     }
 
+    /** 编辑 from a row's 更多 opens the task on its edit page; the new title goes out through the send queue and heads the screen. */
     @Test
-    public void editFromTheRowsMoreOpensTheTask() throws Exception {
+    public void aTaskIsEditedFromItsRowsMore() throws Exception {
         Activity list = taskList(2);
         Screens.tap(list.getWindow().getDecorView(), "更多");
         Screens.tap(Screens.dialog(), "编辑");
         Activity edit = Screens.next(list);
-        assertTrue(edit instanceof TaskDetailActivity);
-        Screens.awaitText(edit, "浇筑楼板");
+        Screens.type(edit, R.id.etTaskTitle, "浇筑二层楼板");
+        Screens.tap(edit.getWindow().getDecorView(), "保存");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.MODIFY_TASK.order());
+        assertEquals("t1", sent.get("tkId"));
+        assertEquals("浇筑二层楼板", sent.get("title"));
+        assertEquals("浇筑二层楼板", ((TaskDetailActivity) edit).sharedTitleView.getTextViewTitle().getText().toString());
     }
 
     /** 提醒 at the task's end: the time shown is the end fetched for the task, and it goes out with the task. */
