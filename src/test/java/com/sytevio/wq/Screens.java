@@ -259,7 +259,7 @@ public class Screens {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+            CharSequence text = shownText((TextView) view);
             if (text != null && text.length() > 0) {
                 out.append(" | ").append(text);
             }
@@ -432,12 +432,16 @@ public class Screens {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** What a text view shows: its text, or its hint while it is empty. */
+    private static CharSequence shownText(TextView view) {
+        return view.getText().length() > 0 ? view.getText() : view.getHint();
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText().length() > 0
-                ? ((TextView) view).getText() : ((TextView) view).getHint()))) {
+        if (view instanceof TextView && text.equals(String.valueOf(shownText((TextView) view)))) {
             return view;
         }
         if (view instanceof ViewGroup) {
