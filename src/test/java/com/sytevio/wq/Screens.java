@@ -280,11 +280,13 @@ public class Screens {
 
     /**
      * Types into the screen's field as a user does, in place of what it held (the field's own text changes, as with a
-     * keyboard): the field must be shown, of some size and within the window.
+     * keyboard): the field must be shown, at least 48 dp wide and within the window.
      */
     public static void type(Activity screen, int id, String text) {
         EditText field = view(screen, id);
         reachable(field);
+        assertTrue(name(field, id) + " is " + field.getWidth() + " px wide",
+                field.getWidth() >= 48 * field.getResources().getDisplayMetrics().density);
         field.getText().replace(0, field.getText().length(), text);
     }
 
