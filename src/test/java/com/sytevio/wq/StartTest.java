@@ -46,7 +46,7 @@ import java.io.File;
 
 import standin.BackendStandIn;
 
-/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 收藏, 钱包, the quick actions "+", 企业信息. */
+/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 钱包 and 收藏, the quick actions "+", 企业信息. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartTest {
@@ -110,20 +110,13 @@ public class StartTest {
         Screens.await("the main screen to close", main::isFinishing);
     }
 
-    /** 我 → 收藏: there is no model viewer here, and the user is told so. */
-    @Test
-    public void collectSaysThereIsNoModelViewer() throws Exception {
-        Activity me = tab(logIn(), 3);
-        Screens.tap(me.getWindow().getDecorView(), "收藏");
-        assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
-    }
-
     /**
      * 我 → 钱包: shown when the plugs outside the companies (388, asked by the main screen) hold the wallet; there is
-     * no wallet service here, and the user is told so.
+     * no wallet service here, and the user is told so. 收藏, the last row, is then below the window: the user scrolls
+     * to it, and is told that there is no model viewer here.
      */
     @Test
-    public void walletShowsOnMeAndOpens() throws Exception {
+    public void walletAndCollectOpenOnMe() throws Exception {
         backend.answer("388", "{\"ret\":\"0\",\"list\":[{\"plugNo\":\"red_packet\",\"coId\":\"1001\"},"
                 + "{\"plugNo\":\"my_wallet\",\"coId\":\"1001\"}]}");
         BottomMenuActivity main = logIn();
@@ -131,6 +124,8 @@ public class StartTest {
         Activity me = tab(main, 3);
         Screens.tap(me.getWindow().getDecorView(), "钱包");
         assertEquals(JrmfWalletClient.NO_WALLET, ShadowToast.getTextOfLatestToast());
+        Screens.tap(me.getWindow().getDecorView(), "收藏");
+        assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
     }
 
     /** 消息 → "+" of an employee (userType 0, not external staff): each quick action opens its screen. */

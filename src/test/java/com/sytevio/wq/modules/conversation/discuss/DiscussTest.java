@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
@@ -19,12 +20,16 @@ import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.base.TalkBgData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.VoiceTypeEnum;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.modules.ModifySingleActivity;
+import com.sytevio.wq.modules.setting.SettingTalkBackgroundActivity;
+import com.sytevio.wq.modules.setting.SettingTalkBgActivity;
 
 import java.util.Map;
 
@@ -230,5 +235,21 @@ public class DiscussTest {
         Screens.tap(detail.getWindow().getDecorView(), "删除并退出");
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("d1", Screens.sent(backend, String.valueOf(RequestType.DISCUSS_EXIT.order())).get("dId"));
+    }
+
+    /** 会议信息 → 聊天背景 → 选择背景图 → 第二张：存为这个会议的背景，三个页面都关上 */
+    @Test
+    public void chooseAMeetingsBackground() throws Exception {
+        DiscussDetailActivity detail = meetingInfo();
+        Screens.tap(detail.getWindow().getDecorView(), "聊天背景");
+        Activity bg = Screens.next(detail);
+        assertTrue(bg instanceof SettingTalkBgActivity);
+        Screens.tap(bg.getWindow().getDecorView(), "选择背景图");
+        Activity grid = Screens.next(bg);
+        assertTrue(grid instanceof SettingTalkBackgroundActivity);
+        Screens.tapIcon((GridView) Screens.view(grid, R.id.gridview_talk_background), 1);
+        TalkBgData chosen = SytevioApplication.getInstance().getDbUtil().findByWhere(TalkBgData.class, "friendId='d1'");
+        assertEquals("chat_bg_01", chosen.getImgPath());
+        assertTrue(grid.isFinishing() && bg.isFinishing() && detail.isFinishing());
     }
 }
