@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import cn.dorbetec.contactmodule.construction.GroupActivityNew;
+import cn.dorbetec.contactmodule.construction.GroupAddActivity;
 import cn.dorbetec.contactmodule.construction.LaborListActivity;
 import cn.dorbetec.contactmodule.construction.data.LaborData;
 import cn.dorbetec.contactmodule.contact.AdminDetailActivity;
@@ -613,7 +614,7 @@ public class ContactJobsTest {
         Screens.tap(Screens.dialog(), "添加组织");
         Activity add = Screens.next(screen);
         Screens.tap(root(add), "组织名称");
-        Screens.editText(Screens.dialog()).setText("二部");
+        Screens.type(Screens.dialog(), R.id.editText, "二部");
         Screens.tap(Screens.dialog(), "确定");
         Screens.tap(root(add), "提交");
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.ADD_DEPARTMENT.order()));
@@ -644,5 +645,62 @@ public class ContactJobsTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.MODIFY_DEPARTMENT.order()));
         assertEquals("d1", sent.get("departmentId"));
         assertEquals("工程一部", sent.get("departmentName"));
+    }
+
+    /**
+     * 施工企业通讯录：公司下的项目里班组行的详情图标打开班组详情（WORKERGROUP_DETAILS，班组长和两个工人）；能编辑时右上角 → 编辑，
+     * 在名称对话框里改名，提交发出 3747（gId、pjId、cId、name、班组长 wkId、工人 wkIds）
+     */
+    @Test
+    @Config(shadows = Screens.RealTabActivity.class)
+    public void editACrew() throws Exception {
+        WorkerProject pj = new WorkerProject();
+        pj.setPjId("p1");
+        pj.setCoId("c1");
+        pj.setTitle("一号楼");
+        SytevioApplication.getInstance().getDbUtil().save(pj, true);
+        for (String[] crew : new String[][]{{"g1", "钢筋班"}, {"g2", "木工班"}}) {
+            WorkerGroup group = new WorkerGroup();
+            group.setgId(crew[0]);
+            group.setPjId("p1");
+            group.setCoId("c1");
+            group.setName(crew[1]);
+            SytevioApplication.getInstance().getDbUtil().save(group, true);
+        }
+        backend.answer(String.valueOf(ContactRequestType.WORKERGROUP_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"gId\":\"g1\","
+                + "\"name\":\"钢筋班\",\"cId\":\"l1\",\"workerList\":[{\"wkId\":\"w1\",\"name\":\"赵铁柱\",\"roleId\":2},"
+                + "{\"wkId\":\"w2\",\"name\":\"钱二\",\"roleId\":1},{\"wkId\":\"w3\",\"name\":\"孙三\",\"roleId\":1}]}}");
+        backend.answer(String.valueOf(ContactRequestType.IS_CAN_OP.order()), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        ContactApplicationLogic.getInstance().getCos().get(0).setCoName("本公司");
+        ContactApplicationLogic.setIsConstruction(com.sytevio.wq.data.LoginUserData.CoType.isConstruction.value());
+        Activity screen;
+        try {
+            Activity tab = contactsTab();
+            ListView tree = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(tab, R.id.lvDepartment)).getRefreshableView();
+            Screens.tap(tree, "本公司（0）");
+            Screens.tap(tree, "一号楼（0）");
+            Screens.await("the crews", () -> Screens.texts(tree).contains("钢筋班") && Screens.texts(tree).contains("木工班"));
+            Screens.tapIcon(row(tree, "钢筋班"), R.id.ivCommon);
+            screen = Screens.next(tab);
+            Screens.await("the crew", () -> Screens.texts(root(screen)).contains("赵铁柱") && Screens.texts(root(screen)).contains("孙三"));
+            Screens.sent(backend, String.valueOf(ContactRequestType.IS_CAN_OP.order()));
+            Screens.tapIcon(root(screen), R.id.topbanner_button_right);
+            Screens.tap(Screens.dialog(), "编辑");
+        } finally {
+            ContactApplicationLogic.setIsConstruction(0);
+        }
+        Activity edit = Screens.next(screen);
+        assertTrue(edit instanceof GroupAddActivity);
+        Screens.tap(root(edit), "组织名称");
+        Screens.type(Screens.dialog(), R.id.editText, "钢筋一班");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(root(edit), "提交");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.WORKERGROUP_EIDT.order()));
+        assertEquals("钢筋一班", sent.get("name"));
+        assertEquals("g1", sent.get("gId"));
+        assertEquals("p1", sent.get("pjId"));
+        assertEquals("l1", sent.get("cId"));
+        assertEquals("w1", sent.get("wkId"));
+        assertEquals("w2,w3", sent.get("wkIds"));
     }
 }
