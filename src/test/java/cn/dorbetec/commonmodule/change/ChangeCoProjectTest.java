@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.CoAddActivity;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
@@ -18,6 +19,7 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
+import com.sytevio.wq.modules.loginreg.NewCoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +100,18 @@ public class ChangeCoProjectTest {
         Screens.tap(screen.getWindow().getDecorView(), "乙公司");
         assertEquals("c2", SytevioApplication.getgMCoId());
         assertTrue(screen.isFinishing());
+    }
+
+    /** 我的企业: below the companies, 加入企业 opens the search by company number and 创建企业 the new company form. */
+    @Test
+    public void myCompaniesFooterJoinsOrCreatesACompany() throws Exception {
+        ContactApplicationLogic.getInstance().setCos(JSON.parseArray("[{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\"},"
+                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\"}]", CompanyInfoData.class));
+        Activity screen = open(ChangeCoActivity.class);
+        Screens.tap(screen.getWindow().getDecorView(), "加入企业");
+        assertTrue(Screens.next(screen) instanceof CoAddActivity);
+        Screens.tap(screen.getWindow().getDecorView(), "创建企业");
+        assertTrue(Screens.next(screen) instanceof NewCoActivity);
     }
 
     @Test
