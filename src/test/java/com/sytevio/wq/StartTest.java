@@ -175,9 +175,9 @@ public class StartTest {
         return "" + type.order();
     }
 
-    /** 企业信息: rename, its QR code, hand the super admin on, and leave the company from the title menu. */
+    /** 企业信息: rename, a new company number, its QR code, hand the super admin on, and leave the company from the title menu. */
     @Test
-    public void companyInfoRenameQrTransferAndExit() throws Exception {
+    public void companyInfoRenameNumberQrTransferAndExit() throws Exception {
         SettingEnterpriseInfoActivity info = companyInfo();
         View screen = info.getWindow().getDecorView();
         Screens.tap(screen, "企业名称");
@@ -187,6 +187,15 @@ public class StartTest {
         Screens.tap(edit.getWindow().getDecorView(), "保存");
         shadowOf(info).receiveResult(forName, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("新建设公司", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_INFO)).get("coName"));
+
+        Screens.tap(screen, "企业号");
+        Intent forNumber = opened(info);
+        Activity number = Screens.start(forNumber);
+        Screens.type(number, R.id.edittxt_sytevio, "100200");
+        Screens.tap(number.getWindow().getDecorView(), "保存");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("100200", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_SYTEVIO_NAME)).get("coNo"));
+        Screens.await("the number screen to close", number::isFinishing);
 
         Screens.tap(screen, "企业二维码");
         assertTrue(Screens.start(opened(info)) instanceof CoQRActivity);

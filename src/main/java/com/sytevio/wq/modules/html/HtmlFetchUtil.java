@@ -31,7 +31,7 @@ public class HtmlFetchUtil {
                 }
                 String title = view.getTitle();
                 fetchInterface.fetchComplete(StrUtil.isEmptyOrNull(title) ? null
-                        : new LinksData(null, title, null, url));
+                        : new LinksData(null, title, url, url));
                 WebViewUtil.getInstanse(view.getContext()).removeWebView();
             }
         });

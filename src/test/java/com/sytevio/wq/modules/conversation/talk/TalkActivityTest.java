@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
@@ -22,6 +23,7 @@ import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.data.enums.MsgVoiceReadEnum;
 import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.modules.html.WebViewUtil;
 import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
 import com.sytevio.wq.data.enums.RequestType;
@@ -118,6 +120,28 @@ public class TalkActivityTest {
         runSendService(waitList);
         assertTrue(Screens.sent(backend, TALK).get("content").contains("图纸改好了"));
         Screens.await("the queue emptied", () -> queued() == 0);
+    }
+
+    /** 聊天里“+” → 链接：粘贴地址发送，网页载完后链接（标题、地址）经待发队列发给对方 */
+    @Test
+    public void aPastedLinkIsSent() throws Exception {
+        TalkActivity chat = (TalkActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("friend_id", "20001"));
+        Screens.tap(chat.getWindow().getDecorView(), "+");
+        Screens.tap(chat.getWindow().getDecorView(), "链接");
+        Intent forLink = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity link = Screens.start(forLink);
+        String url = "http://" + backend.address() + "/gf";
+        Screens.type(link, R.id.etContent, url);
+        Screens.tap(link.getWindow().getDecorView(), "发送");
+        WebView page = WebViewUtil.getInstanse(link).getWebView();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url); // the page has loaded, as the host's web view reports
+        assertTrue(link.isFinishing());
+
+        shadowOf(chat).receiveResult(forLink, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        runSendService(chat);
+        assertTrue(Screens.sent(backend, TALK).get("content").contains(url));
     }
 
     /** The server refuses the send: the message is marked failed and stays in the queue for a resend. */

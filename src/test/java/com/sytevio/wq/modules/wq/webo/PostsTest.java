@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.wq.webo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +16,9 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.wq.webo.WeBoCategoryData;
+import com.sytevio.wq.modules.setting.SettingNewActivity;
 import com.sytevio.wq.modules.setting.workcenter.WcActivity;
+import com.sytevio.wq.modules.setting.workcenter.WcAddTextActivity;
 
 import java.util.Map;
 
@@ -106,6 +109,24 @@ public class PostsTest {
     @Test
     public void workCircle() throws Exception {
         show(WcActivity.class, RequestType.WC_LIST, "今日完成二层浇筑");
+    }
+
+    /** 我 → 工作圈 → 发表 → 文字：写一段发送，发出 WC_ADD（内容，公开），写字的页面关上 */
+    @Test
+    public void postATextToTheWorkCircle() throws Exception {
+        Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingNewActivity.class));
+        Screens.tap(me.getWindow().getDecorView(), "工作圈");
+        Activity circle = Screens.next(me);
+        Screens.tapIcon(circle.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "文字");
+        Activity text = Screens.next(circle);
+        assertTrue(text instanceof WcAddTextActivity);
+        Screens.type(text, R.id.etContent, "二层模板今天拆完");
+        Screens.tap(text.getWindow().getDecorView(), "发送");
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WC_ADD.order()));
+        assertEquals("二层模板今天拆完", sent.get("content"));
+        assertEquals("1", sent.get("isPub"));
+        Screens.await("the text screen to close", text::isFinishing);
     }
 
     /** 同事圈“+”发分享：写内容，选分类“日报”（日报默认私密），发送经待发队列发出 WEBO_ADD */
