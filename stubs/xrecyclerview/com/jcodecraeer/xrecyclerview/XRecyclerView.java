@@ -46,7 +46,17 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private static TextView stateRow(Context context) {
-        TextView row = new TextView(context);
+        TextView row = new TextView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // a hidden state row takes no room: the list would lay it out at its text's height
+                if (getVisibility() == GONE) {
+                    setMeasuredDimension(0, 0);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+        };
         row.setGravity(Gravity.CENTER);
         row.setPadding(0, 24, 0, 24);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

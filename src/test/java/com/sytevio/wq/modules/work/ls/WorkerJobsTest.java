@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
@@ -26,6 +29,7 @@ import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData
 import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumListActivity;
 import com.sytevio.wq.modules.work.roster.project.AddBlacklistActivity;
 import com.sytevio.wq.modules.work.roster.project.AddManagementActivity;
+import com.sytevio.wq.modules.work.roster.project.AddSceneManagementActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +131,29 @@ public class WorkerJobsTest {
         return Screens.next(roster);
     }
 
+    /** The background colour of the post dialog's row that shows this post. */
+    private static int postRowColour(String post) {
+        RecyclerView rows = Screens.dialog().findViewById(R.id.xr_floor);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(R.id.tv_Content);
+            if (content != null && post.contentEquals(content.getText())) {
+                return ((ColorDrawable) rows.getChildAt(i).getBackground()).getColor();
+            }
+        }
+        throw new AssertionError(post + " is not in the post list");
+    }
+
+    /** 职务角色: the tapped post is marked in the dialog and 确定 puts it on the form. */
+    private static void choosePost(Activity form, String row, String post) throws InterruptedException {
+        Screens.tap(decor(form), row);
+        Screens.tap(Screens.dialog(), post);
+        assertEquals(form.getResources().getColor(R.color.bg_color), postRowColour(post));
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.awaitText(form, post);
+    }
+
     @Test
-    public void aClientManagerIsFoundByHisBipAccount() throws Exception {
+    public void aClientManagerIsFoundByHisBipAccountGivenAPostAndSaved() throws Exception {
         backend.answer("7006", "{\"ret\":\"0\",\"object\":{\"memberName\":\"李经理\"}}");
         Activity add = rosterAdd("新增甲方管理人员");
         assertTrue(add instanceof AddManagementActivity);
@@ -135,6 +161,40 @@ public class WorkerJobsTest {
         Screens.tap(decor(add), "验证");
         Screens.await("the name", () -> Screens.texts(decor(add)).contains("姓名 | 李经理"));
         assertEquals("li01", Screens.sent(backend, "7006").get("bipCode"));
+        Screens.type(add, R.id.etId, "440301199001011234");
+        choosePost(add, "职务角色", "技术负责人");
+        Screens.tap(decor(add), "保存");
+        Map<String, String> sent = Screens.sent(backend, "7003");
+        assertEquals("li01", sent.get("bipCode"));
+        assertEquals("李经理", sent.get("name"));
+        assertEquals("440301199001011234", sent.get("idCard"));
+        assertEquals("2", sent.get("position"));
+    }
+
+    @Test
+    public void aSiteManagerIsSavedWithHisCompanyAndPost() throws Exception {
+        backend.answer("3043", "{\"ret\":\"0\",\"list\":[{\"sectionId\":1,\"sectionName\":\"一标段\",\"stageId\":5,"
+                + "\"constructionTeamId\":\"11\",\"constructionName\":\"华建集团\",\"supervisorTeamId\":\"12\",\"supervisorName\":\"中监公司\"}]}");
+        Activity add = rosterAdd("新增现场管理人员");
+        assertTrue(add instanceof AddSceneManagementActivity);
+        Screens.type(add, R.id.et_ScenemanageName, "赵工");
+        Screens.type(add, R.id.et_ScenemanagePhone, "13900000002");
+        Screens.type(add, R.id.et_ScenemanageID, "440301199001015678");
+        Screens.tap(decor(add), "所属公司");
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Activity companies = Screens.start(pick.intent);
+        Screens.tap(decor(companies), "一标段");
+        Screens.tap(decor(companies), "华建集团");
+        shadowOf(add).receiveResult(pick.intent, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        Screens.awaitText(add, "华建集团");
+        choosePost(add, "职务/角色", "施工方安全总监");
+        Screens.tap(decor(add), "保存");
+        Map<String, String> sent = Screens.sent(backend, "7001");
+        assertEquals("赵工", sent.get("name"));
+        assertEquals("13900000002", sent.get("mobile"));
+        assertEquals("11", sent.get("teamId"));
+        assertEquals("2", sent.get("position"));
+        assertEquals("1", sent.get("sectionId"));
     }
 
     @Test
