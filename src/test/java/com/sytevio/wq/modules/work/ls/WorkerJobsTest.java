@@ -30,6 +30,7 @@ import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumList
 import com.sytevio.wq.modules.work.roster.project.AddBlacklistActivity;
 import com.sytevio.wq.modules.work.roster.project.AddManagementActivity;
 import com.sytevio.wq.modules.work.roster.project.AddSceneManagementActivity;
+import com.sytevio.wq.modules.work.roster.project.AddblacklistManageActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
@@ -197,8 +198,8 @@ public class WorkerJobsTest {
         assertEquals("1", sent.get("sectionId"));
     }
 
-    @Test
-    public void blacklistedWorkersAreSentWithTheReason() throws Exception {
+    /** 人员名册 "+" → 添加黑名单, with 张三 (w1) and 李四 (w2) picked. */
+    private Activity blacklistOfTwo() throws InterruptedException {
         Activity add = rosterAdd("添加黑名单");
         assertTrue(add instanceof AddBlacklistActivity);
         // what the worker picker leaves on 确定
@@ -212,6 +213,23 @@ public class WorkerJobsTest {
         WPf.getInstance().put(CommonSpEnum.CURRENT_BLACKLIST.key, picked);
         EventBus.getDefault().post(new RefreshEvent(10078, CommonSpEnum.CHOICEWORKERS_OK.key));
         Screens.await("both workers", () -> Screens.texts(decor(add)).contains("黑名单 | 2人 | 张三 | 李四"));
+        return add;
+    }
+
+    @Test
+    public void theBlacklistSearchFindsAPickedWorkerByName() throws Exception {
+        Activity add = blacklistOfTwo();
+        Screens.tap(decor(add), "黑名单");
+        Activity blacklist = Screens.next(add);
+        assertTrue(blacklist instanceof AddblacklistManageActivity);
+        Screens.awaitText(blacklist, "张三 | 李四");
+        Screens.type(blacklist, R.id.et_search, "李四");
+        Screens.await("李四 alone", () -> Screens.texts(decor(blacklist)).contains("李四") && !Screens.texts(decor(blacklist)).contains("张三"));
+    }
+
+    @Test
+    public void blacklistedWorkersAreSentWithTheReason() throws Exception {
+        Activity add = blacklistOfTwo();
         Screens.type(add, R.id.et_Explain, "多次高空抛物");
         Screens.tap(decor(add), "提交");
         Screens.runStartedService();

@@ -201,9 +201,14 @@ public class MonitorJobsTest {
         awaitText(settings, "北区 | 厂商:绿测 SN码：A1 | 在线");
         awaitText(settings, "南区 | 厂商:绿测 SN码：A2 | 离线");
         Screens.await("the thresholds", () -> "60".equals(((TextView) settings.findViewById(R.id.etNoiseWarn)).getText().toString()));
+        Screens.tap(settings.getWindow().getDecorView(), "阈值设置");
+        Screens.type(settings, R.id.etPmTwoPointFiveWarn, "80");
+        Screens.type(settings, R.id.etWindSpeedAlarm, "10");
         Screens.tap(settings.getWindow().getDecorView(), "保存");
         String sent = Screens.sent(backend, "31005").get("groupParams");
         assertTrue(sent, sent.contains("\"NOISEWARN\"") && sent.contains("\"65\""));
+        assertTrue(sent, sent.contains("{\"groupParamCode\":\"PMTWOPOINTFIVEWARN\",\"groupParamValue\":\"80\"}")
+                && sent.contains("{\"groupParamCode\":\"WINDALARM\",\"groupParamValue\":\"10\"}"));
         Screens.await("the screen closed", settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         SytevioApplication.permissionProject.clear();
