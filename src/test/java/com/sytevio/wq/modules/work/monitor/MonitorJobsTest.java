@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 
+import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.bitmap.PictureUtil;
@@ -31,18 +35,25 @@ import com.sytevio.wq.modules.work.monitor.ui.lift.LiftRecordActivity;
 import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoCatchActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoCenterActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoDetailActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoDeviceManageListActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoIscDetailActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoIscPlaybackActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoMonitorProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.video.VideoPlaybackActivity;
 import com.sytevio.wq.modules.work.monitor.ui.weather.WeatherActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 
@@ -89,6 +100,84 @@ public class MonitorJobsTest {
         awaitText(snapshots, "本月未戴安全帽抓拍2次");
         Screens.tap(snapshots.getWindow().getDecorView(), "未戴安全帽抓拍");
         assertEquals("p/1.jpg", shadowOf(snapshots).getNextStartedActivity().getStringArrayListExtra(PictureUtil.KEY_PATHS).get(0));
+    }
+
+    /**
+     * The project's two cameras of that platform (1: 8700, 2: ISC) listed, the first tapped: its live view, with the
+     * controller that turns the device as the system does once 全屏 has asked for it.
+     */
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> liveView(String platform) throws Exception {
+        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"" + platform
+                + "\",\"cameraUuid\":\"cam1\",\"deviceVideoUuid\":\"dv1\",\"cameraType\":1},{\"cameraName\":\"塔吊\",\"platformType\":\""
+                + platform + "\",\"cameraUuid\":\"cam2\",\"deviceVideoUuid\":\"dv2\",\"cameraType\":1}]}}");
+        Activity list = open(VideoMonitorProjectActivity.class, 0);
+        Screens.tap(list.getWindow().getDecorView(), "[主]视频监控-东门");
+        final Intent[] live = new Intent[1];
+        Screens.await("the live view", () -> (live[0] = shadowOf(list).getNextStartedActivity()) != null);
+        ActivityController<Activity> controller = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(live[0].getComponent().getClassName()), live[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** 全屏 asks for landscape; the system turns the device; the full-screen icon there asks for portrait again. */
+    private static void fullScreenToggles(ActivityController<Activity> live, View fullScreen, int fullScreenThere) throws Exception {
+        if (fullScreen instanceof TextView) {
+            Screens.tap(live.get().getWindow().getDecorView(), "全屏");
+        } else {
+            Screens.tapIcon(live.get().getWindow().getDecorView(), fullScreen.getId());
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        live.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (fullScreenThere == 0) {
+            Screens.tap(live.get().getWindow().getDecorView(), "全屏");
+        } else {
+            Screens.tapIcon(live.get().getWindow().getDecorView(), fullScreenThere);
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.get().getRequestedOrientation());
+    }
+
+    /** An 8700 camera: logged in to its platform, live; 回放 opens its playback, 截图 is tried (no picture here), 抓拍记录 and 全屏. */
+    @Test
+    public void aCamerasLiveViewLeadsToPlaybackSnapshotRecordsAndFullScreen() throws Exception {
+        backend.answer("31040", "{\"ret\":\"0\",\"object\":{\"host\":\"https://vms.example\",\"userName\":\"site\",\"password\":\"pw\"}}");
+        backend.answer("31041", "{\"ret\":\"0\",\"object\":\"<camera sysCode=\\\"sc1\\\"/>\"}");
+        ActivityController<Activity> live = liveView("1");
+        View screen = live.get().getWindow().getDecorView();
+        assertTrue(live.get() instanceof VideoDetailActivity);
+        assertEquals("cam1", Screens.sent(backend, "31041").get("deviceVideoUuid"));
+        Screens.await("the stream", () -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.tap(screen, "回放");
+        Activity playback = Screens.next(live.get());
+        assertTrue(playback instanceof VideoPlaybackActivity);
+        assertEquals("sc1", ((SubResourceNodeBean) playback.getIntent().getSerializableExtra("CONSTANT_DATA")).getSysCode());
+        Screens.tap(screen, "截图");
+        assertEquals("截图失败", ShadowToast.getTextOfLatestToast());
+        Screens.tap(screen, "抓拍记录");
+        Activity records = Screens.next(live.get());
+        assertTrue(records instanceof VideoCatchActivity);
+        assertEquals("dv1", records.getIntent().getStringExtra("CONSTANT_ID"));
+        fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), 0);
+    }
+
+    /** An ISC camera: its preview address fetched, live; 回放 opens its playback, 截图 is tried, 抓拍记录 and 全屏. */
+    @Test
+    public void anIscCamerasLiveViewLeadsToPlaybackSnapshotAndFullScreen() throws Exception {
+        backend.answer("31041", "{\"ret\":\"0\",\"object\":{\"previewParam\":\"rtsp://vms.example/cam1\"}}");
+        ActivityController<Activity> live = liveView("2");
+        View screen = live.get().getWindow().getDecorView();
+        assertTrue(live.get() instanceof VideoIscDetailActivity);
+        Screens.tap(screen, "回放");
+        Activity playback = Screens.next(live.get());
+        assertTrue(playback instanceof VideoIscPlaybackActivity);
+        assertEquals("dv1", playback.getIntent().getStringExtra("CONSTANT_DATA"));
+        Screens.tap(screen, "截图");
+        assertEquals("没有视频在播放", ShadowToast.getTextOfLatestToast());
+        Screens.tap(screen, "抓拍记录");
+        fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), R.id.imFullScreenH);
     }
 
     /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置。 */
