@@ -1,5 +1,6 @@
 package com.sytevio.wq.component.activity.fragment;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.sytevio.wq.R;
 
 /**
  * 下拉刷新列表的 Fragment：下拉调 onPullMore，滑到底调 onLoadMore，
- * 每次数据到达后子类调 loadComplete 收起刷新并按需显示空提示。
+ * 每次数据到达后子类调 loadComplete 收起刷新；此后空提示随适配器的数据变化显示或隐藏。
  */
 public abstract class BaseListFragment extends BaseFt {
 
@@ -26,6 +27,13 @@ public abstract class BaseListFragment extends BaseFt {
     public LinearLayout footerView;
     public ImageView ivAddButton;
     private TextView tvEmpty;
+    private ListAdapter observedAdapter;
+    private final DataSetObserver emptyObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            showEmpty();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,10 +73,25 @@ public abstract class BaseListFragment extends BaseFt {
     }
 
     /**
-     * 一页数据处理完：收起刷新，列表为空时显示提示
+     * 一页数据处理完：收起刷新；子类常在填入适配器之前调用，故空提示跟着适配器的数据变化走
      */
     public void loadComplete() {
         plListView.onRefreshComplete();
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter != null && adapter != observedAdapter) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterDataSetObserver(emptyObserver);
+            }
+            adapter.registerDataSetObserver(emptyObserver);
+            observedAdapter = adapter;
+        }
+        showEmpty();
+    }
+
+    /**
+     * 列表为空时显示提示
+     */
+    private void showEmpty() {
         ListAdapter adapter = listView.getAdapter();
         boolean empty = adapter == null || adapter.getCount() <= listView.getHeaderViewsCount() + listView.getFooterViewsCount();
         tvEmpty.setText(Boolean.TRUE.equals(canAdd()) ? "暂无数据，点击添加" : "暂无数据");

@@ -1,11 +1,14 @@
 package com.sytevio.wq.modules.work.ls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
@@ -32,6 +35,7 @@ import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
+import com.sytevio.wq.modules.work.workermodule.activity.WorkerSafetyTrainingActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorDetailsActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
@@ -185,6 +189,39 @@ public class WorkerJobsTest {
         assertEquals("p1", Screens.sent(backend, "3030").get("pjId"));
         Screens.tap(decor(screen), "超龄人员");
         assertTrue(Screens.next(screen) instanceof WorkerOverAgeActivity);
+    }
+
+    /** A user's pull down on the list, far enough to refresh it. */
+    private static void pullDown(View list) throws InterruptedException {
+        float pull = 200 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            MotionEvent e = MotionEvent.obtain(t, t, step[0], list.getWidth() / 2f, 10 + step[1] * pull, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void theSafetyTrainingExceptionsShowTheEmptyTipOnlyWhileThereAreNone() throws Exception {
+        backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
+        backend.answer("3012", "{\"ret\":\"0\",\"object\":{\"ageCount\":\"3\",\"allCount\":\"5\",\"trainCount\":\"2\"}}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        backend.answer("3014", "{\"ret\":\"0\",\"list\":[{\"name\":\"张三\",\"groupName\":\"木工班\",\"hours\":\"2\",\"times\":\"1\",\"trainStatus\":2},"
+                + "{\"name\":\"李四\",\"groupName\":\"钢筋班\",\"hours\":\"1\",\"times\":\"1\",\"trainStatus\":2}]}");
+        Activity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.awaitText(index, "安全培训异常 | 2");
+        Screens.tap(decor(index), "安全培训异常");
+        Activity training = Screens.next(index);
+        assertTrue(training instanceof WorkerSafetyTrainingActivity);
+        Screens.await("both workers", () -> Screens.texts(decor(training)).contains("张三") && Screens.texts(decor(training)).contains("李四"));
+        assertFalse(Screens.texts(decor(training)).contains("暂无数据"));
+        backend.answer("3014", "{\"ret\":\"0\",\"list\":[]}");
+        backend.clear();
+        pullDown(training.findViewById(R.id.base_list_pl));
+        Screens.sent(backend, "3014");
+        Screens.awaitText(training, "暂无数据");
+        assertFalse(Screens.texts(decor(training)).contains("张三"));
     }
 
     @Test
