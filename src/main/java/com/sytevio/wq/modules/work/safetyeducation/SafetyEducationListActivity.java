@@ -150,6 +150,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_savety_main);
 		ctx = this;
+		initTitle();
 		sharedTitleView.initTopBanner("安全教育");
 		this.docData = (DocData) this.dataParam;
 		// A non-null dataParam means the screen was opened inside a folder. Its id becomes the

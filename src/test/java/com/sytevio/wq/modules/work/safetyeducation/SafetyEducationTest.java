@@ -1,13 +1,17 @@
 package com.sytevio.wq.modules.work.safetyeducation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.modules.work.file.FileActivity;
 
 import org.junit.After;
@@ -18,9 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
 import standin.BackendStandIn;
 
-/** 安全教育: 企业资料 → 文件夹 (仍是企业类); 搜索; 班组页。 */
+/** 安全教育: 企业资料 → 文件夹 (仍是企业类); 搜索; 班组页; 管理员的 "+": 新建目录与上传。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SafetyEducationTest {
@@ -57,6 +66,46 @@ public class SafetyEducationTest {
         Screens.tap(list.getWindow().getDecorView(), "入场教育");
         assertTrue(Screens.next(list) instanceof FileActivity);
         awaitList("1", "f3");
+    }
+
+    @Test
+    public void anAdminMakesAFolderAndUploadsAFileFromThePlus() throws Exception {
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[{\"docId\":\"f3\",\"docType\":2,\"docName\":\"入场教育\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"f6\",\"docType\":2,\"docName\":\"消防培训\",\"cdate\":1700000000000}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SafetyEducationListActivity.class));
+        awaitList("1", null);
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("管理"));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "新建目录");
+        Screens.editText(Screens.dialog()).setText("高处作业");
+        Screens.tap(Screens.dialog(), "创建");
+        Map<String, String> fold = Screens.sent(backend, "" + RequestType.SAFETY_EDUCATION_CATALOG_ADD.order());
+        assertTrue(fold.containsValue("高处作业"));
+        assertEquals("c1", fold.get("mCoId"));
+
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "文件");
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "安全交底.txt");
+        Files.write(file.toPath(), "戴好安全帽".getBytes(StandardCharsets.UTF_8));
+        SelectMediaUtils.getPaths().add(file.getPath());
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
+                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-02\\\",\\\"fileName\\\":\\\"安全交底.txt\\\"}]\"}}");
+        // The OSS endpoint reaches the stand-in through an HTTP proxy set to it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + backend.port());
+        try {
+            shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent());
+            Screens.runStartedService();
+            assertEquals("f0-02", Screens.sent(backend, "" + RequestType.FILE_ADD.order()).get("fiIds"));
+            assertEquals("戴好安全帽", new String(backend.file("/f002.txt"), StandardCharsets.UTF_8));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
