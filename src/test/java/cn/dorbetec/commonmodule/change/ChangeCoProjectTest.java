@@ -105,8 +105,9 @@ public class ChangeCoProjectTest {
     /** 我的企业: below the companies, 加入企业 opens the search by company number and 创建企业 the new company form. */
     @Test
     public void myCompaniesFooterJoinsOrCreatesACompany() throws Exception {
-        ContactApplicationLogic.getInstance().setCos(JSON.parseArray("[{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\"},"
-                + "{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\"}]", CompanyInfoData.class));
+        String cos = "[{\"coId\":\"c1\",\"coName\":\"甲公司\",\"status\":\"1\"},{\"coId\":\"c2\",\"coName\":\"乙公司\",\"status\":\"1\"}]";
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":" + cos + "}");
+        ContactApplicationLogic.getInstance().setCos(JSON.parseArray(cos, CompanyInfoData.class));
         Activity screen = open(ChangeCoActivity.class);
         Screens.tap(screen.getWindow().getDecorView(), "加入企业");
         assertTrue(Screens.next(screen) instanceof CoAddActivity);
