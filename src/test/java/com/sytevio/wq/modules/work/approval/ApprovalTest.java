@@ -2,11 +2,18 @@ package com.sytevio.wq.modules.work.approval;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 
+import cn.dorbetec.contactmodule.contact.data.DepartmentData;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -160,6 +168,107 @@ public class ApprovalTest {
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
         assertEquals("三月差旅报销", sent.get("title"));
         assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /**
+     * 发起审批 (the approvals "+") of a company without the general flow → the form of that kind, its approvers loaded;
+     * the user m1 is 张三 of c1, and 费用一级部门/事业部 offers two divisions.
+     */
+    private Activity perKindForm(String kind) throws Exception {
+        Activity list = approvals("1");
+        WPf.getInstance().put("isGeneralApproval", 0);
+        defaultApprovers();
+        Screens.colleague("m1", "c1", "张三");
+        backend.answer("" + RequestType.COST_CLASSIFICATION_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"dictId\":\"k1\",\"dictValue\":\"华东事业部\"},{\"dictId\":\"k2\",\"dictValue\":\"华南事业部\"}]}");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity kinds = Screens.next(list);
+        Screens.tap(kinds.getWindow().getDecorView(), kind);
+        Activity form = Screens.next(kinds);
+        Screens.awaitText(form, "李会计");
+        return form;
+    }
+
+    /** Taps the row of that label and, once its list shows (some rows load it first), the item. */
+    private static void choose(Activity form, String row, String item) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.tap(form.getWindow().getDecorView(), row);
+        Screens.await(row + "'s list", () -> ShadowDialog.getLatestDialog() != before);
+        Screens.tap(Screens.dialog(), item);
+    }
+
+    /** Taps the row of that label and picks the department in the contacts' department tree (d1 工程部, d2 质检部 of c1). */
+    private static void pickDepartment(Activity form, String row, String department) throws Exception {
+        for (String[] d : new String[][] {{"d1", "工程部"}, {"d2", "质检部"}}) {
+            DepartmentData dep = new DepartmentData();
+            dep.setDepartmentId(d[0]);
+            dep.setDepartmentName(d[1]);
+            dep.setParentId("0");
+            dep.setCoId("c1");
+            dep.setStatus(1);
+            SytevioApplication.getInstance().getDbUtil().save(dep, true);
+        }
+        Screens.tap(form.getWindow().getDecorView(), row);
+        Intent toMembers = shadowOf(form).getNextStartedActivity();
+        Activity members = Screens.start(toMembers);
+        Intent toTree = shadowOf(members).getNextStartedActivity();
+        Activity tree = Screens.start(toTree);
+        ListView list = ((PullToRefreshListView) Screens.view(tree, R.id.lvDepartment)).getRefreshableView();
+        Screens.await(department, () -> Screens.texts(list).contains(department));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(department)) {
+                Screens.tapIcon(list.getChildAt(i), R.id.cbChoose);
+            }
+        }
+        shadowOf(members).receiveResult(toTree, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        shadowOf(form).receiveResult(toMembers, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+    }
+
+    /** 团建费用事前申请单: division and department picked, count, date, budget and reason typed; 确定 sends it. */
+    @Test
+    public void aTeamBuildingRequestIsSent() throws Exception {
+        Activity form = perKindForm("团建费用事前申请单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "所属事业部", "华南事业部");
+        pickDepartment(form, "团建部门", "质检部");
+        Screens.type(form, R.id.tvTeamBuildingManNumber, "12");
+        choose(form, "团建日期", "确定");
+        Screens.type(form, R.id.tvTeamBuildingBudget, "3000");
+        Screens.type(form, R.id.tvTeamBuildingReason, "季度团建");
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TEAMBUILDING_NEW.order());
+        assertEquals("华南事业部", sent.get("businessDivisionName"));
+        assertEquals("d2", sent.get("leagueDepartmentId"));
+        assertEquals("质检部", sent.get("leagueDepartmentName"));
+        assertEquals("12", sent.get("peopleCount"));
+        assertEquals("3000.0", sent.get("budgetMoney"));
+        assertEquals("季度团建", sent.get("leagueConstructionReason"));
+        assertEquals("张三的" + WorkEnum.ApprovalTypeEnum.TEAMBUILDING.str(), sent.get("title"));
+        assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /** 招待费用事前申请单: division picked, unit, count, people, budget and reason typed, a date picked; 确定 sends it. */
+    @Test
+    public void anEntertainmentRequestIsSent() throws Exception {
+        Activity form = perKindForm("招待费用事前申请单");
+        choose(form, "所属事业部", "华东事业部");
+        Screens.type(form, R.id.tvEntertainCompany, "甲方建设局");
+        Screens.type(form, R.id.tvEntertainManNumber, "6");
+        choose(form, "招待日期", "确定");
+        Screens.type(form, R.id.tvEntertainMan, "李四");
+        Screens.type(form, R.id.tvEntertainBudget, "1500");
+        Screens.type(form, R.id.tvEntertainReason, "验收接待");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_ENTERTAIN_NEW.order());
+        assertEquals("华东事业部", sent.get("businessDivisionName"));
+        assertEquals("甲方建设局", sent.get("serveUnit"));
+        assertEquals("6", sent.get("servePeopleCount"));
+        assertEquals("李四", sent.get("receptionPeople"));
+        assertEquals("1500.0", sent.get("budgetMoney"));
+        assertEquals("验收接待", sent.get("receptionReason"));
+        assertTrue(sent.toString(), sent.get("serveDate").matches("\\d+"));
     }
 
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */
