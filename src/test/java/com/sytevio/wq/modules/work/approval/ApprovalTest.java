@@ -22,6 +22,7 @@ import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.WorkEnum;
+import com.sytevio.wq.modules.work.approval.data.ApprovalApplyData;
 import com.sytevio.wq.modules.work.punch.PunchRecordDetailActivity;
 import com.sytevio.wq.modules.work.punch.data.PunchRecord;
 
@@ -269,6 +270,33 @@ public class ApprovalTest {
         assertEquals("1500.0", sent.get("budgetMoney"));
         assertEquals("验收接待", sent.get("receptionReason"));
         assertTrue(sent.toString(), sent.get("serveDate").matches("\\d+"));
+    }
+
+    /** 经营用款申请单 paid 对公: amount, payee, bank, account, contract and 事项说明 typed, a deadline picked; 确定 sends it. */
+    @Test
+    public void aPublicPaymentRequestIsSent() throws Exception {
+        Activity form = perKindForm("经营用款申请单");
+        choose(form, "用款类别", "对公");
+        Screens.type(form, R.id.tvApplyMoney, "5000");
+        choose(form, "最迟报销日期", "确定");
+        Screens.type(form, R.id.tvApplyPayee, "华建材料公司");
+        Screens.type(form, R.id.tvApplyBank, "工商银行");
+        Screens.type(form, R.id.tvApplyAccount, "6222000011112222");
+        Screens.type(form, R.id.tvApplyContractAmount, "20000");
+        Screens.type(form, R.id.tvApplyContractPayType, "分期");
+        Screens.type(form, R.id.tvApplyContractPaid, "8000");
+        Screens.type(form, R.id.tvApplyNote, "支付钢材款");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_APPLY_NEW.order());
+        assertEquals("" + ApprovalApplyData.ApprovalPayType.PUBLIC.value(), sent.get("useType"));
+        assertEquals("5000.0", sent.get("applyMoney"));
+        assertEquals("华建材料公司", sent.get("receiveCompany"));
+        assertEquals("6222000011112222", sent.get("bankAccount"));
+        assertEquals("20000.0", sent.get("contractTotalMoney"));
+        assertEquals("8000.0", sent.get("alreadyPayMoney"));
+        assertEquals("支付钢材款", sent.get("thingsExplain"));
+        assertTrue(sent.toString(), sent.get("deadline").matches("\\d+"));
     }
 
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */

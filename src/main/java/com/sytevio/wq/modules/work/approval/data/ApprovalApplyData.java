@@ -175,10 +175,9 @@ public class ApprovalApplyData extends ApprovalData {
         this.applyPeopleName = applyPeopleName;
     }
     public static enum ApprovalPayType {
-        APPROVAL(1, "审批"),
-        PUBLIC(2, "对公"),
-        BACKUP(3, "备用金"),
-        DEPOSIT(4, "押金");
+        BACKUP(1, "备用金"),
+        DEPOSIT(2, "押金"),
+        PUBLIC(3, "对公");
 
         private int value;
         private String strName;
