@@ -283,7 +283,13 @@ public class Screens {
      * keyboard): the field must be shown, at least 48 dp wide and within the window.
      */
     public static void type(Activity screen, int id, String text) {
-        EditText field = view(screen, id);
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types as type(screen, id, text) does into the field of that id under root (e.g. one row of a form's list). */
+    public static void type(View root, int id, String text) {
+        EditText field = root.findViewById(id);
+        assertNotNull(name(root, id), field);
         reachable(field);
         assertTrue(name(field, id) + " is " + field.getWidth() + " px wide",
                 field.getWidth() >= 48 * field.getResources().getDisplayMetrics().density);

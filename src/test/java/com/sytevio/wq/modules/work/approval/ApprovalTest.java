@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 
@@ -192,14 +193,18 @@ public class ApprovalTest {
 
     /** Taps the row of that label and, once its list shows (some rows load it first), the item. */
     private static void choose(Activity form, String row, String item) throws Exception {
+        choose(form.getWindow().getDecorView(), row, item);
+    }
+
+    private static void choose(View root, String row, String item) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        Screens.tap(form.getWindow().getDecorView(), row);
+        Screens.tap(root, row);
         Screens.await(row + "'s list", () -> ShadowDialog.getLatestDialog() != before);
         Screens.tap(Screens.dialog(), item);
     }
 
     /** Taps the row of that label and picks the department in the contacts' department tree (d1 工程部, d2 质检部 of c1). */
-    private static void pickDepartment(Activity form, String row, String department) throws Exception {
+    private static void pickDepartment(Activity form, View root, String row, String department) throws Exception {
         for (String[] d : new String[][] {{"d1", "工程部"}, {"d2", "质检部"}}) {
             DepartmentData dep = new DepartmentData();
             dep.setDepartmentId(d[0]);
@@ -209,7 +214,7 @@ public class ApprovalTest {
             dep.setStatus(1);
             SytevioApplication.getInstance().getDbUtil().save(dep, true);
         }
-        Screens.tap(form.getWindow().getDecorView(), row);
+        Screens.tap(root, row);
         Intent toMembers = shadowOf(form).getNextStartedActivity();
         Activity members = Screens.start(toMembers);
         Intent toTree = shadowOf(members).getNextStartedActivity();
@@ -231,7 +236,7 @@ public class ApprovalTest {
         Activity form = perKindForm("团建费用事前申请单");
         View root = form.getWindow().getDecorView();
         choose(form, "所属事业部", "华南事业部");
-        pickDepartment(form, "团建部门", "质检部");
+        pickDepartment(form, root, "团建部门", "质检部");
         Screens.type(form, R.id.tvTeamBuildingManNumber, "12");
         choose(form, "团建日期", "确定");
         Screens.type(form, R.id.tvTeamBuildingBudget, "3000");
@@ -297,6 +302,38 @@ public class ApprovalTest {
         assertEquals("8000.0", sent.get("alreadyPayMoney"));
         assertEquals("支付钢材款", sent.get("thingsExplain"));
         assertTrue(sent.toString(), sent.get("deadline").matches("\\d+"));
+    }
+
+    /** 费用报销单: two details (each with its amount, divisions and departments) and two waybills; 确定 sends them all. */
+    @Test
+    public void aCostClaimWithTwoDetailsAndTwoWaybillsIsSent() throws Exception {
+        Activity form = perKindForm("费用报销单");
+        Screens.type(form, R.id.tvCostNote, "三月办公费");
+        Screens.tap(form.getWindow().getDecorView(), "添加明细");
+        ViewGroup details = Screens.view(form, R.id.llCostCell);
+        String[][] rows = {{"打印纸", "120.5", "华东事业部", "工程部"}, {"快递费", "30", "华南事业部", "质检部"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = details.getChildAt(i);
+            Screens.type(row, R.id.tvPayRemark, rows[i][0]);
+            Screens.type(row, R.id.tvPayMoney, rows[i][1]);
+            choose(row, "费用一级部门", rows[i][2]);
+            pickDepartment(form, row, "费用二级部门", rows[i][3]);
+        }
+        Screens.tap(form.getWindow().getDecorView(), "添加物流明细");
+        Screens.tap(form.getWindow().getDecorView(), "添加物流明细");
+        ViewGroup waybills = Screens.view(form, R.id.llDetailsCell);
+        Screens.type(waybills.getChildAt(0), R.id.tvLogistics, "SF1001");
+        Screens.type(waybills.getChildAt(1), R.id.tvLogistics, "YT2002");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_COST_NEW.order());
+        assertEquals("三月办公费", sent.get("thingsExplain"));
+        assertEquals("150.5", sent.get("sumDetailMoney"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"costRemark\":\"打印纸\"") && info.contains("\"firstCostDepName\":\"k1\"")
+                && info.contains("\"secondCostDepId\":\"d1\"") && info.contains("\"costMoney\":30.0")
+                && info.contains("\"firstCostDepName\":\"k2\"") && info.contains("\"secondCostDepName\":\"质检部\""));
+        assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF1001") && sent.get("expressDetails").contains("YT2002"));
     }
 
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */
