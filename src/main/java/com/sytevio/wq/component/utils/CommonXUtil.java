@@ -133,7 +133,7 @@ public class CommonXUtil {
     }
 
     public static String getMoneyFormat(Double d) {
-        return new DecimalFormat("#,##0.00").format(d == null ? 0 : d);
+        return new DecimalFormat("0.00").format(d == null ? 0 : d);
     }
 
     public static String getMoneyFormat2(Double d) {

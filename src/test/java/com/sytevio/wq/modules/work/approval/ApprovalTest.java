@@ -336,6 +336,42 @@ public class ApprovalTest {
         assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF1001") && sent.get("expressDetails").contains("YT2002"));
     }
 
+    /** 差旅费报销单: divisions, the bearing department, two trips (times picked, places and fees typed) and two waybills; 确定 sends them. */
+    @Test
+    public void aTravelClaimWithTwoTripsIsSent() throws Exception {
+        Activity form = perKindForm("差旅费报销单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "费用一级部门", "华东事业部");
+        pickDepartment(form, root, "承担费用二级部门", "工程部");
+        Screens.tap(root, "添加差旅明细");
+        Screens.tap(root, "添加物流明细");
+        Screens.tap(root, "添加物流明细");
+        ViewGroup trips = Screens.view(form, R.id.llTravelCell);
+        String[][] rows = {{"北京", "上海", "高铁", "553", "400"}, {"上海", "北京", "飞机", "1200", "0"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = trips.getChildAt(i);
+            choose(row, "出发时间", "确定");
+            Screens.type(row, R.id.tvGoPosition, rows[i][0]);
+            choose(row, "到达时间", "确定");
+            Screens.type(row, R.id.tvArrivePosition, rows[i][1]);
+            Screens.type(row, R.id.tvTraffic, rows[i][2]);
+            Screens.type(row, R.id.tvNumber, "2");
+            Screens.type(row, R.id.tvTrafficFee, rows[i][3]);
+            Screens.type(row, R.id.tvHotelFee, rows[i][4]);
+            Screens.type(((ViewGroup) Screens.view(form, R.id.llDetailsCell)).getChildAt(i), R.id.tvLogistics, "SF10" + i);
+        }
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TRAVEL_NEW.order());
+        assertEquals("k1", sent.get("firstCostDepName"));
+        assertEquals("d1", sent.get("bearExpenseDepId"));
+        assertEquals("2153.0", sent.get("sumDetailMoney"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"startAddress\":\"北京\"") && info.contains("\"vehicle\":\"高铁\"") && info.contains("\"hotelCost\":400.0")
+                && info.contains("\"arriveAddress\":\"北京\"") && info.contains("\"trafficCost\":1200.0") && info.contains("\"startTime\":"));
+        assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF100") && sent.get("expressDetails").contains("SF101"));
+    }
+
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */
     @Test
     public void aPunchExplanationIsSentWithItsReasonAndRecord() throws Exception {

@@ -150,7 +150,7 @@ public class CrmJobsTest {
         backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\",\"customerName\":\"华建集团\",\"money\":12345.5}]}");
         Activity screen = Screens.start(intent(SaleListActivity.class));
         awaitText(screen, "XS-001");
-        awaitText(screen, "￥12,345.50");
+        awaitText(screen, "￥12345.50");
         assertEquals("1", Screens.sent(backend, "3203").get("page"));
     }
 
