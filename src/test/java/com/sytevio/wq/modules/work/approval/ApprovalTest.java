@@ -372,6 +372,40 @@ public class ApprovalTest {
         assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF100") && sent.get("expressDetails").contains("SF101"));
     }
 
+    /** 物资采购付款申请单: division and department picked, the payment typed, two goods (count × price); 确定 sends them. */
+    @Test
+    public void aPurchasePaymentWithTwoGoodsIsSent() throws Exception {
+        Activity form = perKindForm("物资采购付款申请单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "需求事业部", "华南事业部");
+        pickDepartment(form, root, "需求部门", "工程部");
+        Screens.type(form, R.id.tvPurchasingRemark, "二季度钢材");
+        Screens.type(form, R.id.tvPurchasingContractAmount, "50000");
+        Screens.type(form, R.id.tvPurchasingPay, "20000");
+        Screens.type(form, R.id.tvPurchasingPayee, "华建材料公司");
+        Screens.type(form, R.id.tvPurchasingBank, "工商银行");
+        Screens.type(form, R.id.tvPurchasingAccount, "6222000011112222");
+        Screens.tap(root, "添加明细");
+        ViewGroup goods = Screens.view(form, R.id.llPurchasingCell);
+        String[][] rows = {{"螺纹钢", "10", "4200"}, {"钢管", "5", "300.5"}};
+        for (int i = 0; i < rows.length; i++) {
+            Screens.type(goods.getChildAt(i), R.id.tvName, rows[i][0]);
+            Screens.type(goods.getChildAt(i), R.id.tvNumber, rows[i][1]);
+            Screens.type(goods.getChildAt(i), R.id.tvUnitPrice, rows[i][2]);
+        }
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_PURCHASE_NEW.order());
+        assertEquals("k2", sent.get("demandDepCode"));
+        assertEquals("工程部", sent.get("demandDepartment"));
+        assertEquals("二季度钢材", sent.get("buyRemark"));
+        assertEquals("20000.0", sent.get("payMoney"));
+        assertEquals("6222000011112222", sent.get("bankAccount"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"name\":\"螺纹钢\"") && info.contains("\"money\":42000.0")
+                && info.contains("\"count\":5") && info.contains("\"money\":1502.5"));
+    }
+
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */
     @Test
     public void aPunchExplanationIsSentWithItsReasonAndRecord() throws Exception {
