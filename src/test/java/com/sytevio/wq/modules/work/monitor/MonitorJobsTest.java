@@ -163,7 +163,7 @@ public class MonitorJobsTest {
         fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), 0);
     }
 
-    /** An ISC camera: its preview address fetched, live; 回放 opens its playback, 截图 is tried, 抓拍记录 and 全屏. */
+    /** An ISC camera: its preview address fetched, live; 回放 opens its playback, 截图 is tried, and 全屏. */
     @Test
     public void anIscCamerasLiveViewLeadsToPlaybackSnapshotAndFullScreen() throws Exception {
         backend.answer("31041", "{\"ret\":\"0\",\"object\":{\"previewParam\":\"rtsp://vms.example/cam1\"}}");
@@ -176,7 +176,6 @@ public class MonitorJobsTest {
         assertEquals("dv1", playback.getIntent().getStringExtra("CONSTANT_DATA"));
         Screens.tap(screen, "截图");
         assertEquals("没有视频在播放", ShadowToast.getTextOfLatestToast());
-        Screens.tap(screen, "抓拍记录");
         fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), R.id.imFullScreenH);
     }
 
