@@ -286,7 +286,7 @@ public class Screens {
         type(screen.getWindow().getDecorView(), id, text);
     }
 
-    /** Types into the field with this id under root (a screen's or a dialog's decor view), as type(screen, id, text) does. */
+    /** Types as type(screen, id, text) does into the field of that id under root (e.g. one row of a form's list). */
     public static void type(View root, int id, String text) {
         EditText field = root.findViewById(id);
         assertNotNull(name(root, id), field);
