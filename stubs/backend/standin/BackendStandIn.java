@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -55,6 +56,7 @@ public class BackendStandIn {
     private final Map<String, byte[]> stored = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, Map<Integer, byte[]>> parts = new ConcurrentHashMap<String, Map<Integer, byte[]>>();
     private final List<Req> requests = Collections.synchronizedList(new ArrayList<Req>());
+    private final Map<String, CompletableFuture<Void>> held = new ConcurrentHashMap<String, CompletableFuture<Void>>();
 
     private BackendStandIn(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -101,6 +103,12 @@ public class BackendStandIn {
     /** itype (e.g. "202") or itypeStr (e.g. "/companyHome/baseData") -> the JSON answer. */
     public void answer(String itype, String json) {
         answers.put(itype, json);
+    }
+
+    /** Holds the answers to that itype (kept as they come) until the test completes the returned future: a late answer. */
+    public CompletableFuture<Void> hold(String itype) {
+        held.put(itype, new CompletableFuture<Void>());
+        return held.get(itype);
     }
 
     /** A JSON object file: {"202": {...}, "/companyHome/baseData": {...}}. */
@@ -190,6 +198,7 @@ public class BackendStandIn {
             }
             if (answer == null && req.fields.get("itype") != null) {
                 answer = answers.get(req.fields.get("itype"));
+                held.getOrDefault(req.fields.get("itype"), CompletableFuture.completedFuture(null)).join();
             }
             reply(out, 200, "application/json;charset=UTF-8",
                     (answer == null ? EMPTY_SUCCESS : answer).getBytes(StandardCharsets.UTF_8), "");

@@ -33,6 +33,8 @@ public class SytevioApplication extends UtilApplication {
     public static final boolean isBgy = false;
     public static boolean isBip;
     public static boolean isLogout;
+    /** 退出登录的次数：之前发出的请求，其结果不再交给请求方（UserService） */
+    public static int logouts;
     public static boolean bHuaweiFirst = true;
     public static TransData transData;
     public static Set<String> permissionCompany = new HashSet<String>();
@@ -153,6 +155,7 @@ public class SytevioApplication extends UtilApplication {
     /** 退出登录：清除会话 */
     public void resetAppData() {
         isLogout = true;
+        logouts++;
         setLoginUser(null);
         gMCoId = null;
         teamRoleId = null;

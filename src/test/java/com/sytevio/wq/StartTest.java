@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -108,6 +109,30 @@ public class StartTest {
         assertNull(SytevioApplication.getInstance().getLoginUser());
         assertNull(WPfCommon.getInstance().get("login_user", String.class));
         Screens.await("the main screen to close", main::isFinishing);
+    }
+
+    /**
+     * 设置 → 重置本地数据, and 退出登录 at once: the plugs (363) that the reset asks for last come after the logout, and
+     * reach nothing of the session that has gone; the login screen stays.
+     */
+    @Test
+    public void logoutRightAfterResetEndsOnTheLoginScreen() throws Exception {
+        BottomMenuActivity main = logIn();
+        CompletableFuture<Void> plugs = backend.hold("363");
+        Activity me = tab(main, 3);
+        Screens.tap(me.getWindow().getDecorView(), "设置");
+        Activity general = Screens.next(me);
+        backend.clear();
+        Screens.tap(general.getWindow().getDecorView(), "重置本地数据");
+        Screens.tap(Screens.dialog(), "重置本地数据");
+        Screens.sent(backend, "363");
+        Screens.tap(general.getWindow().getDecorView(), "退出登录");
+        Screens.tap(Screens.dialog(), "确认退出");
+        Activity again = Screens.next(general);
+        plugs.complete(null);
+        Screens.answersLand();
+        assertTrue(again instanceof LoginActivity && !again.isFinishing());
+        assertNull(SytevioApplication.getInstance().getLoginUser());
     }
 
     /** 我 → 收藏: there is no model viewer here, and the user is told so. */

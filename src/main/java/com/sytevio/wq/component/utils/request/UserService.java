@@ -9,6 +9,7 @@ import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.http.HttpUtil;
 import com.sytevio.wq.ModuleHandler;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.DialogUtil;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.data.enums.ComponentRequestType;
@@ -33,7 +34,7 @@ import okhttp3.Response;
 /**
  * 向服务端发请求：表单（UTF-8）POST 到请求所属服务别名的地址 http://服务器/别名，回调在主线程执行。
  * 服务器地址为设置项：默认 HttpServer.SERV_FORMAL，私有云（is_private_ip）且填了 private_ip 时用它；
- * 各别名的 apiGroup/apiVersion 取自 WPfCommon。
+ * 各别名的 apiGroup/apiVersion 取自 WPfCommon。退出登录前发出的请求，退出后到达的结果不交给请求方。
  */
 public class UserService {
 
@@ -176,6 +177,7 @@ public class UserService {
 		if (dialog != null) {
 			dialog.show();
 		}
+		final int logouts = SytevioApplication.logouts;
 		HttpUtil.getInstance().getClient().newCall(buildRequest(params)).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {
@@ -185,7 +187,9 @@ public class UserService {
 						if (dialog != null) {
 							dialog.dismiss();
 						}
-						requester.onFailure(e, e.getMessage());
+						if (logouts == SytevioApplication.logouts) {
+							requester.onFailure(e, e.getMessage());
+						}
 					}
 				});
 			}
@@ -208,6 +212,9 @@ public class UserService {
 					public void run() {
 						if (dialog != null) {
 							dialog.dismiss();
+						}
+						if (logouts != SytevioApplication.logouts) {
+							return;
 						}
 						if (result.isSuccess()) {
 							if (id != null) {
