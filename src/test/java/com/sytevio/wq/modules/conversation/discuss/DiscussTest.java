@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
@@ -19,6 +23,7 @@ import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.SelectArrUtil;
 import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
@@ -26,6 +31,8 @@ import com.sytevio.wq.data.enums.VoiceTypeEnum;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.modules.ModifySingleActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
@@ -93,6 +102,52 @@ public class DiscussTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order()));
         assertEquals("d1", sent.get("dId"));
         assertEquals("三层模板已验收", sent.get("content"));
+    }
+
+    /**
+     * 微会议 → 周一安全例会 → "+" → 图片: the picked picture (red) shows in its bubble from the local file at once; it goes
+     * up (the server already holds it: fileKey), REPLY_DISCUSS carries it, and the bubble still shows it once the
+     * answer has replaced the reply.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPicturePostedInAMeetingShows() throws Exception {
+        backend.answer(String.valueOf(RequestType.DISCUSS_OFLIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"dId\":\"d1\",\"title\":\"周一安全例会\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1},"
+                + "{\"dId\":\"d2\",\"title\":\"周三质量例会\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1}]}");
+        backend.answer(String.valueOf(RequestType.REPLY_DISCUSS.order()),
+                "{\"ret\":\"0\",\"object\":{\"rpId\":\"r1\",\"dId\":\"d1\"}}");
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        DiscussActivity meetings = (DiscussActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
+        Screens.tap(meetings.getWindow().getDecorView(), "周一安全例会");
+        DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.next(meetings);
+        File file = new File(meeting.getFilesDir(), "site.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Screens.tap(meeting.getWindow().getDecorView(), "+");
+        Screens.tap(meeting.getWindow().getDecorView(), "图片");
+        ShadowActivity.IntentForResult pick = shadowOf(meeting).getNextStartedActivityForResult();
+        SelectArrUtil.getInstance().addImage(file.getPath());
+        shadowOf(meeting).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        ListView list = meeting.getPlTalk().getRefreshableView();
+        Screens.await("the picture in its bubble", () -> showsRed(list));
+
+        Screens.runStartedService();
+        assertEquals("911", Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order())).get("fileIType"));
+        Screens.await("the answered reply", () -> "r1".equals(meeting.getItems().get(meeting.getItems().size() - 1).getRpId()));
+        Screens.await("the picture after the answer", () -> showsRed(list));
+    }
+
+    /** The bubble of the list's last reply shows the red picture. */
+    private static boolean showsRed(ListView list) {
+        ImageView image = list.getChildAt(list.getCount() - list.getFooterViewsCount() - 1 - list.getFirstVisiblePosition())
+                .findViewById(R.id.ivImage);
+        return image.isShown() && image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED;
     }
 
     /** Members picked in the contact picker: the meeting is published, listed on the messages tab and opened. */

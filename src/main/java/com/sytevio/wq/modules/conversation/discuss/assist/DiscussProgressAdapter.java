@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 微会议的发言列表；别人的发言显示在左边。附件取 files 里的第一个。
+ * 微会议的发言列表；别人的发言显示在左边。附件取 files 里的第一个，还没有网络地址时显示本地文件。
  */
 public class DiscussProgressAdapter extends CommonTalkAdapter<DiscussProgress> {
 
@@ -68,6 +68,9 @@ public class DiscussProgressAdapter extends CommonTalkAdapter<DiscussProgress> {
             return null;
         }
         AttachmentData data = files.get(0);
+        if (StrUtil.isEmptyOrNull(data.getUrl())) {
+            data.setUrl(data.getLoaclUrl());
+        }
         if (data.getType() == AttachType.VOICE.value() && progress.getPlayTime() != null) {
             data.setPlayTime(progress.getPlayTime());
         }
