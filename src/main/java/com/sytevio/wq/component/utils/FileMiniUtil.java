@@ -62,10 +62,18 @@ public class FileMiniUtil {
     }
 
     /**
-     * 把流写到缓存目录下与 path 同名的文件，返回新路径；失败时 null
+     * path 上传用的副本：缓存目录 up/ 下按 path 分目录、与 path 同名，不同目录的同名文件互不覆盖
+     */
+    public static File upCopy(String path) {
+        return new File(UtilApplication.ctx.getCacheDir(), "up/" + Integer.toHexString(path.hashCode()) + "/" + new File(path).getName());
+    }
+
+    /**
+     * 把流写到 path 的副本 upCopy(path)，返回新路径；失败时 null
      */
     public static String inputStreamToFile(InputStream in, String path) {
-        File out = new File(UtilApplication.ctx.getCacheDir(), "up_" + new File(path).getName());
+        File out = upCopy(path);
+        out.getParentFile().mkdirs();
         try {
             OutputStream os = new FileOutputStream(out);
             byte[] buf = new byte[8192];

@@ -33,7 +33,7 @@ public class LnUtil {
     }
 
     /**
-     * path 是本地路径或网络地址，找不到时 null
+     * path 是本地路径（也找它上传副本下记的）或网络地址，找不到时 null
      */
     public static AttachmentData getAttachment(String path, Integer type) {
         LocalNetPath data = find(path, type);
@@ -56,8 +56,9 @@ public class LnUtil {
             return null;
         }
         SytevioDbUtil dbUtil = db();
-        Cursor c = dbUtil.getDb().rawQuery("SELECT netPath FROM local_net_path WHERE (netPath = ? OR localPath = ?) AND type = ?",
-                new String[]{path, path, String.valueOf(type)});
+        // 上传的是本地文件的副本，地址记在副本路径下
+        Cursor c = dbUtil.getDb().rawQuery("SELECT netPath FROM local_net_path WHERE (netPath = ? OR localPath = ? OR localPath = ?) AND type = ?",
+                new String[]{path, path, FileMiniUtil.upCopy(path).getPath(), String.valueOf(type)});
         try {
             return c.moveToFirst() ? dbUtil.findById(c.getString(0), LocalNetPath.class) : null;
         } finally {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
@@ -27,11 +28,13 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.SelectArrUtil;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.base.TalkBgData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.VoiceTypeEnum;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
+import com.sytevio.wq.data.net.work.discuss.DiscussProgress;
 import com.sytevio.wq.modules.ModifySingleActivity;
 import com.sytevio.wq.modules.setting.SettingTalkBackgroundActivity;
 import com.sytevio.wq.modules.setting.SettingTalkBgActivity;
@@ -111,8 +114,8 @@ public class DiscussTest {
 
     /**
      * 微会议 → 周一安全例会 → "+" → 图片: the picked picture (red) shows in its bubble from the local file at once; it goes
-     * up (the server already holds it: fileKey), REPLY_DISCUSS carries it, and the bubble still shows it once the
-     * answer has replaced the reply.
+     * up to the OSS stand-in, REPLY_DISCUSS carries it, and once the answer has replaced the reply its file carries the
+     * upload's address (p0-01), from which the bubble shows the picture even with the picked file gone.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,8 +125,10 @@ public class DiscussTest {
                 + "{\"dId\":\"d2\",\"title\":\"周三质量例会\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1}]}");
         backend.answer(String.valueOf(RequestType.REPLY_DISCUSS.order()),
                 "{\"ret\":\"0\",\"object\":{\"rpId\":\"r1\",\"dId\":\"d1\"}}");
-        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
-        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{"
+                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"p0-01\\\",\\\"fileName\\\":\\\"site.png\\\"},{\\\"fileUuid\\\":\\\"p0-02\\\"}]\"}}");
         DiscussActivity meetings = (DiscussActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
         Screens.tap(meetings.getWindow().getDecorView(), "周一安全例会");
         DiscussProgressActivity meeting = (DiscussProgressActivity) Screens.next(meetings);
@@ -141,10 +146,29 @@ public class DiscussTest {
         ListView list = meeting.getPlTalk().getRefreshableView();
         Screens.await("the picture in its bubble", () -> showsRed(list));
 
-        Screens.runStartedService();
-        assertEquals("911", Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order())).get("fileIType"));
-        Screens.await("the answered reply", () -> "r1".equals(meeting.getItems().get(meeting.getItems().size() - 1).getRpId()));
+        // The OSS endpoint reaches the stand-in through an HTTP proxy set to it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + backend.port());
+        try {
+            Screens.runStartedService();
+            assertEquals("911", Screens.sent(backend, String.valueOf(RequestType.REPLY_DISCUSS.order())).get("fileIType"));
+            Screens.await("the answered reply", () -> "r1".equals(meeting.getItems().get(meeting.getItems().size() - 1).getRpId()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        byte[] uploaded = backend.file("/p001.png");
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(0, 0));
+        DiscussProgress reply = meeting.getItems().get(meeting.getItems().size() - 1);
+        assertEquals("p0-01", AttachmentData.fromList(AttachmentData.class, reply.getFiles()).get(0).getUrl());
         Screens.await("the picture after the answer", () -> showsRed(list));
+
+        assertTrue(file.delete());
+        meeting.getBitmapUtil().clearCache();
+        meeting.onBackPressed();
+        Screens.tap(meetings.getWindow().getDecorView(), "周一安全例会");
+        DiscussProgressActivity again = (DiscussProgressActivity) Screens.next(meetings);
+        Screens.await("the picture from its address", () -> showsRed(again.getPlTalk().getRefreshableView()));
     }
 
     /** The bubble of the list's last reply shows the red picture. */
