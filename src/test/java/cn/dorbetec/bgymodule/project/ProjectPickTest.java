@@ -1,6 +1,7 @@
 package cn.dorbetec.bgymodule.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,30 @@ public class ProjectPickTest {
         Screens.tap(pick.getWindow().getDecorView(), "凤凰城");
         assertEquals("p7", ContactApplicationLogic.gWorkerPjId());
         assertTrue(Screens.next(pick) instanceof EnvProjectActivity);
+    }
+
+    /** 选项目 → 搜索: 按名称搜到的项目列在屏幕上, 选中即进入该页面的项目版。 */
+    @Test
+    public void aProjectFoundBySearchOpensTheProjectVersionOfThePage() throws Exception {
+        for (String[] p : new String[][]{{"p7", "凤凰城"}, {"p8", "海湾城"}}) {
+            WorkerProject project = new WorkerProject();
+            project.setPjId(p[0]);
+            project.setTitle(p[1]);
+            project.setIsBgy(1);
+            project.setPjSaveType(1);
+            SytevioApplication.getInstance().getDbUtil().save(project);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectRandomSelectActivity.class);
+        intent.putExtra("CONSTANT_TYPE", PageEnum.PAGE_ENV.value());
+        Activity pick = Screens.start(intent);
+        Screens.tap(pick.getWindow().getDecorView(), "搜索");
+        Activity search = Screens.next(pick);
+        Screens.type(search, R.id.etSearch, "海湾");
+        Screens.awaitText(search, "海湾城");
+        assertFalse(Screens.texts(search.getWindow().getDecorView()).contains("凤凰城"));
+        Screens.tap(search.getWindow().getDecorView(), "海湾城");
+        assertEquals("p8", ContactApplicationLogic.gWorkerPjId());
+        assertTrue(Screens.next(search) instanceof EnvProjectActivity);
     }
 
     /** 智慧工地项目 (工作台横幅的统计, BannerChartView 打开此页): 已实施与未实施的项目数; 更多项目 → 企业的项目列表。 */

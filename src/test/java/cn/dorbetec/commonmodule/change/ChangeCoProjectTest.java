@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.R;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
@@ -109,6 +110,31 @@ public class ChangeCoProjectTest {
         Activity details = Screens.next(list);
         assertTrue(details instanceof PmDetailsAcitvity);
         assertEquals("p1", Screens.sent(backend, itype(ContactRequestType.PM_DETAILS)).get("pjId"));
+    }
+
+    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出。 */
+    @Test
+    public void aProjectsMoreDetailsAreSaved() throws Exception {
+        backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
+        backend.answer(itype(ContactRequestType.PM_DETAILS), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"}}");
+        backend.answer(itype(ContactRequestType.IS_CAN_OP), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer(itype(ContactRequestType.PM_BANKS), "{\"ret\":\"0\",\"list\":[{\"bankId\":\"b1\",\"name\":\"工商银行\",\"branchName\":\"城西支行\"},"
+                + "{\"bankId\":\"b2\",\"name\":\"建设银行\",\"branchName\":\"城东支行\"}]}");
+        Activity list = open(PmListActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "一号楼");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "更多");
+        Activity more = Screens.next(project);
+        Screens.tap(more.getWindow().getDecorView(), "项目类型");
+        Screens.tap(Screens.dialog(), "市政项目");
+        Screens.tap(more.getWindow().getDecorView(), "发薪银行");
+        Screens.tap(Screens.dialog(), "建设银行(城东支行)");
+        Screens.type(more, R.id.etRemark, "二期另签");
+        Screens.tap(more.getWindow().getDecorView(), "保存");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(ContactRequestType.PM_EDIT.order(), queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"projectType\":2") && queued.getParams().contains("\"bankId\":\"b2\"")
+                && queued.getParams().contains("二期另签"));
     }
 
     @Test
