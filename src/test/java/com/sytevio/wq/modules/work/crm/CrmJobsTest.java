@@ -128,6 +128,35 @@ public class CrmJobsTest {
         assertEquals("7", Screens.sent(backend, "1505").get("customerId"));
     }
 
+    /** 客户页 → 客户资料 → 添加联系人: 姓名、主要联系人、职位与部门齐全后, 联系人连同客户发出, 页面关闭。 */
+    @Test
+    public void aContactIsAddedFromTheCustomersDetails() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2}}");
+        backend.answer("1509", VISITS);
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "华建集团");
+        Activity page = Screens.next(list);
+        Screens.tap(page.getWindow().getDecorView(), "华建集团");
+        Activity details = Screens.next(page);
+        Screens.sent(backend, "1502");
+        Screens.tap(details.getWindow().getDecorView(), "添加联系人");
+        Activity form = Screens.next(details);
+        Screens.type(form, R.id.linkName, "王工");
+        Screens.tap(form.getWindow().getDecorView(), "主要联系人");
+        Screens.tap(Screens.dialog(), "是");
+        Screens.tap(form.getWindow().getDecorView(), "职位");
+        Screens.tap(Screens.dialog(), "总经理");
+        Screens.type(form, R.id.linkDepartment, "采购部");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "1507");
+        assertEquals("7", sent.get("customerId"));
+        assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("王工") && sent.get("linkMans").contains("总经理")
+                && sent.get("linkMans").contains("采购部"));
+        Screens.await("the form closes", form::isFinishing);
+    }
+
     /** 客户页 → 一条跟进记录的更多 → 评论: 回复栏打开, 写下的评论连同该记录发出。 */
     @Test
     public void aCommentOnAFollowUpIsSentFromItsRow() throws Exception {
