@@ -23,6 +23,8 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.WPfMid;
+import com.sytevio.wq.data.global.Hks;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
@@ -276,6 +278,37 @@ public class CrmJobsTest {
         awaitText(screen, "(广东:M1(2年)、M2(永久))");
         awaitText(screen, "￥150.00");
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
+    }
+
+    /** 销售单 → 一单 → 销售单详情 (商务): 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁发出。 */
+    @Test
+    public void anOrderIsFilledAndSentFromItsDetails() throws Exception {
+        String modes = JSON.toJSONString(Arrays.asList(obj("modeName", "M1", "authorizeType", 3, "modePrice", 100)));
+        String products = JSON.toJSONString(Arrays.asList(obj("softName", "算量", "area", "广东", "productModeFrontList", modes)));
+        String details = JSON.toJSONString(Arrays.asList(obj("lockdogCode", "L-01", "softProductFrontList", products),
+                obj("lockdogCode", "L-02", "softProductFrontList", products)));
+        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\"},{\"saleId\":\"s2\",\"saleCode\":\"XS-002\"}]}");
+        backend.answer("4413", "{\"ret\":\"0\",\"object\":{\"role\":3}}");
+        backend.answer("3204", obj("ret", "0", "object", obj("saleId", "s1", "saleCode", "XS-001", "customerName", "华建集团", "linkmanName", "王工",
+                "status", 1, "isPermission", "1", "isAddMode", 2, "saleDetailList", details)).toJSONString());
+        Activity list = Screens.start(intent(SaleListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "XS-001");
+        Activity pre = Screens.next(list);
+        Screens.await("the role", () -> WPfMid.getInstance().get(Hks.roleInCo, Integer.class, 0) == 3);
+        Screens.sent(backend, "3204");
+        Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
+        Activity form = Screens.next(pre);
+        Screens.type(form, R.id.linkPhone, "13800000000");
+        Screens.tap(form.getWindow().getDecorView(), "开票类型");
+        Screens.tap(Screens.dialog(), "企业增值税专用发票");
+        Screens.type(form, R.id.invoiceTitle, "华建集团有限公司");
+        Screens.type(form, R.id.bankName, "建设银行");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "3201");
+        assertEquals("s1", sent.get("saleId"));
+        assertTrue(sent.get("sale"), sent.get("sale").contains("13800000000") && sent.get("sale").contains("\"ticketType\":\"2\"")
+                && sent.get("sale").contains("华建集团有限公司") && sent.get("sale").contains("建设银行"));
+        assertTrue(sent.get("saleDetail"), sent.get("saleDetail").contains("L-01") && sent.get("saleDetail").contains("L-02"));
     }
 
     private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"
