@@ -280,10 +280,11 @@ public class Screens {
 
     /**
      * Types into the screen's field as a user does, in place of what it held (the field's own text changes, as with a
-     * keyboard): the field must be shown, at least 48 dp wide and within the window.
+     * keyboard): the field must be shown, at least 48 dp wide and within the window. A widget of that id that holds a
+     * field (e.g. a text box with its count) is typed into through its field.
      */
     public static void type(Activity screen, int id, String text) {
-        EditText field = view(screen, id);
+        EditText field = editText(Screens.<View>view(screen, id));
         reachable(field);
         assertTrue(name(field, id) + " is " + field.getWidth() + " px wide",
                 field.getWidth() >= 48 * field.getResources().getDisplayMetrics().density);

@@ -257,7 +257,7 @@ public class ConsultingJobsTest {
                 && queued.getParams().contains("\"rStatus\":1"));
     }
 
-    /** 咨询业务 → + → 新建项目: 名称、完成时间、负责人、委托单位与业务类别 (咨询项目类别) 齐全后发出。 */
+    /** 咨询业务 → + → 新建项目: 名称、完成时间、负责人、委托单位 (单位信息页填写) 与业务类别齐全后, 项目连同咨询范围、交代事项与实施难点发出。 */
     @Test
     public void aNewProjectIsSentWithItsFields() throws Exception {
         backend.answer("2520", "{\"ret\":\"0\",\"list\":[{\"classifyId\":1,\"classifyName\":\"造价咨询\",\"code\":\"01\",\"coId\":\"c1\",\"level\":\"1\",\"status\":\"1\"},"
@@ -282,8 +282,16 @@ public class ConsultingJobsTest {
         shadowOf(form).receiveResult(admin.intent, Activity.RESULT_OK, null);
 
         Screens.tap(form.getWindow().getDecorView(), "委托单位");
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("coName", "市政集团").putExtra("coMan", "周工").putExtra("manPhone", "13900000000"));
+        ShadowActivity.IntentForResult unit = shadowOf(form).getNextStartedActivityForResult();
+        Activity company = Screens.start(unit.intent);
+        Screens.type(company, R.id.et_cs_company_name, "市政集团");
+        Screens.type(company, R.id.et_cs_admin_nam, "周工");
+        Screens.type(company, R.id.et_cs_admin_phone, "13900000000");
+        Screens.tap(company.getWindow().getDecorView(), "保存");
+        shadowOf(form).receiveResult(unit.intent, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
+        Screens.type(form, R.id.et_cs_project_fanwei, "全过程造价咨询");
+        Screens.type(form, R.id.et_cs_project_jiaodai, "按月报送进度");
+        Screens.type(form, R.id.et_cs_project_nandian, "工期紧");
 
         Screens.await("the project classes", () -> SytevioApplication.getInstance().getDbUtil().findAll(FileRootData.class).size() == 3);
         Screens.tap(form.getWindow().getDecorView(), "业务类别");
@@ -293,6 +301,9 @@ public class ConsultingJobsTest {
         assertEquals("三号楼造价咨询", sent.get("title"));
         assertEquals("11", sent.get("classifyId"));
         assertEquals("m2", sent.get("memberId"));
-        assertTrue(sent.get("units"), sent.get("units").contains("市政集团"));
+        assertTrue(sent.get("units"), sent.get("units").contains("市政集团") && sent.get("units").contains("13900000000"));
+        assertEquals("全过程造价咨询", sent.get("consultScope"));
+        assertEquals("按月报送进度", sent.get("clientItems"));
+        assertEquals("工期紧", sent.get("implementDifficulty"));
     }
 }

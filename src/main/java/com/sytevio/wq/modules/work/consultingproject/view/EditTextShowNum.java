@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.consultingproject.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 多行输入框, 右下角显示已输入字数/上限
+ * 多行输入框 (提示取自布局的 android:hint), 右下角显示已输入字数/上限
  */
 public class EditTextShowNum extends LinearLayout {
 
@@ -26,6 +27,9 @@ public class EditTextShowNum extends LinearLayout {
         etContent = new EditText(context);
         etContent.setGravity(Gravity.TOP);
         etContent.setMinLines(3);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        etContent.setHint(a.getText(0));
+        a.recycle();
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_NUM)});
         addView(etContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tvNum = new TextView(context);
