@@ -136,6 +136,41 @@ public class ConsultingJobsTest {
         awaitText(project, "2025-12-15");
     }
 
+    /** 查询 → 一个招投标项目 → 详情 (负责人): 项目地址与交易市场在各自页面填写后, 项目修改连同新地址与市场发出。 */
+    @Test
+    public void aProjectsAddressAndMarketAreChangedFromItsDetails() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼招标代理\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼招标代理\"}]}");
+        backend.answer("2518", "{\"ret\":\"0\",\"object\":{\"pjId\":\"12\",\"coId\":\"c1\",\"title\":\"二号楼招标代理\",\"status\":1,\"prinId\":\"m1\","
+                + "\"eDate\":1765800000000,\"isMarket\":2,\"cityName\":\"广东 深圳\",\"classifyName\":\"招标代理\",\"classifyCode\":\"3|01\"}}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼招标代理");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "详情");
+        Screens.sent(backend, "2518");
+
+        Screens.tap(project.getWindow().getDecorView(), "项目地址");
+        ShadowActivity.IntentForResult pick = shadowOf(project).getNextStartedActivityForResult();
+        Activity address = Screens.start(pick.intent);
+        Screens.type(address, R.id.tv_city_detail, "深南大道1号");
+        Screens.tap(address.getWindow().getDecorView(), "确定");
+        shadowOf(project).receiveResult(pick.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        Map<String, String> changed = Screens.sent(backend, "2511");
+        assertEquals("address", changed.get("edName"));
+        assertEquals("深南大道1号", changed.get("address"));
+
+        Screens.tap(project.getWindow().getDecorView(), "交易市场");
+        pick = shadowOf(project).getNextStartedActivityForResult();
+        Activity market = Screens.start(pick.intent);
+        Screens.tap(market.getWindow().getDecorView(), "进入交易市场");
+        Screens.type(market, R.id.et_market_name, "市公共资源交易中心");
+        Screens.tap(market.getWindow().getDecorView(), "完成");
+        shadowOf(project).receiveResult(pick.intent, shadowOf(market).getResultCode(), shadowOf(market).getResultIntent());
+        Screens.await("the market change", () -> backend.requests().stream().anyMatch(req -> "2511".equals(req.fields.get("itype"))
+                && "market".equals(req.fields.get("edName")) && "市公共资源交易中心".equals(req.fields.get("market"))));
+    }
+
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
             + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m1\"}]}";
 
