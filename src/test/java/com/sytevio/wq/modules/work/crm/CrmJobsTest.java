@@ -159,6 +159,30 @@ public class CrmJobsTest {
         Screens.await("the form closes", form::isFinishing);
     }
 
+    /** 客户页 → 企业资产 → 一把锁: 改联系人与电话后完成, 资产编辑连同客户发出。 */
+    @Test
+    public void anAssetsContactIsEditedFromTheCustomerPage() throws Exception {
+        SytevioApplication.getInstance().getPlugConfig().setSale(true);
+        backend.answer("3850", "{\"ret\":\"0\",\"list\":[{\"assetsId\":\"a1\",\"lockdogCode\":\"L-01\"},{\"assetsId\":\"a2\",\"lockdogCode\":\"L-02\"}]}");
+        backend.answer("3851", "{\"ret\":\"0\",\"object\":{\"assetsId\":\"a2\",\"customerId\":\"7\",\"customerName\":\"华建集团\","
+                + "\"linkName\":\"王工\",\"linkMobile\":\"13800000000\",\"lockdogCode\":\"L-02\",\"modeMsg\":\"算量\"}}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        Screens.tap(page.getWindow().getDecorView(), "企业资产");
+        Screens.tap(page.getWindow().getDecorView(), "L-02");
+        Activity assets = Screens.next(page);
+        awaitText(assets, "王工");
+        Screens.type(assets, R.id.tv_link_man, "李工");
+        Screens.type(assets, R.id.tv_link_phone, "13900000000");
+        Screens.tap(assets.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "3852");
+        assertEquals("a2", sent.get("assetsId"));
+        assertEquals("7", sent.get("customerId"));
+        assertEquals("李工", sent.get("linkName"));
+        assertEquals("13900000000", sent.get("linkMobile"));
+    }
+
     /** 客户页 → 一条跟进记录的更多 → 评论: 回复栏打开, 写下的评论连同该记录发出。 */
     @Test
     public void aCommentOnAFollowUpIsSentFromItsRow() throws Exception {
