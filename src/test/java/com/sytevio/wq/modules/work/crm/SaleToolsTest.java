@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -86,5 +89,81 @@ public class SaleToolsTest {
         assertEquals("k2", sent.get("comboId"));
         assertEquals("高级套餐二", sent.get("comboName"));
         assertTrue(sent.get("softComboSoftForm"), sent.get("softComboSoftForm").contains("rel1") && sent.get("softComboSoftForm").contains("rel2"));
+    }
+
+    /** 我的加密锁 → + → 授权信息 → +: 客户、联系人、锁号、产品模块 (选产品 → 地区 → 模块) 与授权时间齐全后完成, 预授权连同所选模块发出。 */
+    @Test
+    public void aPreLicenceIsSentWithItsModules() throws Exception {
+        backend.answer("3207", "{\"ret\":\"0\",\"list\":[{\"lockdogCode\":\"L-01\",\"encryptDogStatus\":4},{\"lockdogCode\":\"L-02\",\"encryptDogStatus\":1}]}");
+        Activity locks = open(LockListActivity.class);
+        Screens.tapIcon(locks.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "授权信息");
+        Activity licences = Screens.next(locks);
+        Screens.tapIcon(licences.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity form = Screens.next(licences);
+        Screens.type(form, R.id.tv_customer_name, "华建集团");
+        Screens.type(form, R.id.tv_link_man, "王工");
+        Screens.type(form, R.id.tv_link_phone, "13800000000");
+        Screens.type(form, R.id.tv_lock_code, "L-03");
+        pickModules(form, "产品模块");
+        Screens.tap(form.getWindow().getDecorView(), "授权时间");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "3212");
+        assertEquals("华建集团", sent.get("customerName"));
+        assertEquals("L-03", sent.get("lockdogCode"));
+        assertTrue(sent.get("relationIds"), sent.get("relationIds").contains("rel1") && sent.get("relationIds").contains("rel2"));
+    }
+
+    /** 商城工具 → + → 新增套餐: 名称、是否加模块与套餐模块齐全后确定, 套餐连同所选模块与总价发出。 */
+    @Test
+    public void aNewPackageIsSentWithItsModules() throws Exception {
+        backend.answer("3804", "{\"ret\":\"0\",\"list\":[{\"comboId\":\"k1\",\"optionalComboCode\":\"TC-01\",\"area\":\"标准套餐\",\"price\":100},"
+                + "{\"comboId\":\"k2\",\"optionalComboCode\":\"TC-02\",\"area\":\"高级套餐\",\"price\":300}]}");
+        Activity tools = open(SaleToolsActivity.class);
+        Screens.tapIcon(tools.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新增套餐");
+        Activity form = Screens.next(tools);
+        Screens.type(form, R.id.edit_name, "基础套餐");
+        Screens.tap(form.getWindow().getDecorView(), "是否加模块");
+        Screens.tap(Screens.dialog(), "是");
+        pickModules(form, "模块信息");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "3801");
+        assertEquals("基础套餐", sent.get("comboName"));
+        assertEquals("300.0", sent.get("comboPrice"));
+        assertTrue(sent.get("softComboSoftForm"), sent.get("softComboSoftForm").contains("rel1") && sent.get("softComboSoftForm").contains("rel2"));
+    }
+
+    /** The row opens the products; a product's modes are picked under an area, both checked, and the picks come back to the form. */
+    private void pickModules(Activity form, String row) throws Exception {
+        backend.answer("3205", "{\"ret\":\"0\",\"object\":{\"1\":[{\"softId\":\"s1\",\"softName\":\"算量\",\"softType\":1,\"priceSign\":\"2\"},"
+                + "{\"softId\":\"s2\",\"softName\":\"计价\",\"softType\":1,\"priceSign\":\"2\"}]}}");
+        Screens.tap(form.getWindow().getDecorView(), row);
+        ShadowActivity.IntentForResult products = shadowOf(form).getNextStartedActivityForResult();
+        Activity list = Screens.start(products.intent);
+        awaitText(list, "计价");
+        backend.answer("3205", "{\"ret\":\"0\",\"list\":[{\"area\":\"广东\",\"areaId\":\"44\"},{\"area\":\"湖南\",\"areaId\":\"43\"}]}");
+        Screens.tap(list.getWindow().getDecorView(), "算量");
+        ShadowActivity.IntentForResult modes = shadowOf(list).getNextStartedActivityForResult();
+        Activity modeList = Screens.start(modes.intent);
+        Screens.sent(backend, "3205");
+        Screens.answersLand();
+        backend.answer("3205", "{\"ret\":\"0\",\"list\":[{\"modeName\":\"M1\",\"relationId\":\"rel1\",\"modePrice\":200},"
+                + "{\"modeName\":\"M2\",\"relationId\":\"rel2\",\"modePrice\":100}]}");
+        Screens.tap(modeList.getWindow().getDecorView(), "地区");
+        Screens.tap(Screens.dialog(), "广东");
+        awaitText(modeList, "M2");
+        ListView rows = (ListView) ((View) Screens.view(modeList, R.id.checkBox).getParent()).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.checkBox) != null) {
+                Screens.tapIcon(rows.getChildAt(i), R.id.checkBox);
+            }
+        }
+        Screens.tap(modeList.getWindow().getDecorView(), "完成");
+        shadowOf(list).receiveResult(modes.intent, shadowOf(modeList).getResultCode(), shadowOf(modeList).getResultIntent());
+        awaitText(list, "广东:M1(永久)、M2(永久)");
+        Screens.tap(list.getWindow().getDecorView(), "完成");
+        shadowOf(form).receiveResult(products.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 }
