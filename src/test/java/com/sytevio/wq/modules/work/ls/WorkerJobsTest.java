@@ -172,6 +172,54 @@ public class WorkerJobsTest {
         assertEquals("王", Screens.sent(backend, "7005").get("name"));
     }
 
+    /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name. */
+    @Test
+    public void aWorkerIsChosenThroughTheLabourSearch() throws Exception {
+        ConstructionConfig.isPiAdmin = true;
+        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1},"
+                + "{\"wkId\":\"w2\",\"name\":\"王小二\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1}]}");
+        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
+        intent.putExtra("status", 2);
+        Activity list = Screens.start(intent);
+        Screens.tapIcon(decor(list), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
+        Activity add = Screens.next(list);
+        Screens.tap(decor(add), "点击选择人员");
+        Activity labour = Screens.next(add);
+        Screens.tap(decor(labour), "鸿达劳务");
+        Screens.tap(decor(labour), "木工班(2)");
+        Screens.await("the synced workers", () -> Screens.texts(decor(labour)).contains("王小二"));
+        Screens.tapIcon(decor(labour), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(labour);
+        Screens.type(search, R.id.search_bar_btn_et_input, "王");
+        Screens.tap(Screens.view(search, R.id.container), "搜索"); // the bar's button, not the title
+        Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
+        Screens.tap(decor(search), "王小二");
+        assertEquals("w2", ((WorkerData) shadowOf(search).getResultIntent().getSerializableExtra("WorkerData")).getWkId());
+        ConstructionConfig.isPiAdmin = false;
+    }
+
+    @Test
+    public void theBehaviourSearchFindsRecordsByWorkerName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
+        intent.putExtra("status", 2);
+        Activity list = Screens.start(intent);
+        Screens.sent(backend, "4632");
+        backend.clear();
+        Screens.tapIcon(decor(list), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(list);
+        Screens.sent(backend, "4632");
+        Screens.answersLand(); // the search screen's first load, with no name
+        backend.answer("4632", "{\"ret\":\"0\",\"list\":[{\"workerName\":\"王五\",\"status\":2,\"scoreNumber\":3,\"gmtDate\":1765800000000,\"event\":\"高空抛物\"},"
+                + "{\"workerName\":\"王小二\",\"status\":2,\"scoreNumber\":2,\"gmtDate\":1765800000000,\"event\":\"未戴安全帽\"}]}");
+        Screens.type(search, R.id.search_bar_btn_et_input, "王");
+        Screens.tap(Screens.view(search, R.id.container), "搜索"); // the bar's button, not the title
+        Screens.await("both records", () -> Screens.texts(decor(search)).contains("高空抛物") && Screens.texts(decor(search)).contains("未戴安全帽"));
+        assertEquals("王", Screens.sent(backend, "4632").get("name"));
+    }
+
     @Test
     public void workersDashboardShowsTurnoutAndExceptions() throws Exception {
         backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");

@@ -13,9 +13,11 @@ import android.content.Intent;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.work.ConstructionConfig;
+import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+import com.sytevio.wq.modules.work.mm.assistant.machine.MachineSearchActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
 import com.sytevio.wq.modules.work.mm.checkaccount.MMCompanyAccountActivity;
@@ -102,6 +104,26 @@ public class MachineJobsTest {
         assertEquals("1", sent.get("isUse"));
         Screens.tap(screen.getWindow().getDecorView(), "退场");
         Screens.await("the machines that left asked for", () -> "2".equals(last("4174").get("isUse")));
+    }
+
+    @Test
+    public void theInventorySearchFindsMachinesByModel() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity list = Screens.next(dashboard);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(list);
+        assertTrue(search instanceof MachineSearchActivity);
+        backend.answer("4080", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\",\"machineName\":\"QTZ80塔吊\",\"projectName\":\"一号工地\"},"
+                + "{\"machineId\":\"b\",\"number\":\"2\",\"machineName\":\"QTZ80施工升降机\",\"projectName\":\"一号工地\"}]}");
+        Screens.type(search, R.id.search_bar_btn_et_input, "QTZ80");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        awaitText(search, "QTZ80塔吊");
+        awaitText(search, "QTZ80施工升降机");
+        Map<String, String> sent = last("4080");
+        assertEquals("QTZ80", sent.get("specifications"));
+        assertEquals("p1", sent.get("pjId"));
     }
 
     private Map<String, String> last(String itype) {

@@ -99,6 +99,26 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
+    @Test
+    public void theSearchBoxFindsProjectsByTitle() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"一号办公楼\",\"gCoId\":\"c1\",\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"二号办公楼\",\"gCoId\":\"c1\",\"status\":1}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
+        intent.putExtra("title", "项目");
+        Activity list = Screens.start(intent);
+        Screens.awaitText(list, "一号办公楼");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(list);
+        assertTrue(search instanceof ProjectSearchActivity);
+        backend.clear();
+        Screens.type(search, R.id.search_bar_btn_et_input, "办公楼");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        assertEquals("办公楼", Screens.sent(backend, "" + RequestType.PROJECT_LIST.order()).get("title"));
+        Screens.awaitText(search, "一号办公楼");
+        Screens.awaitText(search, "二号办公楼");
+    }
+
     /** 成员 page: the principal and the member strip; the strip opens the list of every member. */
     @Test
     public void aProjectsMembersShowOnItsMembersPage() throws Exception {

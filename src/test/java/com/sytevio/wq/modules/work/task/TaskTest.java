@@ -179,9 +179,12 @@ public class TaskTest {
         Activity search = Screens.next(list);
         assertTrue(search instanceof TaskSearchActivity);
         backend.clear();
+        backend.answer("" + RequestType.GET_TASK_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tkId\":\"t1\",\"title\":\"浇筑楼板\",\"gCoId\":\"c9\",\"status\":2},"
+                + "{\"tkId\":\"t3\",\"title\":\"楼板养护\",\"gCoId\":\"c1\",\"status\":2}]}");
         Screens.type(search, R.id.search_bar_btn_et_input, "楼板");
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         assertEquals("楼板", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("title"));
+        Screens.awaitText(search, "楼板养护");
         Screens.tap(search.getWindow().getDecorView(), "浇筑楼板");
         assertTrue(Screens.next(search) instanceof TaskDetailActivity);
     }
