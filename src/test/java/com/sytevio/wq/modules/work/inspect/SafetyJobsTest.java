@@ -17,6 +17,7 @@ import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
@@ -162,7 +163,7 @@ public class SafetyJobsTest {
         Screens.tapIcon(decor(screen), R.id.ivDpSkan);
         QRScanActivity scan = (QRScanActivity) Screens.next(screen);
         backend.answer("2200", "{\"ret\":\"0\",\"object\":{\"sType\":10,\"info\":\"{\\\"pjId\\\":\\\"p1\\\",\\\"pointId\\\":\\\"pt1\\\"}\"}}");
-        backend.answer("30110", "{\"ret\":\"0\",\"object\":{\"pointId\":\"pt1\",\"pointName\":\"配电箱\"}}");
+        backend.answer("30110", "{\"ret\":\"0\",\"object\":{\"pointId\":\"pt1\",\"pointName\":\"配电箱\",\"position\":\"二层东侧\",\"content\":\"检查漏电保护器\"}}");
         backend.answer("30116", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
         scan.scanResult("http://qr.example/s?id=9");
         Activity records = Screens.next(scan);
@@ -171,7 +172,12 @@ public class SafetyJobsTest {
         Screens.tap(decor(records), "一键整改");
         assertEquals("n1", Screens.sent(backend, "30114").get("noteIds"));
         Screens.tap(decor(records), "添加巡检记录");
-        assertTrue(Screens.next(records) instanceof AddPatrolLogActivity);
+        Activity log = Screens.next(records);
+        assertTrue(log instanceof AddPatrolLogActivity);
+        Screens.tap(decor(log), "巡检点");
+        Activity point = Screens.next(log);
+        Screens.awaitText(point, "检查漏电保护器");
+        assertEquals("pt1", Screens.sent(backend, "30110").get("pointId"));
     }
 
     @Test
@@ -193,6 +199,45 @@ public class SafetyJobsTest {
         Screens.await("both complaints in progress", () -> Screens.texts(decor(screen)).contains("工棚漏水")
                 && Screens.texts(decor(screen)).contains("夜间噪声") && Screens.texts(decor(screen)).contains("进行中"));
         assertEquals("p1", Screens.sent(backend, "3951").get("pjId"));
+    }
+
+    @Test
+    public void aBriefingIsSentWithItsTextToTheChosenTeams() throws Exception {
+        SytevioApplication.setTeamRoleId(LoginUserData.teamRoleType.LEADER.value());
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"gId\":\"g1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"name\":\"钢筋班\"}]}");
+        Activity screen = open(SafeDisclosureActivity.class);
+        Screens.tapIcon(decor(screen), R.id.topbanner_button_right);
+        Activity apply = Screens.next(screen);
+        Screens.type(apply, R.id.tv_title, "脚手架搭设交底");
+        Screens.type(apply, R.id.tv_content, "立杆间距不大于1.5米");
+        Screens.tap(decor(apply), "下一步");
+        Activity teams = Screens.next(apply);
+        assertEquals("p1", Screens.sent(backend, "3051").get("pjId"));
+        Screens.tap(decor(teams), "木工班");
+        Screens.tap(decor(teams), "钢筋班");
+        Screens.tap(decor(teams), "完成");
+        shadowOf(apply).receiveResult(teams.getIntent(), Activity.RESULT_OK, shadowOf(teams).getResultIntent());
+        Map<String, String> sent = Screens.sent(backend, "3901");
+        assertEquals("脚手架搭设交底", sent.get("title"));
+        assertEquals("立杆间距不大于1.5米", sent.get("content"));
+        assertEquals("g1,g2", sent.get("groups"));
+    }
+
+    @Test
+    public void aComplaintIsSentToTheProjectsSafetyOfficer() throws Exception {
+        SytevioApplication.setTeamRoleId(LoginUserData.teamRoleType.LEADER.value());
+        backend.answer("3955", "{\"ret\":\"0\",\"object\":{\"memberId\":\"m7\"}}");
+        Activity screen = open(ComplaintActivity.class);
+        Screens.tapIcon(decor(screen), R.id.topbanner_button_right);
+        Activity apply = Screens.next(screen);
+        Screens.sent(backend, "3955");
+        Screens.answersLand(); // the safety officer
+        Screens.type(apply, R.id.tv_title_content, "工棚漏水");
+        Screens.tap(decor(apply), "发送");
+        Map<String, String> sent = Screens.sent(backend, "3950");
+        assertEquals("工棚漏水", sent.get("safetyComplaintTitle"));
+        assertEquals("m7", sent.get("safetyMemberId"));
+        assertEquals("p1", sent.get("pjId"));
     }
 
     private Activity startEmergency() throws Exception {
@@ -235,7 +280,11 @@ public class SafetyJobsTest {
         Screens.await("both measures", () -> Screens.texts(decor(list)).contains("疏散人员") && Screens.texts(decor(list)).contains("切断电源"));
         assertEquals("应急措施", ((TextView) Screens.view(list, R.id.topbanner_text_title)).getText().toString());
         Screens.tapIcon(decor(list), R.id.topbanner_button_right);
-        assertTrue(Screens.next(list) instanceof EmergencyActionTaskAddAcitvity);
+        Activity add = Screens.next(list);
+        assertTrue(add instanceof EmergencyActionTaskAddAcitvity);
+        Screens.type(add, R.id.etContent, "设置警戒区");
+        Screens.tap(decor(add), "保存");
+        assertEquals("设置警戒区", Screens.sent(backend, "4126").get("comment"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.WebViewData;
@@ -18,6 +20,7 @@ import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineSearchActivity;
+import com.sytevio.wq.modules.work.mm.assistant.violation.ViolationActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
 import com.sytevio.wq.modules.work.mm.checkaccount.MMCompanyAccountActivity;
@@ -124,6 +127,41 @@ public class MachineJobsTest {
         Map<String, String> sent = last("4080");
         assertEquals("QTZ80", sent.get("specifications"));
         assertEquals("p1", sent.get("pjId"));
+    }
+
+    /** 人员管理 "+": the violator, reason and day chosen, what was typed goes out with them through the send queue. */
+    @Test
+    public void aViolationIsRecordedWithManReasonDayAndText() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"a\",\"wkId\":\"w1\",\"mName\":\"张三\"},{\"manId\":\"b\",\"wkId\":\"w2\",\"mName\":\"李四\"}]}");
+        backend.answer("4114", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"reason\":\"无证操作\"},{\"id\":\"r2\",\"reason\":\"超载吊装\"}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "人员管理");
+        Activity men = Screens.next(dashboard);
+        Screens.tapIcon(men.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity add = Screens.next(men);
+        assertTrue(add instanceof ViolationActivity);
+        AdapterView<?> violators = Screens.view(add, R.id.sc_violation_man);
+        Screens.await("the + image", () -> ((ImageView) violators.getChildAt(0).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(violators, 0); // the "+" cell
+        Activity pick = Screens.next(add);
+        Screens.tap(pick.getWindow().getDecorView(), "李四");
+        shadowOf(add).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "违章原因");
+        Activity reasons = Screens.next(add);
+        Screens.tap(reasons.getWindow().getDecorView(), "超载吊装");
+        shadowOf(add).receiveResult(reasons.getIntent(), Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "违章时间");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.type(add, R.id.edit_violation_content, "未持证操作塔吊");
+        Screens.tap(add.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "4007");
+        assertEquals("w2", sent.get("wkIds"));
+        assertEquals("r2", sent.get("pReason"));
+        assertEquals("未持证操作塔吊", sent.get("pContent"));
+        ConstructionConfig.isMMAdmin = false;
     }
 
     private Map<String, String> last(String itype) {
