@@ -46,7 +46,7 @@ import java.io.File;
 
 import standin.BackendStandIn;
 
-/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 收藏, 钱包, the quick actions "+", 企业信息. */
+/** The jobs of the start: the login screen's refusal of empty fields, logout from settings, 钱包 and 收藏, the quick actions "+", 企业信息. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Screens.RealTabActivity.class})
 public class StartTest {
@@ -110,20 +110,13 @@ public class StartTest {
         Screens.await("the main screen to close", main::isFinishing);
     }
 
-    /** 我 → 收藏: there is no model viewer here, and the user is told so. */
-    @Test
-    public void collectSaysThereIsNoModelViewer() throws Exception {
-        Activity me = tab(logIn(), 3);
-        Screens.tap(me.getWindow().getDecorView(), "收藏");
-        assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
-    }
-
     /**
      * 我 → 钱包: shown when the plugs outside the companies (388, asked by the main screen) hold the wallet; there is
-     * no wallet service here, and the user is told so.
+     * no wallet service here, and the user is told so. 收藏, the last row, is then below the window: the user scrolls
+     * to it, and is told that there is no model viewer here.
      */
     @Test
-    public void walletShowsOnMeAndOpens() throws Exception {
+    public void walletAndCollectOpenOnMe() throws Exception {
         backend.answer("388", "{\"ret\":\"0\",\"list\":[{\"plugNo\":\"red_packet\",\"coId\":\"1001\"},"
                 + "{\"plugNo\":\"my_wallet\",\"coId\":\"1001\"}]}");
         BottomMenuActivity main = logIn();
@@ -131,6 +124,8 @@ public class StartTest {
         Activity me = tab(main, 3);
         Screens.tap(me.getWindow().getDecorView(), "钱包");
         assertEquals(JrmfWalletClient.NO_WALLET, ShadowToast.getTextOfLatestToast());
+        Screens.tap(me.getWindow().getDecorView(), "收藏");
+        assertEquals(WqComponentCCBimProtocolImpl.NO_VIEWER, ShadowToast.getTextOfLatestToast());
     }
 
     /** 消息 → "+" of an employee (userType 0, not external staff): each quick action opens its screen. */
@@ -180,9 +175,9 @@ public class StartTest {
         return "" + type.order();
     }
 
-    /** 企业信息: rename, its QR code, hand the super admin on, and leave the company from the title menu. */
+    /** 企业信息: rename, a new company number, its QR code, hand the super admin on, and leave the company from the title menu. */
     @Test
-    public void companyInfoRenameQrTransferAndExit() throws Exception {
+    public void companyInfoRenameNumberQrTransferAndExit() throws Exception {
         SettingEnterpriseInfoActivity info = companyInfo();
         View screen = info.getWindow().getDecorView();
         Screens.tap(screen, "企业名称");
@@ -192,6 +187,15 @@ public class StartTest {
         Screens.tap(edit.getWindow().getDecorView(), "保存");
         shadowOf(info).receiveResult(forName, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("新建设公司", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_INFO)).get("coName"));
+
+        Screens.tap(screen, "企业号");
+        Intent forNumber = opened(info);
+        Activity number = Screens.start(forNumber);
+        Screens.type(number, R.id.edittxt_sytevio, "100200");
+        Screens.tap(number.getWindow().getDecorView(), "保存");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("100200", Screens.sent(backend, itype(ContactRequestType.MODIFY_ENTERPRISE_SYTEVIO_NAME)).get("coNo"));
+        Screens.await("the number screen to close", number::isFinishing);
 
         Screens.tap(screen, "企业二维码");
         assertTrue(Screens.start(opened(info)) instanceof CoQRActivity);

@@ -1,12 +1,18 @@
 package com.sytevio.wq.modules.work.ls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
@@ -26,12 +32,15 @@ import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData
 import com.sytevio.wq.modules.work.pi.safetystar.behavioralsum.BehavioralSumListActivity;
 import com.sytevio.wq.modules.work.roster.project.AddBlacklistActivity;
 import com.sytevio.wq.modules.work.roster.project.AddManagementActivity;
+import com.sytevio.wq.modules.work.roster.project.AddSceneManagementActivity;
+import com.sytevio.wq.modules.work.roster.project.AddblacklistManageActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
+import com.sytevio.wq.modules.work.workermodule.activity.WorkerSafetyTrainingActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorDetailsActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
@@ -45,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +136,29 @@ public class WorkerJobsTest {
         return Screens.next(roster);
     }
 
+    /** The background colour of the post dialog's row that shows this post. */
+    private static int postRowColour(String post) {
+        RecyclerView rows = Screens.dialog().findViewById(R.id.xr_floor);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(R.id.tv_Content);
+            if (content != null && post.contentEquals(content.getText())) {
+                return ((ColorDrawable) rows.getChildAt(i).getBackground()).getColor();
+            }
+        }
+        throw new AssertionError(post + " is not in the post list");
+    }
+
+    /** 职务角色: the tapped post is marked in the dialog and 确定 puts it on the form. */
+    private static void choosePost(Activity form, String row, String post) throws InterruptedException {
+        Screens.tap(decor(form), row);
+        Screens.tap(Screens.dialog(), post);
+        assertEquals(form.getResources().getColor(R.color.bg_color), postRowColour(post));
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.awaitText(form, post);
+    }
+
     @Test
-    public void aClientManagerIsFoundByHisBipAccount() throws Exception {
+    public void aClientManagerIsFoundByHisBipAccountGivenAPostAndSaved() throws Exception {
         backend.answer("7006", "{\"ret\":\"0\",\"object\":{\"memberName\":\"李经理\"}}");
         Activity add = rosterAdd("新增甲方管理人员");
         assertTrue(add instanceof AddManagementActivity);
@@ -135,10 +166,44 @@ public class WorkerJobsTest {
         Screens.tap(decor(add), "验证");
         Screens.await("the name", () -> Screens.texts(decor(add)).contains("姓名 | 李经理"));
         assertEquals("li01", Screens.sent(backend, "7006").get("bipCode"));
+        Screens.type(add, R.id.etId, "440301199001011234");
+        choosePost(add, "职务角色", "技术负责人");
+        Screens.tap(decor(add), "保存");
+        Map<String, String> sent = Screens.sent(backend, "7003");
+        assertEquals("li01", sent.get("bipCode"));
+        assertEquals("李经理", sent.get("name"));
+        assertEquals("440301199001011234", sent.get("idCard"));
+        assertEquals("2", sent.get("position"));
     }
 
     @Test
-    public void blacklistedWorkersAreSentWithTheReason() throws Exception {
+    public void aSiteManagerIsSavedWithHisCompanyAndPost() throws Exception {
+        backend.answer("3043", "{\"ret\":\"0\",\"list\":[{\"sectionId\":1,\"sectionName\":\"一标段\",\"stageId\":5,"
+                + "\"constructionTeamId\":\"11\",\"constructionName\":\"华建集团\",\"supervisorTeamId\":\"12\",\"supervisorName\":\"中监公司\"}]}");
+        Activity add = rosterAdd("新增现场管理人员");
+        assertTrue(add instanceof AddSceneManagementActivity);
+        Screens.type(add, R.id.et_ScenemanageName, "赵工");
+        Screens.type(add, R.id.et_ScenemanagePhone, "13900000002");
+        Screens.type(add, R.id.et_ScenemanageID, "440301199001015678");
+        Screens.tap(decor(add), "所属公司");
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Activity companies = Screens.start(pick.intent);
+        Screens.tap(decor(companies), "一标段");
+        Screens.tap(decor(companies), "华建集团");
+        shadowOf(add).receiveResult(pick.intent, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        Screens.awaitText(add, "华建集团");
+        choosePost(add, "职务/角色", "施工方安全总监");
+        Screens.tap(decor(add), "保存");
+        Map<String, String> sent = Screens.sent(backend, "7001");
+        assertEquals("赵工", sent.get("name"));
+        assertEquals("13900000002", sent.get("mobile"));
+        assertEquals("11", sent.get("teamId"));
+        assertEquals("2", sent.get("position"));
+        assertEquals("1", sent.get("sectionId"));
+    }
+
+    /** 人员名册 "+" → 添加黑名单, with 张三 (w1) and 李四 (w2) picked. */
+    private Activity blacklistOfTwo() throws InterruptedException {
         Activity add = rosterAdd("添加黑名单");
         assertTrue(add instanceof AddBlacklistActivity);
         // what the worker picker leaves on 确定
@@ -152,6 +217,23 @@ public class WorkerJobsTest {
         WPf.getInstance().put(CommonSpEnum.CURRENT_BLACKLIST.key, picked);
         EventBus.getDefault().post(new RefreshEvent(10078, CommonSpEnum.CHOICEWORKERS_OK.key));
         Screens.await("both workers", () -> Screens.texts(decor(add)).contains("黑名单 | 2人 | 张三 | 李四"));
+        return add;
+    }
+
+    @Test
+    public void theBlacklistSearchFindsAPickedWorkerByName() throws Exception {
+        Activity add = blacklistOfTwo();
+        Screens.tap(decor(add), "黑名单");
+        Activity blacklist = Screens.next(add);
+        assertTrue(blacklist instanceof AddblacklistManageActivity);
+        Screens.awaitText(blacklist, "张三 | 李四");
+        Screens.type(blacklist, R.id.et_search, "李四");
+        Screens.await("李四 alone", () -> Screens.texts(decor(blacklist)).contains("李四") && !Screens.texts(decor(blacklist)).contains("张三"));
+    }
+
+    @Test
+    public void blacklistedWorkersAreSentWithTheReason() throws Exception {
+        Activity add = blacklistOfTwo();
         Screens.type(add, R.id.et_Explain, "多次高空抛物");
         Screens.tap(decor(add), "提交");
         Screens.runStartedService();
@@ -233,6 +315,39 @@ public class WorkerJobsTest {
         assertEquals("p1", Screens.sent(backend, "3030").get("pjId"));
         Screens.tap(decor(screen), "超龄人员");
         assertTrue(Screens.next(screen) instanceof WorkerOverAgeActivity);
+    }
+
+    /** A user's pull down on the list, far enough to refresh it. */
+    private static void pullDown(View list) throws InterruptedException {
+        float pull = 200 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            MotionEvent e = MotionEvent.obtain(t, t, step[0], list.getWidth() / 2f, 10 + step[1] * pull, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void theSafetyTrainingExceptionsShowTheEmptyTipOnlyWhileThereAreNone() throws Exception {
+        backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
+        backend.answer("3012", "{\"ret\":\"0\",\"object\":{\"ageCount\":\"3\",\"allCount\":\"5\",\"trainCount\":\"2\"}}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        backend.answer("3014", "{\"ret\":\"0\",\"list\":[{\"name\":\"张三\",\"groupName\":\"木工班\",\"hours\":\"2\",\"times\":\"1\",\"trainStatus\":2},"
+                + "{\"name\":\"李四\",\"groupName\":\"钢筋班\",\"hours\":\"1\",\"times\":\"1\",\"trainStatus\":2}]}");
+        Activity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.awaitText(index, "安全培训异常 | 2");
+        Screens.tap(decor(index), "安全培训异常");
+        Activity training = Screens.next(index);
+        assertTrue(training instanceof WorkerSafetyTrainingActivity);
+        Screens.await("both workers", () -> Screens.texts(decor(training)).contains("张三") && Screens.texts(decor(training)).contains("李四"));
+        assertFalse(Screens.texts(decor(training)).contains("暂无数据"));
+        backend.answer("3014", "{\"ret\":\"0\",\"list\":[]}");
+        backend.clear();
+        pullDown(training.findViewById(R.id.base_list_pl));
+        Screens.sent(backend, "3014");
+        Screens.awaitText(training, "暂无数据");
+        assertFalse(Screens.texts(decor(training)).contains("张三"));
     }
 
     @Test
