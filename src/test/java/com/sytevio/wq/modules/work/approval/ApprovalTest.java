@@ -2,11 +2,19 @@ package com.sytevio.wq.modules.work.approval;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 
+import cn.dorbetec.contactmodule.contact.data.DepartmentData;
+
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -15,6 +23,7 @@ import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.WorkEnum;
+import com.sytevio.wq.modules.work.approval.data.ApprovalApplyData;
 import com.sytevio.wq.modules.work.punch.PunchRecordDetailActivity;
 import com.sytevio.wq.modules.work.punch.data.PunchRecord;
 
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -160,6 +170,240 @@ public class ApprovalTest {
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
         assertEquals("三月差旅报销", sent.get("title"));
         assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /**
+     * 发起审批 (the approvals "+") of a company without the general flow → the form of that kind, its approvers loaded;
+     * the user m1 is 张三 of c1, and 费用一级部门/事业部 offers two divisions.
+     */
+    private Activity perKindForm(String kind) throws Exception {
+        Activity list = approvals("1");
+        WPf.getInstance().put("isGeneralApproval", 0);
+        defaultApprovers();
+        Screens.colleague("m1", "c1", "张三");
+        backend.answer("" + RequestType.COST_CLASSIFICATION_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"dictId\":\"k1\",\"dictValue\":\"华东事业部\"},{\"dictId\":\"k2\",\"dictValue\":\"华南事业部\"}]}");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity kinds = Screens.next(list);
+        Screens.tap(kinds.getWindow().getDecorView(), kind);
+        Activity form = Screens.next(kinds);
+        Screens.awaitText(form, "李会计");
+        return form;
+    }
+
+    /** Taps the row of that label and, once its list shows (some rows load it first), the item. */
+    private static void choose(Activity form, String row, String item) throws Exception {
+        choose(form.getWindow().getDecorView(), row, item);
+    }
+
+    private static void choose(View root, String row, String item) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.tap(root, row);
+        Screens.await(row + "'s list", () -> ShadowDialog.getLatestDialog() != before);
+        Screens.tap(Screens.dialog(), item);
+    }
+
+    /** Taps the row of that label and picks the department in the contacts' department tree (d1 工程部, d2 质检部 of c1). */
+    private static void pickDepartment(Activity form, View root, String row, String department) throws Exception {
+        for (String[] d : new String[][] {{"d1", "工程部"}, {"d2", "质检部"}}) {
+            DepartmentData dep = new DepartmentData();
+            dep.setDepartmentId(d[0]);
+            dep.setDepartmentName(d[1]);
+            dep.setParentId("0");
+            dep.setCoId("c1");
+            dep.setStatus(1);
+            SytevioApplication.getInstance().getDbUtil().save(dep, true);
+        }
+        Screens.tap(root, row);
+        Intent toMembers = shadowOf(form).getNextStartedActivity();
+        Activity members = Screens.start(toMembers);
+        Intent toTree = shadowOf(members).getNextStartedActivity();
+        Activity tree = Screens.start(toTree);
+        ListView list = ((PullToRefreshListView) Screens.view(tree, R.id.lvDepartment)).getRefreshableView();
+        Screens.await(department, () -> Screens.texts(list).contains(department));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(department)) {
+                Screens.tapIcon(list.getChildAt(i), R.id.cbChoose);
+            }
+        }
+        shadowOf(members).receiveResult(toTree, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        shadowOf(form).receiveResult(toMembers, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+    }
+
+    /** 团建费用事前申请单: division and department picked, count, date, budget and reason typed; 确定 sends it. */
+    @Test
+    public void aTeamBuildingRequestIsSent() throws Exception {
+        Activity form = perKindForm("团建费用事前申请单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "所属事业部", "华南事业部");
+        pickDepartment(form, root, "团建部门", "质检部");
+        Screens.type(form, R.id.tvTeamBuildingManNumber, "12");
+        choose(form, "团建日期", "确定");
+        Screens.type(form, R.id.tvTeamBuildingBudget, "3000");
+        Screens.type(form, R.id.tvTeamBuildingReason, "季度团建");
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TEAMBUILDING_NEW.order());
+        assertEquals("华南事业部", sent.get("businessDivisionName"));
+        assertEquals("d2", sent.get("leagueDepartmentId"));
+        assertEquals("质检部", sent.get("leagueDepartmentName"));
+        assertEquals("12", sent.get("peopleCount"));
+        assertEquals("3000.0", sent.get("budgetMoney"));
+        assertEquals("季度团建", sent.get("leagueConstructionReason"));
+        assertEquals("张三的" + WorkEnum.ApprovalTypeEnum.TEAMBUILDING.str(), sent.get("title"));
+        assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /** 招待费用事前申请单: division picked, unit, count, people, budget and reason typed, a date picked; 确定 sends it. */
+    @Test
+    public void anEntertainmentRequestIsSent() throws Exception {
+        Activity form = perKindForm("招待费用事前申请单");
+        choose(form, "所属事业部", "华东事业部");
+        Screens.type(form, R.id.tvEntertainCompany, "甲方建设局");
+        Screens.type(form, R.id.tvEntertainManNumber, "6");
+        choose(form, "招待日期", "确定");
+        Screens.type(form, R.id.tvEntertainMan, "李四");
+        Screens.type(form, R.id.tvEntertainBudget, "1500");
+        Screens.type(form, R.id.tvEntertainReason, "验收接待");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_ENTERTAIN_NEW.order());
+        assertEquals("华东事业部", sent.get("businessDivisionName"));
+        assertEquals("甲方建设局", sent.get("serveUnit"));
+        assertEquals("6", sent.get("servePeopleCount"));
+        assertEquals("李四", sent.get("receptionPeople"));
+        assertEquals("1500.0", sent.get("budgetMoney"));
+        assertEquals("验收接待", sent.get("receptionReason"));
+        assertTrue(sent.toString(), sent.get("serveDate").matches("\\d+"));
+    }
+
+    /** 经营用款申请单 paid 对公: amount, payee, bank, account, contract and 事项说明 typed, a deadline picked; 确定 sends it. */
+    @Test
+    public void aPublicPaymentRequestIsSent() throws Exception {
+        Activity form = perKindForm("经营用款申请单");
+        choose(form, "用款类别", "对公");
+        Screens.type(form, R.id.tvApplyMoney, "5000");
+        choose(form, "最迟报销日期", "确定");
+        Screens.type(form, R.id.tvApplyPayee, "华建材料公司");
+        Screens.type(form, R.id.tvApplyBank, "工商银行");
+        Screens.type(form, R.id.tvApplyAccount, "6222000011112222");
+        Screens.type(form, R.id.tvApplyContractAmount, "20000");
+        Screens.type(form, R.id.tvApplyContractPayType, "分期");
+        Screens.type(form, R.id.tvApplyContractPaid, "8000");
+        Screens.type(form, R.id.tvApplyNote, "支付钢材款");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_APPLY_NEW.order());
+        assertEquals("" + ApprovalApplyData.ApprovalPayType.PUBLIC.value(), sent.get("useType"));
+        assertEquals("5000.0", sent.get("applyMoney"));
+        assertEquals("华建材料公司", sent.get("receiveCompany"));
+        assertEquals("6222000011112222", sent.get("bankAccount"));
+        assertEquals("20000.0", sent.get("contractTotalMoney"));
+        assertEquals("8000.0", sent.get("alreadyPayMoney"));
+        assertEquals("支付钢材款", sent.get("thingsExplain"));
+        assertTrue(sent.toString(), sent.get("deadline").matches("\\d+"));
+    }
+
+    /** 费用报销单: two details (each with its amount, divisions and departments) and two waybills; 确定 sends them all. */
+    @Test
+    public void aCostClaimWithTwoDetailsAndTwoWaybillsIsSent() throws Exception {
+        Activity form = perKindForm("费用报销单");
+        Screens.type(form, R.id.tvCostNote, "三月办公费");
+        Screens.tap(form.getWindow().getDecorView(), "添加明细");
+        ViewGroup details = Screens.view(form, R.id.llCostCell);
+        String[][] rows = {{"打印纸", "120.5", "华东事业部", "工程部"}, {"快递费", "30", "华南事业部", "质检部"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = details.getChildAt(i);
+            Screens.type(row, R.id.tvPayRemark, rows[i][0]);
+            Screens.type(row, R.id.tvPayMoney, rows[i][1]);
+            choose(row, "费用一级部门", rows[i][2]);
+            pickDepartment(form, row, "费用二级部门", rows[i][3]);
+        }
+        Screens.tap(form.getWindow().getDecorView(), "添加物流明细");
+        Screens.tap(form.getWindow().getDecorView(), "添加物流明细");
+        ViewGroup waybills = Screens.view(form, R.id.llDetailsCell);
+        Screens.type(waybills.getChildAt(0), R.id.tvLogistics, "SF1001");
+        Screens.type(waybills.getChildAt(1), R.id.tvLogistics, "YT2002");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_COST_NEW.order());
+        assertEquals("三月办公费", sent.get("thingsExplain"));
+        assertEquals("150.5", sent.get("sumDetailMoney"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"costRemark\":\"打印纸\"") && info.contains("\"firstCostDepName\":\"k1\"")
+                && info.contains("\"secondCostDepId\":\"d1\"") && info.contains("\"costMoney\":30.0")
+                && info.contains("\"firstCostDepName\":\"k2\"") && info.contains("\"secondCostDepName\":\"质检部\""));
+        assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF1001") && sent.get("expressDetails").contains("YT2002"));
+    }
+
+    /** 差旅费报销单: divisions, the bearing department, two trips (times picked, places and fees typed) and two waybills; 确定 sends them. */
+    @Test
+    public void aTravelClaimWithTwoTripsIsSent() throws Exception {
+        Activity form = perKindForm("差旅费报销单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "费用一级部门", "华东事业部");
+        pickDepartment(form, root, "承担费用二级部门", "工程部");
+        Screens.tap(root, "添加差旅明细");
+        Screens.tap(root, "添加物流明细");
+        Screens.tap(root, "添加物流明细");
+        ViewGroup trips = Screens.view(form, R.id.llTravelCell);
+        String[][] rows = {{"北京", "上海", "高铁", "553", "400"}, {"上海", "北京", "飞机", "1200", "0"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = trips.getChildAt(i);
+            choose(row, "出发时间", "确定");
+            Screens.type(row, R.id.tvGoPosition, rows[i][0]);
+            choose(row, "到达时间", "确定");
+            Screens.type(row, R.id.tvArrivePosition, rows[i][1]);
+            Screens.type(row, R.id.tvTraffic, rows[i][2]);
+            Screens.type(row, R.id.tvNumber, "2");
+            Screens.type(row, R.id.tvTrafficFee, rows[i][3]);
+            Screens.type(row, R.id.tvHotelFee, rows[i][4]);
+            Screens.type(((ViewGroup) Screens.view(form, R.id.llDetailsCell)).getChildAt(i), R.id.tvLogistics, "SF10" + i);
+        }
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TRAVEL_NEW.order());
+        assertEquals("k1", sent.get("firstCostDepName"));
+        assertEquals("d1", sent.get("bearExpenseDepId"));
+        assertEquals("2153.0", sent.get("sumDetailMoney"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"startAddress\":\"北京\"") && info.contains("\"vehicle\":\"高铁\"") && info.contains("\"hotelCost\":400.0")
+                && info.contains("\"arriveAddress\":\"北京\"") && info.contains("\"trafficCost\":1200.0") && info.contains("\"startTime\":"));
+        assertTrue(sent.get("expressDetails"), sent.get("expressDetails").contains("SF100") && sent.get("expressDetails").contains("SF101"));
+    }
+
+    /** 物资采购付款申请单: division and department picked, the payment typed, two goods (count × price); 确定 sends them. */
+    @Test
+    public void aPurchasePaymentWithTwoGoodsIsSent() throws Exception {
+        Activity form = perKindForm("物资采购付款申请单");
+        View root = form.getWindow().getDecorView();
+        choose(form, "需求事业部", "华南事业部");
+        pickDepartment(form, root, "需求部门", "工程部");
+        Screens.type(form, R.id.tvPurchasingRemark, "二季度钢材");
+        Screens.type(form, R.id.tvPurchasingContractAmount, "50000");
+        Screens.type(form, R.id.tvPurchasingPay, "20000");
+        Screens.type(form, R.id.tvPurchasingPayee, "华建材料公司");
+        Screens.type(form, R.id.tvPurchasingBank, "工商银行");
+        Screens.type(form, R.id.tvPurchasingAccount, "6222000011112222");
+        Screens.tap(root, "添加明细");
+        ViewGroup goods = Screens.view(form, R.id.llPurchasingCell);
+        String[][] rows = {{"螺纹钢", "10", "4200"}, {"钢管", "5", "300.5"}};
+        for (int i = 0; i < rows.length; i++) {
+            Screens.type(goods.getChildAt(i), R.id.tvName, rows[i][0]);
+            Screens.type(goods.getChildAt(i), R.id.tvNumber, rows[i][1]);
+            Screens.type(goods.getChildAt(i), R.id.tvUnitPrice, rows[i][2]);
+        }
+        Screens.tap(root, "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_PURCHASE_NEW.order());
+        assertEquals("k2", sent.get("demandDepCode"));
+        assertEquals("工程部", sent.get("demandDepartment"));
+        assertEquals("二季度钢材", sent.get("buyRemark"));
+        assertEquals("20000.0", sent.get("payMoney"));
+        assertEquals("6222000011112222", sent.get("bankAccount"));
+        String info = sent.get("info");
+        assertTrue(info, info.contains("\"name\":\"螺纹钢\"") && info.contains("\"money\":42000.0")
+                && info.contains("\"count\":5") && info.contains("\"money\":1502.5"));
     }
 
     /** 打卡详情 → 申请说明 (异常考勤说明): the chosen reason and the record go out. */

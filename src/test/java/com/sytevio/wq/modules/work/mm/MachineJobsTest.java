@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.work.ConstructionConfig;
+import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
+import com.sytevio.wq.modules.work.mm.assistant.machine.MachineSearchActivity;
+import com.sytevio.wq.modules.work.mm.assistant.violation.ViolationActivity;
 import com.sytevio.wq.modules.work.mm.assistant.maintain.MaintenanceActivity;
 import com.sytevio.wq.modules.work.mm.assistant.monitor.MonitorDetailsActivity;
 import com.sytevio.wq.modules.work.mm.checkaccount.MMCompanyAccountActivity;
@@ -102,6 +107,61 @@ public class MachineJobsTest {
         assertEquals("1", sent.get("isUse"));
         Screens.tap(screen.getWindow().getDecorView(), "退场");
         Screens.await("the machines that left asked for", () -> "2".equals(last("4174").get("isUse")));
+    }
+
+    @Test
+    public void theInventorySearchFindsMachinesByModel() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity list = Screens.next(dashboard);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(list);
+        assertTrue(search instanceof MachineSearchActivity);
+        backend.answer("4080", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\",\"machineName\":\"QTZ80塔吊\",\"projectName\":\"一号工地\"},"
+                + "{\"machineId\":\"b\",\"number\":\"2\",\"machineName\":\"QTZ80施工升降机\",\"projectName\":\"一号工地\"}]}");
+        Screens.type(search, R.id.search_bar_btn_et_input, "QTZ80");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        awaitText(search, "QTZ80塔吊");
+        awaitText(search, "QTZ80施工升降机");
+        Map<String, String> sent = last("4080");
+        assertEquals("QTZ80", sent.get("specifications"));
+        assertEquals("p1", sent.get("pjId"));
+    }
+
+    /** 人员管理 "+": the violator, reason and day chosen, what was typed goes out with them through the send queue. */
+    @Test
+    public void aViolationIsRecordedWithManReasonDayAndText() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"a\",\"wkId\":\"w1\",\"mName\":\"张三\"},{\"manId\":\"b\",\"wkId\":\"w2\",\"mName\":\"李四\"}]}");
+        backend.answer("4114", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"reason\":\"无证操作\"},{\"id\":\"r2\",\"reason\":\"超载吊装\"}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "人员管理");
+        Activity men = Screens.next(dashboard);
+        Screens.tapIcon(men.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity add = Screens.next(men);
+        assertTrue(add instanceof ViolationActivity);
+        AdapterView<?> violators = Screens.view(add, R.id.sc_violation_man);
+        Screens.await("the + image", () -> ((ImageView) violators.getChildAt(0).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(violators, 0); // the "+" cell
+        Activity pick = Screens.next(add);
+        Screens.tap(pick.getWindow().getDecorView(), "李四");
+        shadowOf(add).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "违章原因");
+        Activity reasons = Screens.next(add);
+        Screens.tap(reasons.getWindow().getDecorView(), "超载吊装");
+        shadowOf(add).receiveResult(reasons.getIntent(), Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "违章时间");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.type(add, R.id.edit_violation_content, "未持证操作塔吊");
+        Screens.tap(add.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "4007");
+        assertEquals("w2", sent.get("wkIds"));
+        assertEquals("r2", sent.get("pReason"));
+        assertEquals("未持证操作塔吊", sent.get("pContent"));
+        ConstructionConfig.isMMAdmin = false;
     }
 
     private Map<String, String> last(String itype) {
