@@ -280,7 +280,8 @@ public class Screens {
 
     /**
      * Types into the screen's field as a user does, in place of what it held (the field's own text changes, as with a
-     * keyboard): the field must be shown, at least 48 dp wide and within the window.
+     * keyboard): the field must be shown, at least 48 dp wide and within the window. A widget of that id that holds a
+     * field (e.g. a text box with its count) is typed into through its field.
      */
     public static void type(Activity screen, int id, String text) {
         type(screen.getWindow().getDecorView(), id, text);
@@ -288,7 +289,7 @@ public class Screens {
 
     /** Types as type(screen, id, text) does into the field of that id under root (e.g. one row of a form's list). */
     public static void type(View root, int id, String text) {
-        EditText field = root.findViewById(id);
+        EditText field = editText(root.findViewById(id));
         assertNotNull(name(root, id), field);
         reachable(field);
         assertTrue(name(field, id) + " is " + field.getWidth() + " px wide",

@@ -23,6 +23,8 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.WPfMid;
+import com.sytevio.wq.data.global.Hks;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
@@ -126,6 +128,59 @@ public class CrmJobsTest {
         Screens.tap(details.getWindow().getDecorView(), "删除");
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("7", Screens.sent(backend, "1505").get("customerId"));
+    }
+
+    /** 客户页 → 客户资料 → 添加联系人: 姓名、主要联系人、职位与部门齐全后, 联系人连同客户发出, 页面关闭。 */
+    @Test
+    public void aContactIsAddedFromTheCustomersDetails() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2}}");
+        backend.answer("1509", VISITS);
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "华建集团");
+        Activity page = Screens.next(list);
+        Screens.tap(page.getWindow().getDecorView(), "华建集团");
+        Activity details = Screens.next(page);
+        Screens.sent(backend, "1502");
+        Screens.tap(details.getWindow().getDecorView(), "添加联系人");
+        Activity form = Screens.next(details);
+        Screens.type(form, R.id.linkName, "王工");
+        Screens.tap(form.getWindow().getDecorView(), "主要联系人");
+        Screens.tap(Screens.dialog(), "是");
+        Screens.tap(form.getWindow().getDecorView(), "职位");
+        Screens.tap(Screens.dialog(), "总经理");
+        Screens.type(form, R.id.linkDepartment, "采购部");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "1507");
+        assertEquals("7", sent.get("customerId"));
+        assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("王工") && sent.get("linkMans").contains("总经理")
+                && sent.get("linkMans").contains("采购部"));
+        Screens.await("the form closes", form::isFinishing);
+    }
+
+    /** 客户页 → 企业资产 → 一把锁: 改联系人与电话后完成, 资产编辑连同客户发出。 */
+    @Test
+    public void anAssetsContactIsEditedFromTheCustomerPage() throws Exception {
+        SytevioApplication.getInstance().getPlugConfig().setSale(true);
+        backend.answer("3850", "{\"ret\":\"0\",\"list\":[{\"assetsId\":\"a1\",\"lockdogCode\":\"L-01\"},{\"assetsId\":\"a2\",\"lockdogCode\":\"L-02\"}]}");
+        backend.answer("3851", "{\"ret\":\"0\",\"object\":{\"assetsId\":\"a2\",\"customerId\":\"7\",\"customerName\":\"华建集团\","
+                + "\"linkName\":\"王工\",\"linkMobile\":\"13800000000\",\"lockdogCode\":\"L-02\",\"modeMsg\":\"算量\"}}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        Screens.tap(page.getWindow().getDecorView(), "企业资产");
+        Screens.tap(page.getWindow().getDecorView(), "L-02");
+        Activity assets = Screens.next(page);
+        awaitText(assets, "王工");
+        Screens.type(assets, R.id.tv_link_man, "李工");
+        Screens.type(assets, R.id.tv_link_phone, "13900000000");
+        Screens.tap(assets.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "3852");
+        assertEquals("a2", sent.get("assetsId"));
+        assertEquals("7", sent.get("customerId"));
+        assertEquals("李工", sent.get("linkName"));
+        assertEquals("13900000000", sent.get("linkMobile"));
     }
 
     /** 客户页 → 一条跟进记录的更多 → 评论: 回复栏打开, 写下的评论连同该记录发出。 */
@@ -247,6 +302,37 @@ public class CrmJobsTest {
         awaitText(screen, "(广东:M1(2年)、M2(永久))");
         awaitText(screen, "￥150.00");
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
+    }
+
+    /** 销售单 → 一单 → 销售单详情 (商务): 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁发出。 */
+    @Test
+    public void anOrderIsFilledAndSentFromItsDetails() throws Exception {
+        String modes = JSON.toJSONString(Arrays.asList(obj("modeName", "M1", "authorizeType", 3, "modePrice", 100)));
+        String products = JSON.toJSONString(Arrays.asList(obj("softName", "算量", "area", "广东", "productModeFrontList", modes)));
+        String details = JSON.toJSONString(Arrays.asList(obj("lockdogCode", "L-01", "softProductFrontList", products),
+                obj("lockdogCode", "L-02", "softProductFrontList", products)));
+        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\"},{\"saleId\":\"s2\",\"saleCode\":\"XS-002\"}]}");
+        backend.answer("4413", "{\"ret\":\"0\",\"object\":{\"role\":3}}");
+        backend.answer("3204", obj("ret", "0", "object", obj("saleId", "s1", "saleCode", "XS-001", "customerName", "华建集团", "linkmanName", "王工",
+                "status", 1, "isPermission", "1", "isAddMode", 2, "saleDetailList", details)).toJSONString());
+        Activity list = Screens.start(intent(SaleListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "XS-001");
+        Activity pre = Screens.next(list);
+        Screens.await("the role", () -> WPfMid.getInstance().get(Hks.roleInCo, Integer.class, 0) == 3);
+        Screens.sent(backend, "3204");
+        Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
+        Activity form = Screens.next(pre);
+        Screens.type(form, R.id.linkPhone, "13800000000");
+        Screens.tap(form.getWindow().getDecorView(), "开票类型");
+        Screens.tap(Screens.dialog(), "企业增值税专用发票");
+        Screens.type(form, R.id.invoiceTitle, "华建集团有限公司");
+        Screens.type(form, R.id.bankName, "建设银行");
+        Screens.tap(form.getWindow().getDecorView(), "完成");
+        Map<String, String> sent = Screens.sent(backend, "3201");
+        assertEquals("s1", sent.get("saleId"));
+        assertTrue(sent.get("sale"), sent.get("sale").contains("13800000000") && sent.get("sale").contains("\"ticketType\":\"2\"")
+                && sent.get("sale").contains("华建集团有限公司") && sent.get("sale").contains("建设银行"));
+        assertTrue(sent.get("saleDetail"), sent.get("saleDetail").contains("L-01") && sent.get("saleDetail").contains("L-02"));
     }
 
     private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"
