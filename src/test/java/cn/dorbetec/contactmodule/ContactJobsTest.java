@@ -109,7 +109,7 @@ public class ContactJobsTest {
         Screens.await("joined", () -> Screens.texts(row(list, "张三")).contains("已加入")
                 && !Screens.texts(row(list, "张三")).contains("同意"));
         Screens.tap(row(list, "王五"), "拒绝");
-        Screens.editText(Screens.dialog()).setText("人已招满");
+        Screens.type(Screens.dialog(), "人已招满");
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the refusal sent", () -> backend.requests().stream().anyMatch(r -> "803".equals(r.fields.get("itype"))
                 && "r2".equals(r.fields.get("id")) && "2".equals(r.fields.get("optype")) && "人已招满".equals(r.fields.get("refuseReason"))));
@@ -177,7 +177,7 @@ public class ContactJobsTest {
         Screens.await("the company and its admin", () -> Screens.texts(root(admin)).contains("远方建设")
                 && Screens.texts(root(admin)).contains("王管理"));
         Screens.tap(root(admin), "申请加入");
-        Screens.editText(Screens.dialog()).setText("我是员工");
+        Screens.type(Screens.dialog(), "我是员工");
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "201");
         assertEquals("c9", sent.get("coId"));
@@ -496,7 +496,7 @@ public class ContactJobsTest {
         Screens.tap(Screens.dialog(), "添加子部门");
         Activity add = Screens.next(screen);
         Screens.tap(root(add), "部门名称");
-        Screens.editText(Screens.dialog()).setText("钢筋班");
+        Screens.type(Screens.dialog(), "钢筋班");
         Screens.tap(Screens.dialog(), "确定");
         Screens.tap(root(add), "保存");
         Map<String, String> sent = Screens.sent(backend, "3016");
@@ -574,7 +574,7 @@ public class ContactJobsTest {
         assertEquals("m8", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_DETAILS.order())).get("fmid"));
         Screens.await("the signature", () -> Screens.texts(root(detail)).contains("搞钢筋的"));
         Screens.tap(root(detail), "加为好友");
-        Screens.editText(Screens.dialog()).setText("我是李工");
+        Screens.type(Screens.dialog(), "我是李工");
         Screens.tap(Screens.dialog(), "发送");
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_APPLY_FOR.order()));
         assertEquals("m8", sent.get("fmid"));

@@ -291,8 +291,19 @@ public class Screens {
     public static void type(View root, int id, String text) {
         EditText field = editText(root.findViewById(id));
         assertNotNull(name(root, id), field);
+        typeInto(field, text);
+    }
+
+    /** Types as type(screen, id, text) does into the first field under root (e.g. a dialog() that asks for one value). */
+    public static void type(View root, String text) {
+        EditText field = editText(root);
+        assertNotNull("a field to type into", field);
+        typeInto(field, text);
+    }
+
+    private static void typeInto(EditText field, String text) {
         reachable(field);
-        assertTrue(name(field, id) + " is " + field.getWidth() + " px wide",
+        assertTrue(name(field, field.getId()) + " is " + field.getWidth() + " px wide",
                 field.getWidth() >= 48 * field.getResources().getDisplayMetrics().density);
         field.getText().replace(0, field.getText().length(), text);
     }

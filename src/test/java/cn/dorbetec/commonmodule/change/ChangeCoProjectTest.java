@@ -178,7 +178,7 @@ public class ChangeCoProjectTest {
 
         form = open(PmProjectNewAcitvity.class);
         Screens.tap(form.getWindow().getDecorView(), "项目名称");
-        Screens.editText(Screens.dialog()).setText("三号楼");
+        Screens.type(Screens.dialog(), "三号楼");
         Screens.tap(Screens.dialog(), "确定");
         Screens.tap(form.getWindow().getDecorView(), "保存");
         WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);

@@ -282,7 +282,7 @@ public class AccountJobsTest {
         Screens.awaitText(admin, "王管理");
 
         Screens.tap(root(admin), "申请加入");
-        Screens.editText(Screens.dialog()).setText("我是员工");
+        Screens.type(Screens.dialog(), "我是员工");
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "201");
         assertEquals("1109", sent.get("coId"));

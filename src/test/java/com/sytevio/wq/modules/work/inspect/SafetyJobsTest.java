@@ -246,7 +246,7 @@ public class SafetyJobsTest {
         Screens.tapIcon(decor(screen), R.id.ivStart);
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the password dialog", () -> Screens.texts(Screens.dialog()).contains("请输入登陆密码"));
-        Screens.editText(Screens.dialog()).setText("123456");
+        Screens.type(Screens.dialog(), "123456");
         Screens.tap(Screens.dialog(), "确定");
         return screen;
     }

@@ -113,7 +113,7 @@ public class AttendanceJobsTest {
         screen = punchScreen(8 * 60, LAT + 0.01);
         Screens.tap(decor(screen), "上班打卡");
         Screens.await("the reason dialog", () -> Screens.texts(Screens.dialog()).contains("范围外说明"));
-        Screens.editText(Screens.dialog()).setText("在分包工地");
+        Screens.type(Screens.dialog(), "在分包工地");
         Screens.tap(Screens.dialog(), "打卡");
         Map<String, String> punch = Screens.sent(backend, "1903");
         assertEquals("13", punch.get("timeStatus"));

@@ -77,7 +77,7 @@ public class SafetyEducationTest {
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("管理"));
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), "新建目录");
-        Screens.editText(Screens.dialog()).setText("高处作业");
+        Screens.type(Screens.dialog(), "高处作业");
         Screens.tap(Screens.dialog(), "创建");
         Map<String, String> fold = Screens.sent(backend, "" + RequestType.SAFETY_EDUCATION_CATALOG_ADD.order());
         assertTrue(fold.containsValue("高处作业"));
