@@ -164,9 +164,7 @@ public class ApprovalTest {
         Activity form = Screens.next(kinds);
         Screens.awaitText(form, "李会计");
         Screens.type(form, R.id.et_approval_name, "三月差旅报销");
-        Screens.tap(form.getWindow().getDecorView(), "提交");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_ADD_MORE.order());
+        Map<String, String> sent = send(form, "提交", RequestType.APPROVAL_ADD_MORE);
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
         assertEquals("三月差旅报销", sent.get("title"));
         assertEquals("m2,m3", sent.get("lMans"));
@@ -189,6 +187,13 @@ public class ApprovalTest {
         Activity form = Screens.next(kinds);
         Screens.awaitText(form, "李会计");
         return form;
+    }
+
+    /** Taps the form's word (确定, 提交, 完成) and runs the send queue it starts: the request of that type as it went out. */
+    private Map<String, String> send(Activity form, String word, RequestType type) throws Exception {
+        Screens.tap(form.getWindow().getDecorView(), word);
+        Screens.runStartedService();
+        return Screens.sent(backend, "" + type.order());
     }
 
     /** Taps the row of that label and, once its list shows (some rows load it first), the item. */
@@ -241,9 +246,7 @@ public class ApprovalTest {
         choose(form, "团建日期", "确定");
         Screens.type(form, R.id.tvTeamBuildingBudget, "3000");
         Screens.type(form, R.id.tvTeamBuildingReason, "季度团建");
-        Screens.tap(root, "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TEAMBUILDING_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_TEAMBUILDING_NEW);
         assertEquals("华南事业部", sent.get("businessDivisionName"));
         assertEquals("d2", sent.get("leagueDepartmentId"));
         assertEquals("质检部", sent.get("leagueDepartmentName"));
@@ -265,9 +268,7 @@ public class ApprovalTest {
         Screens.type(form, R.id.tvEntertainMan, "李四");
         Screens.type(form, R.id.tvEntertainBudget, "1500");
         Screens.type(form, R.id.tvEntertainReason, "验收接待");
-        Screens.tap(form.getWindow().getDecorView(), "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_ENTERTAIN_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_ENTERTAIN_NEW);
         assertEquals("华东事业部", sent.get("businessDivisionName"));
         assertEquals("甲方建设局", sent.get("serveUnit"));
         assertEquals("6", sent.get("servePeopleCount"));
@@ -291,9 +292,7 @@ public class ApprovalTest {
         Screens.type(form, R.id.tvApplyContractPayType, "分期");
         Screens.type(form, R.id.tvApplyContractPaid, "8000");
         Screens.type(form, R.id.tvApplyNote, "支付钢材款");
-        Screens.tap(form.getWindow().getDecorView(), "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_APPLY_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_APPLY_NEW);
         assertEquals("" + ApprovalApplyData.ApprovalPayType.PUBLIC.value(), sent.get("useType"));
         assertEquals("5000.0", sent.get("applyMoney"));
         assertEquals("华建材料公司", sent.get("receiveCompany"));
@@ -324,9 +323,7 @@ public class ApprovalTest {
         ViewGroup waybills = Screens.view(form, R.id.llDetailsCell);
         Screens.type(waybills.getChildAt(0), R.id.tvLogistics, "SF1001");
         Screens.type(waybills.getChildAt(1), R.id.tvLogistics, "YT2002");
-        Screens.tap(form.getWindow().getDecorView(), "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_COST_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_COST_NEW);
         assertEquals("三月办公费", sent.get("thingsExplain"));
         assertEquals("150.5", sent.get("sumDetailMoney"));
         String info = sent.get("info");
@@ -360,9 +357,7 @@ public class ApprovalTest {
             Screens.type(row, R.id.tvHotelFee, rows[i][4]);
             Screens.type(((ViewGroup) Screens.view(form, R.id.llDetailsCell)).getChildAt(i), R.id.tvLogistics, "SF10" + i);
         }
-        Screens.tap(root, "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_TRAVEL_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_TRAVEL_NEW);
         assertEquals("k1", sent.get("firstCostDepName"));
         assertEquals("d1", sent.get("bearExpenseDepId"));
         assertEquals("2153.0", sent.get("sumDetailMoney"));
@@ -393,9 +388,7 @@ public class ApprovalTest {
             Screens.type(goods.getChildAt(i), R.id.tvNumber, rows[i][1]);
             Screens.type(goods.getChildAt(i), R.id.tvUnitPrice, rows[i][2]);
         }
-        Screens.tap(root, "确定");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_PURCHASE_NEW.order());
+        Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_PURCHASE_NEW);
         assertEquals("k2", sent.get("demandDepCode"));
         assertEquals("工程部", sent.get("demandDepartment"));
         assertEquals("二季度钢材", sent.get("buyRemark"));
@@ -423,9 +416,7 @@ public class ApprovalTest {
         Screens.awaitText(form, "李会计");
         Screens.tap(form.getWindow().getDecorView(), "事由：请选择");
         Screens.tap(Screens.dialog(), "外出");
-        Screens.tap(form.getWindow().getDecorView(), "完成");
-        Screens.runStartedService();
-        Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_PUNCH_REASON.order());
+        Map<String, String> sent = send(form, "完成", RequestType.APPROVAL_PUNCH_REASON);
         assertEquals("" + WorkEnum.ApprovalTypeEnum.PUNCH.value(), sent.get("aType"));
         assertTrue(sent.toString(), sent.get("attendance").contains("\"2\"") && sent.get("attendanceList").contains("r7"));
     }

@@ -65,6 +65,16 @@ public class ConsultingJobsTest {
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** 咨询业务 → 查询 → the project of that title → 详情: the project's page, on its details tab. */
+    private Activity projectDetails(String title) throws Exception {
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), title);
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "详情");
+        return project;
+    }
+
     @Test
     public void contractTabListsContracts() throws Exception {
         backend.answer("2526", "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"contractCost\":\"80万\"}]}");
@@ -126,11 +136,7 @@ public class ConsultingJobsTest {
                 + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
         backend.answer("2518", "{\"ret\":\"0\",\"object\":{\"pjId\":\"12\",\"title\":\"二号楼造价咨询\",\"status\":1,\"cono\":\"HT-012\","
                 + "\"prinId\":\"m1\",\"eDate\":1765800000000}}");
-        Activity list = open(ConsultationProjectActivity.class);
-        Screens.tap(list.getWindow().getDecorView(), "查询");
-        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
-        Activity project = Screens.next(list);
-        Screens.tap(project.getWindow().getDecorView(), "详情");
+        Activity project = projectDetails("二号楼造价咨询");
         assertEquals("12", Screens.sent(backend, "2518").get("pjId"));
         awaitText(project, "HT-012");
         awaitText(project, "2025-12-15");
@@ -143,11 +149,7 @@ public class ConsultingJobsTest {
                 + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼招标代理\"}]}");
         backend.answer("2518", "{\"ret\":\"0\",\"object\":{\"pjId\":\"12\",\"coId\":\"c1\",\"title\":\"二号楼招标代理\",\"status\":1,\"prinId\":\"m1\","
                 + "\"eDate\":1765800000000,\"isMarket\":2,\"cityName\":\"广东 深圳\",\"classifyName\":\"招标代理\",\"classifyCode\":\"3|01\"}}");
-        Activity list = open(ConsultationProjectActivity.class);
-        Screens.tap(list.getWindow().getDecorView(), "查询");
-        Screens.tap(list.getWindow().getDecorView(), "二号楼招标代理");
-        Activity project = Screens.next(list);
-        Screens.tap(project.getWindow().getDecorView(), "详情");
+        Activity project = projectDetails("二号楼招标代理");
         Screens.sent(backend, "2518");
 
         Screens.tap(project.getWindow().getDecorView(), "项目地址");

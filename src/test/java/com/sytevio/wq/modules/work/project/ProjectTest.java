@@ -43,13 +43,18 @@ public class ProjectTest {
         Screens.answersLand();
     }
 
+    /** The project list, titled 项目. */
+    private static Activity projectList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
+        intent.putExtra("title", "项目");
+        return Screens.start(intent);
+    }
+
     @Test
     public void aProjectFromTheListOpensWithItsDynamics() throws Exception {
         backend.answer("" + RequestType.PROJECT_LIST.order(),
                 "{\"ret\":\"0\",\"list\":[{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
-        intent.putExtra("title", "项目");
-        Activity list = Screens.start(intent);
+        Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         assertTrue(Screens.next(list) instanceof ProjectDetailActivity);
         assertEquals("pj1", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
@@ -65,9 +70,7 @@ public class ProjectTest {
         backend.answer("" + RequestType.PROJECT_REPLY_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"rpId\":\"r1\",\"pjId\":\"pj2\",\"mid\":\"m2\",\"content\":\"基坑开挖完成\",\"gCoId\":\"c1\"},"
                 + "{\"rpId\":\"r2\",\"pjId\":\"pj2\",\"mid\":\"m3\",\"content\":\"底板浇筑开始\",\"gCoId\":\"c1\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
-        intent.putExtra("title", "项目");
-        Activity list = Screens.start(intent);
+        Activity list = projectList();
         Screens.await("both projects", () -> Screens.texts(list.getWindow().getDecorView()).contains("新办公楼"));
         Screens.tap(list.getWindow().getDecorView(), "地下车库");
         Activity detail = Screens.next(list);
@@ -83,9 +86,7 @@ public class ProjectTest {
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
                 + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"status\":1}]}");
         backend.answer("" + RequestType.PROJECT_REPLY.order(), "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"r9\",\"pjId\":\"pj1\",\"content\":\"主体封顶\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
-        intent.putExtra("title", "项目");
-        Activity list = Screens.start(intent);
+        Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
         Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
@@ -104,9 +105,7 @@ public class ProjectTest {
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"一号办公楼\",\"gCoId\":\"c1\",\"status\":1},"
                 + "{\"projectId\":\"pj2\",\"projectTitle\":\"二号办公楼\",\"gCoId\":\"c1\",\"status\":1}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
-        intent.putExtra("title", "项目");
-        Activity list = Screens.start(intent);
+        Activity list = projectList();
         Screens.awaitText(list, "一号办公楼");
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
@@ -128,9 +127,7 @@ public class ProjectTest {
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"prinId\":\"m2\",\"visibleType\":1,\"status\":1},"
                 + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"prinId\":\"m3\",\"status\":1}]}");
         backend.answer("" + RequestType.PROJECT_MAN_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"member_id\":\"m2\"},{\"member_id\":\"m3\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class);
-        intent.putExtra("title", "项目");
-        Activity list = Screens.start(intent);
+        Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
         Screens.tap(detail.getWindow().getDecorView(), "成员");
