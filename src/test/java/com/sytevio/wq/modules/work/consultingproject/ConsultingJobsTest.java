@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
@@ -83,7 +85,7 @@ public class ConsultingJobsTest {
         awaitText(screen, "合同金额: 80万");
     }
 
-    /** 超级管理员看饼图, 中心为各部门产值之和 (两位小数)。 */
+    /** 超级管理员看饼图 (在屏上, 有高度), 中心为各部门产值之和 (两位小数)。 */
     @Test
     public void statisticsTotalsTheDepartmentsOutput() throws Exception {
         backend.answer("2818", "{\"ret\":\"0\",\"object\":{\"role\":3,\"list\":[{\"tag\":\"一部\",\"amount\":1200.5},"
@@ -93,6 +95,8 @@ public class ConsultingJobsTest {
         PieChart pie = screen.findViewById(R.id.pie_chart);
         Screens.await("pie centre", () -> pie.getCenterText().length() > 0);
         assertEquals("累积总产值(元)\n1500.50", pie.getCenterText().toString());
+        Rect seen = new Rect();
+        assertTrue("the pie shows", pie.isShown() && pie.getHeight() > 0 && pie.getGlobalVisibleRect(seen));
         assertEquals("1", Screens.sent(backend, "2818").get("outputOrInvoiceType"));
     }
 
@@ -174,10 +178,13 @@ public class ConsultingJobsTest {
     }
 
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
-            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m1\"}]}";
+            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
 
+    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
+        Screens.colleague("m2", "c1", "张工");
+        backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
         backend.answer("2526", CONTRACTS);
         backend.answer("2527", "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\",\"cDate\":1765800000000,"
                 + "\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]\"}}");
@@ -187,14 +194,28 @@ public class ConsultingJobsTest {
         assertEquals("k2", Screens.sent(backend, "2527").get("contractId"));
         Screens.tap(detail.getWindow().getDecorView(), "详情");
         awaitText(detail, "HT-002");
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.iv_detail_logo);
+        Activity card = Screens.next(detail);
+        assertEquals("m2", ((EnterpriseContact) card.getIntent().getSerializableExtra("contact")).getMid());
+        awaitText(card, "13900000000");
     }
 
+    /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同列在屏幕上。 */
     @Test
     public void contractSearchListsTheFoundContracts() throws Exception {
         backend.answer("2533", CONTRACTS);
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
+        // with the box empty, the bar's button opens the filter
+        Screens.tap(Screens.view(search, R.id.search_bar_btn_ib_search), "搜索");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.type(filter, R.id.et_left, "1000");
+        Screens.type(filter, R.id.et_right, "50000");
+        Screens.tap(filter, "确定");
+        Map<String, String> filtered = Screens.sent(backend, "2533");
+        assertEquals("1000", filtered.get("minContractCost"));
+        assertEquals("50000", filtered.get("maxContractCost"));
         Screens.type(search, R.id.search_bar_btn_et_input, "合同");
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "造价咨询合同");

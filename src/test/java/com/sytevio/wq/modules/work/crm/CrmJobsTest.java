@@ -200,6 +200,7 @@ public class CrmJobsTest {
         assertEquals("下周再约", reply.get("content"));
     }
 
+    /** 销售单: 单号与金额列出; 筛选 (地区、加密锁编号) → 确定: 列表按所填重新查。 */
     @Test
     public void salesListShowsOrders() throws Exception {
         backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\",\"customerName\":\"华建集团\",\"money\":12345.5}]}");
@@ -207,6 +208,14 @@ public class CrmJobsTest {
         awaitText(screen, "XS-001");
         awaitText(screen, "￥12345.50");
         assertEquals("1", Screens.sent(backend, "3203").get("page"));
+        Screens.tap(screen.getWindow().getDecorView(), "筛选");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.type(filter, R.id.area, "广东");
+        Screens.type(filter, R.id.lockId, "L-01");
+        Screens.tap(filter, "确定");
+        Screens.await("the filtered list", () -> backend.requests().stream().anyMatch(req -> "3203".equals(req.fields.get("itype"))
+                && req.fields.get("saleQuery") != null && req.fields.get("saleQuery").contains("\"area\":\"广东\"")
+                && req.fields.get("saleQuery").contains("\"lockdogCode\":\"L-01\"")));
     }
 
     @Test
@@ -304,7 +313,7 @@ public class CrmJobsTest {
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
     }
 
-    /** 销售单 → 一单 → 销售单详情 (商务): 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁发出。 */
+    /** 销售单 → 一单 → 销售单详情 (商务): 删去第一把锁, 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁 (第一把记为删除) 发出。 */
     @Test
     public void anOrderIsFilledAndSentFromItsDetails() throws Exception {
         String modes = JSON.toJSONString(Arrays.asList(obj("modeName", "M1", "authorizeType", 3, "modePrice", 100)));
@@ -322,6 +331,8 @@ public class CrmJobsTest {
         Screens.sent(backend, "3204");
         Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
         Activity form = Screens.next(pre);
+        Screens.tap(form.getWindow().getDecorView(), "删除");
+        Screens.await("one lock left", () -> ((ViewGroup) Screens.view(form, R.id.moduleInfo)).getChildCount() == 1);
         Screens.type(form, R.id.linkPhone, "13800000000");
         Screens.tap(form.getWindow().getDecorView(), "开票类型");
         Screens.tap(Screens.dialog(), "企业增值税专用发票");
@@ -333,6 +344,7 @@ public class CrmJobsTest {
         assertTrue(sent.get("sale"), sent.get("sale").contains("13800000000") && sent.get("sale").contains("\"ticketType\":\"2\"")
                 && sent.get("sale").contains("华建集团有限公司") && sent.get("sale").contains("建设银行"));
         assertTrue(sent.get("saleDetail"), sent.get("saleDetail").contains("L-01") && sent.get("saleDetail").contains("L-02"));
+        assertTrue(sent.get("saleDetail"), sent.get("saleDetail").matches(".*\"lockdogCode\":\"L-01\"[^}]*\"status\":2.*"));
     }
 
     private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"

@@ -49,17 +49,26 @@ public class SaleToolsTest {
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** 我的加密锁 → + → 实名制 → +: 企业名称与加密锁编号填好后完成, 实名制发出。 */
+    /** 我的加密锁 → 筛选 (锁号) → 确定, 再 + → 实名制 → 筛选 (企业名称、锁号) → 确定, 再 +: 企业名称与加密锁编号填好后完成, 实名制发出。 */
     @Test
     public void aRealNameIsAddedFromMyLocks() throws Exception {
         backend.answer("3207", "{\"ret\":\"0\",\"list\":[{\"lockdogCode\":\"L-01\",\"encryptDogStatus\":4},{\"lockdogCode\":\"L-02\",\"encryptDogStatus\":1}]}");
         backend.answer("3214", "{\"ret\":\"0\",\"list\":[{\"realnameId\":\"r1\",\"gmtModify\":1765800000000,\"companyName\":\"华建集团\",\"lockdogCode\":\"L-01\"},"
                 + "{\"realnameId\":\"r2\",\"gmtModify\":1765700000000,\"companyName\":\"中铁三局\",\"lockdogCode\":\"L-02\"}]}");
         Activity locks = open(LockListActivity.class);
+        Screens.tap(locks.getWindow().getDecorView(), "筛选");
+        Screens.type(popup(), R.id.lockId, "L-02");
+        Screens.tap(popup(), "确定");
+        awaitSent("3207", "lockdog", "L-02");
         Screens.tapIcon(locks.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "实名制");
         Activity realNames = Screens.next(locks);
         awaitText(realNames, "中铁三局");
+        Screens.tap(realNames.getWindow().getDecorView(), "筛选");
+        Screens.type(popup(), R.id.tv_co_name, "中铁");
+        Screens.type(popup(), R.id.tv_lock_code, "L-02");
+        Screens.tap(popup(), "确定");
+        assertEquals("L-02", awaitSent("3214", "coName", "中铁").get("lockdogCode"));
         Screens.tapIcon(realNames.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity form = Screens.next(realNames);
         Screens.type(form, R.id.tv_co_name, "市政集团");
@@ -91,7 +100,7 @@ public class SaleToolsTest {
         assertTrue(sent.get("softComboSoftForm"), sent.get("softComboSoftForm").contains("rel1") && sent.get("softComboSoftForm").contains("rel2"));
     }
 
-    /** 我的加密锁 → + → 授权信息 → +: 客户、联系人、锁号、产品模块 (选产品 → 地区 → 模块) 与授权时间齐全后完成, 预授权连同所选模块发出。 */
+    /** 我的加密锁 → + → 授权信息 → 筛选 (各栏) → 确定, 再 +: 客户、联系人、锁号、产品模块 (选产品 → 地区 → 模块) 与授权时间齐全后完成, 预授权连同所选模块发出。 */
     @Test
     public void aPreLicenceIsSentWithItsModules() throws Exception {
         backend.answer("3207", "{\"ret\":\"0\",\"list\":[{\"lockdogCode\":\"L-01\",\"encryptDogStatus\":4},{\"lockdogCode\":\"L-02\",\"encryptDogStatus\":1}]}");
@@ -99,6 +108,22 @@ public class SaleToolsTest {
         Screens.tapIcon(locks.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "授权信息");
         Activity licences = Screens.next(locks);
+        Screens.tap(licences.getWindow().getDecorView(), "筛选");
+        Screens.type(popup(), R.id.tv_times_min, "1");
+        Screens.type(popup(), R.id.tv_times_max, "3");
+        Screens.type(popup(), R.id.tv_cu_name, "华建集团");
+        Screens.type(popup(), R.id.tv_lock_code, "L-01");
+        Screens.type(popup(), R.id.tv_link_man, "王工");
+        Screens.type(popup(), R.id.tv_link_phone, "13800000000");
+        Screens.type(popup(), R.id.tv_saler_name, "李四");
+        Screens.tap(popup(), "确定");
+        Map<String, String> filtered = awaitSent("3219", "salerName", "李四");
+        assertEquals("1", filtered.get("authorizeTimesMin"));
+        assertEquals("3", filtered.get("authorizeTimesMAx"));
+        assertEquals("华建集团", filtered.get("customerName"));
+        assertEquals("L-01", filtered.get("lockdogCode"));
+        assertEquals("王工", filtered.get("linkMan"));
+        assertEquals("13800000000", filtered.get("linkMobile"));
         Screens.tapIcon(licences.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity form = Screens.next(licences);
         Screens.type(form, R.id.tv_customer_name, "华建集团");
@@ -115,7 +140,7 @@ public class SaleToolsTest {
         assertTrue(sent.get("relationIds"), sent.get("relationIds").contains("rel1") && sent.get("relationIds").contains("rel2"));
     }
 
-    /** 商城工具 → + → 新增套餐: 名称、是否加模块与套餐模块齐全后确定, 套餐连同所选模块与总价发出。 */
+    /** 商城工具 → + → 新增套餐: 名称、是否加模块与套餐模块 (M1 改价 250) 齐全后确定, 套餐连同所选模块与总价发出。 */
     @Test
     public void aNewPackageIsSentWithItsModules() throws Exception {
         backend.answer("3804", "{\"ret\":\"0\",\"list\":[{\"comboId\":\"k1\",\"optionalComboCode\":\"TC-01\",\"area\":\"标准套餐\",\"price\":100},"
@@ -131,11 +156,25 @@ public class SaleToolsTest {
         Screens.tap(form.getWindow().getDecorView(), "确定");
         Map<String, String> sent = Screens.sent(backend, "3801");
         assertEquals("基础套餐", sent.get("comboName"));
-        assertEquals("300.0", sent.get("comboPrice"));
+        assertEquals("350.0", sent.get("comboPrice"));
         assertTrue(sent.get("softComboSoftForm"), sent.get("softComboSoftForm").contains("rel1") && sent.get("softComboSoftForm").contains("rel2"));
     }
 
-    /** The row opens the products; a product's modes are picked under an area, both checked, and the picks come back to the form. */
+    /** The filter popup shown last. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits for a request of that itype whose field holds value (or, for a filter sent as JSON, contains it). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> awaitSent(String itype, String field, String value) throws InterruptedException {
+        final Map<String, String>[] found = new Map[1];
+        Screens.await(itype + " with " + field + " " + value, () -> backend.requests().stream().anyMatch(req -> itype.equals(req.fields.get("itype"))
+                && req.fields.get(field) != null && req.fields.get(field).contains(value) && (found[0] = req.fields) != null));
+        return found[0];
+    }
+
+    /** The row opens the products; a product's modes are picked under an area, both checked, M1's price typed as 250, and the picks come back to the form. */
     private void pickModules(Activity form, String row) throws Exception {
         backend.answer("3205", "{\"ret\":\"0\",\"object\":{\"1\":[{\"softId\":\"s1\",\"softName\":\"算量\",\"softType\":1,\"priceSign\":\"2\"},"
                 + "{\"softId\":\"s2\",\"softName\":\"计价\",\"softType\":1,\"priceSign\":\"2\"}]}}");
@@ -160,6 +199,10 @@ public class SaleToolsTest {
                 Screens.tapIcon(rows.getChildAt(i), R.id.checkBox);
             }
         }
+        Screens.tap(modeList.getWindow().getDecorView(), "￥200.00");
+        Screens.type(Screens.dialog(), "250");
+        Screens.tap(Screens.dialog(), "确定");
+        awaitText(modeList, "￥250.00");
         Screens.tap(modeList.getWindow().getDecorView(), "完成");
         shadowOf(list).receiveResult(modes.intent, shadowOf(modeList).getResultCode(), shadowOf(modeList).getResultIntent());
         awaitText(list, "广东:M1(永久)、M2(永久)");
