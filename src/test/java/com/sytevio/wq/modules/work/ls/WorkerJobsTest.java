@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dorbetec.bgymodule.data.enums.PageEnum;
+import cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity;
+import cn.dorbetec.contactmodule.worker.activity.WorkMemberActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
@@ -25,6 +28,10 @@ import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.component.utils.bitmap.PictureUtil;
+import com.sytevio.wq.modules.picture.PicturePagerActivity;
+import com.sytevio.wq.modules.work.data.ConstructionRequestType;
+import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralDetailsActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralAddActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralListActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralEventData;
@@ -34,6 +41,7 @@ import com.sytevio.wq.modules.work.roster.project.AddBlacklistActivity;
 import com.sytevio.wq.modules.work.roster.project.AddManagementActivity;
 import com.sytevio.wq.modules.work.roster.project.AddSceneManagementActivity;
 import com.sytevio.wq.modules.work.roster.project.AddblacklistManageActivity;
+import com.sytevio.wq.modules.work.roster.project.BlacklistWorkerActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
@@ -41,6 +49,7 @@ import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerSafetyTrainingActivity;
+import com.sytevio.wq.modules.work.siteopen.company.SiteOpenCompanyActivity;
 import com.sytevio.wq.modules.work.siteopen.invitation.InvitationListActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorDetailsActivity;
 import com.sytevio.wq.modules.work.siteopen.visitormanage.VisitorListActivity;
@@ -85,9 +94,11 @@ public class WorkerJobsTest {
         return screen.getWindow().getDecorView();
     }
 
+    /** A company opens to its teams; with the right to edit (IS_CAN_OP), its arrow's menu deletes it (LABOR_DELETE cId). */
     @Test
-    public void labourCompanyOpensToItsWorkingTeams() throws Exception {
-        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
+    public void labourCompanyOpensToItsWorkingTeamsAndItsMenuDeletesIt() throws Exception {
+        backend.answer("3744", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"},{\"name\":\"建安劳务\",\"cId\":\"lc2\"}]}");
         backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"12\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1},"
                 + "{\"name\":\"已解散班\",\"cId\":\"lc1\",\"gId\":\"g2\",\"status\":2}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaborSubcontractActivity.class);
@@ -96,6 +107,10 @@ public class WorkerJobsTest {
         Screens.await("the team", () -> Screens.texts(decor(screen)).contains("木工班(12)"));
         assertTrue(!Screens.texts(decor(screen)).contains("已解散班"));
         assertEquals("p1", Screens.sent(backend, "4510").get("pjId"));
+        Screens.tapIcon(decor(screen), R.id.ivArrowRight);
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("lc1", Screens.sent(backend, "4502").get("cId"));
     }
 
     @Test
@@ -350,15 +365,30 @@ public class WorkerJobsTest {
         assertFalse(Screens.texts(decor(training)).contains("张三"));
     }
 
+    /** A record's photo opens the worker's records (PI_BEHAVIORAL_PERSON_DETAIL wkId); the arrow shows and asks for the month before. */
     @Test
-    public void negativeBehaviourRecordsShowTheLostScore() throws Exception {
-        backend.answer("4632", "{\"ret\":\"0\",\"list\":[{\"workerName\":\"王五\",\"status\":2,\"scoreNumber\":3,\"gmtDate\":1765800000000,\"event\":\"高空抛物\"}]}");
+    public void negativeBehaviourRecordsShowTheLostScoreAndThePhotoOpensTheWorkersMonths() throws Exception {
+        backend.answer("4632", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"workerName\":\"王五\",\"status\":2,\"scoreNumber\":3,\"gmtDate\":1765800000000,\"event\":\"高空抛物\"},"
+                + "{\"wkId\":\"w2\",\"workerName\":\"李四\",\"status\":2,\"scoreNumber\":2,\"gmtDate\":1765800000000,\"event\":\"未戴安全帽\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
         intent.putExtra("status", 2);
         Activity screen = Screens.start(intent);
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("王五"));
         assertTrue(Screens.texts(decor(screen)).contains("-3分"));
         assertEquals("2", Screens.sent(backend, "4632").get("type"));
+        Screens.tapIcon(decor(screen), R.id.ivIcon);
+        Activity records = Screens.next(screen);
+        assertTrue(records instanceof BehavioralDetailsActivity);
+        assertEquals("w1", Screens.sent(backend, "4635").get("wkId"));
+        java.util.Calendar before = java.util.Calendar.getInstance();
+        before.add(java.util.Calendar.MONTH, -1);
+        String year = String.valueOf(before.get(java.util.Calendar.YEAR)), month = String.valueOf(before.get(java.util.Calendar.MONTH) + 1);
+        backend.clear();
+        Screens.tapIcon(decor(records), R.id.pi_previous_month);
+        Screens.awaitText(records, year + "年" + month + "月");
+        Map<String, String> sent = Screens.sent(backend, "4635");
+        assertEquals(year, sent.get("year"));
+        assertEquals(month, sent.get("month"));
     }
 
     @Test
@@ -403,6 +433,63 @@ public class WorkerJobsTest {
         Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WifiRecordListActivity.class));
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("答题:(8/10)"));
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), Screens.sent(backend, "4770").get("year"));
+    }
+
+    /** 工人 → 管理: the row of a worker with no card shows where to tap; the typed card is sent (WORKER_MODIFY_CARD). */
+    @Test
+    public void aWorkersCardIsSetFromTheManageTab() throws Exception {
+        for (String[] w : new String[][]{{"w1", "张三", "K001"}, {"w2", "李四", null}}) {
+            WorkerData worker = new WorkerData();
+            worker.setWkId(w[0]);
+            worker.setWk_id(w[0] + "|p1");
+            worker.setPjId("p1");
+            worker.setCoId("c1");
+            worker.setName(w[1]);
+            worker.setmName(w[1]);
+            worker.setTimecard(w[2]);
+            SytevioApplication.getInstance().getDbUtil().save(worker, true);
+        }
+        Activity manage = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkMemberActivity.class));
+        Screens.await("both workers", () -> Screens.texts(decor(manage)).contains("张三") && Screens.texts(decor(manage)).contains("K001"));
+        Screens.tap(decor(manage), "实名卡卡号");
+        Screens.type(Screens.dialog(), "K002");
+        Screens.tap(Screens.dialog(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "3015");
+        assertEquals("w2", sent.get("wkId"));
+        assertEquals("K002", sent.get("timecard"));
+    }
+
+    /** 人员名册 → 黑名单 → a worker: the pictures of the record show and open (BLACKLIST_DETAILS workerId). */
+    @Test
+    public void aBlacklistedWorkersPicturesShow() throws Exception {
+        backend.answer("31090", "{\"ret\":\"0\",\"list\":[{\"workerId\":7,\"workerName\":\"张三\"},{\"workerId\":8,\"workerName\":\"李四\"}]}");
+        backend.answer("31091", "{\"ret\":\"0\",\"object\":{\"workerName\":\"张三\",\"recordTime\":1765800000000,\"pullBlackReason\":\"多次高空抛物\","
+                + "\"fileList\":[{\"fileUuid\":\"f1\"},{\"fileUuid\":\"f2\"}]}}");
+        Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
+        Screens.tap(decor(roster), "黑名单");
+        Screens.tap(decor(roster), "张三");
+        Activity worker = Screens.next(roster);
+        assertTrue(worker instanceof BlacklistWorkerActivity);
+        assertEquals("7", Screens.sent(backend, "31091").get("workerId"));
+        Screens.awaitText(worker, "多次高空抛物");
+        Screens.tapIcon(decor(worker), R.id.im_icon);
+        Activity picture = Screens.next(worker);
+        assertTrue(picture instanceof PicturePagerActivity);
+        assertEquals("[f1, f2]", String.valueOf(picture.getIntent().getStringArrayListExtra(PictureUtil.KEY_PATHS)));
+    }
+
+    /** 工地开放 at company level: below the list of projects, 选择项目 opens the project picker for site opening. */
+    @Test
+    public void siteOpenCompanyOverviewLeadsToChoosingAProject() throws Exception {
+        backend.answer("30012", "{\"ret\":\"0\",\"object\":{\"hasOpenCount\":1,\"notOpenCount\":1},"
+                + "\"list\":[{\"pjId\":\"p1\",\"projectName\":\"一号工地\",\"count\":2},{\"pjId\":\"p2\",\"projectName\":\"二号工地\",\"count\":0}]}");
+        Activity overview = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SiteOpenCompanyActivity.class)
+                .putExtra("itypeStr", ConstructionRequestType.SITEOPEN_FIND_COMPANY_SITEOPEN_COUNT.strName()));
+        Screens.awaitText(overview, "一号工地");
+        Screens.tap(decor(overview), "选择项目");
+        Activity choose = Screens.next(overview);
+        assertTrue(choose instanceof ProjectRandomSelectActivity);
+        assertEquals(PageEnum.PAGE_SITEOPEN.value(), choose.getIntent().getExtras().getInt("CONSTANT_TYPE"));
     }
 
     @Test

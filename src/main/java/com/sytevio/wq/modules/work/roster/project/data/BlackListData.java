@@ -8,7 +8,7 @@ public class BlackListData extends BaseData {
     private String workerPhoto;
     private String workerName;
     private String idCard;
-    private String workerId;
+    private int workerId;
 
     public String getWorkerPhoto() {
         return workerPhoto;
@@ -31,11 +31,11 @@ public class BlackListData extends BaseData {
     public void setIdCard(String idCard) {
         this.idCard = idCard;
     }
-    public String getWorkerId() {
+    public int getWorkerId() {
         return workerId;
     }
 
-    public void setWorkerId(String workerId) {
+    public void setWorkerId(int workerId) {
         this.workerId = workerId;
     }
 }
