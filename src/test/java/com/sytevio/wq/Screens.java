@@ -353,6 +353,15 @@ public class Screens {
         frames(root);
     }
 
+    /** Waits until a shown view with this id under root shows an image (a QR code), then long-presses it, refused as tapIcon refuses. */
+    public static void longPress(View root, int id) throws InterruptedException {
+        final View[] found = new View[1];
+        await("image " + name(root, id) + " to press", () -> (found[0] = root.findViewById(id)) != null && found[0].isShown() && showsImage(found[0]));
+        reachable(found[0]);
+        found[0].performLongClick();
+        frames(root);
+    }
+
     /**
      * Waits until a shown view with this id under root shows an image, then taps it as a user taps an icon that has no
      * text; refused when it shows no image (an image, a background, or a drawable beside its text; in a layout, a shown

@@ -18,6 +18,8 @@ import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
+import com.sytevio.utils.datastorage.file.PathUtil;
+import com.sytevio.wq.modules.work.mm.assistant.machine.MachineAddActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineSearchActivity;
 import com.sytevio.wq.modules.work.mm.assistant.violation.ViolationActivity;
@@ -27,6 +29,7 @@ import com.sytevio.wq.modules.work.mm.checkaccount.MMCompanyAccountActivity;
 import com.sytevio.wq.modules.work.mm.checkaccount.data.CheckAccountData;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.contract.ContractAddActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
 import com.sytevio.wq.modules.work.mm.sumreport.SumReportIndexActivity;
 
@@ -39,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -127,6 +132,50 @@ public class MachineJobsTest {
         Map<String, String> sent = last("4080");
         assertEquals("QTZ80", sent.get("specifications"));
         assertEquals("p1", sent.get("pjId"));
+    }
+
+    /** 设备 → 塔式起重机 → 1#: a long-press on the machine's QR code saves it as a picture. */
+    @Test
+    public void aMachinesQrCodeIsSavedByALongPress() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4174", "{\"ret\":\"0\",\"list\":[{\"type\":1,\"sum\":2,\"machineChild\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]},"
+                + "{\"type\":9,\"sum\":1}]}");
+        backend.answer("4173", "{\"ret\":\"0\",\"object\":{\"machineId\":\"a\",\"type\":1,\"number\":\"1\"}}");
+        backend.answer("4189", "{\"ret\":\"0\",\"object\":\"http://h/machine?machineId=a\"}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity list = Screens.next(dashboard);
+        Screens.tap(list.getWindow().getDecorView(), "塔式起重机(2)");
+        Screens.tap(list.getWindow().getDecorView(), "1#");
+        Activity machine = Screens.next(list);
+        assertTrue(machine instanceof MachineAddActivity);
+        assertEquals("a", Screens.sent(backend, "4189").get("machineId"));
+        Screens.longPress(machine.getWindow().getDecorView(), R.id.ivQR);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(PathUtil.getWQPath()).listFiles((dir, name) -> name.endsWith("_.png")).length);
+    }
+
+    /** 台账 → 安拆合同 on a phone: the 检查意见 tab shows the step's review comments; 详情 brings back the form, scrolled to its last row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aContractStepsReviewCommentsOpenFromItsTab() throws Exception {
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"计划进场\",\"nodeType\":1,\"machineId\":\"a\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":16,\"machineId\":\"a\",\"sourceId\":\"s1\",\"date\":1765800000000}]}");
+        backend.answer("4163", "{\"ret\":\"0\",\"list\":[{\"replyId\":\"o1\",\"createId\":\"m1\",\"content\":\"合同缺少盖章\",\"gmtCreate\":1765800000000},"
+                + "{\"replyId\":\"o2\",\"createId\":\"m1\",\"content\":\"安拆单位资质过期\",\"gmtCreate\":1765800000000}]}");
+        Activity ledger = open(MachineAccountIndexActivity.class);
+        Screens.tap(ledger.getWindow().getDecorView(), "安拆合同");
+        Activity contract = Screens.next(ledger);
+        assertTrue(contract instanceof ContractAddActivity);
+        Screens.tap(contract.getWindow().getDecorView(), "检查意见");
+        awaitText(contract, "合同缺少盖章");
+        awaitText(contract, "安拆单位资质过期");
+        Map<String, String> sent = last("4163");
+        assertEquals("s1", sent.get("sourceId"));
+        assertEquals("16", sent.get("type"));
+        Screens.tap(contract.getWindow().getDecorView(), "详情");
+        Screens.tap(contract.getWindow().getDecorView(), contract.getString(R.string.label_contract_signDate));
     }
 
     /** 人员管理 "+": the violator, reason and day chosen, what was typed goes out with them through the send queue. */
