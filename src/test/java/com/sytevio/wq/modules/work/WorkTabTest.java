@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import cn.dorbetec.commonmodule.change.PmDetailsAcitvity;
 import cn.dorbetec.commonmodule.component.PageErrorActivity;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.utils.CoPlugUtil;
+import com.sytevio.wq.component.utils.CommonXUtil;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
 
 import org.junit.After;
@@ -99,5 +103,23 @@ public class WorkTabTest {
         Screens.tap(tab.getWindow().getDecorView(), "一键应急");
         error = Screens.next(tab);
         assertTrue(Screens.texts(error.getWindow().getDecorView()).contains("没有施工项目"));
+    }
+
+    /** 项目模式: 通讯录下载存下项目 (3050) 后, 工作台头部显示当前项目, 点它打开项目详情。 */
+    @Test
+    public void theProjectHeaderShowsTheProjectAndOpensItsDetails() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("356", "{\"ret\":\"0\",\"list\":[{\"coId\":\"c1\",\"coName\":\"本公司\",\"status\":\"1\"}]}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\",\"projectNo\":\"101\",\"coId\":\"c1\"},"
+                + "{\"pjId\":\"p2\",\"title\":\"二号楼项目\",\"projectNo\":\"102\",\"coId\":\"c1\"}]}");
+        Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingGeneralActivity.class));
+        Screens.tap(settings.getWindow().getDecorView(), "重置本地数据");
+        Screens.tap(Screens.dialog(), "重置本地数据");
+        Screens.await("the download done", CommonXUtil::isCoDownloadContact);
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyWorkActivity.class));
+        assertEquals("一号楼项目", ((TextView) Screens.view(tab, R.id.tv_co_name)).getText().toString());
+        Screens.tap(tab.getWindow().getDecorView(), "项目号：101");
+        assertTrue(Screens.next(tab) instanceof PmDetailsAcitvity);
+        assertEquals("p1", Screens.sent(backend, "" + ContactRequestType.PM_DETAILS.order()).get("pjId"));
     }
 }
