@@ -24,6 +24,7 @@ import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.WorkEnum;
 import com.sytevio.wq.modules.work.approval.data.ApprovalApplyData;
+import com.sytevio.wq.modules.work.approval.data.ApprovalRole;
 import com.sytevio.wq.modules.work.punch.PunchRecordDetailActivity;
 import com.sytevio.wq.modules.work.punch.data.PunchRecord;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -92,7 +94,10 @@ public class ApprovalTest {
         assertEquals("a8", Screens.sent(backend, "" + RequestType.APPROVAL_TRAVEL_DETAILS.order()).get("aId"));
     }
 
-    /** An approver opens an approval of each kind from the list, sees its title and agrees: the decision goes out. */
+    /**
+     * An approver opens an approval of each kind from the list, sees its title and agrees: the decision goes out.
+     * The sum of a cost or travel claim, and a travel claim's 账单差异 (shown to finance), take typing.
+     */
     @Test
     @Config(qualifiers = "h2000dp")
     public void anApproverOpensEachKindAndAgrees() throws Exception {
@@ -115,9 +120,26 @@ public class ApprovalTest {
                     + "\",\"aType\":" + type + ",\"aStatus\":1,\"dStatus\":12,\"gCoId\":\"c1\",\"cId\":\"m2\","
                     + "\"lMans\":\"[{\\\"mid\\\":\\\"m1\\\",\\\"dStatus\\\":12},{\\\"mid\\\":\\\"m3\\\",\\\"dStatus\\\":11}]\"}}");
             backend.clear();
+            boolean travel = type == WorkEnum.ApprovalTypeEnum.TRAVEL.value();
+            CompletableFuture<Void> held = null;
+            if (travel) { // the travel claim is opened by finance: its details come once the role has
+                backend.answer("" + RequestType.APPROVAL_POWER.order(), "{\"ret\":\"0\",\"object\":{\"role\":" + ApprovalRole.Role.FINANCE.value() + "}}");
+                held = backend.hold("" + details[type - 1].order());
+            }
             Screens.tap(list.getWindow().getDecorView(), "申请" + type);
             Activity detail = Screens.next(list);
+            if (travel) {
+                Screens.await("the finance role", ((ApprovalDetailActivity) detail)::isFinance);
+                held.complete(null);
+            }
             assertEquals("a" + type, Screens.sent(backend, "" + details[type - 1].order()).get("aId"));
+            if (travel) {
+                Screens.awaitText(detail, "账单差异");
+                Screens.type(detail, R.id.etAccountDiscrepancy, "53");
+            }
+            if (travel || type == WorkEnum.ApprovalTypeEnum.COST.value()) {
+                Screens.type(detail, R.id.tvCostSum, "2153");
+            }
             Screens.tap(detail.getWindow().getDecorView(), "同意");
             Screens.tap(Screens.dialog(), "确定");
             Map<String, String> deal = Screens.sent(backend, "" + RequestType.APPROVAL_DEAL.order());
@@ -168,6 +190,24 @@ public class ApprovalTest {
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
         assertEquals("三月差旅报销", sent.get("title"));
         assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /** 审批 "+" → 通用审批: the title and content typed on the form go out with it. */
+    @Test
+    public void aCommonApprovalIsSentWithItsTypedTitleAndContent() throws Exception {
+        Activity list = approvals("1");
+        defaultApprovers();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity kinds = Screens.next(list);
+        Screens.tap(kinds.getWindow().getDecorView(), "通用审批");
+        Activity form = Screens.next(kinds);
+        Screens.awaitText(form, "李会计");
+        Screens.type(form, R.id.et_approval_name, "采购安全帽");
+        Screens.type(form, R.id.et_approval_content, "二号楼工地用50顶");
+        Map<String, String> sent = send(form, "提交", RequestType.APPROVAL_ADD);
+        assertEquals("" + WorkEnum.ApprovalTypeEnum.APPROVAL.value(), sent.get("aType"));
+        assertEquals("采购安全帽", sent.get("title"));
+        assertEquals("二号楼工地用50顶", sent.get("content"));
     }
 
     /**
