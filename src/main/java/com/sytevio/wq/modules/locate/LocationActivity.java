@@ -70,6 +70,11 @@ public class LocationActivity extends SharedDetailTitleActivity {
         }, new GetMyLocation.MyLocationPoiCallBack() {
             @Override
             public void MyLocationPoiCallBackDo(List<PosData> list) {
+                // 定位结果不带地址：用反查到的地址
+                if (!list.isEmpty() && StrUtil.isEmptyOrNull(locData.getAddrStr())) {
+                    locData.setAddrStr(list.get(0).getAddr());
+                    showAddr();
+                }
                 showPois(list);
             }
         });

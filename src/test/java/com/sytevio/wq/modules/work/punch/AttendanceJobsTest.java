@@ -19,6 +19,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.modules.locate.LocationActivity;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
@@ -30,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -241,5 +244,34 @@ public class AttendanceJobsTest {
         assertEquals("r2", ((HolidaysActivity) holidays).punchRule.getRuleId());
         Screens.tap(decor(settings), "考勤管理员");
         assertTrue(Screens.next(settings) instanceof PunchAdaminFilterActivity);
+    }
+
+    /** 管理 → 工地考勤 → 考勤地点 → "+": the place where the user stands, taken as it is, is listed by its address and 保存 sends it with the rule. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPunchPlaceIsAddedWhereTheUserStands() throws Exception {
+        backend.answer("2124", "{\"ret\":\"0\",\"list\":[{\"rId\":\"r1\",\"rName\":\"总部考勤\",\"onTime\":\"09:00\",\"offTime\":\"18:00\"},"
+                + "{\"rId\":\"r2\",\"rName\":\"工地考勤\",\"onTime\":\"07:00\",\"offTime\":\"17:00\"}]}");
+        Activity punch = punchScreen(8 * 60, LAT);
+        Screens.tap(decor(punch), "管理");
+        Activity settings = Screens.next(punch);
+        Screens.tap(decor(settings), "工地考勤");
+        Activity rule = Screens.next(settings);
+        Screens.tap(decor(rule), "考勤地点：0个");
+        Activity places = Screens.next(rule);
+        Screens.tapIcon(decor(places), R.id.topbanner_button_right);
+        ActivityController<LocationActivity> opened = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(places).getNextStartedActivityForResult().intent);
+        shadowOf(opened.get()).setCallingActivity(places.getComponentName()); // as startActivityForResult tells it
+        Activity here = opened.setup().get();
+        Screens.awaitText(here, "广东省深圳市南山区");
+        Screens.tap(decor(here), "确定");
+        shadowOf(places).receiveResult(here.getIntent(), shadowOf(here).getResultCode(), shadowOf(here).getResultIntent());
+        Screens.awaitText(places, "广东省深圳市南山区");
+        Screens.tapIcon(decor(places), R.id.topbanner_button_left);
+        shadowOf(rule).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        Screens.tap(decor(rule), "保存");
+        String locus = Screens.sent(backend, "2122").get("locusList");
+        assertTrue(locus, locus.contains("\"addrStr\":\"广东省深圳市南山区\"") && locus.contains("\"latitude\":" + LAT));
     }
 }
