@@ -96,7 +96,8 @@ public class ApprovalTest {
 
     /**
      * An approver opens an approval of each kind from the list, sees its title and agrees: the decision goes out.
-     * The sum of a cost or travel claim, and a travel claim's 账单差异 (shown to finance), take typing.
+     * The sum of a cost or travel claim, and a travel claim's 账单差异 (shown to finance), take typing; finance's
+     * 已用预付款 and 费用说明 of a waiting cost claim go out with the claim's edit.
      */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -121,14 +122,15 @@ public class ApprovalTest {
                     + "\"lMans\":\"[{\\\"mid\\\":\\\"m1\\\",\\\"dStatus\\\":12},{\\\"mid\\\":\\\"m3\\\",\\\"dStatus\\\":11}]\"}}");
             backend.clear();
             boolean travel = type == WorkEnum.ApprovalTypeEnum.TRAVEL.value();
+            boolean cost = type == WorkEnum.ApprovalTypeEnum.COST.value();
             CompletableFuture<Void> held = null;
-            if (travel) { // the travel claim is opened by finance: its details come once the role has
+            if (travel || cost) { // the travel and cost claims are opened by finance: their details come once the role has
                 backend.answer("" + RequestType.APPROVAL_POWER.order(), "{\"ret\":\"0\",\"object\":{\"role\":" + ApprovalRole.Role.FINANCE.value() + "}}");
                 held = backend.hold("" + details[type - 1].order());
             }
             Screens.tap(list.getWindow().getDecorView(), "申请" + type);
             Activity detail = Screens.next(list);
-            if (travel) {
+            if (travel || cost) {
                 Screens.await("the finance role", ((ApprovalDetailActivity) detail)::isFinance);
                 held.complete(null);
             }
@@ -137,7 +139,12 @@ public class ApprovalTest {
                 Screens.awaitText(detail, "账单差异");
                 Screens.type(detail, R.id.etAccountDiscrepancy, "53");
             }
-            if (travel || type == WorkEnum.ApprovalTypeEnum.COST.value()) {
+            if (cost) {
+                Screens.awaitText(detail, "已用预付款");
+                Screens.type(detail, R.id.tvCostReduced, "300.5");
+                Screens.type(detail, R.id.tvCostExplain, "发票已核对");
+            }
+            if (travel || cost) {
                 Screens.type(detail, R.id.tvCostSum, "2153");
             }
             Screens.tap(detail.getWindow().getDecorView(), "同意");
@@ -145,6 +152,11 @@ public class ApprovalTest {
             Map<String, String> deal = Screens.sent(backend, "" + RequestType.APPROVAL_DEAL.order());
             assertEquals("a" + type, deal.get("aId"));
             assertEquals("" + WorkEnum.ApprovalStatusEnum.A_PASS.value(), deal.get("aStatus"));
+            if (cost) {
+                Map<String, String> edit = Screens.sent(backend, "" + RequestType.APPROVAL_COST_EDIT.order());
+                assertEquals("300.5", edit.get("verifiedImbanlance"));
+                assertEquals("发票已核对", edit.get("verifiedRemark"));
+            }
         }
         backend.clear();
         Screens.start(intent);
