@@ -212,11 +212,13 @@ public class ConsultingJobsTest {
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Screens.type(filter, R.id.et_left, "1000");
         Screens.type(filter, R.id.et_right, "50000");
+        backend.clear();
         Screens.tap(filter, "确定");
         Map<String, String> filtered = Screens.sent(backend, "2533");
         assertEquals("1000", filtered.get("minContractCost"));
         assertEquals("50000", filtered.get("maxContractCost"));
         Screens.type(search, R.id.search_bar_btn_et_input, "合同");
+        backend.clear();
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "造价咨询合同");
         awaitText(search, "监理合同");
