@@ -1,5 +1,7 @@
 package com.sytevio.wq.data.send;
 
+import java.io.File;
+
 import com.sytevio.utils.annotation.sqlite.Id;
 import com.sytevio.utils.annotation.sqlite.Table;
 import com.sytevio.wq.data.BaseData;
@@ -37,6 +39,8 @@ public class WaitUpFileData extends BaseData {
 		this.sendId = sendId;
 		this.path = path;
 		this.type = type;
+		// the uploaded attachment takes its name from here (SendQueueService)
+		this.name = path == null ? null : new File(path).getName();
 	}
 
 	public Integer getId() {

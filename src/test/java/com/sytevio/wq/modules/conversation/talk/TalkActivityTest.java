@@ -26,14 +26,20 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.html.WebViewUtil;
 import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.data.send.WaitSendData;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
+import com.alibaba.fastjson.JSON;
 import com.jrmf360.rplib.JrmfRpClient;
 import com.sytevio.wq.data.enums.MsgSendPeopleEnum;
 import com.sytevio.wq.data.enums.MsgTypeEnum;
@@ -142,6 +148,31 @@ public class TalkActivityTest {
         shadowOf(chat).receiveResult(forLink, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
         runSendService(chat);
         assertTrue(Screens.sent(backend, TALK).get("content").contains(url));
+    }
+
+    /** 聊天里“+” → 文件：选的文件上传后发出，消息带着文件名；重新打开这个聊天，这一行还显示文件名 */
+    @Test
+    public void aPickedFileIsSentWithItsName() throws Exception {
+        Intent toChat = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class).putExtra("friend_id", "20001");
+        TalkActivity chat = (TalkActivity) Screens.start(toChat);
+        Screens.tap(chat.getWindow().getDecorView(), "+");
+        Screens.tap(chat.getWindow().getDecorView(), "文件");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
+        Files.write(file.toPath(), "第一周 基础".getBytes(StandardCharsets.UTF_8));
+        SelectMediaUtils.getPaths().add(file.getPath());
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        // the server has the file already (a fileKey): nothing is uploaded
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        runSendService(chat);
+        String sent = JSON.parseObject(Screens.sent(backend, TALK).get("content")).getString("content");
+        assertEquals("进度计划.txt", JSON.parseObject(sent).getString("name"));
+        Screens.await("the queue emptied", () -> queued() == 0);
+        chat.finish();
+        Screens.awaitText((TalkActivity) Screens.start(toChat), "进度计划.txt");
     }
 
     /** The server refuses the send: the message is marked failed and stays in the queue for a resend. */
