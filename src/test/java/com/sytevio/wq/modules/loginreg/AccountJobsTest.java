@@ -346,6 +346,18 @@ public class AccountJobsTest {
         assertTrue(((CheckBox) Screens.view(server, R.id.cbPrivate)).isChecked());
     }
 
+    /** 服务器配置里已存的接口配置（oa）：改它的 apiGroup 和 apiVersion，改后的值存下 */
+    @Test
+    public void aSavedApiConfigIsEdited() throws Exception {
+        WPfCommon.getInstance().put("oaapiGroup", "wq");
+        Activity server = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrivateActivity.class));
+        Screens.awaitText(server, "oa");
+        Screens.type(server, R.id.et_apiGroup, "wq2");
+        Screens.type(server, R.id.et_apiVersion, "v2");
+        assertEquals("wq2", WPfCommon.getInstance().get("oaapiGroup", String.class));
+        assertEquals("v2", WPfCommon.getInstance().get("oaapiVersion", String.class));
+    }
+
     @Test
     public void privateServerNeedsAnAddress() throws Exception {
         WPfCommon.getInstance().remove("private_ip");

@@ -19,6 +19,7 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.component.utils.CommonXUtil;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.data.enums.MsgVoiceReadEnum;
@@ -288,7 +289,7 @@ public class TalkActivityTest {
         Screens.await("the file gone", () -> !Screens.texts(chat.getWindow().getDecorView()).contains("三层结构图.dwg"));
     }
 
-    /** 点链接打开网页；长按 → 转发，转发的是链接地址 */
+    /** 点链接打开网页；长按 → 转发，转发的是链接地址：发给同事赵工，加的留言跟着链接发给他 */
     @Test
     @Config(qualifiers = "h800dp")
     public void aLinkOpensOrIsForwarded() throws Exception {
@@ -300,8 +301,23 @@ public class TalkActivityTest {
 
         Screens.longPress(chat.getWindow().getDecorView(), "安全文明施工规范");
         Screens.tap(Screens.dialog(), "转发");
-        assertEquals(OpenFileActivity.class, Screens.next(chat).getClass());
+        Activity sendTo = Screens.next(chat);
+        assertEquals(OpenFileActivity.class, sendTo.getClass());
         assertEquals("http://" + backend.address() + "/gf", SytevioApplication.transData.getTransText());
+
+        CommonXUtil.markCoDownloadContact();
+        Screens.tap(sendTo.getWindow().getDecorView(), "同事");
+        Activity pick = Screens.next(Screens.next(sendTo));
+        Screens.tap(pick.getWindow().getDecorView(), "赵工");
+        Screens.type(Screens.dialog(), R.id.et_link_extend, "请按这个规范做");
+        Screens.tap(Screens.dialog(), "确定");
+        TalkActivity toZhao = (TalkActivity) Screens.next(pick);
+        assertEquals("30001", toZhao.getIntent().getStringExtra("friend_id"));
+        Screens.awaitText(toZhao, "请按这个规范做");
+        runSendService(toZhao);
+        runSendService(toZhao);
+        Screens.await("the note sent to 赵工", () -> backend.requests().stream().anyMatch(r -> TALK.equals(r.fields.get("itype"))
+                && "30001".equals(r.fields.get("toMan")) && r.fields.get("content").contains("请按这个规范做")));
     }
 
     /** 点名片打开名片上的人；名片长按没有转发 */
