@@ -147,6 +147,7 @@ public class TalkActivityTest {
         assertTrue(link.isFinishing());
 
         shadowOf(chat).receiveResult(forLink, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        Screens.awaitText(chat, url);
         runSendService(chat);
         assertTrue(Screens.sent(backend, TALK).get("content").contains(url));
     }
