@@ -19,6 +19,7 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.component.utils.CommonXUtil;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.data.enums.MsgVoiceReadEnum;
@@ -26,14 +27,20 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.html.WebViewUtil;
 import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.data.send.WaitSendData;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
+import com.alibaba.fastjson.JSON;
 import com.jrmf360.rplib.JrmfRpClient;
 import com.sytevio.wq.data.enums.MsgSendPeopleEnum;
 import com.sytevio.wq.data.enums.MsgTypeEnum;
@@ -140,8 +147,34 @@ public class TalkActivityTest {
         assertTrue(link.isFinishing());
 
         shadowOf(chat).receiveResult(forLink, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        Screens.awaitText(chat, url);
         runSendService(chat);
         assertTrue(Screens.sent(backend, TALK).get("content").contains(url));
+    }
+
+    /** 聊天里“+” → 文件：选的文件上传后发出，消息带着文件名；重新打开这个聊天，这一行还显示文件名 */
+    @Test
+    public void aPickedFileIsSentWithItsName() throws Exception {
+        Intent toChat = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class).putExtra("friend_id", "20001");
+        TalkActivity chat = (TalkActivity) Screens.start(toChat);
+        Screens.tap(chat.getWindow().getDecorView(), "+");
+        Screens.tap(chat.getWindow().getDecorView(), "文件");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
+        Files.write(file.toPath(), "第一周 基础".getBytes(StandardCharsets.UTF_8));
+        SelectMediaUtils.getPaths().add(file.getPath());
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        // the server has the file already (a fileKey): nothing is uploaded
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        runSendService(chat);
+        String sent = JSON.parseObject(Screens.sent(backend, TALK).get("content")).getString("content");
+        assertEquals("进度计划.txt", JSON.parseObject(sent).getString("name"));
+        Screens.await("the queue emptied", () -> queued() == 0);
+        chat.finish();
+        Screens.awaitText((TalkActivity) Screens.start(toChat), "进度计划.txt");
     }
 
     /** The server refuses the send: the message is marked failed and stays in the queue for a resend. */
@@ -257,7 +290,7 @@ public class TalkActivityTest {
         Screens.await("the file gone", () -> !Screens.texts(chat.getWindow().getDecorView()).contains("三层结构图.dwg"));
     }
 
-    /** 点链接打开网页；长按 → 转发，转发的是链接地址 */
+    /** 点链接打开网页；长按 → 转发，转发的是链接地址：发给同事赵工，加的留言跟着链接发给他 */
     @Test
     @Config(qualifiers = "h800dp")
     public void aLinkOpensOrIsForwarded() throws Exception {
@@ -269,8 +302,23 @@ public class TalkActivityTest {
 
         Screens.longPress(chat.getWindow().getDecorView(), "安全文明施工规范");
         Screens.tap(Screens.dialog(), "转发");
-        assertEquals(OpenFileActivity.class, Screens.next(chat).getClass());
+        Activity sendTo = Screens.next(chat);
+        assertEquals(OpenFileActivity.class, sendTo.getClass());
         assertEquals("http://" + backend.address() + "/gf", SytevioApplication.transData.getTransText());
+
+        CommonXUtil.markCoDownloadContact();
+        Screens.tap(sendTo.getWindow().getDecorView(), "同事");
+        Activity pick = Screens.next(Screens.next(sendTo));
+        Screens.tap(pick.getWindow().getDecorView(), "赵工");
+        Screens.type(Screens.dialog(), R.id.et_link_extend, "请按这个规范做");
+        Screens.tap(Screens.dialog(), "确定");
+        TalkActivity toZhao = (TalkActivity) Screens.next(pick);
+        assertEquals("30001", toZhao.getIntent().getStringExtra("friend_id"));
+        Screens.awaitText(toZhao, "请按这个规范做");
+        runSendService(toZhao);
+        runSendService(toZhao);
+        Screens.await("the note sent to 赵工", () -> backend.requests().stream().anyMatch(r -> TALK.equals(r.fields.get("itype"))
+                && "30001".equals(r.fields.get("toMan")) && r.fields.get("content").contains("请按这个规范做")));
     }
 
     /** 点名片打开名片上的人；名片长按没有转发 */
