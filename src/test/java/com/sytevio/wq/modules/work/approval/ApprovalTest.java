@@ -192,11 +192,7 @@ public class ApprovalTest {
     public void aReimbursementIsSubmittedFromTheApprovalsPlus() throws Exception {
         Activity list = approvals("1");
         defaultApprovers();
-        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
-        Activity kinds = Screens.next(list);
-        Screens.tap(kinds.getWindow().getDecorView(), "报销审批");
-        Activity form = Screens.next(kinds);
-        Screens.awaitText(form, "李会计");
+        Activity form = plusForm(list, "报销审批");
         Screens.type(form, R.id.et_approval_name, "三月差旅报销");
         Map<String, String> sent = send(form, "提交", RequestType.APPROVAL_ADD_MORE);
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
@@ -209,11 +205,7 @@ public class ApprovalTest {
     public void aCommonApprovalIsSentWithItsTypedTitleAndContent() throws Exception {
         Activity list = approvals("1");
         defaultApprovers();
-        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
-        Activity kinds = Screens.next(list);
-        Screens.tap(kinds.getWindow().getDecorView(), "通用审批");
-        Activity form = Screens.next(kinds);
-        Screens.awaitText(form, "李会计");
+        Activity form = plusForm(list, "通用审批");
         Screens.type(form, R.id.et_approval_name, "采购安全帽");
         Screens.type(form, R.id.et_approval_content, "二号楼工地用50顶");
         Map<String, String> sent = send(form, "提交", RequestType.APPROVAL_ADD);
@@ -233,6 +225,11 @@ public class ApprovalTest {
         Screens.colleague("m1", "c1", "张三");
         backend.answer("" + RequestType.COST_CLASSIFICATION_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"dictId\":\"k1\",\"dictValue\":\"华东事业部\"},{\"dictId\":\"k2\",\"dictValue\":\"华南事业部\"}]}");
+        return plusForm(list, kind);
+    }
+
+    /** 审批 "+" → the form of that kind, its approvers loaded. */
+    private Activity plusForm(Activity list, String kind) throws Exception {
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity kinds = Screens.next(list);
         Screens.tap(kinds.getWindow().getDecorView(), kind);
