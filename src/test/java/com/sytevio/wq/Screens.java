@@ -27,6 +27,7 @@ import com.sytevio.wq.component.db.DBHelper;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.data.WPfCommon;
+import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
 
 import org.robolectric.Robolectric;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +155,13 @@ public class Screens {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A file of that name and text on the phone, handed back as the file picker does (SelectMediaUtils' paths). */
+    public static void pickFile(String name, String text) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        SelectMediaUtils.getPaths().add(file.getPath());
     }
 
     /** Runs the service the app started last, as the system would (Robolectric only records the start). */

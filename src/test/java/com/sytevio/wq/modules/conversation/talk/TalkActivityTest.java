@@ -29,13 +29,9 @@ import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
-import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.data.send.WaitSendData;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
@@ -160,9 +156,7 @@ public class TalkActivityTest {
         Screens.tap(chat.getWindow().getDecorView(), "+");
         Screens.tap(chat.getWindow().getDecorView(), "文件");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
-        Files.write(file.toPath(), "第一周 基础".getBytes(StandardCharsets.UTF_8));
-        SelectMediaUtils.getPaths().add(file.getPath());
+        Screens.pickFile("进度计划.txt", "第一周 基础");
         backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
                 "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
         // the server has the file already (a fileKey): nothing is uploaded

@@ -15,7 +15,6 @@ import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.DocumentFileType;
 import com.sytevio.wq.data.enums.RequestType;
-import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -88,9 +85,7 @@ public class FileTest {
         Screens.tapIcon(files.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), "文件");
         Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "进度计划.txt");
-        Files.write(file.toPath(), "第一周 基础".getBytes(StandardCharsets.UTF_8));
-        SelectMediaUtils.getPaths().add(file.getPath());
+        Screens.pickFile("进度计划.txt", "第一周 基础");
         backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
                 "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
         backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"

@@ -11,7 +11,6 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
-import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.modules.work.file.FileActivity;
 
 import org.junit.After;
@@ -22,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -86,9 +83,7 @@ public class SafetyEducationTest {
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), "文件");
         Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "安全交底.txt");
-        Files.write(file.toPath(), "戴好安全帽".getBytes(StandardCharsets.UTF_8));
-        SelectMediaUtils.getPaths().add(file.getPath());
+        Screens.pickFile("安全交底.txt", "戴好安全帽");
         backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
                 "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
         backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
