@@ -74,13 +74,24 @@ public class CrmJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
+    /** 客户: 客户与其状态列出; 公司设了客户信息项 (1531 有项) 时列表照常, 筛选里列出各信息项及其选项。 */
     @Test
     public void customerListShowsCustomersWithStatus() throws Exception {
-        backend.answer("1501", "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4}]}");
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1531", "{\"ret\":\"0\",\"list\":[{\"infoId\":\"1\",\"infoName\":\"客户来源\",\"infoItems\":"
+                + "\"[{\\\"infoItemId\\\":\\\"11\\\",\\\"infoItemName\\\":\\\"展会\\\"},{\\\"infoItemId\\\":\\\"12\\\",\\\"infoItemName\\\":\\\"转介绍\\\"}]\"},"
+                + "{\"infoId\":\"2\",\"infoName\":\"所属行业\",\"infoItems\":"
+                + "\"[{\\\"infoItemId\\\":\\\"21\\\",\\\"infoItemName\\\":\\\"房建\\\"},{\\\"infoItemId\\\":\\\"22\\\",\\\"infoItemName\\\":\\\"市政\\\"}]\"}]}");
         Activity screen = Screens.start(intent(CustomerListActivity.class));
         awaitText(screen, "华建集团");
         awaitText(screen, "成交");
+        awaitText(screen, "中铁三局");
         assertEquals("2", Screens.sent(backend, "1501").get("type"));
+        Screens.sent(backend, "1531");
+        Screens.answersLand();
+        Screens.tap(screen.getWindow().getDecorView(), "筛选");
+        String filter = Screens.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(filter, filter.contains("客户来源") && filter.contains("转介绍") && filter.contains("所属行业") && filter.contains("市政"));
     }
 
     @Test
@@ -313,9 +324,8 @@ public class CrmJobsTest {
         assertEquals("s1", Screens.sent(backend, "3204").get("saleId"));
     }
 
-    /** 销售单 → 一单 → 销售单详情 (商务): 删去第一把锁, 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁 (第一把记为删除) 发出。 */
-    @Test
-    public void anOrderIsFilledAndSentFromItsDetails() throws Exception {
+    /** 销售单 → 一单 (两把锁) → 销售单详情 (商务). */
+    private Activity saleForm() throws Exception {
         String modes = JSON.toJSONString(Arrays.asList(obj("modeName", "M1", "authorizeType", 3, "modePrice", 100)));
         String products = JSON.toJSONString(Arrays.asList(obj("softName", "算量", "area", "广东", "productModeFrontList", modes)));
         String details = JSON.toJSONString(Arrays.asList(obj("lockdogCode", "L-01", "softProductFrontList", products),
@@ -330,7 +340,13 @@ public class CrmJobsTest {
         Screens.await("the role", () -> WPfMid.getInstance().get(Hks.roleInCo, Integer.class, 0) == 3);
         Screens.sent(backend, "3204");
         Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
-        Activity form = Screens.next(pre);
+        return Screens.next(pre);
+    }
+
+    /** 销售单 → 一单 → 销售单详情 (商务): 删去第一把锁, 改联系电话、选专用发票并填抬头与开户银行后完成, 销售单连同两把加密锁 (第一把记为删除) 发出。 */
+    @Test
+    public void anOrderIsFilledAndSentFromItsDetails() throws Exception {
+        Activity form = saleForm();
         Screens.tap(form.getWindow().getDecorView(), "删除");
         Screens.await("one lock left", () -> ((ViewGroup) Screens.view(form, R.id.moduleInfo)).getChildCount() == 1);
         Screens.type(form, R.id.linkPhone, "13800000000");
@@ -345,6 +361,21 @@ public class CrmJobsTest {
                 && sent.get("sale").contains("华建集团有限公司") && sent.get("sale").contains("建设银行"));
         assertTrue(sent.get("saleDetail"), sent.get("saleDetail").contains("L-01") && sent.get("saleDetail").contains("L-02"));
         assertTrue(sent.get("saleDetail"), sent.get("saleDetail").matches(".*\"lockdogCode\":\"L-01\"[^}]*\"status\":2.*"));
+    }
+
+    /** 销售单详情 → 一把锁的产品模块 → 添加产品: 产品列表打开, 列出可选产品。 */
+    @Test
+    public void addProductOnALocksModulesOpensTheProducts() throws Exception {
+        Activity form = saleForm();
+        Screens.tap(form.getWindow().getDecorView(), "产品模块");
+        Activity modules = Screens.next(form);
+        awaitText(modules, "算量");
+        backend.answer("3205", "{\"ret\":\"0\",\"object\":{\"1\":[{\"softId\":\"s1\",\"softName\":\"算量\",\"softType\":1},"
+                + "{\"softId\":\"s2\",\"softName\":\"计价\",\"softType\":1}]}}");
+        Screens.tap(modules.getWindow().getDecorView(), "添加产品");
+        Activity picker = Screens.next(modules);
+        assertTrue(picker instanceof ProductListActivity);
+        awaitText(picker, "计价");
     }
 
     private static final String CUSTOMERS = "{\"ret\":\"0\",\"list\":[{\"id\":7,\"name\":\"华建集团\",\"busiStatus\":4},"
@@ -447,6 +478,7 @@ public class CrmJobsTest {
         awaitText(settings, "所属行业");
     }
 
+    /** 管理 → 更多 → CRM统计: 各项计数列出; 筛选 → 确定: 统计按筛选 (screen 1) 重新查。 */
     @Test
     public void statisticsShowTheSalesCounts() throws Exception {
         backend.answer("1525", "{\"ret\":\"0\",\"object\":{\"addCustomerCount\":12,\"addLinkmanCount\":34,\"telephoneCommunication\":56}}");
@@ -455,6 +487,11 @@ public class CrmJobsTest {
         Activity sums = Screens.next(manage);
         awaitText(sums, "34");
         awaitText(sums, "56");
+        assertEquals("2", Screens.sent(backend, "1525").get("screen"));
+        Screens.tap(sums.getWindow().getDecorView(), "筛选");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        Screens.await("the filtered counts", () -> backend.requests().stream().anyMatch(req -> "1525".equals(req.fields.get("itype"))
+                && "1".equals(req.fields.get("screen"))));
     }
 
     /** 客户 → 筛选 → 开始日期 (选今天) → 确定: 列表从所选日期重新查。 */
