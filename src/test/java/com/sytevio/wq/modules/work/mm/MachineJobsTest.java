@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import cn.dorbetec.contactmodule.worker.data.WorkerData;
+
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
@@ -31,6 +34,11 @@ import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountIndexActivity
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.contract.ContractAddActivity;
 import com.sytevio.wq.modules.work.mm.machineaccount.enterplan.EnterPlanActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.measure.MeasureActivity;
+import com.sytevio.wq.modules.work.mm.machineaccount.opinion.OpinionReplyNewActivity;
+import com.sytevio.wq.modules.work.mm.personmanage.MachineManAddActivity;
+import com.sytevio.wq.modules.work.mm.personmanage.MachineWorkerManAddActivity;
+import com.sytevio.wq.modules.work.mm.personmanage.PersonmanageIndexActivity;
 import com.sytevio.wq.modules.work.mm.sumreport.SumReportIndexActivity;
 
 import org.junit.After;
@@ -176,6 +184,98 @@ public class MachineJobsTest {
         assertEquals("16", sent.get("type"));
         Screens.tap(contract.getWindow().getDecorView(), "详情");
         Screens.tap(contract.getWindow().getDecorView(), contract.getString(R.string.label_contract_signDate));
+    }
+
+    /** 台账 → 垂直度测量 (a step with many rows): the 检查意见 tab shows the step's review comments, and 添加意见 under them sends a new one for the step. */
+    @Test
+    public void aStepsReviewCommentsOpenFromItsTabAndANewOneIsAdded() throws Exception {
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"垂直度测量\",\"nodeType\":7,\"machineId\":\"a\",\"sourceId\":\"s1\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":16,\"machineId\":\"a\",\"date\":1765800000000}]}");
+        backend.answer("4163", "{\"ret\":\"0\",\"list\":[{\"replyId\":\"o1\",\"createId\":\"m1\",\"content\":\"塔身垂直度超差\",\"gmtCreate\":1765800000000},"
+                + "{\"replyId\":\"o2\",\"createId\":\"m1\",\"content\":\"测量点未标注\",\"gmtCreate\":1765800000000}]}");
+        Activity ledger = open(MachineAccountIndexActivity.class);
+        Screens.tap(ledger.getWindow().getDecorView(), "垂直度测量");
+        Activity step = Screens.next(ledger);
+        assertTrue(step instanceof MeasureActivity);
+        Screens.tap(step.getWindow().getDecorView(), "检查意见");
+        awaitText(step, "塔身垂直度超差");
+        awaitText(step, "测量点未标注");
+        assertEquals("s1", last("4163").get("sourceId"));
+        Screens.tap(step.getWindow().getDecorView(), "添加意见");
+        Activity add = Screens.next(step);
+        assertTrue(add instanceof OpinionReplyNewActivity);
+        Screens.type(add, R.id.et_content, "已复测并校正");
+        Screens.tap(add.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "4100");
+        assertEquals("a", sent.get("machineId"));
+        assertEquals("s1", sent.get("sourceId"));
+        assertEquals("7", sent.get("type"));
+        assertEquals("已复测并校正", sent.get("content"));
+    }
+
+    /** 人员管理 → a leaders' class → 编辑 (as admin): a member picked with "+" goes out with the class's leader and members on 提交. */
+    @Test
+    public void aLeadersClassGetsAMemberAndIsSubmitted() throws Exception {
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4088", "{\"ret\":\"0\",\"object\":{\"allCount\":3,\"manTypes\":\"[{\\\"name\\\":\\\"班组长\\\",\\\"type\\\":1,\\\"typeId\\\":1,\\\"count\\\":2},"
+                + "{\\\"name\\\":\\\"司机\\\",\\\"type\\\":2,\\\"typeId\\\":3,\\\"count\\\":1}]\"}}");
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"x1\",\"sId\":\"a\",\"mName\":\"张三\",\"type\":1,\"managerType\":1},"
+                + "{\"manId\":\"x2\",\"sId\":\"b\",\"mName\":\"李四\",\"type\":1,\"managerType\":0}]}");
+        backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"manList\":[{\"memberId\":\"c\",\"mName\":\"王五\"},{\"memberId\":\"d\",\"mName\":\"赵六\"}]}}");
+        Activity classes = open(PersonmanageIndexActivity.class);
+        Screens.tap(classes.getWindow().getDecorView(), "班组长（2）");
+        Activity detail = Screens.next(classes);
+        awaitText(detail, "李四");
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity edit = Screens.next(detail);
+        assertTrue(edit instanceof MachineManAddActivity);
+        AdapterView<?> members = Screens.view(edit, R.id.sc_member);
+        Screens.await("the + image", () -> members.getChildCount() > 1 && ((ImageView) members.getChildAt(1).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(members, 1); // the "+" cell after 李四
+        Activity pick = Screens.next(edit);
+        Screens.tap(pick.getWindow().getDecorView(), "王五");
+        shadowOf(edit).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Screens.tap(edit.getWindow().getDecorView(), "提交");
+        Map<String, String> sent = Screens.sent(backend, "4084");
+        assertEquals("b,c", sent.get("mIds"));
+        assertEquals("a", sent.get("memberId"));
+        assertEquals("1", sent.get("typeId"));
+        ConstructionConfig.isMMAdmin = false;
+    }
+
+    /** 人员管理 → a class of workers → "+" (as admin): the worker picked from the project's workers is added on 提交 through the send queue. */
+    @Test
+    public void aWorkerIsAddedToAMachineMenClass() throws Exception {
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4088", "{\"ret\":\"0\",\"object\":{\"allCount\":3,\"manTypes\":\"[{\\\"name\\\":\\\"班组长\\\",\\\"type\\\":1,\\\"typeId\\\":1,\\\"count\\\":2},"
+                + "{\\\"name\\\":\\\"司机\\\",\\\"type\\\":2,\\\"typeId\\\":3,\\\"count\\\":2}]\"}}");
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"x3\",\"sId\":\"e\",\"mName\":\"孙七\",\"type\":0},"
+                + "{\"manId\":\"x4\",\"sId\":\"f\",\"mName\":\"周八\",\"type\":0}]}");
+        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"mid\":\"m5\",\"pjId\":\"p1\",\"status\":1},"
+                + "{\"wkId\":\"w2\",\"name\":\"赵六\",\"mid\":\"m6\",\"pjId\":\"p1\",\"status\":1}]}");
+        Activity classes = open(PersonmanageIndexActivity.class);
+        Screens.tap(classes.getWindow().getDecorView(), "司机（2）");
+        Activity detail = Screens.next(classes);
+        awaitText(detail, "周八");
+        Screens.tapIcon(Screens.<AdapterView<?>>view(detail, R.id.sc_depart), 2); // the "+" cell after the two drivers
+        Activity add = Screens.next(detail);
+        assertTrue(add instanceof MachineWorkerManAddActivity);
+        Screens.await("the project's workers", () -> SytevioApplication.getInstance().getDbUtil().findAll(WorkerData.class).size() == 2);
+        AdapterView<?> worker = Screens.view(add, R.id.sc_member);
+        Screens.await("the + image", () -> worker.getChildCount() > 0 && ((ImageView) worker.getChildAt(0).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(worker, 0);
+        Activity pick = Screens.next(add);
+        Screens.tap(pick.getWindow().getDecorView(), "赵六");
+        shadowOf(add).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "提交");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "4083");
+        assertEquals("w2", sent.get("wkId"));
+        assertEquals("3", sent.get("typeId"));
+        assertEquals("2", sent.get("type"));
+        ConstructionConfig.isMMAdmin = false;
     }
 
     /** 人员管理 "+": the violator, reason and day chosen, what was typed goes out with them through the send queue. */
