@@ -17,18 +17,21 @@ import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.DraftData;
 import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
+import com.sytevio.wq.modules.work.inspect.data.InspectAdd;
 import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
 import com.sytevio.wq.modules.work.irregularities.project.NewIrregularActivity;
+import com.sytevio.wq.modules.work.patrol.PatrolListActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolRouterActivity;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
 import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureActivity;
@@ -51,8 +54,9 @@ import java.util.Map;
 import standin.BackendStandIn;
 
 /**
- * 安全: 易检 (列表, 点一条的评论图标 → 评论 → 回复; "+" 新增检查), 违规行为 (列表与总数, "+" 记录违规), 设备巡检 (记录列表, 扫巡检点 →
- * 一键整改 / 添加巡检记录), 巡更 (线路 → 进入 → 开始巡更, 保存日志后巡更点刷新), 安全交底与投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。
+ * 安全: 易检 (列表, 点一条的评论图标 → 评论 → 回复; "+" 新增检查; 更多 → 筛选的确定/重置; 草稿箱 → 删除/发送; 统计 → 综合统计 →
+ * 切换项目), 违规行为 (列表与总数, "+" 记录违规), 设备巡检 (记录列表, 扫巡检点 → 一键整改 / 添加巡检记录), 巡更 (线路 → 进入 → 开始巡更,
+ * 保存日志后巡更点刷新; 记录里删除自己的日志), 安全交底与投诉列表, 一键应急 (确认、输入登录密码后启动; 应急措施)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -134,6 +138,107 @@ public class SafetyJobsTest {
         assertEquals("m2", sent.get("memberId"));
         assertEquals("3号楼5层", sent.get("position"));
         assertEquals("临边未设防护", sent.get("inspectComment"));
+    }
+
+    @Test
+    public void inspectionsAreFilteredByTypeAndOrderAndTheFilterIsReset() throws Exception {
+        String all = "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000}]}";
+        backend.answer("3702", all);
+        Activity screen = open(InspectIndexActivity.class);
+        Screens.await("both records", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网") && Screens.texts(decor(screen)).contains("配电箱未上锁"));
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i3\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"塔吊限位失灵\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i4\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"电梯门未关\",\"gmtCreate\":1765800000000}]}");
+        Screens.tap(decor(screen), "更多");
+        Screens.tap(popup(), "周检");
+        Screens.tap(popup(), "按创建时间升序");
+        Screens.tap(popup(), "确定");
+        Screens.await("the weekly records", () -> Screens.texts(decor(screen)).contains("塔吊限位失灵") && Screens.texts(decor(screen)).contains("电梯门未关"));
+        Map<String, String> sent = Screens.sent(backend, "3702");
+        assertEquals("2", sent.get("inspectTypes"));
+        assertEquals("2", sent.get("orderByDate"));
+
+        backend.answer("3702", all);
+        Screens.tap(decor(screen), "更多");
+        Screens.tap(popup(), "重置");
+        Screens.await("the unfiltered list", () -> Screens.texts(decor(screen)).contains("配电箱未上锁") && !Screens.texts(decor(screen)).contains("塔吊限位失灵"));
+        sent = Screens.sent(backend, "3702");
+        assertEquals(null, sent.get("inspectTypes"));
+        assertEquals(null, sent.get("orderByDate"));
+    }
+
+    /** The pop-up shown last. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** An inspection draft of the current company, as the new inspection's 存草稿 saves it. */
+    private static void draft(String pjTitle, String comment) {
+        InspectAdd add = new InspectAdd(3701);
+        add.setInspectType("1");
+        add.setDay("1");
+        add.setPjId("p1");
+        add.setInspectComment(comment);
+        SytevioApplication.getInstance().getDbUtil().save(new DraftData(DraftData.DraftType.INSPECT.value(), "日检", pjTitle, null, add.toString()));
+    }
+
+    @Test
+    public void aDraftIsDeletedAndAnotherSentFromTheDraftBox() throws Exception {
+        draft("一号工地", "临边未设防护");
+        draft("二号工地", "洞口未封闭");
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tap(decor(index), "您有2条检查记录未上传，请及时处理");
+        Activity drafts = Screens.next(index);
+        Screens.await("both drafts", () -> Screens.texts(decor(drafts)).contains("一号工地") && Screens.texts(decor(drafts)).contains("二号工地"));
+        Screens.tapIcon(row(drafts, R.id.base_list_pl, "一号工地"), R.id.cbChoose);
+        Screens.tap(decor(drafts), "删除");
+        Screens.await("the other draft alone", () -> !Screens.texts(decor(drafts)).contains("一号工地") && Screens.texts(decor(drafts)).contains("二号工地"));
+        Screens.tapIcon(row(drafts, R.id.base_list_pl, "二号工地"), R.id.cbChoose);
+        Screens.tap(decor(drafts), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "3701");
+        assertEquals("洞口未封闭", sent.get("inspectComment"));
+        assertEquals("p1", sent.get("pjId"));
+    }
+
+    /** A company summary answer (3714) whose items are these two names with their counts. */
+    private static String summary(String first, int firstCount, String second, int secondCount) {
+        return "{\"ret\":\"0\",\"object\":{\"finishCount\":3,\"normalCount\":2,\"firstDanger\":1,\"secondDanger\":1,\"threeDanger\":3,\"sum\":5,\"rank\":2,"
+                + "\"inspectItemsList\":\"[{\\\"itemId\\\":\\\"a\\\",\\\"name\\\":\\\"" + first + "\\\",\\\"count\\\":" + firstCount + "},"
+                + "{\\\"itemId\\\":\\\"b\\\",\\\"name\\\":\\\"" + second + "\\\",\\\"count\\\":" + secondCount + "}]\"}}";
+    }
+
+    @Test
+    public void theCompanySummarySwitchesToAnotherProject() throws Exception {
+        backend.answer("3709", "{\"ret\":\"0\",\"object\":{\"finishCount\":1,\"normalCount\":1,\"firstDanger\":0,\"secondDanger\":1,\"threeDanger\":1,\"rankPercent\":\"50\"}}");
+        backend.answer("3759", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("3717", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"projectTitle\":\"一号工地\"},{\"pjId\":\"p2\",\"projectTitle\":\"二号工地\"}]}");
+        backend.answer("3714", summary("安全防护", 3, "施工用电", 2));
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tap(decor(index), "统计");
+        Activity sum = Screens.next(index);
+        Screens.tap(decor(sum), "综合统计");
+        Screens.await("the first project's items", () -> Screens.texts(decor(sum)).contains("一号工地") && Screens.texts(decor(sum)).contains("安全防护"));
+        assertEquals("p1", Screens.sent(backend, "3714").get("pjId"));
+        Screens.tap(decor(sum), "切换项目");
+        Activity projects = Screens.next(sum);
+        backend.answer("3714", summary("机械设备", 4, "消防设施", 1));
+        Screens.tap(decor(projects), "二号工地");
+        shadowOf(sum).receiveResult(projects.getIntent(), Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        Screens.await("the second project's items", () -> Screens.texts(decor(sum)).contains("二号工地") && Screens.texts(decor(sum)).contains("机械设备"));
+        assertEquals("p2", Screens.sent(backend, "3714").get("pjId"));
+    }
+
+    @Test
+    public void anOwnPatrolLogIsDeletedFromItsRow() throws Exception {
+        backend.answer("3301", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"memberId\":\"m1\",\"pointName\":\"东门\",\"note\":\"门锁完好\",\"cTime\":1765800000000},"
+                + "{\"noteId\":\"n2\",\"memberId\":\"m2\",\"pointName\":\"仓库\",\"note\":\"无异常\",\"cTime\":1765800000000}]}");
+        Activity screen = open(PatrolListActivity.class);
+        Screens.await("both logs", () -> Screens.texts(decor(screen)).contains("门锁完好") && Screens.texts(decor(screen)).contains("无异常"));
+        Screens.tap(row(screen, R.id.base_list_pl, "门锁完好"), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("n1", Screens.sent(backend, "3305").get("noteId"));
+        Screens.await("the other log alone", () -> !Screens.texts(decor(screen)).contains("门锁完好") && Screens.texts(decor(screen)).contains("无异常"));
     }
 
     @Test
