@@ -398,6 +398,16 @@ public class Screens {
         frames(list);
     }
 
+    /** Taps the image-only view at that position of a row of views that is no list (e.g. a member strip's "+"), refused as tapIcon refuses. */
+    public static void tapIconIn(ViewGroup row, int position) {
+        View cell = row.getChildAt(position);
+        assertNotNull("view " + position + " is not in the row", cell);
+        assertTrue("view " + position + " shows no image", showsImage(cell));
+        reachable(cell);
+        cell.performClick();
+        frames(row);
+    }
+
     /**
      * Runs what the tap posted; then, as drawn frames would (Robolectric draws none), lets each view take its scroll
      * steps, a pager sliding to its page, until none moves.

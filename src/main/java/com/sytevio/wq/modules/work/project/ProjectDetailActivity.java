@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.project;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -145,6 +146,15 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
     /** 任务删除后刷新任务页 */
     public void deleteTaskSuccess() {
         editTaskSuccess();
+    }
+
+    /** 成员页的转交/添加与附件页的上传经本界面选人选文件, 结果交给各页 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public ProjectData getPjData() {

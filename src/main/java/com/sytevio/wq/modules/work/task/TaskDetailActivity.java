@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.task;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -120,6 +121,15 @@ public class TaskDetailActivity extends SharedDetailTitleActivity {
     private void setSelectView(int position) {
         for (int i = 0; i < numViews.size(); i++) {
             numViews.get(i).setSelected(i == position);
+        }
+    }
+
+    /** 附件页的上传经本界面选文件, 结果交给各页 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,14 +2,20 @@ package com.sytevio.wq.modules.work.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.After;
@@ -24,7 +30,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 协作项目: 列表 → 项目详情 (动态, 成员)。 */
+/** 协作项目: 列表 → 项目详情 (动态及其评论, 成员的转交与添加, 附件上传)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProjectTest {
@@ -100,6 +106,33 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
+    /** 评论 on a reply under a dynamic (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void aDynamicIsCommentedFromItsReplies() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_REPLY_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"rpId\":\"r1\",\"pjId\":\"pj1\",\"mid\":\"m2\",\"content\":\"基坑开挖完成\",\"gCoId\":\"c1\",\"childReplys\":\"["
+                + "{\\\"rpId\\\":\\\"r3\\\",\\\"prId\\\":\\\"r1\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"收到\\\"},"
+                + "{\\\"rpId\\\":\\\"r4\\\",\\\"prId\\\":\\\"r1\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"好的\\\"}]\"},"
+                + "{\"rpId\":\"r2\",\"pjId\":\"pj1\",\"mid\":\"m3\",\"content\":\"底板浇筑开始\",\"gCoId\":\"c1\"}]}");
+        Activity list = projectList();
+        Screens.tap(list.getWindow().getDecorView(), "新办公楼");
+        Activity detail = Screens.next(list);
+        Screens.awaitText(detail, "底板浇筑开始");
+        Screens.tap(detail.getWindow().getDecorView(), "评论");
+        Activity reply = Screens.next(detail);
+        assertTrue(reply instanceof ProjectProgressNewActivity);
+        Screens.type(reply, R.id.et_content, "明天验槽");
+        Screens.tap(reply.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_REPLY.order());
+        assertEquals("r1", sent.get("prId"));
+        assertEquals("明天验槽", sent.get("content"));
+    }
+
     @Test
     public void theSearchBoxFindsProjectsByTitle() throws Exception {
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
@@ -140,5 +173,101 @@ public class ProjectTest {
         assertTrue(members instanceof PartInContactActivity);
         Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("王五")
                 && Screens.texts(members.getWindow().getDecorView()).contains("赵六"));
+    }
+
+    /**
+     * 新办公楼's 成员 page, opened by 张三 (m1), its creator and principal; members 张三 and 王五, colleague 赵六 (sIds sm1..sm3);
+     * the project as the server gives it back after a change: principal prinId.
+     */
+    private Activity membersPage(String prinId) throws Exception {
+        for (String[] c : new String[][] {{"m1", "张三"}, {"m2", "王五"}, {"m3", "赵六"}}) {
+            EnterpriseContact contact = new EnterpriseContact();
+            contact.setMid(c[0]);
+            contact.setsId("s" + c[0]);
+            contact.setCoId("c1");
+            contact.setmName(c[1]);
+            contact.setStatus(1);
+            contact.setContact_id(c[0] + "|c1");
+            SytevioApplication.getInstance().getDbUtil().save(contact, true);
+        }
+        ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
+        String project = "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"prinId\":\"%s\",\"createId\":\"m1\",\"visibleType\":1,\"status\":1}";
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":[" + String.format(project, "m1") + ","
+                + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"prinId\":\"m3\",\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_MAN_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"member_id\":\"m1\"},{\"member_id\":\"m2\"}]}");
+        backend.answer("" + RequestType.PROJECT_MAN_TRANSFER.order(), "{\"ret\":\"0\",\"object\":" + String.format(project, prinId) + "}");
+        backend.answer("" + RequestType.PROJECT_MAN_ADD.order(), "{\"ret\":\"0\",\"object\":" + String.format(project, prinId) + "}");
+        Activity list = projectList();
+        Screens.tap(list.getWindow().getDecorView(), "新办公楼");
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.getWindow().getDecorView(), "成员");
+        Screens.awaitText(detail, "负责人 | 张三");
+        Screens.awaitText(detail, "2人");
+        return detail;
+    }
+
+    /** 负责人 → 王五 in the picker: the project goes to him (PROJECT_MAN_TRANSFER with his sId) and 负责人 shows him. */
+    @Test
+    public void theProjectIsHandedToAColleagueAsItsPrincipal() throws Exception {
+        Activity detail = membersPage("m2");
+        Screens.tap(detail.getWindow().getDecorView(), "负责人");
+        Activity pick = Screens.next(detail);
+        Screens.tap(pick.getWindow().getDecorView(), "王五");
+        shadowOf(detail).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_MAN_TRANSFER.order());
+        assertEquals("pj1", sent.get("pjId"));
+        assertEquals("sm2", sent.get("prin"));
+        Screens.awaitText(detail, "负责人 | 王五");
+    }
+
+    /** The member strip's "+" → 赵六 → 确定: he is added (PROJECT_MAN_ADD) and the page counts three members. */
+    @Test
+    public void aColleagueIsAddedToTheProjectsMembers() throws Exception {
+        Activity detail = membersPage("m1");
+        ViewGroup strip = Screens.view(detail, R.id.ll_part_in);
+        Screens.tapIconIn(strip, strip.getChildCount() - 1);
+        Activity pick = Screens.next(detail);
+        Screens.tap(pick.getWindow().getDecorView(), "赵六");
+        Screens.tap(pick.getWindow().getDecorView(), "确定");
+        backend.answer("" + RequestType.PROJECT_MAN_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"member_id\":\"m1\"},{\"member_id\":\"m2\"},{\"member_id\":\"m3\"}]}");
+        shadowOf(detail).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_MAN_ADD.order());
+        assertEquals("pj1", sent.get("pjId"));
+        assertEquals("sm3", sent.get("pjmans"));
+        Screens.awaitText(detail, "3人");
+    }
+
+    /** 附件 → "+" → 本地文件: the picked file goes up with the project (PROJECT_UP_FILE_ADD of a PROJECT_UP_FILE) and its row joins the list. */
+    @Test
+    public void aFileFromThePhoneIsUploadedToTheProjectsAttachments() throws Exception {
+        backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"projectId\":\"1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"visibleType\":1,\"status\":1},"
+                + "{\"projectId\":\"2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c1\",\"visibleType\":1,\"status\":1}]}");
+        backend.answer("" + RequestType.PROJECT_MAN_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"member_id\":\"m1\"},{\"member_id\":\"m2\"}]}");
+        backend.answer("" + RequestType.GET_PROJECT_ATTACHMENT.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
+        Activity list = projectList();
+        Screens.tap(list.getWindow().getDecorView(), "新办公楼");
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.getWindow().getDecorView(), "附件");
+        Screens.awaitText(detail, "验收资料.doc");
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "本地文件");
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Screens.pickFile("进度计划.txt", "第一周 基础");
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        // the server has the file already (a fileKey): nothing is uploaded
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        backend.answer("" + RequestType.GET_PROJECT_ATTACHMENT.order(), "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
+                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_UP_FILE_ADD.order());
+        assertEquals("" + RequestType.PROJECT_UP_FILE.order(), sent.get("fileIType"));
+        assertEquals("1", sent.get("pjId"));
+        assertEquals("u1", sent.get("fiIds"));
+        Screens.awaitText(detail, "进度计划.txt");
     }
 }

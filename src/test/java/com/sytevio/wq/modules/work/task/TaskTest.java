@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.work.task.TaskRemindData;
 import com.sytevio.wq.modules.work.project.ProjectMoveActivity;
@@ -26,7 +28,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 任务: 列表 → 详情进展; 勾选完成 / 取消勾选重启; 更多 → 删除 / 编辑 / 提醒 / 移到; 搜索。 */
+/** 任务: 列表 → 详情进展, 附件上传; 勾选完成 / 取消勾选重启; 更多 → 删除 / 编辑 / 提醒 / 移到; 搜索。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TaskTest {
@@ -187,5 +189,39 @@ public class TaskTest {
         Screens.awaitText(search, "楼板养护");
         Screens.tap(search.getWindow().getDecorView(), "浇筑楼板");
         assertTrue(Screens.next(search) instanceof TaskDetailActivity);
+    }
+
+    /** 附件 → "+" → 本地文件: the picked file goes up with the task (TASK_UP_FILE_ADD of a TASK_UP_FILE) and its row joins the list. */
+    @Test
+    public void aFileFromThePhoneIsUploadedToTheTasksAttachments() throws Exception {
+        backend.answer("" + RequestType.GET_TASK_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"tkId\":\"11\",\"title\":\"浇筑楼板\",\"gCoId\":\"c9\",\"prinName\":\"张三\",\"status\":2},"
+                + "{\"tkId\":\"12\",\"title\":\"外墙保温\",\"gCoId\":\"c1\",\"prinName\":\"李四\",\"status\":2}]}");
+        backend.answer("" + RequestType.TASK_ATTACH_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.getWindow().getDecorView(), "附件");
+        Screens.awaitText(detail, "验收资料.doc");
+        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "本地文件");
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Screens.pickFile("进度计划.txt", "第一周 基础");
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        // the server has the file already (a fileKey): nothing is uploaded
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        backend.answer("" + RequestType.TASK_ATTACH_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
+                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, "" + RequestType.TASK_UP_FILE_ADD.order());
+        assertEquals("" + RequestType.TASK_UP_FILE.order(), sent.get("fileIType"));
+        assertEquals("11", sent.get("tkId"));
+        assertEquals("the task's own company", "c9", sent.get("mCoId"));
+        assertEquals("u1", sent.get("fiIds"));
+        Screens.awaitText(detail, "进度计划.txt");
     }
 }
