@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -210,8 +211,10 @@ public class DialogUtil {
             row.setOnClickListener(listener);
             ll.addView(row, new LinearLayout.LayoutParams(-1, -2));
         }
+        ScrollView sv = new ScrollView(ctx);
+        sv.addView(ll);
         return new SharedCommonDialog.Builder(ctx).setTitle(title == null || title.length() == 0 ? null : title)
-                .setContentView(ll).create();
+                .setContentView(sv).create();
     }
 
     // ---- 菜单（按钮 id 即调用方判断的 id）----

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.AdminDetailActivity;
 import cn.dorbetec.contactmodule.contact.ChooseEnterpriseActivity;
@@ -346,16 +348,30 @@ public class AccountJobsTest {
         assertTrue(((CheckBox) Screens.view(server, R.id.cbPrivate)).isChecked());
     }
 
-    /** 服务器配置里已存的接口配置（oa）：改它的 apiGroup 和 apiVersion，改后的值存下 */
+    /**
+     * 服务器配置里已存的三个接口配置，在手机上改第三个（oa）的 apiGroup 和 apiVersion，改后的值存下；再长按它的 apiGroup，
+     * 从已有apiGroup 里选最后一组（dev08_local），框里显示并存下
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSavedApiConfigIsEdited() throws Exception {
+        WPfCommon.getInstance().put("homeapiGroup", "wq");
+        WPfCommon.getInstance().put("projectapiVersion", "v1");
         WPfCommon.getInstance().put("oaapiGroup", "wq");
         Activity server = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrivateActivity.class));
         Screens.awaitText(server, "oa");
-        Screens.type(server, R.id.et_apiGroup, "wq2");
-        Screens.type(server, R.id.et_apiVersion, "v2");
+        View oa = ((ViewGroup) Screens.view(server, R.id.ll_conf)).getChildAt(2);
+        assertEquals("oa", ((TextView) oa.findViewById(R.id.tvTitle)).getText().toString());
+        Screens.type(oa, R.id.et_apiGroup, "wq2");
+        Screens.type(oa, R.id.et_apiVersion, "v2");
         assertEquals("wq2", WPfCommon.getInstance().get("oaapiGroup", String.class));
         assertEquals("v2", WPfCommon.getInstance().get("oaapiVersion", String.class));
+
+        Screens.longPress(oa, "wq2");
+        Screens.await("the groups", () -> Screens.texts(Screens.dialog()).contains("已有apiGroup"));
+        Screens.tap(Screens.dialog(), "dev08_local");
+        assertEquals("dev08_local", ((EditText) oa.findViewById(R.id.et_apiGroup)).getText().toString());
+        assertEquals("dev08_local", WPfCommon.getInstance().get("oaapiGroup", String.class));
     }
 
     @Test
