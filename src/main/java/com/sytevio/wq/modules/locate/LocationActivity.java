@@ -118,6 +118,9 @@ public class LocationActivity extends SharedDetailTitleActivity {
                 L.toastShort("还没有定位到位置");
                 return;
             }
+            if (StrUtil.isEmptyOrNull(locData.getAddrStr())) { // 没有地址：按显示的坐标
+                locData.setAddrStr(locData.getLatitude() + ", " + locData.getLongitude());
+            }
             Intent intent = new Intent();
             intent.putExtra("key_loc_data", locData);
             setResult(RESULT_OK, intent);

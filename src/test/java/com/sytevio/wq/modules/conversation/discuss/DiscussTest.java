@@ -266,7 +266,7 @@ public class DiscussTest {
         assertTrue(Screens.next(meeting) instanceof DiscussReadDetailsActivity);
     }
 
-    /** 会议信息里点“会议成员”：参与人页列出会议的每个成员 */
+    /** 会议信息里点“会议成员”：参与人页列出会议的每个成员（名字旁没有工人的实名卡卡号） */
     @Test
     public void meetingParticipants() throws Exception {
         Screens.colleague("10001", "1001", "李工");
@@ -282,6 +282,7 @@ public class DiscussTest {
         assertTrue(members instanceof PartInContactActivity);
         Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("李工")
                 && Screens.texts(members.getWindow().getDecorView()).contains("王五"));
+        assertFalse(Screens.texts(members.getWindow().getDecorView()).contains("实名卡卡号"));
     }
 
     private DiscussDetailActivity meetingInfo() {

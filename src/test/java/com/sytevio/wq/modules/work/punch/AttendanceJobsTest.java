@@ -246,7 +246,10 @@ public class AttendanceJobsTest {
         assertTrue(Screens.next(settings) instanceof PunchAdaminFilterActivity);
     }
 
-    /** 管理 → 工地考勤 → 考勤地点 → "+": the place where the user stands, taken as it is, is listed by its address and 保存 sends it with the rule. */
+    /**
+     * 管理 → 工地考勤 → 考勤地点 → "+": the place where the user stands, taken as it is, is listed by what 位置信息 shows for it:
+     * its position where the reverse geocode finds nothing, else the address it found; 保存 sends both with the rule.
+     */
     @Test
     @Config(qualifiers = "h2000dp")
     public void aPunchPlaceIsAddedWhereTheUserStands() throws Exception {
@@ -259,19 +262,28 @@ public class AttendanceJobsTest {
         Activity rule = Screens.next(settings);
         Screens.tap(decor(rule), "考勤地点：0个");
         Activity places = Screens.next(rule);
+        GeoCoder.setRunAddress(null, null, null);
+        addThePlaceWhereTheUserStands(places, LAT + ", " + LON);
+        GeoCoder.setRunAddress("广东省", "深圳市", "南山区");
+        addThePlaceWhereTheUserStands(places, "广东省深圳市南山区");
+        Screens.tapIcon(decor(places), R.id.topbanner_button_left);
+        shadowOf(rule).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        Screens.tap(decor(rule), "保存");
+        String locus = Screens.sent(backend, "2122").get("locusList");
+        assertTrue(locus, locus.contains("\"addrStr\":\"" + LAT + ", " + LON + "\"") && locus.contains("\"addrStr\":\"广东省深圳市南山区\"")
+                && locus.contains("\"latitude\":" + LAT));
+    }
+
+    /** 考勤地点 → "+" → 位置信息 shows where the user stands as {@code shown} → 确定: 考勤地点 lists it so. */
+    private void addThePlaceWhereTheUserStands(Activity places, String shown) throws Exception {
         Screens.tapIcon(decor(places), R.id.topbanner_button_right);
         ActivityController<LocationActivity> opened = Robolectric.buildActivity(LocationActivity.class,
                 shadowOf(places).getNextStartedActivityForResult().intent);
         shadowOf(opened.get()).setCallingActivity(places.getComponentName()); // as startActivityForResult tells it
         Activity here = opened.setup().get();
-        Screens.awaitText(here, "广东省深圳市南山区");
+        Screens.awaitText(here, shown);
         Screens.tap(decor(here), "确定");
         shadowOf(places).receiveResult(here.getIntent(), shadowOf(here).getResultCode(), shadowOf(here).getResultIntent());
-        Screens.awaitText(places, "广东省深圳市南山区");
-        Screens.tapIcon(decor(places), R.id.topbanner_button_left);
-        shadowOf(rule).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        Screens.tap(decor(rule), "保存");
-        String locus = Screens.sent(backend, "2122").get("locusList");
-        assertTrue(locus, locus.contains("\"addrStr\":\"广东省深圳市南山区\"") && locus.contains("\"latitude\":" + LAT));
+        Screens.awaitText(places, shown);
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口）；赞、评论、发分享。 */
+/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口；动态不带任务的评星）；赞、评论、发分享。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "h2000dp")
 public class PostsTest {
@@ -58,6 +58,11 @@ public class PostsTest {
         Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
         Screens.await("the post", () -> Screens.texts(activity.getWindow().getDecorView()).contains(content));
         assertEquals("10001", Screens.sent(backend, String.valueOf(list.order())).get("mid"));
+        ListView rows = ((PullToRefreshListView) Screens.view(activity, R.id.webo_list_lv01)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse("a post's rating bar shows", rows.getChildAt(i).findViewById(R.id.ratingBar) != null
+                    && rows.getChildAt(i).findViewById(R.id.ratingBar).isShown());
+        }
         return activity;
     }
 
