@@ -478,7 +478,7 @@ public class CrmJobsTest {
         awaitText(settings, "所属行业");
     }
 
-    /** 管理 → 更多 → CRM统计: 各项计数列出; 筛选 → 确定: 统计按筛选 (screen 1) 重新查。 */
+    /** 管理 → 更多 → CRM统计: 各项计数列出; 筛选 → 开始时间 (选今天) → 确定: 统计按筛选 (screen 1) 从所选日期重新查。 */
     @Test
     public void statisticsShowTheSalesCounts() throws Exception {
         backend.answer("1525", "{\"ret\":\"0\",\"object\":{\"addCustomerCount\":12,\"addLinkmanCount\":34,\"telephoneCommunication\":56}}");
@@ -489,9 +489,12 @@ public class CrmJobsTest {
         awaitText(sums, "56");
         assertEquals("2", Screens.sent(backend, "1525").get("screen"));
         Screens.tap(sums.getWindow().getDecorView(), "筛选");
-        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
-        Screens.await("the filtered counts", () -> backend.requests().stream().anyMatch(req -> "1525".equals(req.fields.get("itype"))
-                && "1".equals(req.fields.get("screen"))));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter, "开始时间");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(filter, "确定");
+        Screens.await("the counts from the date", () -> backend.requests().stream().anyMatch(req -> "1525".equals(req.fields.get("itype"))
+                && "1".equals(req.fields.get("screen")) && !"null".equals(req.fields.get("startDate"))));
     }
 
     /** 客户 → 筛选 → 开始日期 (选今天) → 确定: 列表从所选日期重新查。 */

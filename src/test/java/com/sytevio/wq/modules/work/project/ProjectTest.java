@@ -106,7 +106,7 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
-    /** 评论 on a reply under a dynamic (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
+    /** A tap on a reply under a dynamic (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
     @Test
     @Config(qualifiers = "h2400dp")
     public void aDynamicIsCommentedFromItsReplies() throws Exception {
@@ -122,7 +122,7 @@ public class ProjectTest {
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
         Screens.awaitText(detail, "底板浇筑开始");
-        Screens.tap(detail.getWindow().getDecorView(), "评论");
+        Screens.tap(detail.getWindow().getDecorView(), "收到");
         Activity reply = Screens.next(detail);
         assertTrue(reply instanceof ProjectProgressNewActivity);
         Screens.type(reply, R.id.et_content, "明天验槽");
