@@ -3,9 +3,11 @@ package cn.dorbetec.commonmodule.change;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
@@ -35,7 +37,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 组织切换 (企业/项目) 与项目管理 (列表、详情、状态变更)。 */
+/** 组织切换 (企业/项目) 与项目管理 (列表、筛选、详情、状态变更)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChangeCoProjectTest {
@@ -127,6 +129,22 @@ public class ChangeCoProjectTest {
         assertEquals("p1", Screens.sent(backend, itype(ContactRequestType.PM_DETAILS)).get("pjId"));
     }
 
+    /** 项目管理 → 筛选 → 项目名称 → 确定: the list is asked again for the typed name (PM_LIST_SEARCH title). */
+    @Test
+    public void theProjectListIsFilteredByName() throws Exception {
+        backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
+        Activity list = open(PmListActivity.class);
+        Screens.awaitText(list, "一号楼 | 二号楼");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter, "项目名称");
+        Screens.type(Screens.dialog(), "二号楼");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(filter, "确定");
+        Screens.await("the list asked for 二号楼", () -> backend.requests().stream().anyMatch(req -> itype(ContactRequestType.PM_LIST_SEARCH)
+                .equals(req.fields.get("itype")) && "二号楼".equals(req.fields.get("title"))));
+    }
+
     /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出。 */
     @Test
     public void aProjectsMoreDetailsAreSaved() throws Exception {
@@ -138,8 +156,10 @@ public class ChangeCoProjectTest {
         Activity list = open(PmListActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "一号楼");
         Activity project = Screens.next(list);
+        Screens.awaitText(project, "项目详情 | 保存"); // the right to edit (IS_CAN_OP) has come: 更多 opens editable
         Screens.tap(project.getWindow().getDecorView(), "更多");
         Activity more = Screens.next(project);
+        Screens.answersLand(); // the payroll banks (PM_BANKS) that 发薪银行 lists
         Screens.tap(more.getWindow().getDecorView(), "项目类型");
         Screens.tap(Screens.dialog(), "市政项目");
         Screens.tap(more.getWindow().getDecorView(), "发薪银行");

@@ -45,6 +45,7 @@ import com.sytevio.wq.modules.work.roster.project.BlacklistWorkerActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
+import com.sytevio.wq.modules.work.wifi.questionlibrary.WifiQuestionLibraryListActivity;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerIndexActivity;
@@ -71,7 +72,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** 劳务与现场: 劳务分包 (公司展开出正常的班组, 班组的工人到工人详情), 人员花名册 (管理人员按单位分组; 新增甲方管理人员、黑名单、搜索), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录, 现场开放邀请 (点开开放页), 访客 (统计与近期预约; 按手机号验证并确认到访)。 */
+/** 劳务与现场: 劳务分包 (公司展开出正常的班组, 班组的工人到工人详情), 人员花名册 (管理人员按单位分组; 新增甲方管理人员、黑名单的加入与移除、搜索), 工人看板 (在场人数、异常人数), 工人违规记录, 负向行为记录 (扣分) 与新增行为, 安全之星排名, WiFi 答题记录与题库的题目, 现场开放邀请 (点开开放页), 访客 (统计与近期预约; 按手机号验证并确认到访)。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkerJobsTest {
@@ -435,6 +436,20 @@ public class WorkerJobsTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), Screens.sent(backend, "4770").get("year"));
     }
 
+    /** WiFi教育 → 题库 → a library: its questions are listed by name beside their state (WIFI_QUESTION_LIST libraryId). */
+    @Test
+    public void wifiEducationListsALibrarysQuestions() throws Exception {
+        backend.answer("4771", "{\"ret\":\"0\",\"list\":[{\"libraryId\":\"l1\",\"name\":\"高处作业\",\"openStatus\":2,\"openSum\":1,\"sum\":2},"
+                + "{\"libraryId\":\"l2\",\"name\":\"临时用电\",\"openStatus\":1,\"openSum\":3,\"sum\":3}]}");
+        backend.answer("4772", "{\"ret\":\"0\",\"list\":[{\"questionId\":\"q1\",\"name\":\"安全带应高挂低用吗\",\"openStatus\":1},"
+                + "{\"questionId\":\"q2\",\"name\":\"脚手架可以攀爬吗\",\"openStatus\":2}]}");
+        Activity libraries = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WifiQuestionLibraryListActivity.class));
+        Screens.tap(decor(libraries), "高处作业（1/2）");
+        Activity questions = Screens.next(libraries);
+        assertEquals("l1", Screens.sent(backend, "4772").get("libraryId"));
+        Screens.awaitText(questions, "安全带应高挂低用吗 | 已启用 | 脚手架可以攀爬吗 | 未启用");
+    }
+
     /** 工人 → 管理: the row of a worker with no card shows where to tap; the typed card is sent (WORKER_MODIFY_CARD). */
     @Test
     public void aWorkersCardIsSetFromTheManageTab() throws Exception {
@@ -476,6 +491,22 @@ public class WorkerJobsTest {
         Activity picture = Screens.next(worker);
         assertTrue(picture instanceof PicturePagerActivity);
         assertEquals("[f1, f2]", String.valueOf(picture.getIntent().getStringArrayListExtra(PictureUtil.KEY_PATHS)));
+    }
+
+    /** 人员名册 → 黑名单 → a worker → 移除黑名单 → 确定: the worker is taken off the blacklist (REMOVE_BLACKLIST workerId). */
+    @Test
+    public void aWorkerIsRemovedFromTheBlacklist() throws Exception {
+        backend.answer("31090", "{\"ret\":\"0\",\"list\":[{\"workerId\":7,\"workerName\":\"张三\"},{\"workerId\":8,\"workerName\":\"李四\"}]}");
+        backend.answer("31091", "{\"ret\":\"0\",\"object\":{\"workerName\":\"李四\",\"recordTime\":1765800000000,\"pullBlackReason\":\"未戴安全帽\"}}");
+        Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
+        Screens.tap(decor(roster), "黑名单");
+        Screens.tap(decor(roster), "李四");
+        Activity worker = Screens.next(roster);
+        Screens.tap(decor(worker), "移除黑名单");
+        Screens.tap(Screens.dialog(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "31092");
+        assertEquals("8", sent.get("workerId"));
+        assertEquals("p1", sent.get("pjId"));
     }
 
     /** 工地开放 at company level: below the list of projects, 选择项目 opens the project picker for site opening. */
