@@ -106,7 +106,7 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
-    /** A tap on a reply under a dynamic (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
+    /** A dynamic shows both its replies; a tap on one (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
     @Test
     @Config(qualifiers = "h2400dp")
     public void aDynamicIsCommentedFromItsReplies() throws Exception {
@@ -121,7 +121,8 @@ public class ProjectTest {
         Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
-        Screens.awaitText(detail, "底板浇筑开始");
+        Screens.awaitText(detail, "收到");
+        Screens.awaitText(detail, "好的");
         Screens.tap(detail.getWindow().getDecorView(), "收到");
         Activity reply = Screens.next(detail);
         assertTrue(reply instanceof ProjectProgressNewActivity);
