@@ -27,6 +27,7 @@ import com.sytevio.wq.component.db.DBHelper;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.data.WPfCommon;
+import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
 
@@ -162,6 +163,14 @@ public class Screens {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         SelectMediaUtils.getPaths().add(file.getPath());
+    }
+
+    /** Answers the upload's configure and STS requests as a server that has the picked file already (a fileKey): nothing is uploaded, the file goes on as fileUuid. */
+    public static void fileOnServer(BackendStandIn backend, String fileUuid) {
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"" + fileUuid + "\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
     }
 
     /** Runs the service the app started last, as the system would (Robolectric only records the start). */
@@ -381,11 +390,7 @@ public class Screens {
     public static void tapIcon(View root, int id) throws InterruptedException {
         final View[] found = new View[1];
         await("icon " + name(root, id) + " to tap", () -> (found[0] = root.findViewById(id)) != null && found[0].isShown());
-        View v = found[0];
-        assertTrue("icon " + name(v, id) + " shows no image", showsImage(v));
-        reachable(v);
-        v.performClick();
-        frames(root);
+        tapImage("icon " + name(found[0], id), found[0], root);
     }
 
     /** Taps the image-only cell at that position of a list or grid (e.g. a picture grid's "+"), refused as tapIcon refuses. */
@@ -402,10 +407,14 @@ public class Screens {
     public static void tapIconIn(ViewGroup row, int position) {
         View cell = row.getChildAt(position);
         assertNotNull("view " + position + " is not in the row", cell);
-        assertTrue("view " + position + " shows no image", showsImage(cell));
-        reachable(cell);
-        cell.performClick();
-        frames(row);
+        tapImage("view " + position, cell, row);
+    }
+
+    private static void tapImage(String what, View v, View root) {
+        assertTrue(what + " shows no image", showsImage(v));
+        reachable(v);
+        v.performClick();
+        frames(root);
     }
 
     /**

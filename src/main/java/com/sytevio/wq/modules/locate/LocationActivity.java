@@ -97,9 +97,13 @@ public class LocationActivity extends SharedDetailTitleActivity {
 
     private void showAddr() {
         String name = StrUtil.notEmptyOrNull(locData.getAddrName()) ? locData.getAddrName() + "\n" : "";
-        String addr = StrUtil.notEmptyOrNull(locData.getAddrStr()) ? locData.getAddrStr()
+        tvAddr.setText(name + shownAddr());
+    }
+
+    /** 地址，没有地址时为坐标 */
+    private String shownAddr() {
+        return StrUtil.notEmptyOrNull(locData.getAddrStr()) ? locData.getAddrStr()
                 : locData.getLatitude() + ", " + locData.getLongitude();
-        tvAddr.setText(name + addr);
     }
 
     private void showPois(List<PosData> list) {
@@ -118,9 +122,7 @@ public class LocationActivity extends SharedDetailTitleActivity {
                 L.toastShort("还没有定位到位置");
                 return;
             }
-            if (StrUtil.isEmptyOrNull(locData.getAddrStr())) { // 没有地址：按显示的坐标
-                locData.setAddrStr(locData.getLatitude() + ", " + locData.getLongitude());
-            }
+            locData.setAddrStr(shownAddr()); // 没有地址：按显示的坐标
             Intent intent = new Intent();
             intent.putExtra("key_loc_data", locData);
             setResult(RESULT_OK, intent);

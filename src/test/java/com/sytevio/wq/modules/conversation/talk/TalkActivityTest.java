@@ -27,7 +27,6 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.html.WebViewUtil;
 import com.sytevio.wq.modules.wq.OpenFileActivity;
 import com.sytevio.wq.data.enums.MsgSendStatusEnum;
-import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.data.send.WaitSendData;
@@ -157,11 +156,7 @@ public class TalkActivityTest {
         Screens.tap(chat.getWindow().getDecorView(), "文件");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         Screens.pickFile("进度计划.txt", "第一周 基础");
-        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
-                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
-        // the server has the file already (a fileKey): nothing is uploaded
-        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
-                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        Screens.fileOnServer(backend, "u1");
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent());
         runSendService(chat);
         String sent = JSON.parseObject(Screens.sent(backend, TALK).get("content")).getString("content");

@@ -15,7 +15,6 @@ import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
-import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
 
 import org.junit.After;
@@ -256,11 +255,7 @@ public class ProjectTest {
         Screens.tap(Screens.dialog(), "本地文件");
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         Screens.pickFile("进度计划.txt", "第一周 基础");
-        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
-                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
-        // the server has the file already (a fileKey): nothing is uploaded
-        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\","
-                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"u1\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
+        Screens.fileOnServer(backend, "u1");
         backend.answer("" + RequestType.GET_PROJECT_ATTACHMENT.order(), "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
                 + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
