@@ -486,6 +486,33 @@ public class Screens {
         }
     }
 
+    /** The views of a list row (each with what it holds) that take height but show no word or image: "" when none. */
+    public static String blankLines(ViewGroup row) {
+        StringBuilder blank = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v.isShown() && v.getHeight() > 0 && !showsSomething(v)) {
+                blank.append(' ').append(name(v, v.getId()));
+            }
+        }
+        return blank.toString();
+    }
+
+    private static boolean showsSomething(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (showsImage(v) || v instanceof TextView && shownText((TextView) v) != null && shownText((TextView) v).length() > 0) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return !(v instanceof TextView || v instanceof ImageView || v instanceof ViewGroup);
+    }
+
     /** The window of the dialog shown last. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

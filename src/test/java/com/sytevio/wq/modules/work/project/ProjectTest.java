@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -65,9 +68,7 @@ public class ProjectTest {
         assertEquals("pj1", Screens.sent(backend, "" + RequestType.PROJECT_REPLY_LIST.order()).get("pjId"));
     }
 
-    /** A dynamics row (cell_webo) is taller than the default window: the user scrolls to the second. */
     @Test
-    @Config(qualifiers = "h2400dp")
     public void theProjectListAndAProjectsDynamicsAreShown() throws Exception {
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
@@ -105,9 +106,9 @@ public class ProjectTest {
         assertEquals("主体封顶", sent.get("content"));
     }
 
-    /** A dynamic shows both its replies; a tap on one (rows are taller than the default window) opens the reply box; what is typed goes out as a reply to that dynamic. */
+    /** A dynamic shows both its replies (the second with a voice of 5 seconds), each row no taller than what it shows, the dynamic within a phone's list; a tap on one opens the reply box; what is typed goes out as a reply to that dynamic. */
     @Test
-    @Config(qualifiers = "h2400dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void aDynamicIsCommentedFromItsReplies() throws Exception {
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c1\",\"status\":1},"
@@ -115,13 +116,24 @@ public class ProjectTest {
         backend.answer("" + RequestType.PROJECT_REPLY_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"rpId\":\"r1\",\"pjId\":\"pj1\",\"mid\":\"m2\",\"content\":\"基坑开挖完成\",\"gCoId\":\"c1\",\"childReplys\":\"["
                 + "{\\\"rpId\\\":\\\"r3\\\",\\\"prId\\\":\\\"r1\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"收到\\\"},"
-                + "{\\\"rpId\\\":\\\"r4\\\",\\\"prId\\\":\\\"r1\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"好的\\\"}]\"},"
+                + "{\\\"rpId\\\":\\\"r4\\\",\\\"prId\\\":\\\"r1\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"好的\\\",\\\"files\\\":\\\"[{\\\\\\\"name\\\\\\\":\\\\\\\"v1.amr\\\\\\\",\\\\\\\"type\\\\\\\":2,\\\\\\\"playTime\\\\\\\":5}]\\\"}]\"},"
                 + "{\"rpId\":\"r2\",\"pjId\":\"pj1\",\"mid\":\"m3\",\"content\":\"底板浇筑开始\",\"gCoId\":\"c1\"}]}");
         Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
         Screens.awaitText(detail, "收到");
         Screens.awaitText(detail, "好的");
+        Screens.awaitText(detail, "5''");
+        ListView dynamics = ((PullToRefreshListView) Screens.view(detail, R.id.lv_project_progress)).getRefreshableView();
+        View dynamic = null;
+        for (int i = 0; i < dynamics.getChildCount(); i++) {
+            dynamic = Screens.texts(dynamics.getChildAt(i)).contains("收到") ? dynamics.getChildAt(i) : dynamic;
+        }
+        assertTrue("the dynamic is " + dynamic.getHeight() + " px high", dynamic.getHeight() <= dynamics.getHeight());
+        ViewGroup replies = dynamic.findViewById(R.id.lvlv_reply);
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            assertEquals("a reply's blank lines", "", Screens.blankLines((ViewGroup) replies.getChildAt(i)));
+        }
         Screens.tap(detail.getWindow().getDecorView(), "收到");
         Activity reply = Screens.next(detail);
         assertTrue(reply instanceof ProjectProgressNewActivity);

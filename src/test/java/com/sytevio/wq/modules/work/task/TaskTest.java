@@ -81,9 +81,8 @@ public class TaskTest {
         assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
     }
 
-    /** A progress row (cell_webo) is taller than the default window: the user scrolls to the second, a voice of 5 seconds. */
+    /** The task's progress rows show, the second with a voice of 5 seconds; a new progress is sent. */
     @Test
-    @Config(qualifiers = "h2400dp")
     public void aTasksProgressIsShownAndANewOneSent() throws Exception {
         backend.answer("" + RequestType.GET_TASK_PROGRESS.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"dynamicId\":\"p1\",\"tkId\":\"t1\",\"mid\":\"m2\",\"content\":\"模板已支好\",\"gCoId\":\"c1\"},"

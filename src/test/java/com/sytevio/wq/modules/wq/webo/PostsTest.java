@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -66,12 +67,19 @@ public class PostsTest {
         return activity;
     }
 
-    /** 同事圈 → 分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
+    /** 同事圈：一行字的动态不比它的人名、字、时间和头像高（没有空行）；分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
     @Test
     public void colleaguePostsAndTheirCategories() throws Exception {
         backend.answer(String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()),
                 "{\"ret\":\"0\",\"list\":[{\"cId\":\"c1\",\"title\":\"工作交流\"},{\"cId\":\"c2\",\"title\":\"日报\"}]}");
+        Screens.colleague("10002", "1001", "李工");
         Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+        ListView rows = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains("塔吊基础验收完毕")) {
+                assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) rows.getChildAt(i)));
+            }
+        }
         Screens.tap(posts.getWindow().getDecorView(), "分类");
         Activity categories = Screens.next(posts);
         Screens.awaitText(categories, "工作交流");
