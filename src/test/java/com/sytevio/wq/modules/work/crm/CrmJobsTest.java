@@ -74,7 +74,7 @@ public class CrmJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** 客户: 客户与其状态列出; 公司设了客户信息项 (1531 有项) 时列表照常, 筛选里列出各信息项及其选项。 */
+    /** 客户: 客户与其状态列出; 公司设了客户信息项 (1531 有项) 时列表照常, 筛选里列出各信息项及其选项; 选一项的第二个选项 (转介绍) 再确定, 列表按它重查 (info)。 */
     @Test
     public void customerListShowsCustomersWithStatus() throws Exception {
         backend.answer("1501", CUSTOMERS);
@@ -90,8 +90,13 @@ public class CrmJobsTest {
         Screens.sent(backend, "1531");
         Screens.answersLand();
         Screens.tap(screen.getWindow().getDecorView(), "筛选");
-        String filter = Screens.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String filter = Screens.texts(popup);
         assertTrue(filter, filter.contains("客户来源") && filter.contains("转介绍") && filter.contains("所属行业") && filter.contains("市政"));
+        Screens.tap(popup, "转介绍");
+        Screens.tap(popup, "确定");
+        Screens.await("the list by 转介绍", () -> queried("info"));
+        assertTrue(Screens.sent(backend, "1501").get("info").contains("\"value\":\"转介绍\""));
     }
 
     @Test

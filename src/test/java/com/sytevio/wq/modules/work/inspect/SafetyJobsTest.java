@@ -87,10 +87,13 @@ public class SafetyJobsTest {
     @Test
     public void anInspectionIsRepliedFromItsRow() throws Exception {
         backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
-                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000}]}");
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000,\"replyList\":\"["
+                + "{\\\"replyId\\\":\\\"r1\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"已通知电工\\\"},"
+                + "{\\\"replyId\\\":\\\"r2\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"今天上锁\\\"}]\"}]}");
         Activity screen = open(InspectIndexActivity.class);
         assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
         Screens.await("both records", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网") && Screens.texts(decor(screen)).contains("配电箱未上锁"));
+        Screens.await("both replies", () -> Screens.texts(decor(screen)).contains("已通知电工") && Screens.texts(decor(screen)).contains("今天上锁"));
         View row = row(screen, R.id.mPullToRefreshListView, "配电箱未上锁");
         Screens.tapIcon(row, R.id.webo_item_tv_reply_cnt);
         Screens.tap(row, "评论");
