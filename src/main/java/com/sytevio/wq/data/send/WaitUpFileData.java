@@ -5,6 +5,7 @@ import java.io.File;
 import com.sytevio.utils.annotation.sqlite.Id;
 import com.sytevio.utils.annotation.sqlite.Table;
 import com.sytevio.wq.data.BaseData;
+import com.sytevio.wq.data.enums.MsgSendStatusEnum;
 
 /**
  * 待上传文件，存于 wait_upfile，按 sendId 属于一条待发送
@@ -41,6 +42,8 @@ public class WaitUpFileData extends BaseData {
 		this.type = type;
 		// the uploaded attachment takes its name from here (SendQueueService)
 		this.name = path == null ? null : new File(path).getName();
+		// not yet up: SendQueueService waits while a row's sendStatus is not SEND_SUCCESS (a null never counts)
+		this.sendStatus = MsgSendStatusEnum.SENDING.value();
 	}
 
 	public Integer getId() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.sytevio.utils.L;
+import com.sytevio.wq.RouterUtil;
 import com.sytevio.wq.component.SelectArrUtil;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.utils.CommonXUtil;
@@ -34,6 +35,7 @@ import java.util.List;
  * 本机媒体选择页。extra："select_type" 选图片、视频或文件（AttachType 值），"select_size" 最多选几个，
  * "crop_type" 选一张图裁成头像（存到 SelectMediaUtils.getCropPath），"bPreview" 只确认已选（拍照后）。
  * 结果：图片在 SelectArrUtil，视频在 extra video_path/video_time/video_uri，文件在 SelectMediaUtils.getPaths。
+ * 带 "bChooseFirst"（工作圈先选后写）：不回结果，带着结果和 send_type（1 图片，2 视频）去发工作圈。
  */
 public class ImageListActivity extends SharedDetailTitleActivity {
 
@@ -193,7 +195,12 @@ public class ImageListActivity extends SharedDetailTitleActivity {
                 return;
             }
         }
-        setResult(RESULT_OK, data);
+        if (getIntent().hasExtra("bChooseFirst")) {
+            data.putExtra("send_type", selectType == AttachType.VIDEO.value() ? 2 : 1);
+            RouterUtil.router().toWcAdd(this, data);
+        } else {
+            setResult(RESULT_OK, data);
+        }
         finish();
     }
 

@@ -3,10 +3,22 @@ package com.sytevio.wq.modules.wq.webo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -14,12 +26,20 @@ import com.sytevio.wq.R;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.enums.AttachType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.wq.webo.WeBoCategoryData;
+import com.sytevio.wq.modules.picture.PictureGridView;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
 import com.sytevio.wq.modules.setting.workcenter.WcActivity;
+import com.sytevio.wq.modules.setting.workcenter.WcAddActivity;
 import com.sytevio.wq.modules.setting.workcenter.WcAddTextActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -29,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.BackendStandIn;
 
@@ -116,15 +137,20 @@ public class PostsTest {
         show(WcActivity.class, RequestType.WC_LIST, "今日完成二层浇筑");
     }
 
-    /** 我 → 工作圈 → 发表 → 文字：写一段发送，发出 WC_ADD（内容，公开），写字的页面关上 */
-    @Test
-    public void postATextToTheWorkCircle() throws Exception {
+    /** 我 → 工作圈 → 发表 → 那一项（文字、照片、视频）：打开的页面 */
+    private static Activity fromTheCirclesPlus(String kind) throws Exception {
         Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingNewActivity.class));
         Screens.tap(me.getWindow().getDecorView(), "工作圈");
         Activity circle = Screens.next(me);
         Screens.tapIcon(circle.getWindow().getDecorView(), R.id.topbanner_button_right);
-        Screens.tap(Screens.dialog(), "文字");
-        Activity text = Screens.next(circle);
+        Screens.tap(Screens.dialog(), kind);
+        return Screens.next(circle);
+    }
+
+    /** 我 → 工作圈 → 发表 → 文字：写一段发送，发出 WC_ADD（内容，公开），写字的页面关上 */
+    @Test
+    public void postATextToTheWorkCircle() throws Exception {
+        Activity text = fromTheCirclesPlus("文字");
         assertTrue(text instanceof WcAddTextActivity);
         Screens.type(text, R.id.etContent, "二层模板今天拆完");
         Screens.tap(text.getWindow().getDecorView(), "发送");
@@ -132,6 +158,96 @@ public class PostsTest {
         assertEquals("二层模板今天拆完", sent.get("content"));
         assertEquals("1", sent.get("isPub"));
         Screens.await("the text screen to close", text::isFinishing);
+    }
+
+    /** 手机上的这些文件（小图），媒体库按选择页问的列出（视频 5 秒） */
+    private static List<String> onThePhone(String... names) throws Exception {
+        List<String> paths = new ArrayList<String>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                for (String path : paths) {
+                    rows.newRow().add(MediaStore.MediaColumns.DATA, path).add(MediaStore.Video.VideoColumns.DURATION, 5000L);
+                }
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        return paths;
+    }
+
+    /** 选择页的格子里点这几格，再点完成：打开的下一页 */
+    private static Activity pick(Activity picker, String done, int... cells) throws Exception {
+        GridView media = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int cell : cells) {
+            Screens.await("cell " + cell + "'s image", () -> media.getChildCount() > cell
+                    && ((ImageView) media.getChildAt(cell)).getDrawable() != null);
+            Screens.tapIcon(media, cell);
+        }
+        Screens.tap(picker.getWindow().getDecorView(), done);
+        Activity next = Screens.next(picker);
+        assertTrue(next instanceof WcAddActivity);
+        assertEquals("the picker hands the circle no cover", Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        return next;
+    }
+
+    private static List<String> grid(Activity add) {
+        return ((PictureGridView) ((LinearLayout) Screens.view(add, R.id.llPicture)).getChildAt(0)).getAddedPaths();
+    }
+
+    /** 我 → 工作圈 → 发表 → 照片：选两张，完成后去写字的页面，两张都在；写字发送，照片传上去后发出带着它们的 WC_ADD；封面不换 */
+    @Test
+    public void postPhotosToTheWorkCircle() throws Exception {
+        List<String> photos = onThePhone("钢筋.png", "模板.png");
+        Activity add = pick(fromTheCirclesPlus("照片"), "完成(2/9)", 0, 1);
+        assertEquals(photos, grid(add));
+        Screens.fileOnServer(backend, "u1");
+        Screens.type(add, R.id.editText, "二层钢筋和模板");
+        Screens.tap(add.getWindow().getDecorView(), "发送");
+        Screens.runStartedService();
+        Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WC_ADD.order()));
+        assertEquals("二层钢筋和模板", sent.get("content"));
+        assertEquals("both photos, each answered as on the server", "u1,u1", sent.get("fileUrls"));
+    }
+
+    /** 我 → 工作圈 → 发表 → 视频：选一段，完成后去写字的页面，视频在 */
+    @Test
+    public void aVideoOpensTheWorkCirclesPostScreen() throws Exception {
+        List<String> videos = onThePhone("浇筑.mp4", "拆模.mp4");
+        Activity add = pick(fromTheCirclesPlus("视频"), "完成(1/1)", 1);
+        assertEquals(Arrays.asList(AttachType.VIDEO.value() + "=" + videos.get(1)), grid(add));
     }
 
     /** 同事圈“+”发分享：写内容，选分类“日报”（日报默认私密），发送经待发队列发出 WEBO_ADD */
