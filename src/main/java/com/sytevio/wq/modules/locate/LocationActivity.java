@@ -82,12 +82,19 @@ public class LocationActivity extends SharedDetailTitleActivity {
             tvAddr.setText("正在定位...");
             myLocation.getMyAddr();
         } else {
+            if ("[位置]".equals(locData.getAddrStr())) {
+                locData.setAddrStr(null); // 定位时没有地址的占位（VisitNewActivity），不是地址
+            }
             showAddr();
             if (canSelect) {
                 GetMyLocation.getPoiByGeoCoder(locData.getLatitude(), locData.getLongitude(), locData.getAddrName(),
                         new GetMyLocation.MyLocationPoiCallBack() {
                             @Override
                             public void MyLocationPoiCallBackDo(List<PosData> list) {
+                                if (!list.isEmpty() && StrUtil.isEmptyOrNull(locData.getAddrStr())) {
+                                    locData.setAddrStr(list.get(0).getAddr());
+                                    showAddr();
+                                }
                                 showPois(list);
                             }
                         });

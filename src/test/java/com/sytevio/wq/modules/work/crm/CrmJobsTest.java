@@ -25,6 +25,7 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.global.Hks;
+import com.sytevio.wq.modules.locate.LocationActivity;
 import com.sytevio.wq.modules.work.crm.hanvon.HanvonActivity;
 import com.sytevio.wq.modules.work.workermodule.data.Customer;
 
@@ -32,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -407,7 +410,7 @@ public class CrmJobsTest {
     private static final String LINKS = "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerId\":7,\"customerName\":\"华建集团\"},"
             + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerId\":7,\"customerName\":\"华建集团\"}]}";
 
-    /** 客户页 → + → 拜访记录: 定位 (替身给的位置) 与授时后, 拍照、选联系人与交流方式, 拜访记录连同位置与照片发出。 */
+    /** 客户页 → + → 拜访记录: 定位 (替身给的位置) 与授时后, 位置 → 地图 → 确定 (不选周边地点) 带回反查到的地址; 拍照、选联系人与交流方式, 拜访记录连同位置与照片发出。 */
     @Test
     public void visitWithAPhotoIsSentWithItsPlace() throws Exception {
         LocationClient.setRunLocation(new BDLocation(22.5, 114.0, "广东省", "深圳市"));
@@ -425,6 +428,15 @@ public class CrmJobsTest {
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拜访记录");
         Activity form = Screens.next(page);
         awaitText(form, "广东省深圳市南山区");
+        // 位置 → the map → 确定 without picking a nearby place: the place is the address found there
+        Screens.tap(form.getWindow().getDecorView(), "位置");
+        ActivityController<LocationActivity> opened = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent);
+        shadowOf(opened.get()).setCallingActivity(form.getComponentName()); // as startActivityForResult tells it
+        Activity map = opened.setup().get();
+        awaitText(map, "广东省深圳市南山区");
+        Screens.tap(map.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         // the "+" cell of the picture grid
         GridView photos = (GridView) ((ViewGroup) Screens.view(form, R.id.llPicture)).getChildAt(0);
@@ -449,6 +461,7 @@ public class CrmJobsTest {
         assertEquals("7", visit.get("customerId"));
         assertEquals("4", visit.get("linkManId"));
         assertEquals("1765800000000", visit.get("recordDate"));
+        assertEquals("广东省深圳市南山区", visit.get("addr"));
         assertTrue(visit.toString(), visit.toString().contains("介绍新版本") && visit.toString().contains("南山区"));
         assertTrue(visit.toString(), visit.toString().contains("u1"));
     }
