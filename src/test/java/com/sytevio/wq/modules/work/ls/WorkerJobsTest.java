@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -503,6 +504,8 @@ public class WorkerJobsTest {
         Screens.tap(decor(roster), "李四");
         Activity worker = Screens.next(roster);
         Screens.tap(decor(worker), "移除黑名单");
+        View question = (View) Screens.dialog().findViewById(R.id.tv_text).getParent();
+        assertEquals(Color.WHITE, ((ColorDrawable) question.getBackground()).getColor()); // the window is see-through: the question shows on the dialog's own white
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "31092");
         assertEquals("8", sent.get("workerId"));

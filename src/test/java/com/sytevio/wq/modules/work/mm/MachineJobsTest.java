@@ -259,7 +259,9 @@ public class MachineJobsTest {
         Screens.tap(classes.getWindow().getDecorView(), "司机（2）");
         Activity detail = Screens.next(classes);
         awaitText(detail, "周八");
-        Screens.tapIcon(Screens.<AdapterView<?>>view(detail, R.id.sc_depart), 2); // the "+" cell after the two drivers
+        AdapterView<?> drivers = Screens.view(detail, R.id.sc_depart);
+        Screens.await("the + image", () -> drivers.getChildCount() > 2 && ((ImageView) drivers.getChildAt(2).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(drivers, 2); // the "+" cell after the two drivers
         Activity add = Screens.next(detail);
         assertTrue(add instanceof MachineWorkerManAddActivity);
         Screens.await("the project's workers", () -> SytevioApplication.getInstance().getDbUtil().findAll(WorkerData.class).size() == 2);
