@@ -55,6 +55,17 @@ public class LocationActivity extends SharedDetailTitleActivity {
             }
         });
         setContentView(lv);
+        // 反查到的附近地点；位置不带地址时用第一个的地址
+        final GetMyLocation.MyLocationPoiCallBack poiCallBack = new GetMyLocation.MyLocationPoiCallBack() {
+            @Override
+            public void MyLocationPoiCallBackDo(List<PosData> list) {
+                if (!list.isEmpty() && StrUtil.isEmptyOrNull(locData.getAddrStr())) {
+                    locData.setAddrStr(list.get(0).getAddr());
+                    showAddr();
+                }
+                showPois(list);
+            }
+        };
         myLocation = new GetMyLocation();
         myLocation.initLocate(this, new GetMyLocation.MyLocationCallBack() {
             @Override
@@ -67,17 +78,7 @@ public class LocationActivity extends SharedDetailTitleActivity {
                 locData = locationInfo;
                 showAddr();
             }
-        }, new GetMyLocation.MyLocationPoiCallBack() {
-            @Override
-            public void MyLocationPoiCallBackDo(List<PosData> list) {
-                // 定位结果不带地址：用反查到的地址
-                if (!list.isEmpty() && StrUtil.isEmptyOrNull(locData.getAddrStr())) {
-                    locData.setAddrStr(list.get(0).getAddr());
-                    showAddr();
-                }
-                showPois(list);
-            }
-        });
+        }, poiCallBack);
         if (locData == null || locData.getLatitude() == null || locData.getLongitude() == null) {
             tvAddr.setText("正在定位...");
             myLocation.getMyAddr();
@@ -87,17 +88,7 @@ public class LocationActivity extends SharedDetailTitleActivity {
             }
             showAddr();
             if (canSelect) {
-                GetMyLocation.getPoiByGeoCoder(locData.getLatitude(), locData.getLongitude(), locData.getAddrName(),
-                        new GetMyLocation.MyLocationPoiCallBack() {
-                            @Override
-                            public void MyLocationPoiCallBackDo(List<PosData> list) {
-                                if (!list.isEmpty() && StrUtil.isEmptyOrNull(locData.getAddrStr())) {
-                                    locData.setAddrStr(list.get(0).getAddr());
-                                    showAddr();
-                                }
-                                showPois(list);
-                            }
-                        });
+                GetMyLocation.getPoiByGeoCoder(locData.getLatitude(), locData.getLongitude(), locData.getAddrName(), poiCallBack);
             }
         }
     }
