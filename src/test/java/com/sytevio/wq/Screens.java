@@ -173,6 +173,24 @@ public class Screens {
                 + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"" + fileUuid + "\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
     }
 
+    /**
+     * 附件 → "+" → 本地文件 on a detail screen whose attachment list (itype listItype) shows 施工图纸.pdf and 验收资料.doc:
+     * picks 进度计划.txt, which the server has already (u1), and runs its upload; the list then answers with it on top.
+     */
+    public static void uploadToTheAttachments(Activity detail, BackendStandIn backend, int listItype) throws Exception {
+        tap(detail.getWindow().getDecorView(), "附件");
+        awaitText(detail, "验收资料.doc");
+        tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
+        tap(dialog(), "本地文件");
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        pickFile("进度计划.txt", "第一周 基础");
+        fileOnServer(backend, "u1");
+        backend.answer("" + listItype, "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
+                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        runStartedService();
+    }
+
     /** Runs the service the app started last, as the system would (Robolectric only records the start). */
     @SuppressWarnings("unchecked")
     public static void runStartedService() throws ClassNotFoundException {

@@ -261,17 +261,7 @@ public class ProjectTest {
         Activity list = projectList();
         Screens.tap(list.getWindow().getDecorView(), "新办公楼");
         Activity detail = Screens.next(list);
-        Screens.tap(detail.getWindow().getDecorView(), "附件");
-        Screens.awaitText(detail, "验收资料.doc");
-        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
-        Screens.tap(Screens.dialog(), "本地文件");
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Screens.pickFile("进度计划.txt", "第一周 基础");
-        Screens.fileOnServer(backend, "u1");
-        backend.answer("" + RequestType.GET_PROJECT_ATTACHMENT.order(), "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
-                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        Screens.runStartedService();
+        Screens.uploadToTheAttachments(detail, backend, RequestType.GET_PROJECT_ATTACHMENT.order());
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.PROJECT_UP_FILE_ADD.order());
         assertEquals("" + RequestType.PROJECT_UP_FILE.order(), sent.get("fileIType"));
         assertEquals("1", sent.get("pjId"));

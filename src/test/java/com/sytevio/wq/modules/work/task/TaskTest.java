@@ -2,7 +2,6 @@ package com.sytevio.wq.modules.work.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -200,17 +199,7 @@ public class TaskTest {
         Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
         Activity detail = Screens.next(list);
-        Screens.tap(detail.getWindow().getDecorView(), "附件");
-        Screens.awaitText(detail, "验收资料.doc");
-        Screens.tapIcon(detail.getWindow().getDecorView(), R.id.topbanner_button_right);
-        Screens.tap(Screens.dialog(), "本地文件");
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Screens.pickFile("进度计划.txt", "第一周 基础");
-        Screens.fileOnServer(backend, "u1");
-        backend.answer("" + RequestType.TASK_ATTACH_LIST.order(), "{\"ret\":\"0\",\"list\":[{\"tf_id\":\"f3\",\"name\":\"进度计划.txt\",\"type\":3},"
-                + "{\"tf_id\":\"f1\",\"name\":\"施工图纸.pdf\",\"type\":3},{\"tf_id\":\"f2\",\"name\":\"验收资料.doc\",\"type\":3}]}");
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        Screens.runStartedService();
+        Screens.uploadToTheAttachments(detail, backend, RequestType.TASK_ATTACH_LIST.order());
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.TASK_UP_FILE_ADD.order());
         assertEquals("" + RequestType.TASK_UP_FILE.order(), sent.get("fileIType"));
         assertEquals("11", sent.get("tkId"));
