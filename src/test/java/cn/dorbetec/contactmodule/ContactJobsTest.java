@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,6 +68,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.BackendStandIn;
 
@@ -532,6 +535,11 @@ public class ContactJobsTest {
                 "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"pjId\":\"p1\",\"mName\":\"赵铁柱\",\"mobile\":\"13900001111\"}}");
         Activity screen = Screens.start(intent(WorkerWorkerActivity.class, null, "p1"));
         Screens.await("the crews", () -> Screens.texts(root(screen)).contains("钢筋班") && Screens.texts(root(screen)).contains("木工班"));
+        // a reload after the workers' sync builds the tree anew (DbLoadTask), all crews closed: let it end first
+        Screens.answersLand();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.await("the reload", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
         Screens.tap(root(screen), "钢筋班");
         Screens.tap(root(screen), "赵铁柱");
         Activity detail = Screens.next(Screens.next(screen));
