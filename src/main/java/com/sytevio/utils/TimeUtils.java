@@ -176,9 +176,9 @@ public class TimeUtils {
         return getDateFromFormat("HH:mm", time);
     }
 
-    /** 月份，如 3月 */
+    /** 月份的数字，如 3（调用处自己加“月”） */
     public static String getDateMonth(long time) {
-        return getDateFromFormat("M月", time);
+        return getDateFromFormat("M", time);
     }
 
     /** 日，如 08 */

@@ -76,7 +76,11 @@ public class PostsTest {
         backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"102\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
                 + "\"time\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
                 + content + "\",\"time\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
-        Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (screen == WeBoActivity.class) {
+            intent.putExtra("param_coid", SytevioApplication.getgMCoId()); // as the work tab opens 同事圈
+        }
+        Activity activity = Screens.start(intent);
         Screens.await("the post", () -> Screens.texts(activity.getWindow().getDecorView()).contains(content));
         assertEquals("10001", Screens.sent(backend, String.valueOf(list.order())).get("mid"));
         ListView rows = ((PullToRefreshListView) Screens.view(activity, R.id.webo_list_lv01)).getRefreshableView();
@@ -87,7 +91,7 @@ public class PostsTest {
         return activity;
     }
 
-    /** 同事圈：一行字的动态不比它的人名、字、时间和头像高（没有空行）；分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
+    /** 同事圈：一行字的动态不比它的人名、字、时间和头像高（没有空行）；点李工的头像进他的空间，十一月的动态标着“11月”；分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
     @Test
     public void colleaguePostsAndTheirCategories() throws Exception {
         backend.answer(String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()),
@@ -95,11 +99,21 @@ public class PostsTest {
         Screens.colleague("10002", "1001", "李工");
         Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
         ListView rows = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
+        View post = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Screens.texts(rows.getChildAt(i)).contains("塔吊基础验收完毕")) {
-                assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) rows.getChildAt(i)));
+                post = rows.getChildAt(i);
+                assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) post));
             }
         }
+        backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"101\",\"mid\":\"10002\","
+                + "\"content\":\"塔吊基础验收完毕\",\"gmtCreate\":\"1700000000000\"},{\"msgId\":\"99\",\"mid\":\"10002\",\"content\":\"放线\","
+                + "\"gmtCreate\":\"1699000000000\"}]}");
+        Screens.tapIconIn((ViewGroup) ((ViewGroup) post.findViewById(R.id.v_push_count)).getChildAt(0), 0);
+        Activity zone = Screens.next(posts);
+        assertTrue(zone instanceof ZoneActivity);
+        Screens.awaitText(zone, "11月");
+        assertFalse("the month reads 11月", Screens.texts(zone.getWindow().getDecorView()).contains("月月"));
         Screens.tap(posts.getWindow().getDecorView(), "分类");
         Activity categories = Screens.next(posts);
         Screens.awaitText(categories, "工作交流");
@@ -121,6 +135,40 @@ public class PostsTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_REPLY.order()));
         assertEquals("101", sent.get("msId"));
         assertEquals("辛苦了", sent.get("content"));
+    }
+
+    /** 同事圈 → 搜索：搜“钢筋”（GET_WEBO_LIST keyword），一行字的结果没有空行、公开的标着“公开”；点有两条回复的结果，详情里两条回复都在 */
+    @Test
+    public void searchColleaguePosts() throws Exception {
+        Screens.colleague("10002", "1001", "李工");
+        Screens.colleague("10003", "1001", "王工");
+        Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
+        Screens.tapIcon(posts.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(posts);
+        String replies = ",\"replyList\":\"[{\\\"replyId\\\":\\\"r1\\\",\\\"msgId\\\":\\\"104\\\",\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"收到\\\"},"
+                + "{\\\"replyId\\\":\\\"r2\\\",\\\"msgId\\\":\\\"104\\\",\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"明天复验\\\"}]\"";
+        backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"105\",\"mid\":\"10003\","
+                + "\"content\":\"钢筋绑扎完成\",\"isPublic\":\"2\"},{\"msgId\":\"104\",\"mid\":\"10002\",\"content\":\"钢筋进场验收\"" + replies + "}]}");
+        backend.answer(String.valueOf(RequestType.WEBO_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"msgId\":\"104\",\"mid\":\"10002\","
+                + "\"content\":\"钢筋进场验收\"" + replies + "}}");
+        backend.clear();
+        Screens.type(search, R.id.et_search, "钢筋");
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        assertEquals("钢筋", Screens.sent(backend, String.valueOf(RequestType.GET_WEBO_LIST.order())).get("keyword"));
+        Screens.awaitText(search, "钢筋绑扎完成");
+        ListView rows = ((PullToRefreshListView) Screens.view(search, R.id.webo_list_lv01)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains("钢筋绑扎完成")) {
+                assertTrue("the public marker", Screens.texts(rows.getChildAt(i)).contains("公开"));
+                // the row holds cell_webo (an include): its views are the post's lines
+                assertEquals("a result's blank lines", "", Screens.blankLines((ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)));
+            }
+        }
+        Screens.tap(search.getWindow().getDecorView(), "李工");
+        Activity detail = Screens.next(search);
+        assertEquals("104", Screens.sent(backend, String.valueOf(RequestType.WEBO_DETAILS.order())).get("msId"));
+        Screens.awaitText(detail, "收到");
+        Screens.awaitText(detail, "明天复验");
     }
 
     /** 点这条动态的评论按钮，直到赞/评论弹出（再点一次收起） */
