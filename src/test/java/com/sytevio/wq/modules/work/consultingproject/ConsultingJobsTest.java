@@ -180,14 +180,18 @@ public class ConsultingJobsTest {
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
             + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
 
+    private static final String MANS = "[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]";
+
+    private static final String CONTRACT_DETAIL = "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\","
+            + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\"}}";
+
     /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
         Screens.colleague("m2", "c1", "张工");
         backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
         backend.answer("2526", CONTRACTS);
-        backend.answer("2527", "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\",\"cDate\":1765800000000,"
-                + "\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]\"}}");
+        backend.answer("2527", CONTRACT_DETAIL);
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "监理合同");
         Activity detail = Screens.next(list);
@@ -198,6 +202,47 @@ public class ConsultingJobsTest {
         Activity card = Screens.next(detail);
         assertEquals("m2", ((EnterpriseContact) card.getIntent().getSerializableExtra("contact")).getMid());
         awaitText(card, "13900000000");
+    }
+
+    /** Two dynamics (2820 and 2530 answer them alike), the first with two replies. */
+    private static final String DYNAMICS = "{\"ret\":\"0\",\"list\":[{\"rpId\":\"2\",\"mid\":\"m1\",\"content\":\"首付款已到\",\"cDate\":\"1765800000000\",\"childReplys\":\"["
+            + "{\\\"rpId\\\":\\\"3\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"收到\\\"},{\\\"rpId\\\":\\\"4\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"已开票\\\"}]\"},"
+            + "{\"rpId\":\"1\",\"mid\":\"m1\",\"content\":\"合同已签\",\"cDate\":\"1765800000000\"}]}";
+
+    /** The reply 收到 tapped: 回复进展 opens, its @ list the two members of the mans (member_id m1, m2). */
+    private static void aReplyAtsBothMembers(Activity screen) throws Exception {
+        Screens.tap(screen.getWindow().getDecorView(), "收到");
+        Intent reply = Screens.next(screen).getIntent();
+        assertEquals("回复进展", reply.getStringExtra("title"));
+        assertEquals("[{\"mid\":\"m1\"},{\"mid\":\"m2\"}]", reply.getStringExtra("atMans"));
+    }
+
+    /** 合同 → 一份有两名成员的合同 → 动态 → 一条回复。 */
+    @Test
+    public void aReplyToAContractsDynamicAtsItsMembers() throws Exception {
+        backend.answer("2526", CONTRACTS);
+        backend.answer("2527", CONTRACT_DETAIL);
+        backend.answer("2820", DYNAMICS);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Activity detail = Screens.next(list);
+        awaitText(detail, "2人");
+        Screens.tap(detail.getWindow().getDecorView(), "动态");
+        aReplyAtsBothMembers(detail);
+    }
+
+    /** 查询 → 一个有两名成员的项目 → 沟通 → 一条回复。 */
+    @Test
+    public void aReplyToAProjectsCommunicationAtsItsMembers() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\",\"cId\":\"m1\",\"prinId\":\"m2\",\"mans\":\"" + MANS + "\"}]}");
+        backend.answer("2530", DYNAMICS);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "沟通");
+        aReplyAtsBothMembers(project);
     }
 
     /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同列在屏幕上。 */
