@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -343,11 +345,17 @@ public class ConsultingJobsTest {
     public void aReviewIsQueuedWithItsResult() throws Exception {
         backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"businessId\":\"r1\",\"name\":\"审核造价报告\",\"pTitle\":\"一号楼咨询\"},"
                 + "{\"type\":2,\"bType\":4,\"businessId\":\"r2\",\"name\":\"审核预算\",\"pTitle\":\"二号楼咨询\"}]}");
-        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\"}}");
+        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\",\"mId\":\"m2\",\"coId\":\"c1\","
+                + "\"comment\":\"初稿\",\"resultReviewer\":[{\"member_name\":\"李工\"},{\"member_name\":\"王工\"}]}}");
+        Screens.colleague("m2", "c1", "张工");
         Activity todo = open(BusnissNeedToDoActivity.class);
         Screens.tap(todo.getWindow().getDecorView(), "审核造价报告");
         Activity report = Screens.next(todo);
         assertEquals("r1", Screens.sent(backend, "2802").get("businessId"));
+        // the report's own row (cs_project_record_item): its submitter and reviewers, no blank line
+        ListView rows = ((PullToRefreshListView) Screens.view(report, R.id.lv_report_progress)).getRefreshableView();
+        Screens.await("the report's row", () -> Screens.texts(rows).contains("张工") && Screens.texts(rows).contains("李工,王工"));
+        assertEquals("", Screens.blankLines((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount())));
         Screens.tap(report.getWindow().getDecorView(), "评审报告");
         Activity review = Screens.next(report);
         Screens.tap(review.getWindow().getDecorView(), "评审结果");
