@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -180,14 +182,18 @@ public class ConsultingJobsTest {
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
             + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
 
+    private static final String MANS = "[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]";
+
+    private static final String CONTRACT_DETAIL = "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\","
+            + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\"}}";
+
     /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
         Screens.colleague("m2", "c1", "张工");
         backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
         backend.answer("2526", CONTRACTS);
-        backend.answer("2527", "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\",\"cDate\":1765800000000,"
-                + "\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]\"}}");
+        backend.answer("2527", CONTRACT_DETAIL);
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "监理合同");
         Activity detail = Screens.next(list);
@@ -198,6 +204,47 @@ public class ConsultingJobsTest {
         Activity card = Screens.next(detail);
         assertEquals("m2", ((EnterpriseContact) card.getIntent().getSerializableExtra("contact")).getMid());
         awaitText(card, "13900000000");
+    }
+
+    /** Two dynamics (2820 and 2530 answer them alike), the first with two replies. */
+    private static final String DYNAMICS = "{\"ret\":\"0\",\"list\":[{\"rpId\":\"2\",\"mid\":\"m1\",\"content\":\"首付款已到\",\"cDate\":\"1765800000000\",\"childReplys\":\"["
+            + "{\\\"rpId\\\":\\\"3\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"收到\\\"},{\\\"rpId\\\":\\\"4\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"已开票\\\"}]\"},"
+            + "{\"rpId\":\"1\",\"mid\":\"m1\",\"content\":\"合同已签\",\"cDate\":\"1765800000000\"}]}";
+
+    /** The reply 收到 tapped: 回复进展 opens, its @ list the two members of the mans (member_id m1, m2). */
+    private static void aReplyAtsBothMembers(Activity screen) throws Exception {
+        Screens.tap(screen.getWindow().getDecorView(), "收到");
+        Intent reply = Screens.next(screen).getIntent();
+        assertEquals("回复进展", reply.getStringExtra("title"));
+        assertEquals("[{\"mid\":\"m1\"},{\"mid\":\"m2\"}]", reply.getStringExtra("atMans"));
+    }
+
+    /** 合同 → 一份有两名成员的合同 → 动态 → 一条回复。 */
+    @Test
+    public void aReplyToAContractsDynamicAtsItsMembers() throws Exception {
+        backend.answer("2526", CONTRACTS);
+        backend.answer("2527", CONTRACT_DETAIL);
+        backend.answer("2820", DYNAMICS);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Activity detail = Screens.next(list);
+        awaitText(detail, "2人");
+        Screens.tap(detail.getWindow().getDecorView(), "动态");
+        aReplyAtsBothMembers(detail);
+    }
+
+    /** 查询 → 一个有两名成员的项目 → 沟通 → 一条回复。 */
+    @Test
+    public void aReplyToAProjectsCommunicationAtsItsMembers() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\",\"cId\":\"m1\",\"prinId\":\"m2\",\"mans\":\"" + MANS + "\"}]}");
+        backend.answer("2530", DYNAMICS);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "沟通");
+        aReplyAtsBothMembers(project);
     }
 
     /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同列在屏幕上。 */
@@ -298,11 +345,17 @@ public class ConsultingJobsTest {
     public void aReviewIsQueuedWithItsResult() throws Exception {
         backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"businessId\":\"r1\",\"name\":\"审核造价报告\",\"pTitle\":\"一号楼咨询\"},"
                 + "{\"type\":2,\"bType\":4,\"businessId\":\"r2\",\"name\":\"审核预算\",\"pTitle\":\"二号楼咨询\"}]}");
-        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\"}}");
+        backend.answer("2802", "{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\",\"mId\":\"m2\",\"coId\":\"c1\","
+                + "\"comment\":\"初稿\",\"resultReviewer\":[{\"member_name\":\"李工\"},{\"member_name\":\"王工\"}]}}");
+        Screens.colleague("m2", "c1", "张工");
         Activity todo = open(BusnissNeedToDoActivity.class);
         Screens.tap(todo.getWindow().getDecorView(), "审核造价报告");
         Activity report = Screens.next(todo);
         assertEquals("r1", Screens.sent(backend, "2802").get("businessId"));
+        // the report's own row (cs_project_record_item): its submitter and reviewers, no blank line
+        ListView rows = ((PullToRefreshListView) Screens.view(report, R.id.lv_report_progress)).getRefreshableView();
+        Screens.await("the report's row", () -> Screens.texts(rows).contains("张工") && Screens.texts(rows).contains("李工,王工"));
+        assertEquals("", Screens.blankLines((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount())));
         Screens.tap(report.getWindow().getDecorView(), "评审报告");
         Activity review = Screens.next(report);
         Screens.tap(review.getWindow().getDecorView(), "评审结果");
