@@ -105,6 +105,7 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(ContactNewActivity.class, "新同事", "c1"));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
         Screens.await("the request rows", () -> Screens.texts(list).contains("我是新人") && Screens.texts(list).contains("我是路人"));
+        assertEquals("", Screens.blankLines((ViewGroup) row(list, "张三")));
         Screens.tap(row(list, "张三"), "同意");
         Map<String, String> sent = Screens.sent(backend, "803");
         assertEquals("r1", sent.get("id"));
@@ -327,6 +328,8 @@ public class ContactJobsTest {
         assertFalse(Screens.texts(list).contains("一组"));
         Screens.tap(list, "工程部（1）");
         Screens.await("the sub-department and the colleague", () -> Screens.texts(list).contains("一组") && Screens.texts(list).contains("李四"));
+        assertEquals("", Screens.blankLines((ViewGroup) row(list, "工程部（1）")));
+        assertEquals("", Screens.blankLines((ViewGroup) row(list, "李四")));
     }
 
     /** 重置本地数据后重新下载通讯录：356 公司，801 按公司取联系人并存下，完成后记为已下载 */

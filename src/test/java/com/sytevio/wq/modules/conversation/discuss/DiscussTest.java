@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -283,6 +284,12 @@ public class DiscussTest {
         Screens.await("both members", () -> Screens.texts(members.getWindow().getDecorView()).contains("李工")
                 && Screens.texts(members.getWindow().getDecorView()).contains("王五"));
         assertFalse(Screens.texts(members.getWindow().getDecorView()).contains("实名卡卡号"));
+        ListView rows = ((PullToRefreshListView) Screens.view(members, R.id.lv_contact)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains("王五")) {
+                assertEquals("a member's blank lines", "", Screens.blankLines((ViewGroup) rows.getChildAt(i)));
+            }
+        }
     }
 
     private DiscussDetailActivity meetingInfo() {
