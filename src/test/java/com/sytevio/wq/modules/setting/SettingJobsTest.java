@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
@@ -129,6 +130,7 @@ public class SettingJobsTest {
         Screens.tap(Screens.dialog(), FontSizeType.BIG.strName());
         assertEquals(FontSizeType.BIG.value(), (int) WPf.getInstance().get("font_size", Integer.class));
         assertEquals(FontSizeType.BIG.strName(), ((TextView) Screens.view(general, R.id.tv_font_size)).getText().toString());
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(general, R.id.tablerow_font_size).getParent()));
         assertEquals(BottomMenuActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dorbetec.commonmodule.change.PmDetailsAcitvity;
@@ -21,6 +23,7 @@ import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
+import com.sytevio.wq.modules.work.assist.WorkGridAdapter;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
 
 import org.junit.After;
@@ -76,6 +79,13 @@ public class WorkTabTest {
         String texts = Screens.texts(tab.getWindow().getDecorView());
         assertTrue(texts, texts.contains("协同办公") && texts.contains("通知公告") && texts.contains("网页办公"));
         assertFalse("the statistics plug has no tile", texts.contains("工作统计"));
+        RecyclerView grid = Screens.view(tab, R.id.mRecyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+            if (cell instanceof WorkGridAdapter.LinearHolder || cell instanceof WorkGridAdapter.GrideHolder) {
+                assertEquals(Screens.texts(cell.itemView) + "'s blank lines", "", Screens.blankLines((ViewGroup) cell.itemView));
+            }
+        }
         Screens.tap(tab.getWindow().getDecorView(), "通知公告");
         assertTrue(Screens.next(tab) instanceof NoticeActivity);
     }

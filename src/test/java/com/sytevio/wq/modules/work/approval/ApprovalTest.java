@@ -135,6 +135,11 @@ public class ApprovalTest {
                 held.complete(null);
             }
             assertEquals("a" + type, Screens.sent(backend, "" + details[type - 1].order()).get("aId"));
+            if (type <= WorkEnum.ApprovalTypeEnum.PUNCH.value()) { // these three show view_approval_detail_header
+                ViewGroup header = (ViewGroup) Screens.view(detail, R.id.ll_title_content).getParent();
+                Screens.await("the title", () -> Screens.texts(header).contains("："));
+                assertEquals("the header's blank lines", "", Screens.blankLines(header));
+            }
             if (travel) {
                 Screens.awaitText(detail, "账单差异");
                 Screens.type(detail, R.id.etAccountDiscrepancy, "53");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -221,6 +222,10 @@ public class AttendanceJobsTest {
         Screens.tap(decor(punch), "管理");
         Activity settings = Screens.next(punch);
         Screens.await("the rules", () -> Screens.texts(decor(settings)).contains("总部考勤 | 09:00-18:00 | 工地考勤 | 07:00-17:00"));
+        ListView rules = Screens.view(settings, R.id.lvSearch);
+        for (int i = rules.getHeaderViewsCount(); i < rules.getChildCount(); i++) {
+            assertEquals("a rule's blank lines", "", Screens.blankLines((ViewGroup) rules.getChildAt(i)));
+        }
         Screens.sent(backend, "1056");
         Screens.tap(decor(settings), "公开签到记录");
         assertEquals("2", Screens.sent(backend, "1057").get("isPublic"));
