@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -504,16 +505,30 @@ public class Screens {
         }
     }
 
-    /** The views of a list row (each with what it holds) that take height but show no word or image: "" when none. */
+    /**
+     * The views of a list row (each with what it holds) that take height but show no word or image: "" when none. A view
+     * of no width beside others in a horizontal row takes no line of its own (an empty note at a title's end).
+     */
     public static String blankLines(ViewGroup row) {
+        boolean oneLine = row instanceof LinearLayout && ((LinearLayout) row).getOrientation() == LinearLayout.HORIZONTAL;
         StringBuilder blank = new StringBuilder();
         for (int i = 0; i < row.getChildCount(); i++) {
             View v = row.getChildAt(i);
-            if (v.isShown() && v.getHeight() > 0 && !showsSomething(v)) {
+            if (v.isShown() && v.getHeight() > 0 && !(oneLine && v.getWidth() == 0) && !showsSomething(v)) {
                 blank.append(' ').append(name(v, v.getId()));
             }
         }
         return blank.toString();
+    }
+
+    /** The blank lines (as blankLines(row) names them) of the row of this list that shows this text. */
+    public static String blankLines(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return blankLines((ViewGroup) list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static boolean showsSomething(View v) {

@@ -128,6 +128,7 @@ public class ProjectPickTest {
         Activity sections = Screens.next(detail);
         Screens.awaitText(sections, "一标段");
         Screens.awaitText(sections, "二标段");
+        assertEquals("", Screens.blankLines(Screens.view(sections, R.id.recyclerview), "一标段"));
         assertEquals("p1", Screens.sent(backend, "3043").get("pjId"));
 
         Screens.tapIcon(sections.getWindow().getDecorView(), R.id.topbanner_button_right);

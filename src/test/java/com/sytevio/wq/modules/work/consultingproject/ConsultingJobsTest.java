@@ -18,6 +18,7 @@ import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -113,6 +114,7 @@ public class ConsultingJobsTest {
         Activity screen = open(BusnissNeedToDoActivity.class);
         awaitText(screen, "审核造价报告");
         awaitText(screen, "一号楼咨询");
+        assertEquals("", Screens.blankLines(((PullToRefreshListView) Screens.view(screen, R.id.pl_business)).getRefreshableView(), "审核造价报告"));
         assertEquals("1", Screens.sent(backend, "2800").get("page"));
     }
 

@@ -19,6 +19,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.alibaba.fastjson.JSONObject;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -89,6 +90,7 @@ public class CrmJobsTest {
         awaitText(screen, "华建集团");
         awaitText(screen, "成交");
         awaitText(screen, "中铁三局");
+        assertEquals("", Screens.blankLines(rows(screen, R.id.base_list_pl), "中铁三局"));
         assertEquals("2", Screens.sent(backend, "1501").get("type"));
         Screens.sent(backend, "1531");
         Screens.answersLand();
@@ -109,6 +111,12 @@ public class CrmJobsTest {
         awaitText(screen, "王工");
         awaitText(screen, "采购部");
         awaitText(screen, "华建集团");
+        assertEquals("", Screens.blankLines(rows(screen, R.id.pl_linkman), "王工"));
+    }
+
+    /** The rows of that list of the screen. */
+    private static ViewGroup rows(Activity screen, int list) {
+        return ((PullToRefreshListView) Screens.view(screen, list)).getRefreshableView();
     }
 
     private static final String VISITS = "{\"ret\":\"0\",\"list\":[{\"msgId\":\"v1\",\"mid\":\"m2\",\"type\":1,\"content\":\"首次拜访\","

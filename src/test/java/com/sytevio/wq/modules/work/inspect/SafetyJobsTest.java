@@ -87,7 +87,7 @@ public class SafetyJobsTest {
     @Test
     public void anInspectionIsRepliedFromItsRow() throws Exception {
         backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
-                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000,\"replyList\":\"["
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"pTitle\":\"一号楼\",\"gmtCreate\":1765800000000,\"replyList\":\"["
                 + "{\\\"replyId\\\":\\\"r1\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"已通知电工\\\"},"
                 + "{\\\"replyId\\\":\\\"r2\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"今天上锁\\\"}]\"}]}");
         Activity screen = open(InspectIndexActivity.class);
@@ -95,6 +95,7 @@ public class SafetyJobsTest {
         Screens.await("both records", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网") && Screens.texts(decor(screen)).contains("配电箱未上锁"));
         Screens.await("both replies", () -> Screens.texts(decor(screen)).contains("已通知电工") && Screens.texts(decor(screen)).contains("今天上锁"));
         View row = row(screen, R.id.mPullToRefreshListView, "配电箱未上锁");
+        assertEquals("a record's blank lines", "", Screens.blankLines((ViewGroup) row));
         Screens.tapIcon(row, R.id.webo_item_tv_reply_cnt);
         Screens.tap(row, "评论");
         Activity reply = Screens.next(screen);

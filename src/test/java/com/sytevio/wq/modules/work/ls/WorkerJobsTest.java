@@ -557,6 +557,7 @@ public class WorkerJobsTest {
                 .putExtra("status", BehavioralRecordData.enumStatusType.POSITIVE.value()));
         Screens.await("both workers", () -> Screens.texts(decor(screen)).contains("王五 | 木工班 | 5点券")
                 && Screens.texts(decor(screen)).contains("李四 | 钢筋班 | 3点券"));
+        assertEquals("", Screens.blankLines(Screens.view(screen, R.id.mRecyclerView), "王五"));
         assertEquals("p1", Screens.sent(backend, "4601").get("pjId"));
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
 import com.sytevio.utils.datastorage.file.PathUtil;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineAddActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineListActivity;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineSearchActivity;
@@ -179,6 +181,8 @@ public class MachineJobsTest {
         Screens.tap(contract.getWindow().getDecorView(), "检查意见");
         awaitText(contract, "合同缺少盖章");
         awaitText(contract, "安拆单位资质过期");
+        ViewGroup rows = ((PullToRefreshListView) Screens.view(contract, R.id.mPullToRefreshListView)).getRefreshableView();
+        assertEquals("", Screens.blankLines(rows, "合同缺少盖章"));
         Map<String, String> sent = last("4163");
         assertEquals("s1", sent.get("sourceId"));
         assertEquals("16", sent.get("type"));
