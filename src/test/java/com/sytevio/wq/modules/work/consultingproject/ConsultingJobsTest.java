@@ -115,6 +115,7 @@ public class ConsultingJobsTest {
         Activity screen = open(BusnissNeedToDoActivity.class);
         awaitText(screen, "审核造价报告");
         awaitText(screen, "一号楼咨询");
+        assertEquals("", Screens.blankLines(((PullToRefreshListView) Screens.view(screen, R.id.pl_business)).getRefreshableView(), "审核造价报告"));
         assertEquals("1", Screens.sent(backend, "2800").get("page"));
     }
 
