@@ -105,29 +105,19 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(ContactNewActivity.class, "新同事", "c1"));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
         Screens.await("the request rows", () -> Screens.texts(list).contains("我是新人") && Screens.texts(list).contains("我是路人"));
-        assertEquals("", Screens.blankLines((ViewGroup) row(list, "张三")));
-        Screens.tap(row(list, "张三"), "同意");
+        assertEquals("", Screens.blankLines(list, "张三"));
+        Screens.tap(Screens.row(list, "张三"), "同意");
         Map<String, String> sent = Screens.sent(backend, "803");
         assertEquals("r1", sent.get("id"));
         assertEquals("1", sent.get("optype"));
-        Screens.await("joined", () -> Screens.texts(row(list, "张三")).contains("已加入")
-                && !Screens.texts(row(list, "张三")).contains("同意"));
-        Screens.tap(row(list, "王五"), "拒绝");
+        Screens.await("joined", () -> Screens.texts(Screens.row(list, "张三")).contains("已加入")
+                && !Screens.texts(Screens.row(list, "张三")).contains("同意"));
+        Screens.tap(Screens.row(list, "王五"), "拒绝");
         Screens.type(Screens.dialog(), "人已招满");
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the refusal sent", () -> backend.requests().stream().anyMatch(r -> "803".equals(r.fields.get("itype"))
                 && "r2".equals(r.fields.get("id")) && "2".equals(r.fields.get("optype")) && "人已招满".equals(r.fields.get("refuseReason"))));
-        Screens.await("refused", () -> Screens.texts(row(list, "王五")).contains("已拒绝"));
-    }
-
-    /** 列表里显示 text 的那一行 */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        Screens.await("refused", () -> Screens.texts(Screens.row(list, "王五")).contains("已拒绝"));
     }
 
     private static <T extends View> T first(View root, Class<T> type) {
@@ -214,7 +204,7 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(AttentionActivity.class, null, "c1"));
         ListView list = first(root(screen), ListView.class);
         Screens.await("the followed people", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
-        Screens.tap(row(list, "李四"), "取消关注");
+        Screens.tap(Screens.row(list, "李四"), "取消关注");
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> sent = Screens.sent(backend, "511");
         assertEquals("m2", sent.get("memberId"));
@@ -328,8 +318,8 @@ public class ContactJobsTest {
         assertFalse(Screens.texts(list).contains("一组"));
         Screens.tap(list, "工程部（1）");
         Screens.await("the sub-department and the colleague", () -> Screens.texts(list).contains("一组") && Screens.texts(list).contains("李四"));
-        assertEquals("", Screens.blankLines((ViewGroup) row(list, "工程部（1）")));
-        assertEquals("", Screens.blankLines((ViewGroup) row(list, "李四")));
+        assertEquals("", Screens.blankLines(list, "工程部（1）"));
+        assertEquals("", Screens.blankLines(list, "李四"));
     }
 
     /** 重置本地数据后重新下载通讯录：356 公司，801 按公司取联系人并存下，完成后记为已下载 */
@@ -355,7 +345,7 @@ public class ContactJobsTest {
         Activity groups = Screens.start(intent(GroupActivityNew.class, null, "c1"));
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(groups, R.id.lvDepartment)).getRefreshableView();
         Screens.await("the departments", () -> Screens.texts(list).contains("工程部") && Screens.texts(list).contains("质检部"));
-        Screens.tapIcon(row(list, "工程部"), R.id.ivArrow);
+        Screens.tapIcon(Screens.row(list, "工程部"), R.id.ivArrow);
         Screens.tap(Screens.dialog(), "添加子部门");
         Activity screen = Screens.next(groups);
         Screens.tap(root(screen), "部门名称");
@@ -498,7 +488,7 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(ProjectGroupActivityNew.class, null, "p1"));
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lvDepartment)).getRefreshableView();
         Screens.await("the groups", () -> Screens.texts(list).contains("项目部组织") && Screens.texts(list).contains("参建各方"));
-        Screens.tapIcon(row(list, "项目部组织"), R.id.ivArrow);
+        Screens.tapIcon(Screens.row(list, "项目部组织"), R.id.ivArrow);
         Screens.tap(Screens.dialog(), "添加子部门");
         Activity add = Screens.next(screen);
         Screens.tap(root(add), "部门名称");
@@ -613,7 +603,7 @@ public class ContactJobsTest {
             ListView tree = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(tab, R.id.lvDepartment)).getRefreshableView();
             Screens.tap(tree, "本公司（2）");
             Screens.await("the department", () -> Screens.texts(tree).contains("工程部"));
-            Screens.tapIcon(row(tree, "工程部"), R.id.ivCommon);
+            Screens.tapIcon(Screens.row(tree, "工程部"), R.id.ivCommon);
             screen = Screens.next(tab);
         } finally {
             ContactApplicationLogic.setIsConstruction(0);
@@ -691,7 +681,7 @@ public class ContactJobsTest {
             Screens.tap(tree, "本公司（0）");
             Screens.tap(tree, "一号楼（0）");
             Screens.await("the crews", () -> Screens.texts(tree).contains("钢筋班") && Screens.texts(tree).contains("木工班"));
-            Screens.tapIcon(row(tree, "钢筋班"), R.id.ivCommon);
+            Screens.tapIcon(Screens.row(tree, "钢筋班"), R.id.ivCommon);
             screen = Screens.next(tab);
             Screens.await("the crew", () -> Screens.texts(root(screen)).contains("赵铁柱") && Screens.texts(root(screen)).contains("孙三"));
             Screens.sent(backend, String.valueOf(ContactRequestType.IS_CAN_OP.order()));

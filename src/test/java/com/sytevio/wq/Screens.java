@@ -523,9 +523,14 @@ public class Screens {
 
     /** The blank lines (as blankLines(row) names them) of the row of this list that shows this text. */
     public static String blankLines(ViewGroup list, String text) {
+        return blankLines((ViewGroup) row(list, text));
+    }
+
+    /** The row of this list that shows this text. */
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
-                return blankLines((ViewGroup) list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -285,11 +284,7 @@ public class DiscussTest {
                 && Screens.texts(members.getWindow().getDecorView()).contains("王五"));
         assertFalse(Screens.texts(members.getWindow().getDecorView()).contains("实名卡卡号"));
         ListView rows = ((PullToRefreshListView) Screens.view(members, R.id.lv_contact)).getRefreshableView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains("王五")) {
-                assertEquals("a member's blank lines", "", Screens.blankLines((ViewGroup) rows.getChildAt(i)));
-            }
-        }
+        assertEquals("a member's blank lines", "", Screens.blankLines(rows, "王五"));
     }
 
     private DiscussDetailActivity meetingInfo() {

@@ -109,13 +109,7 @@ public class SafetyJobsTest {
 
     /** The row of the screen's list that shows this text. */
     private static View row(Activity screen, int list, String text) {
-        ViewGroup rows = ((PullToRefreshListView) Screens.view(screen, list)).getRefreshableView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return Screens.row(((PullToRefreshListView) Screens.view(screen, list)).getRefreshableView(), text);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -471,11 +470,7 @@ public class WorkerJobsTest {
         Activity manage = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkMemberActivity.class));
         Screens.await("both workers", () -> Screens.texts(decor(manage)).contains("张三") && Screens.texts(decor(manage)).contains("K001"));
         ListView rows = ((PullToRefreshListView) Screens.view(manage, R.id.lv_contact)).getRefreshableView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains("李四")) {
-                assertEquals("a worker's blank lines", "", Screens.blankLines((ViewGroup) rows.getChildAt(i)));
-            }
-        }
+        assertEquals("a worker's blank lines", "", Screens.blankLines(rows, "李四"));
         Screens.tap(decor(manage), "实名卡卡号");
         Screens.type(Screens.dialog(), "K002");
         Screens.tap(Screens.dialog(), "确定");

@@ -99,13 +99,8 @@ public class PostsTest {
         Screens.colleague("10002", "1001", "李工");
         Activity posts = show(WeBoActivity.class, RequestType.GET_WEBO_LIST, "塔吊基础验收完毕");
         ListView rows = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
-        View post = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains("塔吊基础验收完毕")) {
-                post = rows.getChildAt(i);
-                assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) post));
-            }
-        }
+        View post = Screens.row(rows, "塔吊基础验收完毕");
+        assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) post));
         backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"101\",\"mid\":\"10002\","
                 + "\"content\":\"塔吊基础验收完毕\",\"gmtCreate\":\"1700000000000\"},{\"msgId\":\"99\",\"mid\":\"10002\",\"content\":\"放线\","
                 + "\"gmtCreate\":\"1699000000000\"}]}");
@@ -157,13 +152,10 @@ public class PostsTest {
         assertEquals("钢筋", Screens.sent(backend, String.valueOf(RequestType.GET_WEBO_LIST.order())).get("keyword"));
         Screens.awaitText(search, "钢筋绑扎完成");
         ListView rows = ((PullToRefreshListView) Screens.view(search, R.id.webo_list_lv01)).getRefreshableView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains("钢筋绑扎完成")) {
-                assertTrue("the public marker", Screens.texts(rows.getChildAt(i)).contains("公开"));
-                // the row holds cell_webo (an include): its views are the post's lines
-                assertEquals("a result's blank lines", "", Screens.blankLines((ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)));
-            }
-        }
+        ViewGroup result = (ViewGroup) Screens.row(rows, "钢筋绑扎完成");
+        assertTrue("the public marker", Screens.texts(result).contains("公开"));
+        // the row holds cell_webo (an include): its views are the post's lines
+        assertEquals("a result's blank lines", "", Screens.blankLines((ViewGroup) result.getChildAt(0)));
         Screens.tap(search.getWindow().getDecorView(), "李工");
         Activity detail = Screens.next(search);
         assertEquals("104", Screens.sent(backend, String.valueOf(RequestType.WEBO_DETAILS.order())).get("msId"));
