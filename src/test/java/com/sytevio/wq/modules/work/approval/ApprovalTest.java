@@ -116,8 +116,13 @@ public class ApprovalTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class);
         intent.putExtra(SharedTitleActivity.KEY_COID, "c1");
         Activity list = Screens.start(intent);
+        Screens.colleague("m4", "c1", "赵工");
+        Screens.colleague("m5", "c1", "钱工");
         for (int type = 1; type <= details.length; type++) {
-            backend.answer("" + details[type - 1].order(), "{\"ret\":\"0\",\"object\":{\"aId\":\"a" + type + "\",\"title\":\"申请" + type
+            String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\"," // the general approval copies two colleagues
+                    : type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value() ? "\"amount\":\"750.5\",\"detailList\":"
+                    + "\"[{\\\"content\\\":\\\"火车票\\\",\\\"money\\\":\\\"350.5\\\"},{\\\"content\\\":\\\"住宿\\\",\\\"money\\\":\\\"400\\\"}]\"," : "";
+            backend.answer("" + details[type - 1].order(), "{\"ret\":\"0\",\"object\":{" + extra + "\"aId\":\"a" + type + "\",\"title\":\"申请" + type
                     + "\",\"aType\":" + type + ",\"aStatus\":1,\"dStatus\":12,\"gCoId\":\"c1\",\"cId\":\"m2\","
                     + "\"lMans\":\"[{\\\"mid\\\":\\\"m1\\\",\\\"dStatus\\\":12},{\\\"mid\\\":\\\"m3\\\",\\\"dStatus\\\":11}]\"}}");
             backend.clear();
@@ -140,6 +145,14 @@ public class ApprovalTest {
                 Screens.await("the title", () -> Screens.texts(header).contains("："));
                 assertEquals("the header's blank lines", "", Screens.blankLines(header));
             }
+            if (type == 1) {
+                assertTrue(Screens.texts(Screens.view(detail, R.id.tr_approval_chat)).endsWith("知会人 | 赵工，钱工"));
+            }
+            if (type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value()) {
+                String shown = Screens.texts(detail.getWindow().getDecorView());
+                assertTrue(shown, shown.contains("350.5元") && shown.contains("火车票") && shown.contains("400元") && shown.contains("住宿")
+                        && shown.contains("合计（元） | 750.5"));
+            }
             if (travel) {
                 Screens.awaitText(detail, "账单差异");
                 Screens.type(detail, R.id.etAccountDiscrepancy, "53");
@@ -157,6 +170,7 @@ public class ApprovalTest {
             Map<String, String> deal = Screens.sent(backend, "" + RequestType.APPROVAL_DEAL.order());
             assertEquals("a" + type, deal.get("aId"));
             assertEquals("" + WorkEnum.ApprovalStatusEnum.A_PASS.value(), deal.get("aStatus"));
+            Screens.answersLand(); // the detail reloads after the decision: it gets this kind's answer, not the next one's
             if (cost) {
                 Map<String, String> edit = Screens.sent(backend, "" + RequestType.APPROVAL_COST_EDIT.order());
                 assertEquals("300.5", edit.get("verifiedImbanlance"));
