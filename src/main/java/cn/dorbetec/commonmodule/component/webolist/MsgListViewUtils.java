@@ -453,10 +453,10 @@ public class MsgListViewUtils {
 
         String after = TimeUtils.getDateMDHM(time);
         /*************************** 时间设置（处理是否公开） **********************
-         * 2：公开 ， 其他：不公开
+         * 2：私密 ， 其他：不私密
          */
         if (holder.llIsPublic != null) {
-            // A value of "2" means public. Null, empty or any other value hides the public marker.
+            // A value of "2" means private. Null, empty or any other value hides the private marker.
             if (StrUtil.notEmptyOrNull(isPublic)) {
                 if (isPublic.equals("2"))
                     ViewUtils.showView(holder.llIsPublic);
@@ -486,7 +486,7 @@ public class MsgListViewUtils {
 
         String after = TimeUtils.getDateMDHM(time);
         /*************************** 时间设置（处理是否公开） **********************
-         * 2：公开 ， 其他：不公开
+         * 2：私密 ， 其他：不私密
          */
         if (StrUtil.notEmptyOrNull(isPublic)) {
             if (isPublic.equals("2"))

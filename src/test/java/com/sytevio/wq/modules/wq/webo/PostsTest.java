@@ -132,7 +132,7 @@ public class PostsTest {
         assertEquals("辛苦了", sent.get("content"));
     }
 
-    /** 同事圈 → 搜索：搜“钢筋”（GET_WEBO_LIST keyword），一行字的结果没有空行、公开的标着“公开”；点有两条回复的结果，详情里两条回复都在 */
+    /** 同事圈 → 搜索：搜“钢筋”（GET_WEBO_LIST keyword），一行字的结果没有空行、私密的（isPublic 2）标着“私密”；点有两条回复的结果，详情里两条回复都在 */
     @Test
     public void searchColleaguePosts() throws Exception {
         Screens.colleague("10002", "1001", "李工");
@@ -153,7 +153,7 @@ public class PostsTest {
         Screens.awaitText(search, "钢筋绑扎完成");
         ListView rows = ((PullToRefreshListView) Screens.view(search, R.id.webo_list_lv01)).getRefreshableView();
         ViewGroup result = (ViewGroup) Screens.row(rows, "钢筋绑扎完成");
-        assertTrue("the public marker", Screens.texts(result).contains("公开"));
+        assertTrue("the private marker", Screens.texts(result).contains("私密"));
         // the row holds cell_webo (an include): its views are the post's lines
         assertEquals("a result's blank lines", "", Screens.blankLines((ViewGroup) result.getChildAt(0)));
         Screens.tap(search.getWindow().getDecorView(), "李工");
@@ -297,7 +297,7 @@ public class PostsTest {
         assertEquals(Arrays.asList(AttachType.VIDEO.value() + "=" + videos.get(1)), grid(add));
     }
 
-    /** 同事圈“+”发分享：写内容，选分类“日报”（日报默认私密），发送经待发队列发出 WEBO_ADD */
+    /** 同事圈“+”发分享：写内容，选分类“日报”（日报默认私密），发送经待发队列发出 WEBO_ADD；刷新的列表里它标着“私密”，公开的一条不标 */
     @Test
     public void publishAPostInACategory() throws Exception {
         backend.answer(String.valueOf(RequestType.WEBO_ADD.order()), "{\"ret\":\"0\",\"object\":{\"id\":\"103\"}}");
@@ -310,11 +310,17 @@ public class PostsTest {
         Screens.tap(add.getWindow().getDecorView(), "分类 >");
         Screens.tap(Screens.dialog(), "日报");
         Screens.awaitText(add, "私密");
+        backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"103\",\"mid\":\"10001\","
+                + "\"content\":\"三层顶板浇筑完成\",\"isPublic\":\"2\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\"塔吊基础验收完毕\",\"isPublic\":\"1\"}]}");
         Screens.tap(add.getWindow().getDecorView(), "发送");
         Screens.runStartedService();
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WEBO_ADD.order()));
         assertEquals("三层顶板浇筑完成", sent.get("content"));
         assertEquals("c2", sent.get("clId"));
         assertEquals("2", sent.get("isPub"));
+        Screens.awaitText(posts, "三层顶板浇筑完成");
+        ListView rows = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
+        assertTrue("the private marker", Screens.texts(Screens.row(rows, "三层顶板浇筑完成")).contains("私密"));
+        assertFalse("a public post's marker", Screens.texts(Screens.row(rows, "塔吊基础验收完毕")).matches(".*(公开|私密).*"));
     }
 }

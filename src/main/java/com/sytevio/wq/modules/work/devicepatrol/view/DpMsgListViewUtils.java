@@ -353,7 +353,7 @@ public class DpMsgListViewUtils {
 	}
 
 	/**
-	 * isPublic equal to "2" is the only value that shows the public marker.
+	 * isPublic equal to "2" (private) is the only value that shows the private marker.
 	 */
 	@SuppressLint("SetTextI18n")
 	public static void setSmallView(final String time, final String isPublic, final MsgListViewHolder holder) {
