@@ -100,6 +100,18 @@ public class ConsultingJobsTest {
         Rect seen = new Rect();
         assertTrue("the pie shows", pie.isShown() && pie.getHeight() > 0 && pie.getGlobalVisibleRect(seen));
         assertEquals("1", Screens.sent(backend, "2818").get("outputOrInvoiceType"));
+        // each department's row: its swatch on the line of its name and amount, no blank line
+        ListView rows = ((PullToRefreshListView) Screens.view(screen, R.id.pl_chart)).getRefreshableView();
+        rows.setSelection(rows.getHeaderViewsCount());
+        Screens.await("the rows under the pie", () -> Screens.texts(rows).contains("二部"));
+        for (String[] dep : new String[][]{{"一部", "1200.50"}, {"二部", "300.00"}}) {
+            ViewGroup row = (ViewGroup) Screens.row(rows, dep[0]);
+            View swatch = row.findViewById(R.id.iv_color);
+            assertTrue(dep[0] + " shows its swatch", swatch.isShown() && swatch.getWidth() > 0 && swatch.getHeight() > 0);
+            ViewGroup line = (ViewGroup) swatch.getParent();
+            assertTrue(Screens.texts(line), Screens.texts(line).contains(dep[0]) && Screens.texts(line).contains(dep[1]));
+            assertEquals("", Screens.blankLines(row) + Screens.blankLines(line));
+        }
     }
 
     @Test
@@ -178,6 +190,29 @@ public class ConsultingJobsTest {
         shadowOf(project).receiveResult(pick.intent, shadowOf(market).getResultCode(), shadowOf(market).getResultIntent());
         Screens.await("the market change", () -> backend.requests().stream().anyMatch(req -> "2511".equals(req.fields.get("itype"))
                 && "market".equals(req.fields.get("edName")) && "市公共资源交易中心".equals(req.fields.get("market"))));
+    }
+
+    /** 查询 → 一个项目 → 记录: 八条记录只有第一条带链接 (造价月报); 逐步滚到底后, 复用的行不显示它的链接。 */
+    @Test
+    public void aRecordWithNoLinkShowsNoLink() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        StringBuilder records = new StringBuilder("{\"ret\":\"0\",\"list\":[{\"name\":\"记录1\",\"reviewStatus\":1,\"url\":\"http://a.cn/1\",\"urlTitle\":\"造价月报\"}");
+        for (int i = 2; i <= 8; i++) {
+            records.append(",{\"name\":\"记录").append(i).append("\",\"reviewStatus\":1}");
+        }
+        backend.answer("2601", records.append("]}").toString());
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "记录");
+        awaitText(project, "造价月报");
+        ListView rows = ((PullToRefreshListView) Screens.view(project, R.id.lv_cs_project_record)).getRefreshableView();
+        for (int i = 0; i < 40 && !Screens.texts(rows).contains("记录8"); i++) {
+            rows.scrollListBy(40);
+        }
+        assertTrue(Screens.texts(rows), Screens.texts(rows).contains("记录8") && !Screens.texts(rows).contains("造价月报"));
     }
 
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"

@@ -206,7 +206,7 @@ public class CsProDetailRecordFt extends TitleFragment {
 					if (StrUtil.notEmptyOrNull(data.getUrl())) {
 						LinksData linksData = new LinksData(null, data.getUrlTitle(), null, data.getUrl());
 						mAdapter.setLinkView(ctx, holder, linksData);
-					}
+					} else mAdapter.setLinkView(ctx, holder, null);
 
 					//默认图标
 					holder.pvCommonIcon.setImageResource(R.drawable.icon_gcmc);
