@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import standin.BackendStandIn;
 
 /** 工作台: 企业插件 → 格子, 点格子进模块 (WorkHander → WqClientWorkImpl / ConstructionWorkImpl)。 */
@@ -43,6 +48,7 @@ public class WorkTabTest {
 
     private static final String PLUGS = "{\"ret\":\"0\",\"list\":[{\"menus\":[{\"categoryNo\":\"k1\",\"categoryName\":\"协同办公\",\"coId\":\"c1\",\"plugs\":["
             + "{\"plugNo\":\"notice\",\"plugName\":\"通知公告\",\"coId\":\"c1\",\"showPlug\":1},"
+            + "{\"plugNo\":\"approve\",\"plugName\":\"审批\",\"coId\":\"c1\",\"showPlug\":1},"
             + "{\"plugNo\":\"stats\",\"plugName\":\"工作统计\",\"coId\":\"c1\",\"showPlug\":1},"
             + "{\"plugNo\":\"inspect\",\"plugName\":\"安全易检\",\"coId\":\"c1\",\"showPlug\":1},"
             + "{\"plugNo\":\"emergency\",\"plugName\":\"一键应急\",\"coId\":\"c1\",\"showPlug\":1},"
@@ -80,12 +86,20 @@ public class WorkTabTest {
         assertTrue(texts, texts.contains("协同办公") && texts.contains("通知公告") && texts.contains("网页办公"));
         assertFalse("the statistics plug has no tile", texts.contains("工作统计"));
         RecyclerView grid = Screens.view(tab, R.id.mRecyclerView);
+        int fillers = 0;
         for (int i = 0; i < grid.getChildCount(); i++) {
             RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
-            if (cell instanceof WorkGridAdapter.LinearHolder || cell instanceof WorkGridAdapter.GrideHolder) {
+            if (cell instanceof WorkGridAdapter.GrideHolder && Screens.texts(cell.itemView).isEmpty()) { // a filler cell shows nothing
+                Bitmap image = ((BitmapDrawable) ((WorkGridAdapter.GrideHolder) cell).pushView.getIvIcon().getDrawable()).getBitmap();
+                int[] pixels = new int[image.getWidth() * image.getHeight()];
+                image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+                assertTrue("a filler cell's image shows", Arrays.stream(pixels).allMatch(p -> Color.alpha(p) == 0));
+                fillers++;
+            } else if (cell instanceof WorkGridAdapter.LinearHolder || cell instanceof WorkGridAdapter.GrideHolder) {
                 assertEquals(Screens.texts(cell.itemView) + "'s blank lines", "", Screens.blankLines((ViewGroup) cell.itemView));
             }
         }
+        assertEquals("fillers after 5 tiles", 3, fillers);
         Screens.tap(tab.getWindow().getDecorView(), "通知公告");
         assertTrue(Screens.next(tab) instanceof NoticeActivity);
     }

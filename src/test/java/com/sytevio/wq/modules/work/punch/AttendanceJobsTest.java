@@ -212,6 +212,27 @@ public class AttendanceJobsTest {
         assertEquals("1", Screens.sent(backend, "31107").get("professionId"));
     }
 
+    /** 管理人员出勤情况: a 未进场 row holds no empty line; a person's month names its two totals. */
+    @Test
+    public void managersAttendanceOpensAPersonsMonth() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("31104", "{\"ret\":\"0\",\"object\":{\"partA\":[{\"name\":\"张工\",\"positionName\":\"项目经理\",\"onTime\":0,\"offTime\":0,\"manId\":1},"
+                + "{\"name\":\"李工\",\"positionName\":\"技术负责人\",\"onTime\":1765800000000,\"offTime\":0,\"manId\":2}],\"supervision\":[],\"construction\":[]}}");
+        Activity screen = open(AttendanceProjectActivity.class);
+        Screens.tap(decor(screen), "管理人员出勤情况");
+        Activity managers = Screens.next(screen);
+        Screens.awaitText(managers, "李工");
+        ViewGroup rows = Screens.view(managers, R.id.rv_Notreached);
+        assertEquals("", Screens.blankLines(rows, "张工") + Screens.blankLines(rows, "李工"));
+        backend.answer("31105", "{\"ret\":\"0\",\"object\":{\"info\":{\"total\":2,\"averageTime\":\"8.5\"},\"list\":["
+                + "{\"recordDate\":1765800000000,\"onTime\":1765800000000,\"offTime\":1765830000000,\"timeCount\":\"8\"},"
+                + "{\"recordDate\":1765886400000,\"onTime\":1765886400000,\"offTime\":1765918800000,\"timeCount\":\"9\"}]}}");
+        Screens.tap(decor(managers), "张工");
+        Activity month = Screens.next(managers);
+        Screens.awaitText(month, "累计出勤（天）： | 2 | 平均在线时长（h）： | 8.5");
+        assertEquals("1", Screens.sent(backend, "31105").get("manId"));
+    }
+
     @Test
     @Config(qualifiers = "h2000dp")
     public void adminSettingsSendTheChoices() throws Exception {
