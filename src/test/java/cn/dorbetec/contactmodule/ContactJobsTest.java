@@ -428,6 +428,8 @@ public class ContactJobsTest {
         Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1"));
         ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
         Screens.await("the colleagues", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
+        View count = Screens.row(list, "2位同事");
+        assertEquals("the band above the count line", 0, list.getChildAt(list.indexOfChild(count) - 1).getHeight());
         Screens.tap(list, "李四");
         screen = Screens.next(screen);
         assertTrue(screen instanceof ContactDetailActivity);

@@ -540,7 +540,7 @@ public class Screens {
         if (!v.isShown()) {
             return false;
         }
-        if (showsImage(v) || v instanceof TextView && shownText((TextView) v) != null && shownText((TextView) v).length() > 0) {
+        if (showsImage(v) || v instanceof TextView && shownText((TextView) v) != null && shownText((TextView) v).toString().trim().length() > 0) {
             return true;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -49,7 +49,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         lv.setId(android.R.id.list);
         footerView = loadingText(context);
         headView = loadingText(context);
-        lv.addFooterView(footerView, null, false);
+        FrameLayout footerFrame = new FrameLayout(context);
+        footerFrame.addView(footerView);
+        lv.addFooterView(footerFrame, null, false);
         // 列表总有一个顶部行（position 0，放顶部加载的“加载中”），调用处按 position - 1 取数据
         FrameLayout headFrame = new FrameLayout(context);
         headFrame.addView(headView);

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sytevio.utils.MD5Util;
+import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -256,12 +257,14 @@ public class SafetyJobsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void devicePatrolListsTheNotesAndAScannedPointIsRectifiedOrLogged() throws Exception {
-        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\",\"noteStatus\":2,\"status\":1},"
+        backend.answer("30103", "{\"ret\":\"0\",\"list\":[{\"noteId\":\"n1\",\"createId\":\"m2\",\"pointName\":\"配电箱\",\"note\":\"漏电保护失效\",\"noteStatus\":2,\"status\":1,\"createDate\":1765800000000},"
                 + "{\"noteId\":\"n2\",\"createId\":\"m2\",\"pointName\":\"1号塔吊\",\"note\":\"限位正常\",\"noteStatus\":1,\"status\":1}]}");
         Activity screen = open(DevicePatrolActivity.class);
         Screens.await("both notes with their points", () -> Screens.texts(decor(screen)).contains("配电箱")
                 && Screens.texts(decor(screen)).contains("漏电保护失效") && Screens.texts(decor(screen)).contains("1号塔吊"));
         assertEquals("p1", Screens.sent(backend, "30103").get("pjId"));
+        View issue = Screens.row((ViewGroup) screen.findViewById(android.R.id.list), "漏电保护失效");
+        assertTrue(Screens.texts(issue).contains(TimeUtils.getDateMDHMFromLong(1765800000000L)));
 
         Screens.tapIcon(decor(screen), R.id.ivDpSkan);
         QRScanActivity scan = (QRScanActivity) Screens.next(screen);

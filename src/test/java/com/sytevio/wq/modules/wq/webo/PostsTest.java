@@ -74,8 +74,8 @@ public class PostsTest {
 
     private Activity show(Class<? extends Activity> screen, RequestType list, String content) throws Exception {
         backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"102\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
-                + "\"time\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
-                + content + "\",\"time\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
+                + "\"gmtCreate\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
+                + content + "\",\"gmtCreate\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (screen == WeBoActivity.class) {
             intent.putExtra("param_coid", SytevioApplication.getgMCoId()); // as the work tab opens 同事圈
@@ -143,7 +143,7 @@ public class PostsTest {
         String replies = ",\"replyList\":\"[{\\\"replyId\\\":\\\"r1\\\",\\\"msgId\\\":\\\"104\\\",\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"收到\\\"},"
                 + "{\\\"replyId\\\":\\\"r2\\\",\\\"msgId\\\":\\\"104\\\",\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"明天复验\\\"}]\"";
         backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"105\",\"mid\":\"10003\","
-                + "\"content\":\"钢筋绑扎完成\",\"isPublic\":\"2\"},{\"msgId\":\"104\",\"mid\":\"10002\",\"content\":\"钢筋进场验收\"" + replies + "}]}");
+                + "\"content\":\"钢筋绑扎完成\",\"isPublic\":\"2\",\"gmtCreate\":\"1700000000000\"},{\"msgId\":\"104\",\"mid\":\"10002\",\"content\":\"钢筋进场验收\"" + replies + "}]}");
         backend.answer(String.valueOf(RequestType.WEBO_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"msgId\":\"104\",\"mid\":\"10002\","
                 + "\"content\":\"钢筋进场验收\"" + replies + "}}");
         backend.clear();

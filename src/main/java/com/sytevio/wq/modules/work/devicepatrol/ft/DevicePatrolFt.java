@@ -13,7 +13,6 @@ import cn.dorbetec.commonmodule.component.webolist.MsgListViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.sytevio.utils.StrUtil;
-import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshBase;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
@@ -63,7 +62,7 @@ public class DevicePatrolFt extends Fragment {
                 holder.tvContent.setText(data.getNote());
                 holder.tvPart.setText(data.getPointName());
                 DpMsgListViewUtils.setSmallView(data.getCreateDate() == null ? ""
-                        : TimeUtils.getDateMDHMFromLong(data.getCreateDate()), null, holder);
+                        : String.valueOf(data.getCreateDate()), null, holder);
                 if (holder.llTag != null) {
                     holder.llTag.removeAllViews();
                     if (data.getNoteStatus() != null) {
