@@ -132,7 +132,7 @@ public class PostsTest {
         assertEquals("辛苦了", sent.get("content"));
     }
 
-    /** 同事圈 → 搜索：搜“钢筋”（GET_WEBO_LIST keyword），一行字的结果没有空行、私密的（isPublic 2）标着“私密”；点有两条回复的结果，详情里两条回复都在 */
+    /** 同事圈 → 搜索：搜“钢筋”（GET_WEBO_LIST keyword），一行字的结果没有空行、私密的（isPublic 2）标着“私密”；点有两条回复的私密结果，详情里两条回复和“私密”都在 */
     @Test
     public void searchColleaguePosts() throws Exception {
         Screens.colleague("10002", "1001", "李工");
@@ -144,7 +144,7 @@ public class PostsTest {
                 + "{\\\"replyId\\\":\\\"r2\\\",\\\"msgId\\\":\\\"104\\\",\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"明天复验\\\"}]\"";
         backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"105\",\"mid\":\"10003\","
                 + "\"content\":\"钢筋绑扎完成\",\"isPublic\":\"2\",\"gmtCreate\":\"1700000000000\"},{\"msgId\":\"104\",\"mid\":\"10002\",\"content\":\"钢筋进场验收\"" + replies + "}]}");
-        backend.answer(String.valueOf(RequestType.WEBO_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"msgId\":\"104\",\"mid\":\"10002\","
+        backend.answer(String.valueOf(RequestType.WEBO_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"msgId\":\"104\",\"mid\":\"10002\",\"isPublic\":\"2\","
                 + "\"content\":\"钢筋进场验收\"" + replies + "}}");
         backend.clear();
         Screens.type(search, R.id.et_search, "钢筋");
@@ -161,6 +161,7 @@ public class PostsTest {
         assertEquals("104", Screens.sent(backend, String.valueOf(RequestType.WEBO_DETAILS.order())).get("msId"));
         Screens.awaitText(detail, "收到");
         Screens.awaitText(detail, "明天复验");
+        Screens.awaitText(detail, "私密");
     }
 
     /** 点这条动态的评论按钮，直到赞/评论弹出（再点一次收起） */
