@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
@@ -111,6 +112,27 @@ public class SettingJobsTest {
         assertEquals("女", ((TextView) Screens.view(info, R.id.tv_gender)).getText().toString());
         info.onBackPressed();
         assertEquals("" + GenderEnum.FEMALE.order(), Screens.sent(backend, "302").get("sex"));
+    }
+
+    /** 个人信息 → 所在城市 → 江苏省 (the user scrolls to it) → 无锡市: the city and its id in the table are sent. */
+    @Test
+    public void aCityIsChosenFromTheWholeTable() throws Exception {
+        Activity info = userInfo();
+        Screens.tap(root(info), "所在城市");
+        ShadowActivity.IntentForResult forCity = shadowOf(info).getNextStartedActivityForResult();
+        Activity pick = Screens.start(forCity.intent);
+        java.util.ArrayList<View> first = new java.util.ArrayList<View>();
+        root(pick).findViewsWithText(first, "北京市", View.FIND_VIEWS_WITH_TEXT);
+        ListView list = (ListView) first.get(0).getParent();
+        while (!Screens.texts(list).contains("江苏省")) {
+            list.scrollListBy(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Screens.tap(list, "江苏省");
+        Screens.tap(list, "无锡市");
+        shadowOf(info).receiveResult(forCity.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("江苏省 无锡市", ((TextView) Screens.view(info, R.id.tv_city)).getText().toString());
+        assertEquals("76", Screens.sent(backend, "302").get("cityId"));
     }
 
     @Test
