@@ -269,14 +269,25 @@ public class ConsultingJobsTest {
         aReplyAtsBothMembers(detail);
     }
 
-    /** 查询 → 一个有两名成员的项目 → 沟通 → 一条回复。 */
+    /** 查询 (一个已完成、一个进行中的项目, 行无空行) → 有两名成员的那个 → 沟通 → 一条回复。 */
     @Test
     public void aReplyToAProjectsCommunicationAtsItsMembers() throws Exception {
-        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+        EnterpriseContact prin = new EnterpriseContact();
+        prin.setMid("m2");
+        prin.setCoId("c1");
+        prin.setmName("张工");
+        prin.setDepartment_name("造价部");
+        prin.setContact_id("m2|c1");
+        SytevioApplication.getInstance().getDbUtil().save(prin, true);
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":4,\"title\":\"一号楼造价咨询\",\"prinId\":\"m2\"},"
                 + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\",\"cId\":\"m1\",\"prinId\":\"m2\",\"mans\":\"" + MANS + "\"}]}");
         backend.answer("2530", DYNAMICS);
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "查询");
+        ListView rows = ((PullToRefreshListView) Screens.view(list, R.id.pl_cs_project)).getRefreshableView();
+        Screens.await("the projects", () -> Screens.texts(rows).contains("已完成") && Screens.texts(rows).contains("造价部"));
+        assertEquals("", Screens.blankLines(rows, "一号楼造价咨询"));
+        assertEquals("", Screens.blankLines(rows, "二号楼造价咨询"));
         Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
         Activity project = Screens.next(list);
         Screens.tap(project.getWindow().getDecorView(), "沟通");
