@@ -118,10 +118,12 @@ public class ApprovalTest {
         Activity list = Screens.start(intent);
         Screens.colleague("m4", "c1", "赵工");
         Screens.colleague("m5", "c1", "钱工");
+        Screens.colleague("m2", "c1", "王经理");
         for (int type = 1; type <= details.length; type++) {
-            String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\"," // the general approval copies two colleagues
+            String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\",\"aNo\":\"SP101\",\"bDate\":1699963200000," // the general approval copies two colleagues
+                    : type == WorkEnum.ApprovalTypeEnum.APPLY.value() ? "\"applyDate\":1699963200000,"
                     : type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value() ? "\"amount\":\"750.5\",\"detailList\":"
-                    + "\"[{\\\"content\\\":\\\"火车票\\\",\\\"money\\\":\\\"350.5\\\"},{\\\"content\\\":\\\"住宿\\\",\\\"money\\\":\\\"400\\\"}]\"," : "";
+                    + "\"[{\\\"costValue\\\":\\\"交通\\\",\\\"content\\\":\\\"火车票\\\",\\\"money\\\":\\\"350.5\\\"},{\\\"costValue\\\":\\\"住宿\\\",\\\"content\\\":\\\"两晚\\\",\\\"money\\\":\\\"400\\\"}]\"," : "";
             backend.answer("" + details[type - 1].order(), "{\"ret\":\"0\",\"object\":{" + extra + "\"aId\":\"a" + type + "\",\"title\":\"申请" + type
                     + "\",\"aType\":" + type + ",\"aStatus\":1,\"dStatus\":12,\"gCoId\":\"c1\",\"cId\":\"m2\","
                     + "\"lMans\":\"[{\\\"mid\\\":\\\"m1\\\",\\\"dStatus\\\":12},{\\\"mid\\\":\\\"m3\\\",\\\"dStatus\\\":11}]\"}}");
@@ -147,11 +149,22 @@ public class ApprovalTest {
             }
             if (type == 1) {
                 assertTrue(Screens.texts(Screens.view(detail, R.id.tr_approval_chat)).endsWith("知会人 | 赵工，钱工"));
+                ViewGroup reused = (ViewGroup) Screens.view(detail, R.id.tr_approval_chat).getParent();
+                for (String[] labelled : new String[][] {{"申请时间", "2023-11-14"}, {"审批编号", "SP101"}, {"申请人", "王经理"}}) {
+                    assertTrue(labelled[0], Screens.texts(Screens.row(reused, labelled[0])).contains(labelled[1]));
+                }
             }
             if (type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value()) {
                 String shown = Screens.texts(detail.getWindow().getDecorView());
                 assertTrue(shown, shown.contains("350.5元") && shown.contains("火车票") && shown.contains("400元") && shown.contains("住宿")
                         && shown.contains("合计（元） | 750.5"));
+                ViewGroup detailBlock = (ViewGroup) Screens.row((ViewGroup) Screens.view(detail, R.id.llBase).getParent(), "400元");
+                assertTrue(Screens.texts(Screens.row(detailBlock, "400元")).contains("住宿"));
+            }
+            if (type == WorkEnum.ApprovalTypeEnum.APPLY.value()) {
+                ViewGroup head = (ViewGroup) Screens.view(detail, R.id.tvNumberTitle).getParent().getParent();
+                Screens.await("the apply date", () -> Screens.texts(head).contains("2023-11-14"));
+                assertTrue(Screens.texts(Screens.row(head, "2023-11-14")).contains("申请日期"));
             }
             if (travel) {
                 Screens.awaitText(detail, "账单差异");
