@@ -13,17 +13,24 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.commonmodule.msgcenter.data.MsgListLevelType;
+
 import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.DraftData;
+import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.LoginUserData;
 import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
+import com.sytevio.wq.modules.work.devicepatrol.NoPatrolPointActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.inspect.data.InspectAdd;
 import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
@@ -284,6 +291,25 @@ public class SafetyJobsTest {
         Activity point = Screens.next(log);
         Screens.awaitText(point, "检查漏电保护器");
         assertEquals("pt1", Screens.sent(backend, "30110").get("pointId"));
+
+        TalkListData due = new TalkListData(); // a device-patrol push, as DevicePatrolRefreshUtil keeps it
+        due.setBusiness_type(ConstructionMsgBusinessType.DEVICE_PATROL.value());
+        due.setBusiness_id("n3");
+        due.setTitle("今日有巡检点未巡检");
+        due.setContent("今日有巡检点未巡检");
+        due.setPjId("p1");
+        due.setLevel(MsgListLevelType.TWO.value());
+        TalkListUtil.getInstance().upadteTalkList(due);
+        backend.answer("30113", "{\"ret\":\"0\",\"list\":[{\"areaName\":\"一号楼\",\"sum\":\"1\",\"pointList\":\"[{\\\"pointId\\\":\\\"pt1\\\",\\\"name\\\":\\\"配电箱\\\",\\\"position\\\":\\\"二层东侧\\\"}]\"},"
+                + "{\"areaName\":\"二号楼\",\"sum\":\"2\"}]}");
+        Activity messages = open(SyteVioActivity.class);
+        Screens.tap(decor(messages), "设备巡检");
+        Activity today = Screens.next(messages);
+        assertTrue(today instanceof NoPatrolPointActivity);
+        Screens.await("both areas", () -> Screens.texts(decor(today)).contains("一号楼") && Screens.texts(decor(today)).contains("二号楼"));
+        ViewGroup areas = Screens.view(today, R.id.mDpRecyclerView1);
+        assertEquals("an area's blank lines", "", Screens.blankLines(areas, "一号楼"));
+        assertEquals("an area's blank lines", "", Screens.blankLines(areas, "二号楼"));
     }
 
     @Test
