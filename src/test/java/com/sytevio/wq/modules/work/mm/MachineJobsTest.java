@@ -319,6 +319,22 @@ public class MachineJobsTest {
         ConstructionConfig.isMMAdmin = false;
     }
 
+    /** 公司首页 → 电子台账检查记录: each check record's row shows its site, machine and date, and no blank line. */
+    @Test
+    public void checkRecordsOpenFromTheCompanyDashboard() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        backend.answer("4161", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"type\":1,\"number\":\"3\",\"projectName\":\"一号工地\",\"gmtCreate\":1765800000000},"
+                + "{\"machineId\":\"b\",\"type\":2,\"number\":\"5\",\"projectName\":\"二号工地\",\"gmtCreate\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "电子台账检查记录");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "一号工地 | 3# | 塔式起重机 | 12-15");
+        awaitText(screen, "二号工地 | 5# | 施工升降机 | 12-15");
+        ViewGroup rows = ((PullToRefreshListView) Screens.view(screen, R.id.base_list_pl)).getRefreshableView();
+        assertEquals("", Screens.blankLines(rows, "一号工地"));
+        ConstructionConfig.isMMCompany = false;
+    }
+
     private Map<String, String> last(String itype) {
         Map<String, String> found = null;
         for (BackendStandIn.Req req : backend.requests()) {
