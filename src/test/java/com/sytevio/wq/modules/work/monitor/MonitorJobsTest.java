@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +33,10 @@ import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMessageActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceQueryActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceStatisticsActivity;
+import com.sytevio.wq.modules.work.monitor.ui.lift.LiftDeviceDetailActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.LiftMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.LiftRecordActivity;
+import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCDeviceDetailActivity;
 import com.sytevio.wq.modules.work.monitor.ui.towercrane.TCMainActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoCatchActivity;
 import com.sytevio.wq.modules.work.monitor.ui.video.VideoCenterActivity;
@@ -53,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -84,20 +90,36 @@ public class MonitorJobsTest {
         return Screens.start(intent);
     }
 
+    /** Each sensor indicator of the detail shows its word on one line with the others, its circle in the colour given. */
+    private static void showsIndicators(Activity detail, int[] ids, String[] words, int[] colours) {
+        for (int i = 0; i < ids.length; i++) {
+            TextView indicator = Screens.view(detail, ids[i]);
+            assertEquals(words[i], indicator.getText().toString());
+            assertTrue(words[i] + " is " + indicator.getWidth() + " px wide", indicator.isShown() && indicator.getWidth() > 0);
+            assertEquals(Screens.view(detail, ids[0]).getTop(), indicator.getTop());
+            Bitmap shot = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+            indicator.draw(new Canvas(shot));
+            assertEquals(words[i], detail.getResources().getColor(colours[i]), shot.getPixel(indicator.getWidth() / 2, 3));
+        }
+    }
+
     @Test
     public void videoListsTheProjectCamerasAndOpensTheSnapshots() throws Exception {
-        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"isAIProject\":true,\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"1\"},"
-                + "{\"cameraName\":\"塔吊\",\"platformType\":\"1\"}]}}");
+        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"isAIProject\":true,\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"1\","
+                + "\"picUrl\":\"v/1.jpg\"},{\"cameraName\":\"塔吊\",\"platformType\":\"1\",\"picUrl\":\"v/2.jpg\"}]}}");
         backend.answer("31037", "{\"ret\":\"0\",\"object\":{\"list\":{\"total\":2,\"lastPage\":true,\"dataList\":["
                 + "{\"time\":1765800000000,\"picUrl\":\"p/1.jpg\"},{\"time\":1765803600000,\"picUrl\":\"p/2.jpg\"}]}}}");
         Activity screen = open(VideoMonitorProjectActivity.class, 0);
         awaitText(screen, "[主]视频监控-东门");
         awaitText(screen, "视频监控-塔吊");
         assertEquals("p1", Screens.sent(backend, "31039").get("pjId"));
+        RecyclerView cameras = Screens.view(screen, R.id.recyclerview);
+        assertEquals("", Screens.blankLines(cameras, "[主]视频监控-东门") + Screens.blankLines(cameras, "视频监控-塔吊"));
         Screens.tap(screen.getWindow().getDecorView(), "当前未发生异常");
         Activity snapshots = Screens.next(screen);
         assertTrue(snapshots instanceof VideoCatchActivity);
         awaitText(snapshots, "本月未戴安全帽抓拍2次");
+        assertEquals("", Screens.blankLines(Screens.view(snapshots, R.id.recyclerview), "未戴安全帽抓拍"));
         Screens.tap(snapshots.getWindow().getDecorView(), "未戴安全帽抓拍");
         assertEquals("p/1.jpg", shadowOf(snapshots).getNextStartedActivity().getStringArrayListExtra(PictureUtil.KEY_PATHS).get(0));
     }
@@ -191,10 +213,24 @@ public class MonitorJobsTest {
         assertTrue(settings instanceof VideoDeviceManageListActivity);
         awaitText(settings, "视频监控-东门");
         awaitText(settings, "视频监控-塔吊");
+        assertEquals("", Screens.blankLines(Screens.view(settings, R.id.recyclerview), "视频监控-东门"));
         Screens.tap(settings.getWindow().getDecorView(), "海康中心");
         Activity centre = Screens.next(settings);
         assertTrue(centre instanceof VideoCenterActivity);
         assertEquals("pf1", centre.getIntent().getStringExtra("CONSTANT_ID"));
+        SytevioApplication.permissionProject.clear();
+    }
+
+    /** 视频监控的设置, 项目未关联平台: 说明与其图示, 及关联监控平台。 */
+    @Test
+    public void videoSettingsOfAProjectWithNoPlatformShowItsNotice() throws Exception {
+        SytevioApplication.permissionProject.add("p_VideoMonitor_maintain");
+        backend.answer("31035", "{\"ret\":\"0\",\"object\":{\"bind\":false}}");
+        Activity screen = open(VideoMonitorProjectActivity.class, 0);
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity settings = Screens.next(screen);
+        awaitText(settings, "当前项目未关联监控平台，无法查看视频监控 | 关联监控平台");
+        assertTrue(Screens.view(settings, R.id.imIcon).isShown());
         SytevioApplication.permissionProject.clear();
     }
 
@@ -219,6 +255,7 @@ public class MonitorJobsTest {
         assertTrue(screen instanceof DeviceMessageActivity);
         awaitText(screen, "1号梯 | 2 | ");
         awaitText(screen, "2号梯");
+        assertEquals("", Screens.blankLines(Screens.view(screen, R.id.recyclerview), "2号梯"));
         assertEquals(String.valueOf(DeviceEnum.LIFT.value()), Screens.sent(backend, "31044").get("deviceType"));
         Screens.tap(screen.getWindow().getDecorView(), "2号梯");
         assertEquals("x2", Screens.sent(backend, "31045").get("dataId"));
@@ -227,7 +264,9 @@ public class MonitorJobsTest {
         assertEquals("d2", records.getIntent().getStringExtra("CONSTANT_ID"));
     }
 
+    /** The day's lifts; a lift tapped: its detail shows the sensors, the overloaded one red, the tilting one orange. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liftShowsTodaysLoadOrNoWork() throws Exception {
         backend.answer("31008", "{\"ret\":\"0\",\"object\":{\"dataList\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},"
                 + "{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\",\"maxPeople\":9,\"maxWeight\":1.5}],"
@@ -236,15 +275,37 @@ public class MonitorJobsTest {
         awaitText(screen, "今日无工作记录");
         awaitText(screen, "最大载重:1.5t 最多载人:9人");
         assertEquals("p1", Screens.sent(backend, "31008").get("pjId"));
+        backend.answer("31009", "{\"ret\":\"0\",\"object\":{\"leftBaseData\":{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},\"statusData\":["
+                + "{\"cage\":\"left\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"1\",\"load\":\"2.1\",\"startTime\":\"1765800000000\"},"
+                + "{\"cage\":\"right\",\"alarmKeyInt\":\"32\",\"alarmlevel\":\"0\",\"angle\":\"3\",\"startTime\":\"1765800600000\"}]}}");
+        Screens.tap(screen.getWindow().getDecorView(), "1号梯");
+        Activity detail = Screens.next(screen);
+        assertTrue(detail instanceof LiftDeviceDetailActivity);
+        awaitText(detail, "左笼载重(t) 2.1");
+        showsIndicators(detail, new int[]{R.id.tvWeight, R.id.tvNumber, R.id.tvLocation, R.id.tvTilt}, new String[]{"载重", "载人", "限位", "倾斜"},
+                new int[]{R.color.color_e60d15, R.color.color_a5cb5c, R.color.color_a5cb5c, R.color.color_f5853d});
     }
 
+    /** The day's lifts; a crane tapped: its detail shows the sensors, overloaded red, wind orange, the others green. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void towerCraneShowsTodaysLifts() throws Exception {
         backend.answer("31019", "{\"ret\":\"0\",\"object\":{\"liveData\":[{\"referId\":\"t1\",\"deviceName\":\"1号塔吊\",\"status\":1}],"
                 + "\"workData\":[{\"referId\":\"t1\",\"deviceName\":\"1号塔吊\",\"maxLoad\":2.5,\"maxPercent\":60,\"avgLoad\":1.2}]}}");
         Activity screen = open(DeviceMonitorActivity.class, DeviceEnum.TOWERCRANE.value());
         awaitText(screen, "最大吊重:2.5t,力矩百分比:60.0%, 次均吊重:1.2t");
         assertEquals("塔吊运行状态", ((TextView) Screens.view(screen, R.id.tvName)).getText().toString());
+        backend.answer("31023", "{\"ret\":\"0\",\"object\":{\"deviceId\":\"t1\",\"liveData\":{\"deviceName\":\"1号塔吊\",\"status\":1,"
+                + "\"loadStatus\":2,\"windspeedStatus\":1},\"alarmDetailData\":[{\"belong\":\"吊重\",\"alarmValue\":\"2.8t\",\"startTime\":1765800000000},"
+                + "{\"belong\":\"风速\",\"alarmValue\":\"9m/s\",\"startTime\":1765800600000}]}}");
+        Screens.tap(screen.getWindow().getDecorView(), "1号塔吊");
+        Activity detail = Screens.next(screen);
+        assertTrue(detail instanceof TCDeviceDetailActivity);
+        awaitText(detail, "风速:9m/s");
+        int green = R.color.color_a5cb5c;
+        showsIndicators(detail, new int[]{R.id.tvWeight, R.id.tvCrash, R.id.tvLocation, R.id.tvLimit, R.id.tvSpeed, R.id.tvTilt},
+                new String[]{"吊重", "防碰撞", "限位", "限行区", "风速", "倾斜"},
+                new int[]{R.color.color_e60d15, green, green, green, R.color.color_f5853d, green});
     }
 
     @Test
