@@ -106,7 +106,7 @@ public class MonitorJobsTest {
     @Test
     public void videoListsTheProjectCamerasAndOpensTheSnapshots() throws Exception {
         backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"isAIProject\":true,\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"1\","
-                + "\"picUrl\":\"v/1.jpg\"},{\"cameraName\":\"塔吊\",\"platformType\":\"1\",\"picUrl\":\"v/2.jpg\"}]}}");
+                + "\"picUrl\":\"v/1.jpg\"},{\"cameraName\":\"塔吊\",\"platformType\":\"1\"}]}}"); // 塔吊 has no snapshot: an offline-style tile
         backend.answer("31037", "{\"ret\":\"0\",\"object\":{\"list\":{\"total\":2,\"lastPage\":true,\"dataList\":["
                 + "{\"time\":1765800000000,\"picUrl\":\"p/1.jpg\"},{\"time\":1765803600000,\"picUrl\":\"p/2.jpg\"}]}}}");
         Activity screen = open(VideoMonitorProjectActivity.class, 0);
