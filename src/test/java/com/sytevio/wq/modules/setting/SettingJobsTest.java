@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -121,12 +122,11 @@ public class SettingJobsTest {
         Screens.tap(root(info), "所在城市");
         ShadowActivity.IntentForResult forCity = shadowOf(info).getNextStartedActivityForResult();
         Activity pick = Screens.start(forCity.intent);
-        java.util.ArrayList<View> first = new java.util.ArrayList<View>();
+        ArrayList<View> first = new ArrayList<View>();
         root(pick).findViewsWithText(first, "北京市", View.FIND_VIEWS_WITH_TEXT);
         ListView list = (ListView) first.get(0).getParent();
-        while (!Screens.texts(list).contains("江苏省")) {
+        for (int i = 0; i < 40 && !Screens.texts(list).contains("江苏省"); i++) {
             list.scrollListBy(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         Screens.tap(list, "江苏省");
         Screens.tap(list, "无锡市");
