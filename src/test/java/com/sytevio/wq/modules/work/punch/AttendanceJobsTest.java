@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -24,6 +25,7 @@ import com.sytevio.wq.modules.locate.LocationActivity;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
+import com.sytevio.wq.modules.work.workattendance.AttendanceActivity;
 import com.sytevio.wq.modules.work.workattendance.project.AttendanceProjectActivity;
 import com.sytevio.wq.modules.work.workattendance.project.LaborAttendanceRateActivity;
 import com.sytevio.wq.modules.work.workattendance.project.LaborPeopleServiceActivity;
@@ -212,6 +214,32 @@ public class AttendanceJobsTest {
         assertEquals("1", Screens.sent(backend, "31107").get("professionId"));
     }
 
+    /** 考勤 → 企业考勤 → 未到场人员 → 全部区域: 区域选择 lists each region with its count; 全选 ticks both, 确定 sends both. */
+    @Test
+    public void companyDashboardPicksTheAbsentsRegions() throws Exception {
+        backend.answer("31122", "{\"ret\":\"0\",\"object\":{\"onLineNum\":\"5\",\"outPresentNum\":\"3\",\"outLineNum\":\"1\"}}");
+        backend.answer("31125", "{\"ret\":\"0\",\"list\":[{\"departmentId\":\"1\",\"departmentName\":\"北区\",\"outPresentNum\":2,\"humanWorkerVoList\":[]},"
+                + "{\"departmentId\":\"2\",\"departmentName\":\"南区\",\"outPresentNum\":1,\"humanWorkerVoList\":[]}]}");
+        Activity attendance = open(AttendanceActivity.class);
+        Screens.tap(decor(attendance), "企业考勤");
+        Activity dashboard = Screens.next(attendance);
+        Screens.tap(decor(dashboard), "未到场人员");
+        Activity absent = Screens.next(dashboard);
+        Screens.tap(decor(absent), "全部区域(3)");
+        Intent pick = shadowOf(absent).getNextStartedActivityForResult().intent;
+        Activity regions = Screens.start(pick);
+        Screens.awaitText(regions, "北区 | 2 | 南区 | 1");
+        Screens.tap(decor(regions), "全选");
+        ViewGroup rows = Screens.view(regions, R.id.xrRegionSelection);
+        for (String region : new String[]{"北区", "南区"}) {
+            assertTrue(region, ((CheckBox) Screens.row(rows, region).findViewById(R.id.cbRegion)).isChecked());
+        }
+        Screens.tap(decor(regions), "确定");
+        backend.clear();
+        shadowOf(absent).receiveResult(pick, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        assertEquals("1,2,", Screens.sent(backend, "31125").get("departmentIds"));
+    }
+
     /** 管理人员出勤情况: a 未进场 row holds no empty line; a person's month names its two totals. */
     @Test
     public void managersAttendanceOpensAPersonsMonth() throws Exception {
@@ -269,7 +297,9 @@ public class AttendanceJobsTest {
         assertTrue(holidays instanceof HolidaysActivity);
         assertEquals("r2", ((HolidaysActivity) holidays).punchRule.getRuleId());
         Screens.tap(decor(settings), "考勤管理员");
-        assertTrue(Screens.next(settings) instanceof PunchAdaminFilterActivity);
+        Activity admin = Screens.next(settings);
+        assertTrue(admin instanceof PunchAdaminFilterActivity);
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(admin, R.id.llAdmin).getParent()));
     }
 
     /**
