@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +116,25 @@ public class WorkerJobsTest {
         Screens.tap(Screens.dialog(), "删除");
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("lc1", Screens.sent(backend, "4502").get("cId"));
+    }
+
+    /** 劳务分包 "+": 新增工人, 新增班组 and 新增劳务公司 open their forms, whose lines all show something. */
+    @Test
+    public void theLabourPlusMenuOpensTheNewWorkerTeamAndCompanyForms() throws Exception {
+        backend.answer("3744", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        Activity labour = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborSubcontractActivity.class));
+        Activity[] forms = new Activity[3];
+        String[] entries = {"新增工人", "新增班组", "新增劳务公司"};
+        for (int i = 0; i < 3; i++) {
+            Screens.tapIcon(decor(labour), R.id.topbanner_button_right);
+            Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entries[i]);
+            forms[i] = Screens.next(labour);
+        }
+        assertTrue(forms[0] instanceof LaborWorkerNewActivity);
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[0], R.id.tr_name).getParent()));
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[1], R.id.ll_labor_name).getParent()));
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[2], R.id.ll_labor_name).getParent()));
+        Screens.awaitText(forms[2], "公司名称 | 公司地址 | 所在地区");
     }
 
     @Test
@@ -271,6 +291,7 @@ public class WorkerJobsTest {
         Screens.tap(decor(search), "搜索");
         Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
         assertEquals("王", Screens.sent(backend, "7005").get("name"));
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(search, R.id.xrBlacklist).getParent()));
     }
 
     /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name. */
@@ -380,6 +401,11 @@ public class WorkerJobsTest {
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("王五"));
         assertTrue(Screens.texts(decor(screen)).contains("-3分"));
         assertEquals("2", Screens.sent(backend, "4632").get("type"));
+        backend.answer("4633", "{\"ret\":\"0\",\"object\":{\"workerName\":\"王五\",\"idCard\":\"440301199001011234\",\"status\":2,\"event\":\"高空抛物\"}}");
+        Screens.tap(decor(screen), "高空抛物");
+        Activity details = Screens.next(screen);
+        Screens.awaitText(details, "王五 | 440301199001011234");
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(details, R.id.tvChooseWorker).getParent()));
         Screens.tapIcon(decor(screen), R.id.ivIcon);
         Activity records = Screens.next(screen);
         assertTrue(records instanceof BehavioralDetailsActivity);
@@ -405,6 +431,7 @@ public class WorkerJobsTest {
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
         Activity add = Screens.next(list);
         assertTrue(add instanceof BehavioralAddActivity);
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(add, R.id.tvChooseWorker).getParent()));
         Screens.tap(decor(add), "点击选择人员");
         WorkerData worker = new WorkerData();
         worker.setWkId("w1");
@@ -451,6 +478,12 @@ public class WorkerJobsTest {
         Activity questions = Screens.next(libraries);
         assertEquals("l1", Screens.sent(backend, "4772").get("libraryId"));
         Screens.awaitText(questions, "安全带应高挂低用吗 | 已启用 | 脚手架可以攀爬吗 | 未启用");
+        backend.answer("4773", "{\"ret\":\"0\",\"object\":{\"name\":\"安全带应高挂低用吗\",\"answer\":1,"
+                + "\"questionItemList\":\"[{\\\"name\\\":\\\"是\\\"},{\\\"name\\\":\\\"否\\\"}]\"}}");
+        Screens.tap(decor(questions), "安全带应高挂低用吗");
+        Activity details = Screens.next(questions);
+        Screens.awaitText(details, "安全带应高挂低用吗 | 是 | 否 | 正确答案 | A");
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(details, R.id.tvName).getParent()));
     }
 
     /** 工人 → 管理: the row of a worker with no card shows where to tap; the typed card is sent (WORKER_MODIFY_CARD). */
