@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
 import cn.dorbetec.commonmodule.waitsend.WaitSendTypeData;
@@ -192,21 +195,44 @@ public class TalkActivityTest {
         Screens.colleague("30001", "1001", "赵工");
     }
 
-    /** 好友 20001 发来的红包，聊天里点“领取红包” */
-    private void openRedPacket() throws Exception {
+    /** 好友 20001 发来的红包（之后还有我发给他的一个），聊天里点“领取红包” */
+    private TalkActivity openRedPacket() throws Exception {
         contacts();
         MsgData packet = new MsgData("20001", "10001", "s1", "5", "{\"envId\":\"e1\",\"envMsg\":\"恭喜发财\"}",
                 "1700000000000", MsgTypeEnum.RED_PACKET.value(), MsgSendPeopleEnum.FRIEND.value());
+        packet.setSendTime(1700000000000L);
         SytevioApplication.getInstance().getDbUtil().save(packet);
+        MsgData mine = new MsgData("20001", "10001", "s2", "6", "{\"envId\":\"e2\",\"envMsg\":\"恭喜发财\"}",
+                "1700000001000", MsgTypeEnum.RED_PACKET.value(), MsgSendPeopleEnum.ME.value());
+        mine.setSendTime(1700000001000L);
+        mine.setSend_status(MsgSendStatusEnum.SUCCEED.value());
+        SytevioApplication.getInstance().getDbUtil().save(mine);
         TalkActivity chat = (TalkActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
                 .putExtra("friend_id", "20001"));
         Screens.tap(chat.getWindow().getDecorView(), "领取红包");
+        return chat;
     }
 
-    /** 没有支付服务（默认未支付）：打开红包什么也没领到，不报领取 */
+    private static boolean showsProgress(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsProgress(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return v instanceof ProgressBar && v.isShown();
+    }
+
+    /** 没有支付服务（默认未支付）：打开红包什么也没领到，不报领取；收到的和发出的红包各是一个气泡，没有空行和转圈 */
     @Test
     public void anUnpaidRedPacketReportsNothing() throws Exception {
-        openRedPacket();
+        TalkActivity chat = openRedPacket();
+        ListView list = ((PullToRefreshListView) Screens.view(chat, R.id.plTalk)).getRefreshableView();
+        for (String link : new String[]{"领取红包", "查看红包"}) {
+            ViewGroup row = (ViewGroup) Screens.row(list, link);
+            assertTrue(Screens.texts(row), Screens.texts(row).contains("恭喜发财 | " + link + " | 红包"));
+            assertFalse(link, showsProgress(row));
+            assertEquals("", Screens.blankLines(row));
+        }
         long end = System.currentTimeMillis() + 300;
         Screens.await("the packet's answer", () -> System.currentTimeMillis() > end);
         assertFalse(backend.requests().stream().anyMatch(r -> String.valueOf(RequestType.HB_RECEIVED.order()).equals(r.fields.get("itype"))));
