@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.view.CommonImageView;
+import com.sytevio.wq.R;
 
 /**
  * 头像右上角带未读数的视图。数为空或 "0" 时不显示角标，超过 99 显示 "99+"。
@@ -30,6 +31,7 @@ public class PushCountView extends RelativeLayout {
         mLayout = new RelativeLayout(context);
         ivIcon = new CommonImageView(context);
         ivIcon.setScaleType(CommonImageView.ScaleType.CENTER_CROP);
+        ivIcon.setImageResource(R.drawable.people);
         int size = (int) (iconSize() * density);
         mLayout.addView(ivIcon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutParams lp = new LayoutParams(size, size);

@@ -78,6 +78,7 @@ public class SearchTest {
         backend.answer(String.valueOf(ContactRequestType.FRIEND_SEARCH.order()),
                 "{\"ret\":\"0\",\"list\":[{\"mid\":\"30001\",\"mName\":\"赵工\"}]}");
         searchFor("13900000000");
+        assertEquals("the row's blank lines", "", Screens.blankLines(list, "网络查找通行证帐号/手机号：13900000000"));
         Screens.tap(list, "网络查找通行证帐号/手机号：13900000000");
         assertEquals("13900000000", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_SEARCH.order())).get("keyword"));
         assertEquals(MemberDetailActivity.class, Screens.next(search).getClass());

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -295,6 +297,25 @@ public class DiscussTest {
         data.setPrinId("20001");
         return (DiscussDetailActivity) Screens.start(
                 new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class).putExtra("basedata", data));
+    }
+
+    /** 会议信息 → 历史记录 → 搜索“收到”：没有头像的王五说的那一行没有空行，头像处是默认头像 */
+    @Test
+    public void searchTheMeetingsHistory() throws Exception {
+        Screens.colleague("20001", "1001", "王五");
+        backend.answer(String.valueOf(RequestType.DISCUSS_REPLYOFLIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"rpId\":\"5\",\"dId\":\"d1\",\"mid\":\"20001\",\"content\":\"收到\",\"cDate\":1700000001000},"
+                + "{\"rpId\":\"6\",\"dId\":\"d1\",\"mid\":\"20001\",\"content\":\"收到，明天到场\",\"cDate\":1700000002000}]}");
+        DiscussDetailActivity detail = meetingInfo();
+        Screens.tap(detail.getWindow().getDecorView(), "历史记录");
+        Activity history = Screens.next(detail);
+        Screens.tapIcon(history.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity search = Screens.next(history);
+        Screens.type(search, R.id.et_shared_search, "收到");
+        ListView rows = ((PullToRefreshListView) Screens.view(search, R.id.pl_shared_search)).getRefreshableView();
+        Screens.await("the found replies", () -> Screens.texts(rows).contains("收到，明天到场"));
+        View row = Screens.row(rows, "收到，明天到场");
+        assertEquals("the row's blank lines", "", Screens.blankLines((ViewGroup) row.findViewById(R.id.ll_task_line)));
     }
 
     /** 会议信息里点“消息免打扰”这一行：DISCUSS_NOTICE 设为免打扰，成功后才勾上 */

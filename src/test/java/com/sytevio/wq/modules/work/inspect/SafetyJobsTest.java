@@ -97,13 +97,16 @@ public class SafetyJobsTest {
         backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
                 + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"pTitle\":\"一号楼\",\"gmtCreate\":1765800000000,\"replyList\":\"["
                 + "{\\\"replyId\\\":\\\"r1\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m3\\\",\\\"content\\\":\\\"已通知电工\\\"},"
-                + "{\\\"replyId\\\":\\\"r2\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"今天上锁\\\"}]\"}]}");
+                + "{\\\"replyId\\\":\\\"r2\\\",\\\"inspectId\\\":\\\"i2\\\",\\\"mid\\\":\\\"m1\\\",\\\"content\\\":\\\"今天上锁\\\"}]\","
+                + "\"praiseList\":\"[{\\\"mid\\\":\\\"m3\\\",\\\"mName\\\":\\\"王工\\\"},{\\\"mid\\\":\\\"m1\\\",\\\"mName\\\":\\\"张工\\\"}]\"}]}");
         Activity screen = open(InspectIndexActivity.class);
         assertEquals("p1", Screens.sent(backend, "3702").get("pjId"));
         Screens.await("both records", () -> Screens.texts(decor(screen)).contains("脚手架未挂安全网") && Screens.texts(decor(screen)).contains("配电箱未上锁"));
         Screens.await("both replies", () -> Screens.texts(decor(screen)).contains("已通知电工") && Screens.texts(decor(screen)).contains("今天上锁"));
         View row = row(screen, R.id.mPullToRefreshListView, "配电箱未上锁");
         assertEquals("a record's blank lines", "", Screens.blankLines((ViewGroup) row));
+        assertTrue("the likes", Screens.texts(row).contains("王工"));
+        assertEquals("the likes' and replies' blank lines", "", Screens.blankLines((ViewGroup) row.findViewById(R.id.ll_reply)));
         Screens.tapIcon(row, R.id.webo_item_tv_reply_cnt);
         Screens.tap(row, "评论");
         Activity reply = Screens.next(screen);
@@ -300,7 +303,8 @@ public class SafetyJobsTest {
         due.setPjId("p1");
         due.setLevel(MsgListLevelType.TWO.value());
         TalkListUtil.getInstance().upadteTalkList(due);
-        backend.answer("30113", "{\"ret\":\"0\",\"list\":[{\"areaName\":\"一号楼\",\"sum\":\"1\",\"pointList\":\"[{\\\"pointId\\\":\\\"pt1\\\",\\\"name\\\":\\\"配电箱\\\",\\\"position\\\":\\\"二层东侧\\\"}]\"},"
+        backend.answer("30113", "{\"ret\":\"0\",\"list\":[{\"areaName\":\"一号楼\",\"sum\":\"2\",\"pointList\":\"[{\\\"pointId\\\":\\\"pt1\\\",\\\"name\\\":\\\"配电箱\\\",\\\"position\\\":\\\"二层东侧\\\"},"
+                + "{\\\"pointId\\\":\\\"pt2\\\",\\\"name\\\":\\\"1号塔吊\\\",\\\"position\\\":\\\"北侧\\\",\\\"deviceDateTime\\\":\\\"12-15 09:00\\\"}]\"},"
                 + "{\"areaName\":\"二号楼\",\"sum\":\"2\"}]}");
         Activity messages = open(SyteVioActivity.class);
         Screens.tap(decor(messages), "设备巡检");
@@ -310,6 +314,10 @@ public class SafetyJobsTest {
         ViewGroup areas = Screens.view(today, R.id.mDpRecyclerView1);
         assertEquals("an area's blank lines", "", Screens.blankLines(areas, "一号楼"));
         assertEquals("an area's blank lines", "", Screens.blankLines(areas, "二号楼"));
+        Screens.awaitText(today, "最后巡检：12-15 09:00");
+        ViewGroup points = Screens.row(areas, "一号楼").findViewById(R.id.mDpRecyclerView2);
+        assertEquals("a point's blank lines", "", Screens.blankLines(points, "配电箱"));
+        assertEquals("a point's blank lines", "", Screens.blankLines(points, "1号塔吊"));
     }
 
     @Test

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.BackendStandIn;
 
-/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（在封面下面，用户要往下滑：高窗口；动态不带任务的评星）；赞、评论、发分享。 */
+/** 同事圈和工作圈：打开即取列表，显示服务端给的动态（有赞有回复的一条没有空行）（在封面下面，用户要往下滑：高窗口；动态不带任务的评星）；赞、评论、发分享。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "h2000dp")
 public class PostsTest {
@@ -72,9 +72,14 @@ public class PostsTest {
         Screens.answersLand();
     }
 
+    /** Two likes and two replies of a post, as the lists answer them. */
+    private static final String LIKES_AND_REPLIES = "\"praiseList\":\"[{\\\"mid\\\":\\\"10002\\\",\\\"mName\\\":\\\"李工\\\"},"
+            + "{\\\"mid\\\":\\\"10001\\\",\\\"mName\\\":\\\"张工\\\"}]\",\"replyList\":\"[{\\\"replyId\\\":\\\"r1\\\",\\\"msgId\\\":\\\"102\\\","
+            + "\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"收到\\\"},{\\\"replyId\\\":\\\"r2\\\",\\\"msgId\\\":\\\"102\\\",\\\"mid\\\":\\\"10001\\\",\\\"content\\\":\\\"明天复验\\\"}]\"";
+
     private Activity show(Class<? extends Activity> screen, RequestType list, String content) throws Exception {
         backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"102\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
-                + "\"gmtCreate\":\"1700000001000\",\"replyCnt\":\"0\"},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
+                + "\"gmtCreate\":\"1700000001000\",\"replyCnt\":\"0\"," + LIKES_AND_REPLIES + "},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
                 + content + "\",\"gmtCreate\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (screen == WeBoActivity.class) {
@@ -88,6 +93,9 @@ public class PostsTest {
             assertFalse("a post's rating bar shows", rows.getChildAt(i).findViewById(R.id.ratingBar) != null
                     && rows.getChildAt(i).findViewById(R.id.ratingBar).isShown());
         }
+        ViewGroup liked = Screens.row(rows, "钢筋已进场").findViewById(R.id.ll_reply);
+        assertTrue("the likes and replies", Screens.texts(liked).contains("张工") && Screens.texts(liked).contains("明天复验"));
+        assertEquals("the likes' and replies' blank lines", "", Screens.blankLines(liked));
         return activity;
     }
 
