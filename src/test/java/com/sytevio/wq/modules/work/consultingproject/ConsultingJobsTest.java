@@ -79,12 +79,18 @@ public class ConsultingJobsTest {
         return project;
     }
 
+    /** 合同: 一份负责人不在通讯录中, 一份没有金额; 行无空行。 */
     @Test
     public void contractTabListsContracts() throws Exception {
-        backend.answer("2526", "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"contractCost\":\"80万\"}]}");
+        Screens.colleague("m2", "c1", "张工");
+        backend.answer("2526", "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"status\":1,\"contractCost\":\"80万\",\"memberId\":\"m9\"},"
+                + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"status\":1,\"memberId\":\"m2\"}]}");
         Activity screen = open(ConsultationProjectActivity.class);
         awaitText(screen, "造价咨询合同");
         awaitText(screen, "合同金额: 80万");
+        awaitText(screen, "负责人: 张工");
+        ListView rows = ((PullToRefreshListView) ((ConsultationProjectActivity) screen).getmContractFt().getView().findViewById(R.id.base_list_pl)).getRefreshableView();
+        assertEquals("", Screens.blankLines(rows, "造价咨询合同") + Screens.blankLines(rows, "监理合同"));
     }
 
     /** 超级管理员看饼图 (在屏上, 有高度), 中心为各部门产值之和 (两位小数)。 */
@@ -269,7 +275,7 @@ public class ConsultingJobsTest {
         aReplyAtsBothMembers(detail);
     }
 
-    /** 查询 (一个已完成、一个进行中的项目, 行无空行) → 有两名成员的那个 → 沟通 → 一条回复。 */
+    /** 查询 (一个已完成、负责人不在通讯录中, 一个进行中的项目, 行无空行) → 有两名成员的那个 → 沟通 → 一条回复。 */
     @Test
     public void aReplyToAProjectsCommunicationAtsItsMembers() throws Exception {
         EnterpriseContact prin = new EnterpriseContact();
@@ -279,7 +285,7 @@ public class ConsultingJobsTest {
         prin.setDepartment_name("造价部");
         prin.setContact_id("m2|c1");
         SytevioApplication.getInstance().getDbUtil().save(prin, true);
-        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":4,\"title\":\"一号楼造价咨询\",\"prinId\":\"m2\"},"
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":4,\"title\":\"一号楼造价咨询\",\"prinId\":\"m9\"},"
                 + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\",\"cId\":\"m1\",\"prinId\":\"m2\",\"mans\":\"" + MANS + "\"}]}");
         backend.answer("2530", DYNAMICS);
         Activity list = open(ConsultationProjectActivity.class);
@@ -352,7 +358,7 @@ public class ConsultingJobsTest {
     public void projectSearchListsTheFoundProjects() throws Exception {
         Activity list = open(ConsultationProjectActivity.class);
         Screens.tap(list.getWindow().getDecorView(), "查询");
-        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\",\"prinId\":\"m9\"},"
                 + "{\"pjId\":\"12\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
         Activity search = Screens.next(list);
@@ -360,6 +366,7 @@ public class ConsultingJobsTest {
         Screens.tap(search.getWindow().getDecorView(), "搜索");
         awaitText(search, "一号楼造价咨询");
         awaitText(search, "二号楼造价咨询");
+        assertEquals("", Screens.blankLines(((PullToRefreshListView) Screens.view(search, R.id.pl_cs_list)).getRefreshableView(), "一号楼造价咨询"));
         assertEquals("造价", Screens.sent(backend, "2512").get("title"));
     }
 
