@@ -283,6 +283,13 @@ public class CrmJobsTest {
         }
 
         Screens.tap(form.getWindow().getDecorView(), "所在地区");
+        View picker = Screens.dialog().findViewById(R.id.cityPicker);
+        int[] p = new int[2], c = new int[2], d = new int[2];
+        picker.findViewById(R.id.province).getLocationOnScreen(p);
+        picker.findViewById(R.id.city).getLocationOnScreen(c);
+        picker.findViewById(R.id.area).getLocationOnScreen(d);
+        assertTrue("省 | 市 | 区: " + p[0] + " " + c[0] + " " + d[0], p[0] < c[0] && c[0] < d[0]);
+        assertEquals("", Screens.blankLines((ViewGroup) picker.getParent()));
         Screens.tap(Screens.dialog(), "确定");
         Screens.tap(form.getWindow().getDecorView(), "添加联系人");
         Screens.type(form, R.id.linkName, "王工");
