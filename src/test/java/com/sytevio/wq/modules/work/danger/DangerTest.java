@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.work.danger.data.DangerData;
@@ -59,5 +61,6 @@ public class DangerTest {
         assertEquals("s1", Screens.sent(backend, "" + RequestType.DANGER_DETAILS.order()).get("dangerSourceId"));
         Screens.awaitText(details, "基坑深度超过五米");
         Screens.awaitText(details, "发送范围:木工班,钢筋班");
+        assertEquals("a danger source's blank lines", "", Screens.blankLines((ViewGroup) Screens.view(details, R.id.notice_details_tv_title).getParent()));
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
+import com.sytevio.wq.component.utils.bitmap.PictureUtil;
 import com.sytevio.wq.data.enums.RequestType;
+import com.sytevio.wq.modules.picture.PicturePagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +51,19 @@ public class NoticeTest {
                 "{\"ret\":\"0\",\"list\":[{\"id\":\"n1\",\"title\":\"放假通知\",\"summary\":\"国庆\"},"
                         + "{\"id\":\"n2\",\"title\":\"停电通知\",\"summary\":\"周三\"}]}");
         backend.answer("" + RequestType.GET_NOTICE_DETAIL.order(),
-                "{\"ret\":\"0\",\"object\":{\"title\":\"放假通知\",\"content\":\"十月一日起放假七天\"}}");
+                "{\"ret\":\"0\",\"object\":{\"title\":\"放假通知\",\"content\":\"十月一日起放假七天\","
+                        + "\"files\":\"[{\\\"url\\\":\\\"p1\\\"},{\\\"url\\\":\\\"p2\\\"}]\"}}");
         Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
         Screens.tap(list.getWindow().getDecorView(), "放假通知");
         Activity details = Screens.next(list);
         assertTrue(details instanceof NoticeDetailsActivity);
         assertEquals("n1", Screens.sent(backend, "" + RequestType.GET_NOTICE_DETAIL.order()).get("noId"));
         Screens.await("the notice text", () -> Screens.texts(details.getWindow().getDecorView()).contains("十月一日起放假七天"));
+        assertEquals("a notice's blank lines", "", Screens.blankLines((ViewGroup) Screens.view(details, R.id.notice_details_tv_title).getParent()));
+        Screens.tapIcon(details.getWindow().getDecorView(), R.id.notice_details_iv_pic);
+        Activity picture = Screens.next(details);
+        assertTrue(picture instanceof PicturePagerActivity);
+        assertEquals("[p1]", String.valueOf(picture.getIntent().getStringArrayListExtra(PictureUtil.KEY_PATHS)));
     }
 
     @Test
