@@ -71,8 +71,11 @@ public class WheelView extends View {
                 continue;
             }
             paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
+            float size = paint.getTextSize();
+            paint.setTextSize(Math.min(size, size * getWidth() / paint.measureText(data.get(index))));
             float y = getHeight() / 2f + i * h - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(data.get(index), getWidth() / 2f, y, paint);
+            paint.setTextSize(size);
         }
     }
 

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.component.view.ssq.WheelView;
 import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.global.Hks;
 import com.sytevio.wq.modules.locate.LocationActivity;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +177,7 @@ public class CrmJobsTest {
         Screens.sent(backend, "1502");
         Screens.tap(details.getWindow().getDecorView(), "添加联系人");
         Activity form = Screens.next(details);
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(form, R.id.linkName).getParent().getParent()));
         Screens.type(form, R.id.linkName, "王工");
         Screens.tap(form.getWindow().getDecorView(), "主要联系人");
         Screens.tap(Screens.dialog(), "是");
@@ -269,6 +275,7 @@ public class CrmJobsTest {
 
     /** 客户 → + → 新增客户: 没选地区时不发; 选了地区、添了联系人 (职位、部门、主要联系人) 后, 客户连同联系人发出。 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewCustomerIsSentWithItsAreaAndContact() throws Exception {
         Activity list = Screens.start(intent(CustomerListActivity.class));
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
@@ -290,6 +297,20 @@ public class CrmJobsTest {
         picker.findViewById(R.id.area).getLocationOnScreen(d);
         assertTrue("省 | 市 | 区: " + p[0] + " " + c[0] + " " + d[0], p[0] < c[0] && c[0] < d[0]);
         assertEquals("", Screens.blankLines((ViewGroup) picker.getParent()));
+        // drag the province wheel up by 30 names to 新疆维吾尔自治区, the widest; it is drawn within the wheel
+        WheelView wheel = picker.findViewById(R.id.province);
+        float h = wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, h, h * 4.5f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, h, h * -25.5f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, h, h * -25.5f, 0));
+        StringBuilder drawn = new StringBuilder();
+        wheel.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append(paint.measureText(text) > wheel.getWidth() ? " (cut) | " : " | ");
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().contains("新疆维吾尔自治区 | "));
         Screens.tap(Screens.dialog(), "确定");
         Screens.tap(form.getWindow().getDecorView(), "添加联系人");
         Screens.type(form, R.id.linkName, "王工");
