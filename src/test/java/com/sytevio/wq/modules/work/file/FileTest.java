@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.ComponentRequestType;
@@ -51,12 +54,18 @@ public class FileTest {
     @Test
     public void companyFilesOpenAFolder() throws Exception {
         String query = "" + RequestType.FOLD_FILE_QUERY.order();
-        backend.answer(query, "{\"ret\":\"0\",\"list\":[{\"docId\":\"d7\",\"docType\":2,\"docName\":\"施工图纸\",\"cdate\":1700000000000}]}");
+        Screens.colleague("m2", "c1", "张工");
+        backend.answer(query, "{\"ret\":\"0\",\"list\":[{\"docId\":\"d7\",\"docType\":2,\"docName\":\"施工图纸\",\"mid\":\"m2\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"d9\",\"docType\":1,\"docName\":\"进度计划.txt\",\"fileSize\":\"2048\",\"mid\":\"m2\",\"cdate\":1700000000000}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class);
         intent.putExtra("type", DocumentFileType.COMPANY.value());
         intent.putExtra("bChooseMode", false);
         intent.putExtra("key_is_select_file", false);
         Activity files = Screens.start(intent);
+        Screens.awaitText(files, "进度计划.txt");
+        ListView rows = ((PullToRefreshListView) Screens.view(files, R.id.pl_attach)).getRefreshableView();
+        assertEquals("", Screens.blankLines(rows, "施工图纸") + Screens.blankLines(rows, "进度计划.txt"));
+        assertEquals("the screen's first line", "", Screens.blankLines((ViewGroup) Screens.view(files, R.id.pl_attach).getParent()));
         Screens.tap(files.getWindow().getDecorView(), "施工图纸");
         assertEquals("2", Screens.sent(backend, query).get("ownType"));
 
@@ -115,6 +124,15 @@ public class FileTest {
         Screens.tap(manage.getWindow().getDecorView(), "已删除文件");
         assertTrue(Screens.next(manage) instanceof FileDeleteActivity);
         Screens.sent(backend, "" + RequestType.FILE_DELETE_LIST.order());
+    }
+
+    /** "+" → 新建目录: the dialog asks for the name on its first line. */
+    @Test
+    public void theNewFolderDialogAsksForTheName() throws Exception {
+        Activity files = companyFiles();
+        Screens.tapIcon(files.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "新建目录");
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.editText(Screens.dialog()).getParent()));
     }
 
     /** The search bar above the list: the keyboard's search key sends the keyword, the clear icon drops it. */
