@@ -69,7 +69,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	            vLine.setVisibility(View.GONE);
 	        }
 	        ctx = this ;
-	        sharedTitleView.initTopBanner("组织切换");
+	        sharedTitleView.initTopBanner("组织切换", R.drawable.title_btn_add);
 	        mViewPager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
 	        // Swiping is off; pages change only through the tab indicator.
 	        mViewPager.isScrollable = false;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
@@ -23,6 +25,7 @@ import com.sytevio.wq.data.WPfMid;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.loginreg.NewCoActivity;
+import com.sytevio.wq.modules.work.MyWorkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +119,29 @@ public class ChangeCoProjectTest {
         assertTrue(Screens.next(screen) instanceof CoAddActivity);
         Screens.tap(screen.getWindow().getDecorView(), "创建企业");
         assertTrue(Screens.next(screen) instanceof NewCoActivity);
+    }
+
+    /** 工作 → 切换企业 → "+" → 加入企业: the search by company number, which looks the typed number up (103 coNo) and opens the company found. */
+    @Test
+    public void theWorkTabsSwitcherPlusJoinsACompany() throws Exception {
+        WPfMid.getInstance().put("key_usertype", 0);
+        backend.answer("103", "{\"ret\":\"0\",\"list\":[{\"coId\":\"c9\",\"coNo\":\"888\",\"coName\":\"远方建设\"},"
+                + "{\"coId\":\"c8\",\"coNo\":\"8888\",\"coName\":\"远方劳务\"}]}");
+        backend.answer("106", "{\"ret\":\"0\",\"object\":{\"mName\":\"王管理\"}}");
+        Activity tab = open(MyWorkActivity.class);
+        Screens.tap(tab.getWindow().getDecorView(), "切换企业");
+        Activity screen = Screens.next(tab);
+        assertTrue(screen instanceof ChangeCoProjectActivity);
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入企业");
+        Activity add = Screens.next(screen);
+        assertTrue(add instanceof CoAddActivity);
+        Screens.tap(add.getWindow().getDecorView(), "请输入" + add.getString(R.string.co_co_wq_str));
+        Activity choose = Screens.next(add);
+        Screens.type(choose, R.id.et_shared_search, "888");
+        ((EditText) Screens.view(choose, R.id.et_shared_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("888", Screens.sent(backend, "103").get("coNo"));
+        Screens.awaitText(Screens.next(choose), "远方建设");
     }
 
     @Test

@@ -142,8 +142,13 @@ public class WorkTabTest {
         Screens.await("the download done", CommonXUtil::isCoDownloadContact);
         Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyWorkActivity.class));
         assertEquals("一号楼项目", ((TextView) Screens.view(tab, R.id.tv_co_name)).getText().toString());
+        backend.answer("" + ContactRequestType.PM_DETAILS.order(), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼项目\",\"projectNo\":\"101\",\"coId\":\"c1\"}}");
+        backend.answer("" + ContactRequestType.IS_CAN_OP.order(), "{\"ret\":\"0\",\"object\":{\"flag\":false}}");
         Screens.tap(tab.getWindow().getDecorView(), "项目号：101");
-        assertTrue(Screens.next(tab) instanceof PmDetailsAcitvity);
+        Activity details = Screens.next(tab);
+        assertTrue(details instanceof PmDetailsAcitvity);
         assertEquals("p1", Screens.sent(backend, "" + ContactRequestType.PM_DETAILS.order()).get("pjId"));
+        Screens.awaitText(details, "一号楼项目");
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(details, R.id.llPjName).getParent()));
     }
 }
