@@ -178,6 +178,14 @@ public class ApprovalTest {
             if (travel || cost) {
                 Screens.type(detail, R.id.tvCostSum, "2153");
             }
+            if (type == WorkEnum.ApprovalTypeEnum.PURCHASE.value()) {
+                Screens.awaitText(detail, "采购说明");
+            }
+            int block = travel ? R.id.llTravelNote : cost ? R.id.llCostNote : type == WorkEnum.ApprovalTypeEnum.PURCHASE.value() ? R.id.llPurchasingRemark : 0;
+            if (block != 0) {
+                assertEquals("the detail's blank lines", "", blankLinesOfBlocks(Screens.view(detail, block)));
+            }
+            assertEquals("the screen's blank lines", "", Screens.blankLines((ViewGroup) Screens.view(detail, R.id.dv_approval).getParent()));
             Screens.tap(detail.getWindow().getDecorView(), "同意");
             Screens.tap(Screens.dialog(), "确定");
             Map<String, String> deal = Screens.sent(backend, "" + RequestType.APPROVAL_DEAL.order());
@@ -268,6 +276,16 @@ public class ApprovalTest {
         Activity form = Screens.next(kinds);
         Screens.awaitText(form, "李会计");
         return form;
+    }
+
+    /** The blank lines (as Screens.blankLines names them) of the blocks a form or detail stacks, the one holding that view among them. */
+    private static String blankLinesOfBlocks(View inBlock) {
+        ViewGroup blocks = (ViewGroup) inBlock.getParent().getParent();
+        StringBuilder blank = new StringBuilder(Screens.blankLines(blocks));
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            blank.append(blocks.getChildAt(i) instanceof ViewGroup ? Screens.blankLines((ViewGroup) blocks.getChildAt(i)) : "");
+        }
+        return blank.toString();
     }
 
     /** Taps the form's word (确定, 提交, 完成) and runs the send queue it starts: the request of that type as it went out. */
@@ -404,6 +422,7 @@ public class ApprovalTest {
         ViewGroup waybills = Screens.view(form, R.id.llDetailsCell);
         Screens.type(waybills.getChildAt(0), R.id.tvLogistics, "SF1001");
         Screens.type(waybills.getChildAt(1), R.id.tvLogistics, "YT2002");
+        assertEquals("the form's blank lines", "", blankLinesOfBlocks(Screens.view(form, R.id.llCostNote)));
         Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_COST_NEW);
         assertEquals("三月办公费", sent.get("thingsExplain"));
         assertEquals("150.5", sent.get("sumDetailMoney"));
@@ -469,6 +488,7 @@ public class ApprovalTest {
             Screens.type(goods.getChildAt(i), R.id.tvNumber, rows[i][1]);
             Screens.type(goods.getChildAt(i), R.id.tvUnitPrice, rows[i][2]);
         }
+        assertEquals("the form's blank lines", "", blankLinesOfBlocks(Screens.view(form, R.id.llPurchasingRemark)));
         Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_PURCHASE_NEW);
         assertEquals("k2", sent.get("demandDepCode"));
         assertEquals("工程部", sent.get("demandDepartment"));
