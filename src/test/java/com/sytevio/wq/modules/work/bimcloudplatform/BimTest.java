@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
+
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
@@ -81,6 +83,9 @@ public class BimTest {
         Screens.tap(detail.getWindow().getDecorView(), "成员");
         ViewGroup members = rows(detail.getMemFt());
         Screens.await("the members", () -> Screens.texts(members).contains("张工") && Screens.texts(members).contains("赵工"));
+        backend.answer("831", "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
+        Screens.tap(members, "张工");
+        assertTrue(Screens.next(detail) instanceof ContactDetailActivity);
         Screens.tap(detail.getWindow().getDecorView(), "信息");
         View info = detail.getInfoFt().getView();
         Screens.await("the info", () -> Screens.texts(info).contains("建设单位 | 城投集团"));
