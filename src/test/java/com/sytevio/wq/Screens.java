@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -427,6 +429,22 @@ public class Screens {
         View cell = row.getChildAt(position);
         assertNotNull("view " + position + " is not in the row", cell);
         tapImage("view " + position, cell, row);
+    }
+
+    /**
+     * Touches the middle of a view as a finger does (e.g. a tick box that holds no text): the touch goes down and up
+     * through its window, to whatever view takes it there.
+     */
+    public static void touch(View v) {
+        reachable(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frames(v);
     }
 
     private static void tapImage(String what, View v, View root) {

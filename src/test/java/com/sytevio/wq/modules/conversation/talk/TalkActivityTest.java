@@ -120,6 +120,7 @@ public class TalkActivityTest {
         WaitSendActivity waitList = (WaitSendActivity) Screens.start(intent);
         ListView list = ((PullToRefreshListView) Screens.view(waitList, R.id.lvWaitSend)).getRefreshableView();
         Screens.await("the queued send", () -> Screens.texts(list).contains("图纸改好了"));
+        assertEquals("", Screens.blankLines(list, "图纸改好了"));
 
         Screens.tap(list, "重发");
         runSendService(waitList);

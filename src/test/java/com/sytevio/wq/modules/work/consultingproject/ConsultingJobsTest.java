@@ -221,8 +221,8 @@ public class ConsultingJobsTest {
         assertTrue(Screens.texts(rows), Screens.texts(rows).contains("记录8") && !Screens.texts(rows).contains("造价月报"));
     }
 
-    private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"memberId\":\"m1\"},"
-            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
+    private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"status\":1,\"memberId\":\"m1\"},"
+            + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"status\":1,\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
 
     private static final String MANS = "[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]";
 
@@ -300,7 +300,7 @@ public class ConsultingJobsTest {
         aReplyAtsBothMembers(project);
     }
 
-    /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同列在屏幕上。 */
+    /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同 (无金额、负责人不在通讯录中) 列在屏幕上, 行无空行。 */
     @Test
     public void contractSearchListsTheFoundContracts() throws Exception {
         backend.answer("2533", CONTRACTS);
@@ -323,6 +323,8 @@ public class ConsultingJobsTest {
         awaitText(search, "造价咨询合同");
         awaitText(search, "监理合同");
         assertEquals("合同", Screens.sent(backend, "2533").get("contractName"));
+        ListView rows = ((PullToRefreshListView) Screens.view(search, R.id.base_list_pl)).getRefreshableView();
+        assertEquals("", Screens.blankLines(rows, "造价咨询合同") + Screens.blankLines(rows, "监理合同"));
     }
 
     /** 咨询业务 → + → 新建合同: 名称、合同类别 (投标信息里的 contract_type)、单位与费用齐全后排队发出。 */

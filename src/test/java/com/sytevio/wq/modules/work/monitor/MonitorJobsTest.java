@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.sytevio.wq.Screens;
@@ -375,6 +376,7 @@ public class MonitorJobsTest {
         assertTrue(Screens.next(screen) instanceof cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity);
     }
 
+    /** 升降机 (公司): 全不在线项目 opens the offline ones; 今日报警 → 查看详情 lists the projects, a row in no local district with no blank line. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void liftCompanyOverviewCountsProjectsAndOpensTheOffline() throws Exception {
@@ -388,6 +390,19 @@ public class MonitorJobsTest {
         Activity list = Screens.next(screen);
         assertTrue(list instanceof cn.dorbetec.bgymodule.project.BgyProjectGroupActivityNew);
         assertEquals("升降机监控全离线", list.getIntent().getStringExtra("title"));
+        for (String[] p : new String[][]{{"p7", "凤凰城"}, {"p8", "海湾城"}}) { // in no local district
+            WorkerProject project = new WorkerProject();
+            project.setPjId(p[0]);
+            project.setTitle(p[1]);
+            project.setPrinName("张工");
+            SytevioApplication.getInstance().getDbUtil().save(project);
+        }
+        backend.answer("31024", "{\"ret\":\"0\",\"list\":[{\"projectId\":\"p7\",\"value\":\"3\"},{\"projectId\":\"p8\",\"value\":\"1\"}]}");
+        Screens.tap(screen.getWindow().getDecorView(), "查看详情");
+        Activity alarms = Screens.next(screen);
+        RecyclerView rows = Screens.view(alarms, R.id.recyclerview);
+        Screens.await("the projects", () -> Screens.texts(rows).contains("海湾城"));
+        assertEquals("", Screens.blankLines(rows, "凤凰城") + Screens.blankLines(rows, "海湾城"));
     }
 
     @Test

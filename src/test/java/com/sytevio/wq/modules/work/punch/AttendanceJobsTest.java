@@ -214,7 +214,7 @@ public class AttendanceJobsTest {
         assertEquals("1", Screens.sent(backend, "31107").get("professionId"));
     }
 
-    /** 考勤 → 企业考勤 → 未到场人员 → 全部区域: 区域选择 lists each region with its count; 全选 ticks both, 确定 sends both. */
+    /** 考勤 → 企业考勤 → 未到场人员 → 全部区域: 区域选择 lists each region with its count; 全选 ticks both; a touch on 全选's box unticks both, on 北区's ticks it: 确定 sends 北区. */
     @Test
     public void companyDashboardPicksTheAbsentsRegions() throws Exception {
         backend.answer("31122", "{\"ret\":\"0\",\"object\":{\"onLineNum\":\"5\",\"outPresentNum\":\"3\",\"outLineNum\":\"1\"}}");
@@ -234,10 +234,13 @@ public class AttendanceJobsTest {
         for (String region : new String[]{"北区", "南区"}) {
             assertTrue(region, ((CheckBox) Screens.row(rows, region).findViewById(R.id.cbRegion)).isChecked());
         }
+        // a touch on 全选's box, then on 北区's, counts as one on its line
+        Screens.touch(Screens.view(regions, R.id.cbChoose));
+        Screens.touch(Screens.row(rows, "北区").findViewById(R.id.cbRegion));
         Screens.tap(decor(regions), "确定");
         backend.clear();
         shadowOf(absent).receiveResult(pick, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
-        assertEquals("1,2,", Screens.sent(backend, "31125").get("departmentIds"));
+        assertEquals("1,", Screens.sent(backend, "31125").get("departmentIds"));
     }
 
     /** 管理人员出勤情况: a 未进场 row holds no empty line; a person's month names its two totals. */
