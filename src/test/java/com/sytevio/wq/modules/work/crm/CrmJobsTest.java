@@ -434,6 +434,7 @@ public class CrmJobsTest {
         Activity list = Screens.start(intent(LinkManListActivity.class));
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity form = Screens.next(list);
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(form, R.id.linkName).getParent().getParent()));
         Screens.type(form, R.id.linkName, "赵工");
         Screens.tap(form.getWindow().getDecorView(), "客户");
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
