@@ -96,6 +96,9 @@ public class TalkListUtil {
         if (data.getLevel() == 0) {
             data.setLevel(MsgListLevelType.ONE.value());
         }
+        if (data.getLevel() == MsgListLevelType.ONE.value() && StrUtil.isEmptyOrNull(data.getTitle())) {
+            data.setTitle(MsgBusinessType.srtNameOfVaule(data.getBusiness_type()));
+        }
         if (StrUtil.isEmptyOrNull(data.getTime())) {
             data.setTime(TimeUtils.getLongTime());
         }

@@ -22,10 +22,12 @@ import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.enums.push.ProjectPushEnum;
+import com.sytevio.wq.data.enums.push.PushType;
 import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
+import com.sytevio.wq.modules.work.notice.NoticeActivity;
 
 import java.util.Map;
 
@@ -109,6 +111,17 @@ public class WqClientMsgListImplTest {
         Screens.tap(tab.getWindow().getDecorView(), "你有2条业务待办需要处理！");
         assertEquals(BusnissNeedToDoActivity.class, Screens.next(tab).getClass());
         Screens.sent(backend, String.valueOf(RequestType.CS_NEED_TO_TASK_LIST.order()));
+    }
+
+    /** 推来的公告在消息页成一行“公告”和它的标题，点开是公告列表 */
+    @Test
+    public void theNoticeRowOpensTheNoticeList() throws Exception {
+        Screens.loggedIn("10001", "1001", "3", null);
+        pushed(backend, push(String.valueOf(PushType.PUBLISH_NOTICE.order()), "71", "{\"id\":\"n1\",\"title\":\"放假通知\"}", "公告"));
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.awaitText(tab, "放假通知");
+        Screens.tap(tab.getWindow().getDecorView(), "公告");
+        assertEquals(NoticeActivity.class, Screens.next(tab).getClass());
     }
 
     /** 两人申请加入分公司：消息 → 加入申请 → 王五的申请 → 同意，审核 JOIN_CHECK_SUB_CO 通过他的申请 */
