@@ -2,6 +2,7 @@ package com.sytevio.wq.data.send;
 
 import com.sytevio.utils.annotation.sqlite.Id;
 import com.sytevio.utils.annotation.sqlite.Table;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.BaseData;
 
 /**
@@ -33,6 +34,7 @@ public class WaitSendData extends BaseData {
 		this.gmtCreate = gmtCreate;
 		this.params = params;
 		this.coId = coId;
+		this.mid = SytevioApplication.getInstance().getLoginUser().getMid();
 	}
 
 	public Integer getgId() {

@@ -115,16 +115,24 @@ public class TalkActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(1, queued());
 
+        resendFromTheWaitList("图纸改好了");
+    }
+
+    /** 待发列表（聊天）里这条署着发送人的名字，重发后发出、出队 */
+    private void resendFromTheWaitList(String text) throws Exception {
+        Screens.colleague("10001", "1001", "李工");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitSendActivity.class);
         intent.putExtra("basedata", new WaitSendTypeData(TALK, "聊天"));
         WaitSendActivity waitList = (WaitSendActivity) Screens.start(intent);
         ListView list = ((PullToRefreshListView) Screens.view(waitList, R.id.lvWaitSend)).getRefreshableView();
-        Screens.await("the queued send", () -> Screens.texts(list).contains("图纸改好了"));
-        assertEquals("", Screens.blankLines(list, "图纸改好了"));
+        Screens.await("the queued send", () -> Screens.texts(list).contains(text));
+        assertEquals("", Screens.blankLines(list, text));
+        assertTrue("the sender's name", Screens.texts(Screens.row(list, text)).contains("李工"));
 
+        backend.answer(TALK, "{\"ret\":\"0\",\"object\":{\"sendNo\":\"90002\",\"sendTime\":1700000000000}}");
         Screens.tap(list, "重发");
         runSendService(waitList);
-        assertTrue(Screens.sent(backend, TALK).get("content").contains("图纸改好了"));
+        assertTrue(Screens.sent(backend, TALK).get("content").contains(text));
         Screens.await("the queue emptied", () -> queued() == 0);
     }
 
@@ -170,7 +178,7 @@ public class TalkActivityTest {
         Screens.awaitText((TalkActivity) Screens.start(toChat), "进度计划.txt");
     }
 
-    /** The server refuses the send: the message is marked failed and stays in the queue for a resend. */
+    /** The server refuses the send: the message is marked failed and stays in the queue; 重发 in the wait list sends it. */
     @Test
     public void aRefusedSendStaysQueuedAndFailed() throws Exception {
         backend.answer(TALK, "{\"ret\":\"-1\",\"msg\":\"发送失败\"}");
@@ -180,6 +188,7 @@ public class TalkActivityTest {
         Screens.await("the message failed", () -> SytevioApplication.getInstance().getDbUtil().findAllByWhere(MsgData.class,
                 "send_status = " + MsgSendStatusEnum.ERROR.value()).size() == 1);
         assertEquals(1, queued());
+        resendFromTheWaitList("收到");
     }
 
     /** 支付回到未支付；转发到一半的内容不留给下一个测试 */
