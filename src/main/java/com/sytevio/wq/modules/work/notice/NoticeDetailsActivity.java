@@ -20,7 +20,7 @@ import com.sytevio.wq.modules.work.R;
 import java.util.ArrayList;
 
 /**
- * 公告详情: 按 extra noticeId 取公告 (GET_NOTICE_DETAIL), 显示标题、正文与第一张图片 (点开看大图), 并存入本地
+ * 公告详情: 按 extra noticeId 取公告 (GET_NOTICE_DETAIL), 显示标题、正文与第一张图片 (点开翻看全部图片), 并存入本地
  */
 public class NoticeDetailsActivity extends SharedDetailTitleActivity {
 
@@ -48,7 +48,7 @@ public class NoticeDetailsActivity extends SharedDetailTitleActivity {
                             ivPic.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PictureUtil.viewPicture(NoticeDetailsActivity.this, pics.get(0), v);
+                                    PictureUtil.viewPicture(NoticeDetailsActivity.this, pics, 0, v);
                                 }
                             });
                         }

@@ -63,7 +63,8 @@ public class NoticeTest {
         Screens.tapIcon(details.getWindow().getDecorView(), R.id.notice_details_iv_pic);
         Activity picture = Screens.next(details);
         assertTrue(picture instanceof PicturePagerActivity);
-        assertEquals("[p1]", String.valueOf(picture.getIntent().getStringArrayListExtra(PictureUtil.KEY_PATHS)));
+        assertEquals("[p1, p2]", String.valueOf(picture.getIntent().getStringArrayListExtra(PictureUtil.KEY_PATHS)));
+        assertEquals("opens on the first", 0, picture.getIntent().getIntExtra(PictureUtil.KEY_POSITION, -1));
     }
 
     @Test
