@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import cn.dorbetec.bgymodule.data.enums.PageEnum;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -70,7 +71,7 @@ public class ProjectPickTest {
         assertTrue(Screens.next(pick) instanceof EnvProjectActivity);
     }
 
-    /** 选项目 → 搜索: 按名称搜到的项目列在屏幕上, 选中即进入该页面的项目版。 */
+    /** 选项目 → 搜索: 按名称搜到的项目列在屏幕上, 选中即进入该页面的项目版; 有备注与无备注的行都无空行。 */
     @Test
     public void aProjectFoundBySearchOpensTheProjectVersionOfThePage() throws Exception {
         for (String[] p : new String[][]{{"p7", "凤凰城"}, {"p8", "海湾城"}}) {
@@ -79,16 +80,21 @@ public class ProjectPickTest {
             project.setTitle(p[1]);
             project.setIsBgy(1);
             project.setPjSaveType(1);
+            project.setRemarks(p[0].equals("p7") ? "一期在建" : null);
             SytevioApplication.getInstance().getDbUtil().save(project);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectRandomSelectActivity.class);
         intent.putExtra("CONSTANT_TYPE", PageEnum.PAGE_ENV.value());
         Activity pick = Screens.start(intent);
+        RecyclerView rows = Screens.view(pick, R.id.recyclerview);
+        Screens.await("the projects", () -> Screens.texts(rows).contains("海湾城"));
+        assertEquals("", Screens.blankLines(rows, "凤凰城") + Screens.blankLines(rows, "海湾城"));
         Screens.tap(pick.getWindow().getDecorView(), "搜索");
         Activity search = Screens.next(pick);
         Screens.type(search, R.id.etSearch, "海湾");
         Screens.awaitText(search, "海湾城");
         assertFalse(Screens.texts(search.getWindow().getDecorView()).contains("凤凰城"));
+        assertEquals("", Screens.blankLines(Screens.view(search, R.id.recyclerview), "海湾城"));
         Screens.tap(search.getWindow().getDecorView(), "海湾城");
         assertEquals("p8", ContactApplicationLogic.gWorkerPjId());
         assertTrue(Screens.next(search) instanceof EnvProjectActivity);
