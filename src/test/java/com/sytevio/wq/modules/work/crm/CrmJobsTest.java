@@ -233,13 +233,16 @@ public class CrmJobsTest {
         assertEquals("下周再约", reply.get("content"));
     }
 
-    /** 销售单: 单号与金额列出; 筛选 (地区、加密锁编号) → 确定: 列表按所填重新查。 */
+    /** 销售单: 单号与金额列出, 销售员不在通讯录的一单没有空行; 筛选 (地区、加密锁编号) → 确定: 列表按所填重新查。 */
     @Test
     public void salesListShowsOrders() throws Exception {
-        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\",\"customerName\":\"华建集团\",\"money\":12345.5}]}");
+        backend.answer("3203", "{\"ret\":\"0\",\"list\":[{\"saleId\":\"s1\",\"saleCode\":\"XS-001\",\"customerName\":\"华建集团\",\"money\":12345.5},"
+                + "{\"saleId\":\"s2\",\"saleCode\":\"XS-002\",\"salerId\":\"m9\",\"money\":800}]}");
         Activity screen = Screens.start(intent(SaleListActivity.class));
         awaitText(screen, "XS-001");
         awaitText(screen, "￥12345.50");
+        awaitText(screen, "XS-002");
+        assertEquals("", Screens.blankLines(rows(screen, R.id.base_list_pl), "XS-002"));
         assertEquals("1", Screens.sent(backend, "3203").get("page"));
         Screens.tap(screen.getWindow().getDecorView(), "筛选");
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
