@@ -304,6 +304,7 @@ public class AccountJobsTest {
         Screens.tap(root(join), "创建企业");
         Activity newCo = Screens.next(join);
         assertTrue(newCo instanceof NewCoActivity);
+        below(newCo, R.id.new_co_btn_next, R.id.new_co_et_co_name);
         Screens.type(newCo, R.id.new_co_et_co_name, "新建工程公司");
         Screens.tap(root(newCo), "创建");
 
@@ -314,6 +315,19 @@ public class AccountJobsTest {
         assertEquals("新建工程公司", sent.get("coName"));
         assertEquals("10001", sent.get("mid"));
         assertEquals("3", ContactUtil.getCoInfoByCoId("1009").getRoleId());
+        Activity success = Screens.start(done);
+        Screens.awaitText(success, "企业名称：新建工程公司");
+        below(success, R.id.reg_success_btn_next, R.id.reg_success_tv_tips, R.id.tv_inCo);
+    }
+
+    /** the button stands below (greater y on screen) each view it acts on */
+    private static void below(Activity screen, int button, int... views) {
+        int[] b = new int[2], v = new int[2];
+        Screens.view(screen, button).getLocationOnScreen(b);
+        for (int id : views) {
+            Screens.view(screen, id).getLocationOnScreen(v);
+            assertTrue(screen.getResources().getResourceEntryName(id) + " not above its button", v[1] < b[1]);
+        }
     }
 
     /** 服务器配置：登录页双击图标打开，选私有云、填地址，返回后请求发往该地址 */
