@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -84,13 +86,15 @@ public class Screens {
     }
 
     /**
-     * Lets the requests still on their way get their answers, and runs what those post, so that none lands in the next
-     * test (each test that starts the stand-in calls this after it).
+     * Lets the requests still on their way get their answers, and the background tasks still running (such as the
+     * contact download, which pauses the image loader until it ends) end, and runs what those post, so that none
+     * lands in the next test (each test that starts the stand-in calls this after it).
      */
     public static void answersLand() throws InterruptedException {
         okhttp3.Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
