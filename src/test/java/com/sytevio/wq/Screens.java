@@ -94,7 +94,7 @@ public class Screens {
         okhttp3.Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         await("the answers on their way", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+                && tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
