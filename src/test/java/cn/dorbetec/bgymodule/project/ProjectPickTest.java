@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -71,32 +72,38 @@ public class ProjectPickTest {
         assertTrue(Screens.next(pick) instanceof EnvProjectActivity);
     }
 
-    /** 选项目 → 搜索: 按名称搜到的项目列在屏幕上, 选中即进入该页面的项目版; 有备注与无备注的行都无空行。 */
+    /** 选项目 → 搜索: 按名称搜到的项目列在屏幕上, 选中即进入该页面的项目版; 有备注与无备注的行都无空行, 备注比行长时名称照样显示。 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aProjectFoundBySearchOpensTheProjectVersionOfThePage() throws Exception {
-        for (String[] p : new String[][]{{"p7", "凤凰城"}, {"p8", "海湾城"}}) {
+        String longRemarks = "一期主体结构在建, 二期土方开挖完成, 三期正在办理规划报批手续, 预计明年开工";
+        for (String[] p : new String[][]{{"p7", "凤凰城", "一期在建"}, {"p8", "海湾城", null}, {"p9", "海湾花园", longRemarks}}) {
             WorkerProject project = new WorkerProject();
             project.setPjId(p[0]);
             project.setTitle(p[1]);
             project.setIsBgy(1);
             project.setPjSaveType(1);
-            project.setRemarks(p[0].equals("p7") ? "一期在建" : null);
+            project.setRemarks(p[2]);
             SytevioApplication.getInstance().getDbUtil().save(project);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectRandomSelectActivity.class);
         intent.putExtra("CONSTANT_TYPE", PageEnum.PAGE_ENV.value());
         Activity pick = Screens.start(intent);
         RecyclerView rows = Screens.view(pick, R.id.recyclerview);
-        Screens.await("the projects", () -> Screens.texts(rows).contains("海湾城"));
-        assertEquals("", Screens.blankLines(rows, "凤凰城") + Screens.blankLines(rows, "海湾城"));
+        Screens.await("the projects", () -> Screens.texts(rows).contains("海湾城") && Screens.texts(rows).contains("海湾花园"));
+        assertEquals("", Screens.blankLines(rows, "凤凰城") + Screens.blankLines(rows, "海湾城") + Screens.blankLines(rows, "海湾花园"));
+        int nameWidth = Screens.row(rows, "海湾花园").findViewById(R.id.tvProjectName).getWidth();
+        assertTrue("the name is " + nameWidth + " px wide", nameWidth > 0);
         Screens.tap(pick.getWindow().getDecorView(), "搜索");
         Activity search = Screens.next(pick);
         Screens.type(search, R.id.etSearch, "海湾");
         Screens.awaitText(search, "海湾城");
         assertFalse(Screens.texts(search.getWindow().getDecorView()).contains("凤凰城"));
-        assertEquals("", Screens.blankLines(Screens.view(search, R.id.recyclerview), "海湾城"));
-        Screens.tap(search.getWindow().getDecorView(), "海湾城");
-        assertEquals("p8", ContactApplicationLogic.gWorkerPjId());
+        Screens.awaitText(search, "海湾花园");
+        RecyclerView found = Screens.view(search, R.id.recyclerview);
+        assertEquals("", Screens.blankLines(found, "海湾城") + Screens.blankLines(found, "海湾花园"));
+        Screens.tap(search.getWindow().getDecorView(), "海湾花园");
+        assertEquals("p9", ContactApplicationLogic.gWorkerPjId());
         assertTrue(Screens.next(search) instanceof EnvProjectActivity);
     }
 
