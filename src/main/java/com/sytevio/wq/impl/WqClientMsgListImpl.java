@@ -32,12 +32,13 @@ import com.sytevio.wq.modules.work.approval.ApprovalDetailActivity;
 import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
 import com.sytevio.wq.modules.work.project.ProjectDetailActivity;
+import com.sytevio.wq.modules.work.punch.PunchRankActivity;
 import com.sytevio.wq.modules.work.task.TaskDetailActivity;
 
 import java.util.List;
 
 /**
- * 客户端模块的消息列表处理：聊天、会议、消息中心、公告、待办从一级列表直接打开，
+ * 客户端模块的消息列表处理：聊天、会议、消息中心、公告、考勤（打卡排行）、待办从一级列表直接打开，
  * 任务、项目、审批的二级消息打开详情（详情数据取 MiniDetailImpl 存的，没有时只带编号），
  * 待办的二级消息同样打开待办，加入申请打开审核（申请取消息中心存的原文）；
  * 其余返回 null 交给消息列表默认处理
@@ -144,6 +145,9 @@ public class WqClientMsgListImpl implements MsgListProtocal {
         } else if (type == ModuleMsgBusinessType.NOTICE.value()) {
             TalkListUtil.getInstance().mcReadbBusinessType(type);
             ctx.startToActivity(NoticeActivity.class);
+        } else if (type == ModuleMsgBusinessType.PUNCH_RANK.value()) {
+            TalkListUtil.getInstance().mcReadbBusinessType(type);
+            ctx.startToActivity(PunchRankActivity.class, null, data.getCoId());
         } else if (type == MsgBusinessType.CS_NEEDTODO.value()) {
             ctx.startToActivity(BusnissNeedToDoActivity.class);
         } else {

@@ -16,6 +16,7 @@ import cn.dorbetec.remotemsgmodule.receiver.refresh.GeTuiMsgReceiver;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.data.TalkListData;
@@ -28,6 +29,7 @@ import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
 import com.sytevio.wq.modules.work.notice.NoticeActivity;
+import com.sytevio.wq.modules.work.punch.PunchRankActivity;
 
 import java.util.Map;
 
@@ -122,6 +124,24 @@ public class WqClientMsgListImplTest {
         Screens.awaitText(tab, "放假通知");
         Screens.tap(tab.getWindow().getDecorView(), "公告");
         assertEquals(NoticeActivity.class, Screens.next(tab).getClass());
+    }
+
+    /** 推来的打卡排行在消息页成一行“考勤”，点开是本公司当天的打卡排行（拉 PUNCH_RANK） */
+    @Test
+    public void thePunchRankRowOpensTheRanking() throws Exception {
+        Screens.loggedIn("10001", "1001", "3", null);
+        Screens.colleague("20001", "1001", "王五");
+        Screens.colleague("20002", "1001", "李四");
+        long morning = TimeUtils.getTimesMorning();
+        backend.answer("1902", "{\"ret\":\"0\",\"list\":[{\"mid\":\"20001\",\"gmtOn\":\"" + (morning + (7 * 60 + 40) * 60000L) + "\"},"
+                + "{\"mid\":\"20002\",\"gmtOn\":\"" + (morning + (8 * 60 + 5) * 60000L) + "\"}]}");
+        pushed(backend, push(String.valueOf(PushType.PUNCH_RANK_MSG.order()), "71", "{}", "今天你第1个打卡"));
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(tab.getWindow().getDecorView(), "考勤");
+        Activity rank = Screens.next(tab);
+        assertEquals(PunchRankActivity.class, rank.getClass());
+        Screens.await("both members", () -> Screens.texts(rank.getWindow().getDecorView()).contains("王五 | 第1名 | 07:40 | 李四 | 第2名 | 08:05"));
+        assertEquals(String.valueOf(morning), Screens.sent(backend, String.valueOf(RequestType.PUNCH_RANK.order())).get("date"));
     }
 
     /** 两人申请加入分公司：消息 → 加入申请 → 王五的申请 → 同意，审核 JOIN_CHECK_SUB_CO 通过他的申请 */
