@@ -12,13 +12,13 @@ import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 
 /**
- * 红包消息列表（RedPacketRefundMsg 中 type 为 getType() 的行），打开即全部已读
+ * 红包消息列表（RedPacketRefundMsg 中 type 为 getType() 的行，0 为三种都列），打开即全部已读
  */
 public class HbMsgActivity extends SharedDetailTitleActivity {
 
-    /** 1 红包，2 退款，3 到账 */
+    /** 1 红包，2 退款，3 到账；0 三种都列 */
     protected int getType() {
-        return 1;
+        return 0;
     }
 
     protected String getTitleStr() {
@@ -33,8 +33,9 @@ public class HbMsgActivity extends SharedDetailTitleActivity {
         sharedTitleView.initTopBanner(getTitleStr());
         List<String> rows = new ArrayList<String>();
         if (getDbUtil() != null) {
+            String where = getType() == 0 ? "type in (1, 2, 3)" : "type = " + getType();
             List<RedPacketRefundMsg> msgs = getDbUtil().findAllByWhereDesc(RedPacketRefundMsg.class,
-                    "type = " + getType(), "cDate", 0, 100);
+                    where, "cDate", 0, 100);
             if (StrUtil.listNotNull(msgs)) {
                 for (RedPacketRefundMsg msg : msgs) {
                     rows.add((msg.getTitle() == null ? "" : msg.getTitle() + "\n")
@@ -42,7 +43,7 @@ public class HbMsgActivity extends SharedDetailTitleActivity {
                             + TimeUtils.getChineseShow(String.valueOf(msg.getcDate()), true));
                 }
             }
-            getDbUtil().updateWhere(RedPacketRefundMsg.class, "readed = 0", "type = " + getType());
+            getDbUtil().updateWhere(RedPacketRefundMsg.class, "readed = 0", where);
         }
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.dorbetec.commonmodule.hb.HbMsgActivity;
 import cn.dorbetec.commonmodule.msgcenter.MsgListActivity;
 import cn.dorbetec.commonmodule.msgcenter.MsgListHandler;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -145,5 +146,22 @@ public class WqClientMsgListImplTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.JOIN_CHECK_SUB_CO.order()));
         assertEquals("j1", sent.get("joinId"));
         assertEquals("1", sent.get("status"));
+    }
+
+    /** 推来的红包、退款、到账在消息页同成一行“红包”，点开的红包消息三条都列 */
+    @Test
+    public void theRedPacketRowListsRefundsAndArrivals() throws Exception {
+        Screens.loggedIn("10001", "1001", "3", null);
+        pushed(backend,
+                push(String.valueOf(PushType.HB_MSG.order()), "71", "{\"id\":\"h1\",\"title\":\"红包\",\"content\":\"王五给你发了一个红包\"}", "王五给你发了一个红包"),
+                push(String.valueOf(PushType.NOTIFI_HB_CASH_REMOVE.order()), "72", "{\"id\":\"h2\",\"title\":\"红包退款\",\"content\":\"8.88元已退回零钱\"}", "红包退款"),
+                push(String.valueOf(PushType.NOTIFI_HB_CASH_COME.order()), "73", "{\"id\":\"h3\",\"title\":\"红包到账\",\"content\":\"6.66元已到账\"}", "红包到账"));
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(tab.getWindow().getDecorView(), "红包");
+        Activity packets = Screens.next(tab);
+        assertEquals(HbMsgActivity.class, packets.getClass());
+        Screens.awaitText(packets, "王五给你发了一个红包");
+        Screens.awaitText(packets, "8.88元已退回零钱");
+        Screens.awaitText(packets, "6.66元已到账");
     }
 }
