@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.ViewGroup;
 
@@ -337,7 +339,7 @@ public class ContactJobsTest {
         assertEquals("钱七", ContactUtil.getContactByMid("m5", "c1").getmName());
     }
 
-    /** 部门（管理员）：部门行的“更多”里添加子部门，名称由改名页带回，提交 366（departmentName, parentId, mCoId）后关闭 */
+    /** 部门（管理员）：部门行的“更多”里添加子部门，名称由改名页带回，“+”选三个成员（格子里没有勾选框，格子高度正合各格），提交 366（departmentName, parentId, mCoId）后关闭 */
     @Test
     public void addADepartment() throws Exception {
         department("d1", "工程部", "0");
@@ -352,6 +354,25 @@ public class ContactJobsTest {
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.sytevio.wq.modules.ModifySingleActivity", rename.getComponent().getClassName());
         shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("name", "二部"));
+        contact("m2", "李四", 1L);
+        contact("m3", "王五", 1L);
+        contact("m4", "赵六", 1L);
+        AdapterView<?> grid = Screens.view(screen, R.id.sc_depart);
+        Screens.await("the + image", () -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+        Screens.tapIcon(grid, 0);
+        Activity pick = Screens.next(screen);
+        Activity people = Screens.next(pick);
+        for (String name : new String[]{"李四", "王五", "赵六"}) {
+            Screens.tap(root(people), name);
+        }
+        Screens.tap(root(people), "确定");
+        shadowOf(pick).receiveResult(people.getIntent(), shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        shadowOf(screen).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        Screens.await("the members, + and -", () -> grid.getChildCount() == 5 && Screens.texts(grid).contains("赵六"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertFalse("a tick box under cell " + i, grid.getChildAt(i).findViewById(R.id.ivChoose).isShown());
+        }
+        assertEquals("the grid ends where its last cell does", grid.getChildAt(4).getBottom(), grid.getHeight());
         Screens.tap(root(screen), "确定");
         Map<String, String> sent = Screens.sent(backend, "366");
         assertEquals("二部", sent.get("departmentName"));
