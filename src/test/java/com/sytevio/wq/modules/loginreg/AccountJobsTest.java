@@ -192,6 +192,9 @@ public class AccountJobsTest {
         Screens.tap(root(login), "新用户");
         Activity reg = Screens.next(login);
         assertEquals("1", reg.getIntent().getStringExtra("type"));
+        // only the spacer at the screen's end, below 下一步 (the code hides it for 忘记密码), shows nothing
+        assertEquals("the screen's blank lines", " blank", Screens.blankLines((ViewGroup) Screens.view(reg, R.id.reg_btn_next).getParent()));
+        below(reg, R.id.reg_btn_next, R.id.reg_et_phone, R.id.llLaw);
         Activity check = phone(reg, "13800000006");
         assertEquals("13800000006", Screens.sent(backend, "101").get("phoneNo"));
         code(check, "654321");
@@ -231,6 +234,7 @@ public class AccountJobsTest {
         code(check, "111111");
         Activity pwd = Screens.next(check);
         assertTrue(pwd instanceof NewPwdActivity);
+        below(pwd, R.id.new_pwd_btn_next, R.id.new_pwd_et_new_pwd);
 
         Screens.type(pwd, R.id.new_pwd_et_new_pwd, "new2024pw");
         Screens.tap(root(pwd), "完成");
