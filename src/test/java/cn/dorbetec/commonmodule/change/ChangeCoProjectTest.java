@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -95,6 +96,8 @@ public class ChangeCoProjectTest {
         // 登录时取到的企业即这份列表
         ContactApplicationLogic.getInstance().setCos(JSON.parseArray(cos, CompanyInfoData.class));
         Activity screen = open(ChangeCoProjectActivity.class);
+        Screens.awaitText(screen, "丙公司");
+        assertEquals("", Screens.blankLines((ViewGroup) Screens.view(screen, R.id.vLine).getParent()));
 
         Screens.tap(screen.getWindow().getDecorView(), "丙公司");
         Screens.tap(Screens.dialog(), "取消申请");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
@@ -191,6 +192,9 @@ public class AttendanceJobsTest {
         assertTrue(rate instanceof LaborAttendanceRateActivity);
         Screens.await("both companies", () -> Screens.texts(decor(rate)).contains("鸿达劳务 | 80%")
                 && Screens.texts(decor(rate)).contains("建安劳务 | 60%"));
+        View title = ((View) Screens.view(rate, R.id.recyclerview).getParent()).findViewById(R.id.tvtitle_a);
+        assertEquals("出勤率(%)", ((TextView) title).getText().toString());
+        assertTrue("the title's height", title.getHeight() > 0);
         assertEquals("p1", Screens.sent(backend, "31132").get("pjId"));
     }
 
