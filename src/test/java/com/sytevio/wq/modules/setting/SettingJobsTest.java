@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.enums.GenderEnum;
 
 import com.sytevio.utils.MD5Util;
+import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -38,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -135,14 +139,25 @@ public class SettingJobsTest {
         assertEquals("76", Screens.sent(backend, "302").get("cityId"));
     }
 
+    /** 个人信息 → 个人二维码: 分享 sends the card's picture; a long-press on the code saves it. */
     @Test
     public void myQrCardAsksForMyCode() throws Exception {
+        backend.answer("322", "{\"ret\":\"0\",\"object\":\"http://h/passport?mid=10001\"}");
         Activity info = userInfo();
         Screens.tap(root(info), "个人二维码");
         Activity qr = opened(info);
         assertTrue(qr instanceof CoQRActivity);
         Screens.sent(backend, "322");
         assertTrue(Screens.texts(qr.getWindow().getDecorView()).contains("通行证号：wq10001"));
+        Screens.longPress(root(qr), R.id.ivQR);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(PathUtil.getWQPath()).listFiles((dir, name) -> name.endsWith("_.png")).length);
+        Screens.tap(root(qr), "分享");
+        Intent share = shadowOf(qr).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
     }
 
     @Test
