@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.CommonXUtil;
 import cn.dorbetec.contactmodule.data.SearchEnum;
 import com.sytevio.wq.modules.BottomMenuActivity;
+import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
 import com.sytevio.wq.modules.setting.SettingGeneralActivity;
 
 import com.sytevio.wq.Screens;
@@ -695,6 +697,9 @@ public class ContactJobsTest {
                 + "\"name\":\"钢筋班\",\"cId\":\"l1\",\"workerList\":[{\"wkId\":\"w1\",\"name\":\"赵铁柱\",\"roleId\":2},"
                 + "{\"wkId\":\"w2\",\"name\":\"钱二\",\"roleId\":1},{\"wkId\":\"w3\",\"name\":\"孙三\",\"roleId\":1}]}}");
         backend.answer(String.valueOf(ContactRequestType.IS_CAN_OP.order()), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer(String.valueOf(ContactRequestType.WORKER_PROJECT_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"coId\":\"c1\",\"title\":\"一号楼\"}]}");
+        backend.answer(String.valueOf(ContactRequestType.WORKER_GROUP_SYNC.order()), "{\"ret\":\"0\",\"list\":[{\"gId\":\"g1\",\"pjId\":\"p1\","
+                + "\"coId\":\"c1\",\"name\":\"钢筋班\"},{\"gId\":\"g2\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"木工班\"}]}");
         ContactApplicationLogic.getInstance().getCos().get(0).setCoName("本公司");
         ContactApplicationLogic.setIsConstruction(com.sytevio.wq.data.LoginUserData.CoType.isConstruction.value());
         Activity screen;
@@ -726,5 +731,41 @@ public class ContactJobsTest {
         assertEquals("l1", sent.get("cId"));
         assertEquals("w1", sent.get("wkId"));
         assertEquals("w2,w3", sent.get("wkIds"));
+
+        // 消息 → "+" → 发起群聊 → 本公司 → 一号楼 → 钢筋班：点工人钱二，他被勾上；确定两次发出 904（tmans 有他），打开群聊
+        backend.answer(String.valueOf(ContactRequestType.WORKERGROUP_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"gId\":\"g1\","
+                + "\"name\":\"钢筋班\",\"workerList\":[{\"wkId\":\"w1\",\"mid\":\"m5\",\"name\":\"赵铁柱\",\"roleId\":2},"
+                + "{\"wkId\":\"w2\",\"mid\":\"m6\",\"name\":\"钱二\",\"roleId\":1},{\"wkId\":\"w3\",\"mid\":\"m7\",\"name\":\"孙三\",\"roleId\":1}]}}");
+        backend.answer("363", "{\"ret\":\"0\",\"list\":[{\"menus\":[{\"categoryNo\":\"oa\",\"coId\":\"c1\",\"plugs\":[{\"catePlugId\":\"c1-meeting\","
+                + "\"coId\":\"c1\",\"plugNo\":\"meeting\",\"plugName\":\"微会议\",\"showPlug\":1}]}]}]}");
+        com.sytevio.wq.data.WPfMid.getInstance().put("key_usertype", 0);
+        ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
+        backend.answer("904", "{\"ret\":\"0\",\"object\":{\"dId\":\"d9\",\"title\":\"钢筋班群聊\",\"gCoId\":\"c1\"}}");
+        ContactApplicationLogic.setIsConstruction(com.sytevio.wq.data.LoginUserData.CoType.isConstruction.value());
+        try {
+            BottomMenuActivity menu = (BottomMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), BottomMenuActivity.class));
+            Screens.await("the company's plugs", () -> SytevioApplication.getInstance().getPlugConfig().isMeeting());
+            ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(menu.getTabHost()).getSpecByTag("0"));
+            Activity messages = Screens.start(tab.getContentAsIntent());
+            Screens.tapIcon(root(messages), R.id.topbanner_button_right);
+            Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发起群聊");
+            Activity picker = Screens.next(Screens.next(messages));
+            ListView tree = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(picker, R.id.lvDepartment)).getRefreshableView();
+            Screens.tap(tree, "本公司（0）");
+            Screens.tap(tree, "一号楼（0）");
+            Screens.tap(tree, "钢筋班（0）");
+            Activity crew = Screens.next(picker);
+            assertTrue(crew instanceof GroupDeatailActivity);
+            Screens.tap(root(crew), "钱二");
+            Screens.await("钱二 ticked", () -> first(Screens.row((ViewGroup) Screens.view(crew, R.id.sc_depart), "钱二"), CheckBox.class).isChecked());
+            Screens.tap(root(crew), "确定");
+            assertTrue(crew.isFinishing());
+            shadowOf(picker).receiveResult(crew.getIntent(), shadowOf(crew).getResultCode(), shadowOf(crew).getResultIntent());
+            Screens.tap(root(picker), "确定");
+            assertEquals("w2", Screens.sent(backend, "904").get("tmans"));
+            assertTrue(Screens.next(picker) instanceof DiscussProgressActivity);
+        } finally {
+            ContactApplicationLogic.setIsConstruction(0);
+        }
     }
 }

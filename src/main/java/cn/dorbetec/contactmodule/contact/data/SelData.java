@@ -24,7 +24,7 @@ public class SelData extends BaseData {
     private String sSign;
     /** 选中 */
     @Transient
-    private Boolean checked;
+    private Boolean checked = false;
     /** 分组头 */
     @Transient
     private boolean bHead;
