@@ -10,7 +10,9 @@ import cn.dorbetec.commonmodule.hb.HbMsgActivity;
 import cn.dorbetec.commonmodule.msgcenter.MsgListActivity;
 import cn.dorbetec.commonmodule.msgcenter.MsgListHandler;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.activity.JoinMoreCheckActivity;
+import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.data.ContactPushEnum;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.remotemsgmodule.receiver.refresh.GeTuiMsgReceiver;
@@ -127,7 +129,7 @@ public class WqClientMsgListImplTest {
         assertEquals(NoticeActivity.class, Screens.next(tab).getClass());
     }
 
-    /** 推来的打卡排行在消息页成一行“考勤”，点开是本公司当天的打卡排行（拉 PUNCH_RANK） */
+    /** 推来的打卡排行在消息页成一行“考勤”，点开是推来那家公司当天的打卡排行（拉 PUNCH_RANK） */
     @Test
     public void thePunchRankRowOpensTheRanking() throws Exception {
         Screens.loggedIn("10001", "1001", "3", null);
@@ -143,6 +145,18 @@ public class WqClientMsgListImplTest {
         assertEquals(PunchRankActivity.class, rank.getClass());
         Screens.await("both members", () -> Screens.texts(rank.getWindow().getDecorView()).contains("王五 | 第1名 | 07:40 | 李四 | 第2名 | 08:05"));
         assertEquals(String.valueOf(morning), Screens.sent(backend, String.valueOf(RequestType.PUNCH_RANK.order())).get("date"));
+
+        // 我也在 1002：它推来的排行在它的“考勤”行，点开拉的是 1002 的排行
+        CompanyInfoData second = new CompanyInfoData();
+        second.setCoId("1002");
+        ContactApplicationLogic.getInstance().getCos().add(second);
+        Screens.colleague("20001", "1002", "赵六");
+        pushed(backend, push(String.valueOf(PushType.PUNCH_RANK_MSG.order()), "72", "{}", "今天你第2个打卡").replace("\"1001\"", "\"1002\""));
+        Activity tab2 = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(tab2.getWindow().getDecorView(), "今天你第2个打卡");
+        Activity rank2 = Screens.next(tab2);
+        Screens.awaitText(rank2, "赵六 | 第1名");
+        assertEquals("1002", Screens.sent(backend, String.valueOf(RequestType.PUNCH_RANK.order())).get("mCoId"));
     }
 
     /** 两人申请加入分公司：消息 → 加入申请 → 王五的申请 → 同意，审核 JOIN_CHECK_SUB_CO 通过他的申请 */

@@ -50,6 +50,7 @@ public class PunchRankActivity extends SharedDetailTitleActivity {
         ((ListView) findViewById(R.id.lvSearch)).setAdapter(adapter);
         ServiceParams params = new ServiceParams(RequestType.PUNCH_RANK.order());
         params.put("date", String.valueOf(getIntent().getLongExtra("date", TimeUtils.getTimesMorning())));
+        params.setmCoId(getCoIdParam());
         UserService.getDataFromServer(true, params, new ServiceRequester(this) {
             @Override
             public void onResult(ResultEx result) {
