@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dorbetec.contactmodule.contact.CoDownQRActivity;
 import cn.dorbetec.contactmodule.contact.CoQRActivity;
 import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.enums.GenderEnum;
 
 import com.sytevio.utils.MD5Util;
+import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -38,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -226,7 +230,7 @@ public class SettingJobsTest {
         return Screens.next(me);
     }
 
-    /** 我 (Bgy) → 关于: the service phone and email that the server gives. */
+    /** 我 (Bgy) → 关于: the service phone and email that the server gives; 下载二维码 there, a long-press on the code saves it as a picture. */
     @Test
     public void bgyAboutShowsTheServicePhoneAndEmail() throws Exception {
         backend.answer("8000", "{\"ret\":\"0\",\"object\":{\"phone\":\"400-800-1234\",\"company_email\":\"help@example.com\"}}");
@@ -234,6 +238,12 @@ public class SettingJobsTest {
         assertTrue(about instanceof BgySettingAboutActivity);
         Screens.await("the service contacts", () -> Screens.texts(about.getWindow().getDecorView())
                 .contains("客服热线 | 400-800-1234 | 客服邮箱 | help@example.com"));
+        Screens.tap(about.getWindow().getDecorView(), "下载二维码");
+        Activity code = Screens.next(about);
+        assertTrue(code instanceof CoDownQRActivity);
+        Screens.longPress(code.getWindow().getDecorView(), R.id.down_ivQR);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(PathUtil.getWQPath()).listFiles((dir, name) -> name.endsWith("_.png")).length);
     }
 
     /** 我 (Bgy) → 账号安全: the bound phone; tapping it opens the binding of that number. */
