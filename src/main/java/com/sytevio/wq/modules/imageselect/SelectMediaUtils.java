@@ -215,6 +215,10 @@ public class SelectMediaUtils {
         ((Activity) ctx).startActivityForResult(intent, REQUEST_TAKE_PICTURE);
     }
 
+    public static String getTakePicturePath() {
+        return takePicturePath;
+    }
+
     public static void takePictureResult(Context ctx) {
         takePictureResult(ctx, true, true);
     }

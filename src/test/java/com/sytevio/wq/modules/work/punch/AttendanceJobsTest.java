@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -129,11 +133,24 @@ public class AttendanceJobsTest {
 
     @Test
     public void offSiteCheckInSendsPlaceAndServerTime() throws Exception {
+        backend.answer("1900", "{\"ret\":\"0\",\"object\":\"1\"}"); // a new phone
         Activity punch = punchScreen(8 * 60, LAT);
+        Screens.answersLand();
         backend.answer("1550", "{\"ret\":\"0\",\"object\":\"1765800000000\"}");
         Screens.tap(decor(punch), "外出签到");
         Activity screen = Screens.next(punch);
         assertTrue(screen instanceof CheckNewActivity);
+        // 检测到您更换了手机 → 确定 → the camera: its photo is the device photo
+        Activity confirm = Screens.next(screen);
+        Screens.awaitText(confirm, "检测到您更换了手机, 本次需要拍照确认本人操作");
+        Screens.tap(decor(confirm), "确定");
+        Intent camera = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(screen).receiveResult(confirm.getIntent(), Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        Screens.fileOnServer(backend, "u1");
         Screens.await("the place", () -> Screens.texts(decor(screen)).contains("广东省深圳市南山区"));
         Screens.type(screen, R.id.editText, "拜访甲方");
         Screens.tap(decor(screen), "完成");
@@ -142,6 +159,7 @@ public class AttendanceJobsTest {
         assertEquals("广东省深圳市南山区", checkIn.get("addr"));
         assertEquals("1765800000000", checkIn.get("signDate"));
         assertEquals("拜访甲方", checkIn.get("comm"));
+        assertEquals("the device photo, as on the server", "u1", checkIn.get("sFilesUrls"));
     }
 
     @Test
