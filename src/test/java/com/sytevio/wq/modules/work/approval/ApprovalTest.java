@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
@@ -457,7 +458,18 @@ public class ApprovalTest {
             Screens.type(row, R.id.tvHotelFee, rows[i][4]);
             Screens.type(((ViewGroup) Screens.view(form, R.id.llDetailsCell)).getChildAt(i), R.id.tvLogistics, "SF10" + i);
         }
+        backend.answer("" + RequestType.APPROVAL_SELECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"bussnessApplyId\":\"b1\",\"billCode\":\"JY001\",\"applyMoney\":500,\"offsetAlready\":200},"
+                + "{\"bussnessApplyId\":\"b2\",\"billCode\":\"JY002\",\"applyMoney\":800,\"offsetAlready\":0}]}");
+        Screens.tapIcon(root, R.id.ivTravelBackUp); // 冲抵备用金's icon → 选择冲抵单据
+        Activity bills = Screens.next(form);
+        Screens.tap(bills.getWindow().getDecorView(), "JY001");
+        Screens.tap(bills.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(bills.getIntent(), shadowOf(bills).getResultCode(), shadowOf(bills).getResultIntent());
+        assertEquals("300.00", ((TextView) Screens.view(form, R.id.tvTravelBackUp)).getText().toString());
         Map<String, String> sent = send(form, "确定", RequestType.APPROVAL_TRAVEL_NEW);
+        assertEquals("b1", sent.get("businessApplyIds"));
+        assertEquals("300.0", sent.get("offsetReserveMoney"));
         assertEquals("k1", sent.get("firstCostDepName"));
         assertEquals("d1", sent.get("bearExpenseDepId"));
         assertEquals("2153.0", sent.get("sumDetailMoney"));
