@@ -49,6 +49,8 @@ import com.sytevio.wq.modules.work.roster.project.BlacklistWorkerActivity;
 import com.sytevio.wq.modules.work.roster.project.PersonnelProjectActivity;
 import com.sytevio.wq.modules.work.roster.project.data.LaborCompanyWorkerListData;
 import com.sytevio.wq.modules.work.workattendance.enums.CommonSpEnum;
+import com.sytevio.wq.modules.work.workattendance.project.LaborStatisticsActivity;
+import com.sytevio.wq.modules.work.workattendance.project.StatisticsDetailsActivity;
 import com.sytevio.wq.modules.work.wifi.questionlibrary.WifiQuestionLibraryListActivity;
 import com.sytevio.wq.modules.work.wifi.record.WifiRecordListActivity;
 import com.sytevio.wq.modules.work.workermodule.activity.WorkerBreakListActivity;
@@ -165,6 +167,64 @@ public class WorkerJobsTest {
         assertEquals("w1", Screens.sent(backend, "3011").get("wkId"));
         Screens.tap(decor(details), "身份证号");
         assertTrue(Screens.next(details) instanceof LaborWorkerIDCardActivity);
+    }
+
+    /** 人员名册 → 劳务工人 → a worker's 工人档案 on a phone, for a worker whose answer holds no birthday, check or ID dates: each section shows its lines. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aWorkersFileShowsEachSectionOnAPhone() throws Exception {
+        backend.answer("7004", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"commonId\":\"lc1\",\"num\":2},{\"name\":\"建安劳务\",\"commonId\":\"lc2\",\"num\":0}]}");
+        backend.answer("7203", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"commonId\":\"g1\",\"num\":2},{\"name\":\"钢筋班\",\"commonId\":\"g2\",\"num\":0}]}");
+        backend.answer("7005", "{\"ret\":\"0\",\"list\":[{\"name\":\"张三\",\"commonId\":\"w1\"},{\"name\":\"李四\",\"commonId\":\"w2\"}]}");
+        backend.answer("7206", "{\"ret\":\"0\",\"object\":{\"worker\":{\"name\":\"张三\",\"roleId\":1,\"nation\":\"汉\",\"censusRegister\":\"广东深圳\","
+                + "\"idCard\":\"440301199001011234\",\"issueAuthority\":\"深圳公安局\",\"education\":\"1\",\"height\":\"175\",\"weight\":\"70\","
+                + "\"isMedicalHistory\":0,\"isConstructionMedical\":0,\"dormitoryType\":1,\"dormitoryAddress\":\"一号宿舍楼\","
+                + "\"qualifications\":[{\"qualification_name\":\"焊工证\",\"start_date\":1765800000000,\"end_date\":1860000000000},{\"qualification_name\":\"电工证\",\"start_date\":1765800000000,\"end_date\":1860000000000}]}}}");
+        Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
+        Screens.tap(decor(roster), "劳务工人");
+        Screens.tap(decor(roster), "鸿达劳务");
+        Screens.tap(decor(roster), "木工班");
+        Screens.tap(decor(roster), "张三");
+        Activity file = Screens.next(roster);
+        assertEquals("w1", Screens.sent(backend, "7206").get("wkId"));
+        Screens.tap(decor(file), "身份证信息");
+        Activity card = Screens.next(file);
+        Screens.awaitText(card, "姓名 | 张三 | 性别 | 男 | 民族 | 汉 | 出生年月日 | 户籍地址 | 广东深圳 | 身份证号 | 440*********1234 | 身份证有效期 | 身份证签发机关 | 深圳公安局");
+        for (int label : new int[]{R.id.tv_date, R.id.tv_height, R.id.tv_width, R.id.tv_heartRate, R.id.tv_bloodPressure, R.id.tv_Remarks, R.id.tv_Lower_a, R.id.tv_Lower_b}) {
+            View row = (View) Screens.view(card, label).getParent();
+            assertTrue(Screens.texts(row) + " is " + row.getHeight() + " px high", row.isShown() && row.getHeight() > 0);
+            assertTrue(Screens.texts(row) + " is one line", row.getHeight() < 2 * Screens.view(card, label).getHeight());
+        }
+        Screens.tap(decor(file), "文化及健康档案");
+        Activity health = Screens.next(file);
+        Screens.awaitText(health, "文化程度 | 小学 | 政治面貌 | 近期体验日期 | 身高(cm) | 175 | 体重(kg) | 70");
+        Screens.awaitText(health, "是否有重大病史 | 否 | 有无购买工伤或意外伤害保险 | 是否有建筑行业禁忌病史 | 否");
+        assertTrue(((View) Screens.view(health, R.id.tv_Lower_c).getParent()).getHeight() > 0);
+        Screens.tap(decor(file), "宿舍信息");
+        Activity dormitory = Screens.next(file);
+        Screens.awaitText(dormitory, "宿舍类型 | 场内 | 宿舍地址 | 一号宿舍楼");
+        Screens.tap(decor(file), "资格证书");
+        Activity certificates = Screens.next(file);
+        Screens.awaitText(certificates, "焊工证");
+        Screens.awaitText(certificates, "电工证");
+        assertTrue(Screens.view(certificates, R.id.xrQualification).getHeight() > 0);
+    }
+
+    /** 劳务出工统计 → a type of work → 统计详情: the column titles above the days, the total below them. */
+    @Test
+    public void labourStatisticsDetailsShowTheirTitlesAndTotal() throws Exception {
+        backend.answer("31112", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工\",\"value\":\"12\",\"commonId\":\"1\"},{\"name\":\"钢筋工\",\"value\":\"8\",\"commonId\":\"2\"}]}");
+        backend.answer("31113", "{\"ret\":\"0\",\"list\":[{\"date\":1765800000000,\"attendances\":5},{\"date\":1765886400000,\"attendances\":7}]}");
+        Activity statistics = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborStatisticsActivity.class));
+        Screens.tap(decor(statistics), "木工");
+        Activity details = Screens.next(statistics);
+        assertTrue(details instanceof StatisticsDetailsActivity);
+        assertEquals("1", Screens.sent(backend, "31113").get("professionId"));
+        Screens.awaitText(details, "日期 | 进场人次");
+        Screens.awaitText(details, "合计(人次) | 12");
+        for (int id : new int[]{R.id.tvToptitle, R.id.tvTopdesc, R.id.tvBottomTitle, R.id.tvBottomDesc, R.id.rv_details}) {
+            assertTrue(Screens.view(details, id).getResources().getResourceEntryName(id) + " has a height", Screens.view(details, id).getHeight() > 0);
+        }
     }
 
     /** 人员名册 "+": the popup's entries. */

@@ -6,41 +6,41 @@ import com.sytevio.wq.data.BaseData;
 public class WorkerData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private Integer dormitoryType;
+    private int dormitoryType;
     private String dormitoryAddress;
     private String education;
     private String politicalStatus;
-    private Long lastTestDate;
+    private long lastTestDate;
     private String height;
     private String weight;
     private String heartRate;
     private String bloodPressure;
     private String healthNote;
-    private Integer isMedicalHistory;
+    private int isMedicalHistory;
     private Integer isBuyInsurance;
     private Integer isConstructionMedical;
     private List<QualificationsData> qualifications;
     private String name;
-    private Integer roleId;
+    private int roleId;
     private String nation;
-    private Long birthday;
+    private long birthday;
     private String censusRegister;
     private String idCard;
-    private Long startDate;
-    private Long endDate;
+    private long startDate;
+    private long endDate;
     private String issueAuthority;
     private String cooperatorName;
     private String groupName;
     private String professionName;
-    private Integer isSsgf;
+    private int isSsgf;
     private String workerPhoto;
     private String mobile;
 
-    public Integer getDormitoryType() {
+    public int getDormitoryType() {
         return dormitoryType;
     }
 
-    public void setDormitoryType(Integer dormitoryType) {
+    public void setDormitoryType(int dormitoryType) {
         this.dormitoryType = dormitoryType;
     }
     public String getDormitoryAddress() {
@@ -64,11 +64,11 @@ public class WorkerData extends BaseData {
     public void setPoliticalStatus(String politicalStatus) {
         this.politicalStatus = politicalStatus;
     }
-    public Long getLastTestDate() {
+    public long getLastTestDate() {
         return lastTestDate;
     }
 
-    public void setLastTestDate(Long lastTestDate) {
+    public void setLastTestDate(long lastTestDate) {
         this.lastTestDate = lastTestDate;
     }
     public String getHeight() {
@@ -106,11 +106,11 @@ public class WorkerData extends BaseData {
     public void setHealthNote(String healthNote) {
         this.healthNote = healthNote;
     }
-    public Integer getIsMedicalHistory() {
+    public int getIsMedicalHistory() {
         return isMedicalHistory;
     }
 
-    public void setIsMedicalHistory(Integer isMedicalHistory) {
+    public void setIsMedicalHistory(int isMedicalHistory) {
         this.isMedicalHistory = isMedicalHistory;
     }
     public Integer getIsBuyInsurance() {
@@ -141,11 +141,12 @@ public class WorkerData extends BaseData {
     public void setName(String name) {
         this.name = name;
     }
+    /** Boxed because callers test it against null; 0 = none. */
     public Integer getRoleId() {
         return roleId;
     }
 
-    public void setRoleId(Integer roleId) {
+    public void setRoleId(int roleId) {
         this.roleId = roleId;
     }
     public String getNation() {
@@ -155,11 +156,11 @@ public class WorkerData extends BaseData {
     public void setNation(String nation) {
         this.nation = nation;
     }
-    public Long getBirthday() {
+    public long getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(Long birthday) {
+    public void setBirthday(long birthday) {
         this.birthday = birthday;
     }
     public String getCensusRegister() {
@@ -176,18 +177,18 @@ public class WorkerData extends BaseData {
     public void setIdCard(String idCard) {
         this.idCard = idCard;
     }
-    public Long getStartDate() {
+    public long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(Long startDate) {
+    public void setStartDate(long startDate) {
         this.startDate = startDate;
     }
-    public Long getEndDate() {
+    public long getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(Long endDate) {
+    public void setEndDate(long endDate) {
         this.endDate = endDate;
     }
     public String getIssueAuthority() {
@@ -218,11 +219,11 @@ public class WorkerData extends BaseData {
     public void setProfessionName(String professionName) {
         this.professionName = professionName;
     }
-    public Integer getIsSsgf() {
+    public int getIsSsgf() {
         return isSsgf;
     }
 
-    public void setIsSsgf(Integer isSsgf) {
+    public void setIsSsgf(int isSsgf) {
         this.isSsgf = isSsgf;
     }
     public String getWorkerPhoto() {
