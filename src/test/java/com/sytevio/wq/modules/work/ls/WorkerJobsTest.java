@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.component.utils.bitmap.PictureUtil;
 import com.sytevio.wq.modules.picture.PicturePagerActivity;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
+import com.sytevio.wq.modules.work.mm.assistant.machine.CommonSelectListActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralDetailsActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralAddActivity;
 import com.sytevio.wq.modules.work.pi.behavioralrecord.BehavioralListActivity;
@@ -153,7 +155,12 @@ public class WorkerJobsTest {
                 + "{\"wkId\":\"w2\",\"name\":\"李四\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1}]}");
         backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
         backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
-        backend.answer("3011", "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"name\":\"张三\",\"mobile\":\"13900000001\",\"idCard\":\"440301199001011234\"}}");
+        backend.answer("3744", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("3011", "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"name\":\"张三\",\"mobile\":\"13900000001\",\"idCard\":\"440301199001011234\","
+                + "\"endDate\":2209204800000,\"cpId\":\"lc1\",\"cooperatorName\":\"鸿达劳务\",\"gId\":\"g1\",\"groupName\":\"木工班\","
+                + "\"proId\":\"pf1\",\"pfName\":\"木工\",\"roleId\":2,\"bank\":\"工商银行\",\"aNumber\":\"6222000011112222\",\"education\":3,\"politicalStatus\":1,"
+                + "\"lastTestDate\":1718452800000,\"height\":\"175\",\"weight\":\"70\",\"heartRate\":\"72\",\"bloodPressure\":\"120/80\",\"healthNote\":\"良好\","
+                + "\"isBuyInsurence\":1,\"dormitoryType\":1,\"bedNumber\":\"A-12\",\"dormitoryAddress\":\"生活区3栋\"}}");
         Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborSubcontractActivity.class));
         Screens.tap(decor(screen), "鸿达劳务");
         Screens.tap(decor(screen), "木工班(2)");
@@ -164,7 +171,58 @@ public class WorkerJobsTest {
         Screens.await("the worker", () -> Screens.texts(decor(details)).contains("手机号 | 13900000001 | 身份证号 | 440301199001011234"));
         assertEquals("w1", Screens.sent(backend, "3011").get("wkId"));
         Screens.tap(decor(details), "身份证号");
-        assertTrue(Screens.next(details) instanceof LaborWorkerIDCardActivity);
+        Activity card = Screens.next(details);
+        assertTrue(card instanceof LaborWorkerIDCardActivity);
+        Screens.awaitText(card, "有效期限 | 开始日期 | 2040-01-03");
+        Screens.tap(decor(card), "开始日期");
+        assertTrue(Screens.texts(Screens.dialog()).contains("选择起始有效期限"));
+
+        Screens.tap(decor(details), "张三");
+        Activity info = Screens.next(details);
+        Screens.awaitText(info, "劳务公司 | 鸿达劳务 | 班组 | 木工班 | 工种 | 木工 | 职位 | 班组长");
+        Screens.tap(decor(info), "职位");
+        Screens.tap(Screens.dialog(), "项目经理");
+        Screens.awaitText(info, "职位 | 项目经理");
+        Screens.tap(decor(info), "工种");
+        Activity professions = Screens.next(info);
+        assertTrue(professions instanceof CommonSelectListActivity);
+        Screens.awaitText(professions, "工种");
+
+        Screens.tap(decor(details), "工资卡资料");
+        Activity wages = Screens.next(details);
+        Screens.awaitText(wages, "开户银行 | 工商银行 | 银行账号 | 6222000011112222");
+        Screens.tap(decor(wages), "开户银行");
+        Screens.type(Screens.dialog(), "建设银行");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.awaitText(wages, "开户银行 | 建设银行");
+
+        Screens.tap(decor(details), "文化及健康档案");
+        Activity file = Screens.next(details);
+        Screens.awaitText(file, "文化程度 | 高中 | 政治面貌 | 群众 | 近期体检日期 | 2024-06-15 | 身高 | 175 | 体重 | 70 | 心率 | 72 | 血压 | 120/80 | 健康备注 | 良好");
+        Screens.tap(decor(file), "文化程度");
+        Screens.tap(Screens.dialog(), "本科");
+        Screens.awaitText(file, "文化程度 | 本科");
+        Screens.tap(decor(file), "是否购买保险");
+        assertFalse(((CheckBox) Screens.view(file, R.id.cb_insurance)).isChecked());
+
+        Screens.tap(decor(details), "宿舍信息");
+        Activity dormitory = Screens.next(details);
+        Screens.awaitText(dormitory, "宿舍类型 | 场内 | 床位号 | A-12 | 宿舍地址 | 生活区3栋");
+        Screens.tap(decor(dormitory), "床位号");
+        Screens.type(Screens.dialog(), "B-3");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.awaitText(dormitory, "床位号 | B-3");
+
+        Screens.tap(decor(details), "资格证书");
+        Activity certificates = Screens.next(details);
+        Screens.tapIcon(decor(certificates), R.id.topbanner_button_right);
+        Activity certificate = Screens.next(certificates);
+        Screens.awaitText(certificate, "证书名称 | 证书编码 | 证书类型 | 证书等级 | 有效期限 | 开始日期 | 结束日期");
+        Screens.tap(decor(certificate), "证书等级");
+        Screens.tap(Screens.dialog(), "中级");
+        Screens.awaitText(certificate, "证书等级 | 中级");
+        Screens.tap(decor(certificate), "开始日期");
+        assertTrue(Screens.texts(Screens.dialog()).contains("选择起始有效期限"));
     }
 
     /** 人员名册 "+": the popup's entries. */
