@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.commonmodule.msgcenter.data.MsgListLevelType;
+import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
 import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.TimeUtils;
@@ -323,12 +324,52 @@ public class SafetyJobsTest {
     @Test
     public void briefingsListAndOpenTheirTalk() throws Exception {
         backend.answer("3900", "{\"ret\":\"0\",\"list\":[{\"disclosureId\":\"d1\",\"title\":\"脚手架搭设交底\",\"gmtCreate\":\"1765800000000\"},"
-                + "{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"gmtCreate\":\"1765800000000\"}]}");
+                + "{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"gmtCreate\":\"1765800000000\",\"memberId\":\"m1\",\"status\":1,\"manIds\":\"m1,m2\"}]}");
         Activity screen = open(SafeDisclosureActivity.class);
         Screens.await("both briefings", () -> Screens.texts(decor(screen)).contains("脚手架搭设交底") && Screens.texts(decor(screen)).contains("临电交底"));
         assertEquals("p1", Screens.sent(backend, "3900").get("pjId"));
         Screens.tap(decor(screen), "临电交底");
-        assertTrue(Screens.next(screen) instanceof SafeDisclosureTalkActivity);
+        Activity talk = Screens.next(screen);
+        assertTrue(talk instanceof SafeDisclosureTalkActivity);
+
+        // the title's icon → 交底信息: the members (three once the details land) and the "+"
+        backend.answer("3911", "{\"ret\":\"0\",\"object\":{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"memberId\":\"m1\",\"status\":1,\"manIds\":\"m1,m2,m3\"}}");
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"gId\":\"g1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"name\":\"钢筋班\"}]}");
+        worker("w5", "王五", "m5", "g1");
+        worker("w6", "赵六", "m6", "g1");
+        Screens.tapIcon(decor(talk), R.id.topbanner_button_right);
+        Activity setting = Screens.next(talk);
+        assertEquals("d2", Screens.sent(backend, "3911").get("disclosureId"));
+        Screens.awaitText(setting, "交底成员 | 3人");
+        ViewGroup strip = Screens.view(setting, R.id.ll_part_in);
+        assertEquals("three members and the +", 4, strip.getChildCount());
+
+        // "+" → 选择班组 → 木工班's arrow → 王五 → 完成, then 完成: the worker is added to the briefing
+        Screens.tapIconIn(strip, strip.getChildCount() - 1);
+        Activity teams = Screens.next(setting);
+        Screens.await("both crews", () -> Screens.texts(decor(teams)).contains("木工班") && Screens.texts(decor(teams)).contains("钢筋班"));
+        Screens.tapIcon(row(teams, R.id.base_list_pl, "木工班"), R.id.ivArrow);
+        Activity workers = Screens.next(teams);
+        Screens.tap(decor(workers), "王五");
+        Screens.tap(decor(workers), "完成");
+        shadowOf(teams).receiveResult(workers.getIntent(), Activity.RESULT_OK, shadowOf(workers).getResultIntent());
+        Screens.tap(decor(teams), "完成");
+        shadowOf(setting).receiveResult(teams.getIntent(), Activity.RESULT_OK, shadowOf(teams).getResultIntent());
+        Map<String, String> sent = Screens.sent(backend, "3908");
+        assertEquals("d2", sent.get("disclosureId"));
+        assertEquals("m5", sent.get("mans"));
+    }
+
+    /** A worker of the project's crew gId in the local worker list, as the worker sync keeps it. */
+    private static void worker(String wkId, String name, String mid, String gId) {
+        WorkerData worker = new WorkerData();
+        worker.setWk_id(wkId + "|p1");
+        worker.setWkId(wkId);
+        worker.setName(name);
+        worker.setMid(mid);
+        worker.setgId(gId);
+        worker.setPjId("p1");
+        SytevioApplication.getInstance().getDbUtil().save(worker);
     }
 
     @Test
