@@ -223,7 +223,9 @@ public class StartTest {
         Screens.await("the number screen to close", number::isFinishing);
 
         Screens.tap(screen, "企业二维码");
-        assertTrue(Screens.start(opened(info)) instanceof CoQRActivity);
+        Activity qr = Screens.start(opened(info));
+        assertTrue(qr instanceof CoQRActivity);
+        assertTrue(Screens.texts(qr.getWindow().getDecorView()).contains("长按二维码保存图片"));
         assertEquals("1001", Screens.sent(backend, itype(ContactRequestType.QR_URL_COINFO)).get("mCoid"));
 
         Screens.tap(screen, "超级管理员");

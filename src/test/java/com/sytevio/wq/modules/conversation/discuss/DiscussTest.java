@@ -21,6 +21,7 @@ import android.widget.ListView;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.ContactRouterUtil;
+import cn.dorbetec.contactmodule.contact.CoQRActivity;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.partin.PartInContactActivity;
 
@@ -200,9 +201,19 @@ public class DiscussTest {
         assertEquals("浇筑协调", TalkListUtil.findTalkListByBId("d9", ModuleMsgBusinessType.DISCUSS.value()).getTitle());
     }
 
-    /** The host renames the meeting in the single-field editor: DISCUSS_MODIFY_SINGLE with the new title. */
+    /**
+     * The host renames the meeting in the single-field editor: DISCUSS_MODIFY_SINGLE with the new title. Once the
+     * reloaded detail has landed, 微会议二维码's card still shows the meeting's picture, big and over the code's centre.
+     */
     @Test
     public void renameAMeeting() throws Exception {
+        Screens.colleague("10001", "1001", "李工");
+        Screens.colleague("20001", "1001", "王五");
+        backend.answer(String.valueOf(RequestType.DISCUSS_OFLIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"dId\":\"d1\",\"title\":\"周一安全例会\",\"manIds\":\"10001,20001\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1},"
+                + "{\"dId\":\"d2\",\"title\":\"周三质量例会\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1}]}");
+        DiscussActivity meetings = (DiscussActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
+        Screens.awaitText(meetings, "周一安全例会");
         DiscussData data = new DiscussData();
         data.setdId("d1");
         data.setgCoId("1001");
@@ -215,11 +226,28 @@ public class DiscussTest {
         Intent editor = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ModifySingleActivity.class.getName(), editor.getComponent().getClassName());
 
+        backend.answer(String.valueOf(RequestType.DISCUSS_OFDETAILS.order()), "{\"ret\":\"0\",\"object\":{\"dId\":\"d1\","
+                + "\"title\":\"周一安全例会（改）\",\"manIds\":\"10001,20001\",\"gCoId\":\"1001\",\"prinId\":\"10001\",\"addMan\":1,\"status\":1}}");
         shadowOf(detail).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("name", "周一安全例会（改）"));
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.DISCUSS_MODIFY_SINGLE.order()));
         assertEquals("d1", sent.get("dId"));
         assertEquals("title", sent.get("edName"));
         assertEquals("周一安全例会（改）", sent.get("title"));
+
+        Screens.await("the reloaded detail", () -> TalkListUtil.findTalkListByBId("d1", ModuleMsgBusinessType.DISCUSS.value()) != null
+                && "编辑了会议".equals(TalkListUtil.findTalkListByBId("d1", ModuleMsgBusinessType.DISCUSS.value()).getContent()));
+        Screens.tap(detail.getWindow().getDecorView(), "微会议二维码");
+        Activity card = Screens.next(detail);
+        assertTrue(card instanceof CoQRActivity);
+        ImageView coIcon = Screens.view(card, R.id.coIcon);
+        ImageView coIconQR = Screens.view(card, R.id.coIconQR);
+        Screens.await("the meeting's picture on the card", () -> showsImage(coIcon) && showsImage(coIconQR));
+    }
+
+    /** The image view shows a picture: a drawable of some size, in a view laid out with some size. */
+    private static boolean showsImage(ImageView image) {
+        return image.isShown() && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0
+                && image.getMeasuredWidth() > 0 && image.getMeasuredHeight() > 0;
     }
 
     /** 会议里“+” → 通告：填内容发送，经待发队列发出 DISCUSS_READ_ADD（dId、标题、内容），通告回到会议里 */

@@ -37,8 +37,9 @@ public class DiscussShowHandle {
         return new File(SytevioApplication.getInstance().getCacheDir(), "discuss_" + dId + ".png");
     }
 
-    /** 拼图的图片地址（可交给图片加载），即 file:// 加拼图文件路径 */
+    /** 拼图的图片地址（可交给图片加载），即 file:// 加拼图文件路径；拼图文件没有或已过时先重拼 */
     public static String getShowKey(String dId) {
+        getIcon(dId);
         return "file://" + iconFile(dId).getAbsolutePath();
     }
 
