@@ -1,5 +1,6 @@
 package com.sytevio.wq;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -356,7 +357,8 @@ public class Screens {
     /**
      * Waits until a shown view has exactly this text, or this hint in an empty field (under root: a screen's or a
      * dialog's decor view), then taps
-     * it as a user does: the nearest view that takes clicks, or the row when it is in a list.
+     * it as a user does: the nearest view that takes clicks, or the row when it is in a list (refused when the row holds
+     * a view that takes focus, as a list then performs no item click for a finger).
      */
     public static void tap(View root, String text) throws InterruptedException {
         final View[] found = new View[1];
@@ -370,6 +372,7 @@ public class Screens {
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
+            assertFalse(focusTaker(v) + " takes a finger's tap", v.hasExplicitFocusable());
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
             v.performClick();
@@ -377,7 +380,7 @@ public class Screens {
         frames(root);
     }
 
-    /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it, or its row in a list. */
+    /** Waits for a shown view with exactly this text under root, then long-presses the nearest view that takes it, or its row in a list (refused as tap refuses a row). */
     public static void longPress(View root, String text) throws InterruptedException {
         final View[] found = new View[1];
         await("'" + text + "' to press", () -> (found[0] = find(root, text)) != null);
@@ -391,6 +394,7 @@ public class Screens {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             assertNotNull("the list takes a long-press on its rows", list.getOnItemLongClickListener());
+            assertFalse(focusTaker(v) + " takes a finger's long-press", v.hasExplicitFocusable());
             list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
         } else {
             v.performLongClick();
@@ -418,12 +422,13 @@ public class Screens {
         tapImage("icon " + name(found[0], id), found[0], root);
     }
 
-    /** Taps the image-only cell at that position of a list or grid (e.g. a picture grid's "+"), refused as tapIcon refuses. */
+    /** Taps the image-only cell at that position of a list or grid (e.g. a picture grid's "+"), refused as tapIcon refuses and as tap refuses a row. */
     public static void tapIcon(AdapterView<?> list, int position) {
         View cell = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("cell " + position + " is not on screen", cell);
         assertTrue("cell " + position + " shows no image", showsImage(cell));
         reachable(cell);
+        assertFalse(focusTaker(cell) + " takes a finger's tap", cell.hasExplicitFocusable());
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         frames(list);
     }
@@ -517,6 +522,21 @@ public class Screens {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         Rect seen = new Rect();
         assertTrue(what + " lies outside its window", v.getGlobalVisibleRect(seen) && !seen.isEmpty());
+    }
+
+    /** Names a list row and the view in it that takes focus, so that the list performs no item click for a finger there. */
+    private static String focusTaker(View row) {
+        View taker = row;
+        while (taker instanceof ViewGroup && taker.getFocusable() != View.FOCUSABLE) {
+            ViewGroup group = (ViewGroup) taker;
+            taker = null;
+            for (int i = 0; i < group.getChildCount() && taker == null; i++) {
+                if (group.getChildAt(i).hasExplicitFocusable()) {
+                    taker = group.getChildAt(i);
+                }
+            }
+        }
+        return "row '" + texts(row).replaceFirst("^ \\| ", "") + "': " + (taker == null ? "a view" : taker.getClass().getSimpleName() + " " + name(taker, taker.getId()));
     }
 
     private static String name(View v, int id) {

@@ -16,6 +16,7 @@ import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
 import cn.dorbetec.contactmodule.contact.CoAddActivity;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
+import cn.dorbetec.contactmodule.contact.data.enums.ProjectRoleTypeEnum;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
@@ -174,9 +175,10 @@ public class ChangeCoProjectTest {
                 .equals(req.fields.get("itype")) && "二号楼".equals(req.fields.get("title"))));
     }
 
-    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出。 */
+    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单。 */
     @Test
     public void aProjectsMoreDetailsAreSaved() throws Exception {
+        Screens.colleague("m2", "c1", "王工");
         backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
         backend.answer(itype(ContactRequestType.PM_DETAILS), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"}}");
         backend.answer(itype(ContactRequestType.IS_CAN_OP), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
@@ -199,6 +201,22 @@ public class ChangeCoProjectTest {
         assertEquals(ContactRequestType.PM_EDIT.order(), queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("\"projectType\":2") && queued.getParams().contains("\"bankId\":\"b2\"")
                 && queued.getParams().contains("二期另签"));
+
+        Screens.tap(project.getWindow().getDecorView(), "项目成员");
+        Screens.tap(project.getWindow().getDecorView(), "项目管理员");
+        Activity managers = Screens.next(project);
+        Screens.tapIcon(managers.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity picker = Screens.next(managers);
+        Activity colleagues = Screens.next(picker);
+        Screens.tap(colleagues.getWindow().getDecorView(), "王工");
+        Screens.tap(colleagues.getWindow().getDecorView(), "确定");
+        shadowOf(picker).receiveResult(colleagues.getIntent(), shadowOf(colleagues).getResultCode(), shadowOf(colleagues).getResultIntent());
+        shadowOf(managers).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(project).receiveResult(managers.getIntent(), shadowOf(managers).getResultCode(), shadowOf(managers).getResultIntent());
+        Map<String, String> sent = Screens.sent(backend, itype(ContactRequestType.PM_MAN_EDIT));
+        assertEquals("" + ProjectRoleTypeEnum.MANAGER.value(), sent.get("projectManType"));
+        assertEquals("m2", sent.get("mIds"));
+        Screens.awaitText(project, "项目管理员 | 王工");
     }
 
     @Test

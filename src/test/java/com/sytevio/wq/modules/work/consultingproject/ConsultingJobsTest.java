@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
 import com.sytevio.wq.component.SelectArrUtil;
@@ -227,9 +230,10 @@ public class ConsultingJobsTest {
     private static final String MANS = "[{\\\"member_id\\\":\\\"m1\\\"},{\\\"member_id\\\":\\\"m2\\\"}]";
 
     private static final String CONTRACT_DETAIL = "{\"ret\":\"0\",\"object\":{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"contractNo\":\"HT-002\","
-            + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\"}}";
+            + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\","
+            + "\"files\":\"[{\\\"name\\\":\\\"监理规划.pdf\\\",\\\"url\\\":\\\"f/1\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000},{\\\"name\\\":\\\"旁站记录.doc\\\",\\\"url\\\":\\\"f/2\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000}]\"}}";
 
-    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片。 */
+    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片; 合同文件 → 点一个文件, 开始下载它。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
         Screens.colleague("m2", "c1", "张工");
@@ -246,6 +250,11 @@ public class ConsultingJobsTest {
         Activity card = Screens.next(detail);
         assertEquals("m2", ((EnterpriseContact) card.getIntent().getSerializableExtra("contact")).getMid());
         awaitText(card, "13900000000");
+        Screens.tap(detail.getWindow().getDecorView(), "合同文件");
+        Activity files = Screens.next(detail);
+        Screens.tap(files.getWindow().getDecorView(), "监理规划.pdf");
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("监理规划.pdf", ((AttachmentData) download.getSerializableExtra("key_attach_op")).getName());
     }
 
     /** Two dynamics (2820 and 2530 answer them alike), the first with two replies. */
@@ -261,9 +270,10 @@ public class ConsultingJobsTest {
         assertEquals("[{\"mid\":\"m1\"},{\"mid\":\"m2\"}]", reply.getStringExtra("atMans"));
     }
 
-    /** 合同 → 一份有两名成员的合同 → 动态 → 一条回复。 */
+    /** 合同 → 一份有两名成员的合同 → 动态 → 一条回复; 长按一条动态: 复制它的内容, 删除它。 */
     @Test
     public void aReplyToAContractsDynamicAtsItsMembers() throws Exception {
+        Screens.colleague("m1", "c1", "王工");
         backend.answer("2526", CONTRACTS);
         backend.answer("2527", CONTRACT_DETAIL);
         backend.answer("2820", DYNAMICS);
@@ -273,11 +283,20 @@ public class ConsultingJobsTest {
         awaitText(detail, "2人");
         Screens.tap(detail.getWindow().getDecorView(), "动态");
         aReplyAtsBothMembers(detail);
+        Screens.longPress(detail.getWindow().getDecorView(), "王工");
+        Screens.tap(Screens.dialog(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("首付款已到", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Screens.longPress(detail.getWindow().getDecorView(), "王工");
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("2", Screens.sent(backend, "2822").get("rpId"));
     }
 
-    /** 查询 (一个已完成、负责人不在通讯录中, 一个进行中的项目, 行无空行) → 有两名成员的那个 → 沟通 → 一条回复。 */
+    /** 查询 (一个已完成、负责人不在通讯录中, 一个进行中的项目, 行无空行) → 有两名成员的那个 → 沟通 → 一条回复; 长按一条沟通删除它。 */
     @Test
     public void aReplyToAProjectsCommunicationAtsItsMembers() throws Exception {
+        Screens.colleague("m1", "c1", "王工");
         EnterpriseContact prin = new EnterpriseContact();
         prin.setMid("m2");
         prin.setCoId("c1");
@@ -298,6 +317,10 @@ public class ConsultingJobsTest {
         Activity project = Screens.next(list);
         Screens.tap(project.getWindow().getDecorView(), "沟通");
         aReplyAtsBothMembers(project);
+        Screens.longPress(project.getWindow().getDecorView(), "王工");
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("2", Screens.sent(backend, "2532").get("rpId"));
     }
 
     /** 合同 → 搜索: 空框时按钮打开筛选 (合同金额范围) → 确定, 按范围查; 再按名称搜到的合同 (无金额、负责人不在通讯录中) 列在屏幕上, 行无空行。 */

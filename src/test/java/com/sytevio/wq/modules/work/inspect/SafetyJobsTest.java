@@ -138,11 +138,16 @@ public class SafetyJobsTest {
         Screens.tap(decor(screen), "检查项");
         Screens.tap(Screens.dialog(), "确定");
         Screens.await("the item", () -> Screens.texts(decor(screen)).contains("安全防护/临边防护"));
+        Screens.tap(decor(screen), "整改期限");
+        Activity deadlines = Screens.next(screen);
+        Screens.tap(decor(deadlines), "7天");
+        shadowOf(screen).receiveResult(deadlines.getIntent(), shadowOf(deadlines).getResultCode(), shadowOf(deadlines).getResultIntent());
         Screens.type(screen, R.id.etPosition, "3号楼5层");
         Screens.type(screen, R.id.etContent, "临边未设防护");
         Screens.tap(decor(screen), "发送");
         Screens.runStartedService();
         Map<String, String> sent = Screens.sent(backend, "3701");
+        assertEquals("7", sent.get("day"));
         assertEquals("a1", sent.get("itemId"));
         assertEquals("m2", sent.get("memberId"));
         assertEquals("3号楼5层", sent.get("position"));
@@ -199,6 +204,9 @@ public class SafetyJobsTest {
         Screens.tap(decor(index), "您有2条检查记录未上传，请及时处理");
         Activity drafts = Screens.next(index);
         Screens.await("both drafts", () -> Screens.texts(decor(drafts)).contains("一号工地") && Screens.texts(decor(drafts)).contains("二号工地"));
+        Screens.tap(decor(drafts), "一号工地");
+        Activity reopened = Screens.next(drafts);
+        Screens.awaitText(reopened, "临边未设防护");
         Screens.tapIcon(row(drafts, R.id.base_list_pl, "一号工地"), R.id.cbChoose);
         Screens.tap(decor(drafts), "删除");
         Screens.await("the other draft alone", () -> !Screens.texts(decor(drafts)).contains("一号工地") && Screens.texts(decor(drafts)).contains("二号工地"));

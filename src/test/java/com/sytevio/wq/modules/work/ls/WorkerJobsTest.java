@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -73,6 +74,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.BackendStandIn;
 
@@ -355,6 +358,17 @@ public class WorkerJobsTest {
         assertEquals("p1", Screens.sent(backend, "3030").get("pjId"));
         Screens.tap(decor(screen), "超龄人员");
         assertTrue(Screens.next(screen) instanceof WorkerOverAgeActivity);
+        backend.answer("3031", "{\"ret\":\"0\",\"list\":[{\"cId\":\"lc1\",\"name\":\"鸿达劳务\"},"
+                + "{\"gId\":\"g1\",\"cId\":\"lc1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"cId\":\"lc1\",\"name\":\"钢筋班\"}]}");
+        Screens.tap(decor(screen), "20人");
+        Activity turnout = Screens.next(screen);
+        CompletableFuture<Void> groups = backend.hold("3031"); // as on a phone, the teams come after the screen has built its empty tree
+        Screens.tap(decor(turnout), "选择班组");
+        Activity teams = Screens.next(turnout);
+        Screens.await("the empty tree", () -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        groups.complete(null);
+        Screens.tap(decor(teams), "鸿达劳务");
+        Screens.await("the company's teams", () -> Screens.texts(decor(teams)).contains("鸿达劳务 | 木工班 | 钢筋班"));
     }
 
     /** A user's pull down on the list, far enough to refresh it. */
