@@ -18,6 +18,7 @@ import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.commonmodule.msgcenter.data.MsgListLevelType;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
+import com.alibaba.fastjson.JSON;
 import com.sytevio.utils.MD5Util;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -296,6 +297,8 @@ public class SafetyJobsTest {
         Screens.await("the point's notes", () -> Screens.texts(decor(records)).contains("漏电保护失效"));
         Screens.tap(decor(records), "一键整改");
         assertEquals("n1", Screens.sent(backend, "30114").get("noteIds"));
+        backend.answer("30101", "{\"ret\":\"0\",\"list\":[{\"demandDetailId\":\"d1\",\"comment\":\"漏电保护器动作正常\",\"status\":1},"
+                + "{\"demandDetailId\":\"d2\",\"comment\":\"箱门上锁\",\"status\":2}]}");
         Screens.tap(decor(records), "添加巡检记录");
         Activity log = Screens.next(records);
         assertTrue(log instanceof AddPatrolLogActivity);
@@ -303,6 +306,24 @@ public class SafetyJobsTest {
         Activity point = Screens.next(log);
         Screens.awaitText(point, "检查漏电保护器");
         assertEquals("pt1", Screens.sent(backend, "30110").get("pointId"));
+        point.onBackPressed();
+        Screens.awaitText(log, "箱门上锁");
+        Screens.type(log, R.id.editDpAdddec, "箱门未锁");
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llDpAddPicture)).getChildAt(0);
+        Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
+        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
+        FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
+        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
+        backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
+        Screens.tap(decor(log), "提交");
+        Screens.runStartedService();
+        assertEquals(JSON.parseArray("[{\"demandId\":\"d1\",\"status\":1},{\"demandId\":\"d2\",\"status\":2}]"),
+                JSON.parseArray(Screens.sent(backend, "30102").get("pointStatus")));
 
         TalkListData due = new TalkListData(); // a device-patrol push, as DevicePatrolRefreshUtil keeps it
         due.setBusiness_type(ConstructionMsgBusinessType.DEVICE_PATROL.value());
@@ -487,8 +508,12 @@ public class SafetyJobsTest {
         Screens.tap(decor(routes), "进入");
         Activity points = Screens.next(routes);
         assertEquals("r1", Screens.sent(backend, "3303").get("routeId"));
+        backend.answer("3304", "{\"ret\":\"0\",\"object\":{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"pointDemandList\":"
+                + "\"[{\\\"demandDetailId\\\":\\\"31\\\",\\\"comment\\\":\\\"门窗关好\\\"},{\\\"demandDetailId\\\":\\\"32\\\",\\\"comment\\\":\\\"灭火器在位\\\",\\\"status\\\":2}]\"}}");
         Screens.tap(decor(points), "开始巡更");
         Activity log = Screens.next(points);
+        Screens.awaitText(log, "灭火器在位");
+        Screens.touch(Screens.row((ViewGroup) Screens.view(log, R.id.mRecyclerView), "灭火器在位").findViewById(R.id.cbChoose));
         Screens.type(log, R.id.editText, "门锁完好");
         GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
         Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
@@ -508,6 +533,9 @@ public class SafetyJobsTest {
         Screens.tap(decor(log), "保存");
         Screens.runStartedService();
         assertEquals("门锁完好", Screens.sent(backend, "3300").get("note"));
+        assertEquals(JSON.parseArray("[{\"demandDetailId\":\"31\",\"status\":1},{\"demandDetailId\":\"32\",\"status\":1}]"),
+                JSON.parseArray(Screens.sent(backend, "3300").get("pointStatus")));
+        assertEquals("1", Screens.sent(backend, "3300").get("noteStatus"));
         Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
     }
 }
