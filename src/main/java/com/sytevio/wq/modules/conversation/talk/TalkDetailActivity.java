@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.contact.ContactUtil;
+import cn.dorbetec.contactmodule.contact.ContactViewUtil;
 import cn.dorbetec.contactmodule.contact.data.SelData;
-import cn.dorbetec.contactmodule.member.activity.MemberDetailActivity;
 
 import com.sytevio.utils.L;
 import com.sytevio.wq.R;
@@ -43,12 +43,7 @@ public class TalkDetailActivity extends SharedDetailTitleActivity {
         addRow(llRows, friend == null ? friendId : friend.getmName(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelData data = ContactUtil.getCMByMid(friendId, SytevioApplication.getgMCoId());
-                if (data != null) {
-                    Intent intent = new Intent(TalkDetailActivity.this, MemberDetailActivity.class);
-                    intent.putExtra("KEY_BASE_DATA", data);
-                    startActivity(intent);
-                }
+                ContactViewUtil.viewClickDo(TalkDetailActivity.this, friendId, SytevioApplication.getgMCoId());
             }
         });
         addRow(llRows, "聊天背景", new View.OnClickListener() {

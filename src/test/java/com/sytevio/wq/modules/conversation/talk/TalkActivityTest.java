@@ -17,6 +17,7 @@ import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
 import cn.dorbetec.commonmodule.waitsend.WaitSendTypeData;
 import cn.dorbetec.contactmodule.R;
 import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
+import cn.dorbetec.contactmodule.data.ContactRequestType;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
@@ -346,7 +347,7 @@ public class TalkActivityTest {
                 && "30001".equals(r.fields.get("toMan")) && r.fields.get("content").contains("请按这个规范做")));
     }
 
-    /** 点名片打开名片上的人；名片长按没有转发 */
+    /** 点名片打开名片上的人；标题的图标 → 聊天详情，点同事王五那一行打开他的详细资料；名片长按没有转发 */
     @Test
     @Config(qualifiers = "h800dp")
     public void aCardOpensItsContact() throws Exception {
@@ -355,6 +356,15 @@ public class TalkActivityTest {
         Intent contact = shadowOf(chat).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals("30001", ((EnterpriseContact) contact.getSerializableExtra("contact")).getMid());
+
+        backend.answer(String.valueOf(ContactRequestType.GET_ENTERPRISE_MORE_INFO.order()), "{\"ret\":\"0\",\"object\":{\"telephone\":\"13900000000\"}}");
+        Screens.tapIcon(chat.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity detail = Screens.next(chat);
+        Screens.awaitText(detail, "聊天详情");
+        Screens.tap(detail.getWindow().getDecorView(), "王五");
+        Activity friend = Screens.next(detail);
+        assertEquals(ContactDetailActivity.class, friend.getClass());
+        Screens.awaitText(friend, "王五");
 
         Screens.longPress(chat.getWindow().getDecorView(), "赵工");
         assertFalse(Screens.texts(Screens.dialog()).contains("转发"));
