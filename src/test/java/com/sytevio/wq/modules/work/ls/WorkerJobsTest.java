@@ -243,7 +243,9 @@ public class WorkerJobsTest {
                 + "\"qualifications\":[{\"qualification_name\":\"焊工证\",\"start_date\":1765800000000,\"end_date\":1860000000000},{\"qualification_name\":\"电工证\",\"start_date\":1765800000000,\"end_date\":1860000000000}]}}}");
         Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
         Screens.tap(decor(roster), "劳务工人");
-        Screens.tap(decor(roster), "鸿达劳务");
+        Screens.awaitText(roster, "鸿达劳务");
+        Screens.touch(Screens.row(Screens.view(roster, R.id.framlCurrency).findViewById(R.id.recyclerview), "鸿达劳务")); // a finger reaches the tree
+        assertEquals("lc1", Screens.sent(backend, "7203").get("cId"));
         Screens.tap(decor(roster), "木工班");
         Screens.tap(decor(roster), "张三");
         Activity file = Screens.next(roster);
@@ -413,6 +415,23 @@ public class WorkerJobsTest {
         Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
         assertEquals("王", Screens.sent(backend, "7005").get("name"));
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(search, R.id.xrBlacklist).getParent()));
+
+        // 添加黑名单's "+" opens 选择工人 (the labour tree): a finger on a company reaches the tree, its field searches by name
+        backend.answer("7004", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"commonId\":\"lc1\",\"num\":2},{\"name\":\"建安劳务\",\"commonId\":\"lc2\",\"num\":0}]}");
+        backend.answer("7203", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"commonId\":\"g1\",\"num\":2},{\"name\":\"钢筋班\",\"commonId\":\"g2\",\"num\":0}]}");
+        Activity add = rosterAdd("添加黑名单");
+        Screens.touch(Screens.view(add, R.id.iv_attachment_icon));
+        Activity picker = Screens.next(add);
+        Screens.awaitText(picker, "选择工人");
+        Screens.awaitText(picker, "鸿达劳务");
+        Screens.touch(Screens.row(Screens.view(picker, R.id.recyclerview), "鸿达劳务"));
+        assertEquals("lc1", Screens.sent(backend, "7203").get("cId"));
+        Screens.awaitText(picker, "木工班");
+        Screens.type(picker, R.id.et_search, "王");
+        Screens.await("both workers", () -> Screens.texts(decor(picker)).contains("王五") && Screens.texts(decor(picker)).contains("王小二")
+                && !Screens.texts(decor(picker)).contains("鸿达劳务"));
+        Screens.type(picker, R.id.et_search, "");
+        Screens.await("the tree again", () -> Screens.texts(decor(picker)).contains("鸿达劳务 | (2) | 木工班") && !Screens.texts(decor(picker)).contains("王五"));
     }
 
     /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name. */
