@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.R;
@@ -21,6 +23,7 @@ import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
 import com.alibaba.fastjson.JSON;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.WPfMid;
@@ -208,7 +211,10 @@ public class ChangeCoProjectTest {
         Screens.tapIcon(managers.getWindow().getDecorView(), R.id.topbanner_button_right);
         Activity picker = Screens.next(managers);
         Activity colleagues = Screens.next(picker);
-        Screens.tap(colleagues.getWindow().getDecorView(), "王工");
+        ListView rows = ((PullToRefreshListView) Screens.view(colleagues, R.id.lv_contact)).getRefreshableView();
+        CheckBox tick = Screens.row(rows, "王工").findViewById(R.id.cb_contact);
+        Screens.touch(tick); // a finger on 王工's tick box, by the index bar
+        Screens.await("王工 ticked", tick::isChecked);
         Screens.tap(colleagues.getWindow().getDecorView(), "确定");
         shadowOf(picker).receiveResult(colleagues.getIntent(), shadowOf(colleagues).getResultCode(), shadowOf(colleagues).getResultIntent());
         shadowOf(managers).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -366,6 +366,10 @@ public class SafetyJobsTest {
         Map<String, String> sent = Screens.sent(backend, "3908");
         assertEquals("d2", sent.get("disclosureId"));
         assertEquals("m5", sent.get("mans"));
+
+        // one's own running briefing: 结束交底 ends it
+        Screens.tap(decor(setting), "结束交底");
+        assertEquals("d2", Screens.sent(backend, "3907").get("disclosureId"));
     }
 
     /** A worker of the project's crew gId in the local worker list, as the worker sync keeps it. */
