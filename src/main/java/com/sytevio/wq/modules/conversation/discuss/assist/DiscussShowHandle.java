@@ -12,6 +12,7 @@ import cn.dorbetec.contactmodule.contact.data.SelData;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
 import com.sytevio.utils.StrUtil;
+import com.sytevio.utils.bitmap.BitmapStatusUtil;
 import com.sytevio.utils.bitmap.DiscussShowData;
 import com.sytevio.wq.R;
 import com.sytevio.wq.SytevioApplication;
@@ -34,7 +35,7 @@ public class DiscussShowHandle {
 
     /** 拼图文件 */
     private static File iconFile(String dId) {
-        return new File(SytevioApplication.getInstance().getCacheDir(), "discuss_" + dId + ".png");
+        return new File(SytevioApplication.getInstance().getCacheDir(), BitmapStatusUtil.DISCUSS_URL_HEAD + dId + ".png");
     }
 
     /** 拼图的图片地址（可交给图片加载），即 file:// 加拼图文件路径；拼图文件没有或已过时先重拼 */
@@ -52,8 +53,8 @@ public class DiscussShowHandle {
             key = key.substring(0, key.indexOf("&th="));
         }
         String name = key.substring(key.lastIndexOf('/') + 1);
-        if (name.startsWith("discuss_") && name.endsWith(".png")) {
-            return name.substring("discuss_".length(), name.length() - ".png".length());
+        if (name.startsWith(BitmapStatusUtil.DISCUSS_URL_HEAD) && name.endsWith(".png")) {
+            return name.substring(BitmapStatusUtil.DISCUSS_URL_HEAD.length(), name.length() - ".png".length());
         }
         return key;
     }
