@@ -117,7 +117,7 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 		SelData fdContact = ContactUtil.getCMByMid(friendId,
 				SytevioApplication.getgMCoId(), true, true);
 		if (null != fdContact) {
-			String talkTitle = fdContact.getmName();
+			talkTitle = fdContact.getmName();
 
 			// The title is cut to 12 characters. It is left unchanged when no contact is found for
 			// friendId.

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.waitsend.WaitSendActivity;
 import cn.dorbetec.commonmodule.waitsend.WaitSendTypeData;
 import cn.dorbetec.contactmodule.R;
@@ -98,6 +99,7 @@ public class TalkActivityTest {
 
     @Test
     public void textIsShownQueuedAndSent() throws Exception {
+        contacts();
         TalkActivity chat = typeAndSend("明天八点开会");
         assertEquals(1, chat.getItems().size());
         assertEquals("明天八点开会", chat.getItems().get(0).getContent());
@@ -108,6 +110,14 @@ public class TalkActivityTest {
         assertEquals("20001", sent.get("toMan"));
         assertTrue(sent.get("content").contains("明天八点开会"));
         Screens.await("the queue emptied", () -> queued() == 0);
+
+        // back to 消息: the chat's row reads the friend's name, not 聊天
+        Screens.tapIcon(chat.getWindow().getDecorView(), R.id.topbanner_button_left);
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        ListView talks = Screens.view(tab, R.id.talk_list_lv01);
+        Screens.await("the chat's row", () -> Screens.texts(talks).contains("明天八点开会"));
+        String row = Screens.texts(Screens.row(talks, "明天八点开会"));
+        assertTrue(row, row.contains("王五") && !row.contains("聊天"));
     }
 
     @Test
