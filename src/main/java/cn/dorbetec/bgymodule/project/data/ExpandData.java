@@ -100,4 +100,18 @@ public class ExpandData extends AbstractExpandableItem<ExpandData> implements Mu
         this.refresh = refresh;
     }
 
+    /** A worker (cooperatorId set) is the same worker however the row was built; other rows by identity. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return cooperatorId != null && o instanceof ExpandData && cooperatorId.equals(((ExpandData) o).cooperatorId);
+    }
+
+    @Override
+    public int hashCode() {
+        return cooperatorId != null ? cooperatorId.hashCode() : System.identityHashCode(this);
+    }
+
 }

@@ -430,8 +430,18 @@ public class WorkerJobsTest {
         Screens.type(picker, R.id.et_search, "王");
         Screens.await("both workers", () -> Screens.texts(decor(picker)).contains("王五") && Screens.texts(decor(picker)).contains("王小二")
                 && !Screens.texts(decor(picker)).contains("鸿达劳务"));
+        // tick both, untick 王小二: 提交 sends 王五 alone
+        Screens.tap(decor(picker), "王五");
+        Screens.tap(decor(picker), "王小二");
+        Screens.tap(decor(picker), "王小二");
         Screens.type(picker, R.id.et_search, "");
         Screens.await("the tree again", () -> Screens.texts(decor(picker)).contains("鸿达劳务 | (2) | 木工班") && !Screens.texts(decor(picker)).contains("王五"));
+        Screens.tap(decor(picker), "确定");
+        Screens.awaitText(add, "黑名单 | 1人 | 王五 | 请输入违规描述");
+        Screens.type(add, R.id.et_Explain, "多次高空抛物");
+        Screens.tap(decor(add), "提交");
+        Screens.runStartedService();
+        assertEquals("w1,", Screens.sent(backend, "31093").get("workerIds"));
     }
 
     /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name. */
