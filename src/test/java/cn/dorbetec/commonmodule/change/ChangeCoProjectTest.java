@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -178,10 +180,13 @@ public class ChangeCoProjectTest {
                 .equals(req.fields.get("itype")) && "二号楼".equals(req.fields.get("title"))));
     }
 
-    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单。 */
+    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单; 项目成员一栏列出人数与成员, "+" 选两人确定, 发出项目成员名单。 */
     @Test
     public void aProjectsMoreDetailsAreSaved() throws Exception {
         Screens.colleague("m2", "c1", "王工");
+        Screens.colleague("m5", "c1", "陈工");
+        backend.answer(itype(ContactRequestType.PM_MEMBERS), "{\"ret\":\"0\",\"list\":[{\"mid\":\"m3\",\"mName\":\"李工\",\"coId\":\"c1\","
+                + "\"pjId\":\"p1\",\"type\":2,\"status\":1},{\"mid\":\"m4\",\"mName\":\"赵工\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":2,\"status\":1}]}");
         backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
         backend.answer(itype(ContactRequestType.PM_DETAILS), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"}}");
         backend.answer(itype(ContactRequestType.IS_CAN_OP), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
@@ -223,6 +228,26 @@ public class ChangeCoProjectTest {
         assertEquals("" + ProjectRoleTypeEnum.MANAGER.value(), sent.get("projectManType"));
         assertEquals("m2", sent.get("mIds"));
         Screens.awaitText(project, "项目管理员 | 王工");
+
+        // 项目成员: its count and its members' pictures, then "+" → 王工 and 陈工 → 确定 sends the members (projectManType 2)
+        Screens.awaitText(project, "项目成员 | 2人");
+        LinearLayout members = Screens.view(project, R.id.ll_part_in);
+        assertEquals("m3 m4 add", members.getChildAt(0).getTag() + " " + members.getChildAt(1).getTag() + " " + members.getChildAt(2).getTag());
+        Screens.tapIconIn(members, 2);
+        picker = Screens.next(project);
+        colleagues = Screens.next(picker);
+        rows = ((PullToRefreshListView) Screens.view(colleagues, R.id.lv_contact)).getRefreshableView();
+        for (String name : new String[] {"王工", "陈工"}) {
+            CheckBox box = Screens.row(rows, name).findViewById(R.id.cb_contact);
+            Screens.touch(box);
+            Screens.await(name + " ticked", box::isChecked);
+        }
+        Screens.tap(colleagues.getWindow().getDecorView(), "确定");
+        shadowOf(picker).receiveResult(colleagues.getIntent(), shadowOf(colleagues).getResultCode(), shadowOf(colleagues).getResultIntent());
+        shadowOf(project).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.await("the members sent", () -> backend.requests().stream().anyMatch(req -> itype(ContactRequestType.PM_MAN_EDIT).equals(req.fields.get("itype"))
+                && ("" + ProjectRoleTypeEnum.JOINER.value()).equals(req.fields.get("projectManType"))
+                && Arrays.asList(req.fields.get("mIds").split(",")).containsAll(Arrays.asList("m2", "m5"))));
     }
 
     @Test
