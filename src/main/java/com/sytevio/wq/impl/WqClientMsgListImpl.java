@@ -27,6 +27,7 @@ import com.sytevio.wq.data.net.work.discuss.DiscussData;
 import com.sytevio.wq.data.net.work.project.ProjectData;
 import com.sytevio.wq.data.net.work.task.TaskData;
 import com.sytevio.wq.modules.conversation.discuss.DiscussProgressActivity;
+import com.sytevio.wq.modules.conversation.discuss.assist.DiscussShowHandle;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.approval.ApprovalDetailActivity;
 import com.sytevio.wq.modules.work.consultingproject.BusnissNeedToDoActivity;
@@ -75,6 +76,10 @@ public class WqClientMsgListImpl implements MsgListProtocal {
 
     @Override
     public Boolean showLevelOneIcon(TalkListData talkListData, CommonImageView ivIcon) {
+        if (talkListData.getBusiness_type() == ModuleMsgBusinessType.DISCUSS.value()) {
+            DiscussShowHandle.showIcon(ivIcon, talkListData.getBusiness_id());
+            return true;
+        }
         return null;
     }
 

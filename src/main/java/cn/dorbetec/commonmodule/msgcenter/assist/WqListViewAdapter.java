@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.dorbetec.commonmodule.msgcenter.MsgListHandler;
 import cn.dorbetec.contactmodule.R;
+import cn.dorbetec.contactmodule.contact.ContactUtil;
 import cn.dorbetec.contactmodule.contact.data.SelData;
 import cn.dorbetec.contactmodule.data.MsgShowData;
 
@@ -21,7 +22,7 @@ import com.sytevio.wq.data.enums.ImageThumbTypeEnums;
 
 /**
  * 会话列表（消息页、二级消息列表）的适配器：标题、内容、时间、未读数，图标由各模块决定，
- * 没有模块处理时显示头像
+ * 没有模块处理时显示头像（avatar 存的是联系人 mid）
  */
 public class WqListViewAdapter extends SharedSearchAdapter<TalkListData> {
 
@@ -73,7 +74,7 @@ public class WqListViewAdapter extends SharedSearchAdapter<TalkListData> {
             showed = MsgListHandler.getInstance().showLevelTwoIcon(data, holder);
         }
         if (showed == null) {
-            showHead(holder.ivIcon, data.getAvatar());
+            showHead(holder.ivIcon, ContactUtil.getCMByMid(data.getAvatar(), data.getCoId()));
         }
         MsgListHandler.getInstance().otherSpecialOp(data, holder, showData);
         return convertView;
