@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,10 +20,6 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.MsgCenterData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.enums.ModuleMsgBusinessType;
-import com.sytevio.wq.data.enums.RequestType;
-import com.sytevio.wq.data.net.work.discuss.DiscussData;
-import com.sytevio.wq.modules.conversation.discuss.DiscussActivity;
-import com.sytevio.wq.modules.conversation.discuss.assist.DiscussHandle;
 import com.sytevio.wq.modules.conversation.talk.TalkActivity;
 import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 
@@ -36,19 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.BackendStandIn;
-
 /** 消息页：会话列表（置顶、删除、已读/未读）、二级消息的一级行、消息中心及其未读数。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessagesTest {
 
     private ListView list;
-    private BackendStandIn backend;
 
     @Before
     public void loggedIn() throws Exception {
-        backend = Screens.backend("stubs/backend/start-answers.json");
+        Screens.backend("stubs/backend/start-answers.json");
         Screens.awaitModules();
         Screens.loggedIn("10001", "1001", "3", null);
         talk("20001", "李工", "明天开会", "1700000001000");
@@ -106,28 +98,14 @@ public class MessagesTest {
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("20001", chat.getStringExtra("friend_id"));
 
-        // After a send in the chat, its row (avatar: the friend's mid) shows the friend's head; an edited meeting's row
-        // (avatar: its member ids) shows the meeting's picture, as 微会议's list does.
+        // After a send in the chat, its row (avatar: the friend's mid) shows the friend's head.
         Screens.colleague("20001", "1001", "李工");
         TalkActivity talk = (TalkActivity) Screens.start(chat);
         Screens.type(talk, R.id.etInput, "收到");
         Screens.tap(talk.getWindow().getDecorView(), "发送");
-        talk.onBackPressed();
-        backend.answer(String.valueOf(RequestType.DISCUSS_OFLIST.order()), "{\"ret\":\"0\",\"list\":["
-                + "{\"dId\":\"d1\",\"title\":\"周一安全例会\",\"manIds\":\"10001,20001,20002\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1},"
-                + "{\"dId\":\"d2\",\"title\":\"周三质量例会\",\"manIds\":\"10001,20002\",\"cDate\":1700000000000,\"gCoId\":\"1001\",\"status\":1}]}");
-        Activity meetings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class));
-        Screens.awaitText(meetings, "周一安全例会");
-        DiscussData edited = new DiscussData();
-        edited.setdId("d1");
-        edited.setgCoId("1001");
-        edited.setTitle("周一安全例会（改）");
-        edited.setManIds("10001,20001,20002");
-        DiscussHandle.updateDiscuss((DiscussActivity) meetings, edited);
+        Screens.tapIcon(talk.getWindow().getDecorView(), R.id.topbanner_button_left);
         showList();
-        ImageView meetingIcon = Screens.row(list, "编辑了会议").findViewById(R.id.iv_wq_icon);
         ImageView chatIcon = Screens.row(list, "收到").findViewById(R.id.iv_wq_icon);
-        Screens.await("the meeting's picture", () -> meetingIcon.getDrawable() instanceof BitmapDrawable);
         Screens.await("the friend's head", () -> chatIcon.getDrawable() != null);
     }
 

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.ContactRouterUtil;
@@ -242,6 +243,11 @@ public class DiscussTest {
         ImageView coIcon = Screens.view(card, R.id.coIcon);
         ImageView coIconQR = Screens.view(card, R.id.coIconQR);
         Screens.await("the meeting's picture on the card", () -> showsImage(coIcon) && showsImage(coIconQR));
+        // the 消息 tab's row of the edited meeting shows the same picture
+        Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.awaitText(tab, "周一安全例会（改）");
+        ImageView rowIcon = Screens.row(Screens.view(tab, R.id.talk_list_lv01), "编辑了会议").findViewById(R.id.iv_wq_icon);
+        Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable);
     }
 
     /** The image view shows a picture: a drawable of some size, in a view laid out with some size. */
