@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,16 @@ public class MessagesTest {
         Intent chat = shadowOf(tab).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("20001", chat.getStringExtra("friend_id"));
+
+        // After a send in the chat, its row (avatar: the friend's mid) shows the friend's head.
+        Screens.colleague("20001", "1001", "李工");
+        TalkActivity talk = (TalkActivity) Screens.start(chat);
+        Screens.type(talk, R.id.etInput, "收到");
+        Screens.tap(talk.getWindow().getDecorView(), "发送");
+        Screens.tapIcon(talk.getWindow().getDecorView(), R.id.topbanner_button_left);
+        showList();
+        ImageView chatIcon = Screens.row(list, "收到").findViewById(R.id.iv_wq_icon);
+        Screens.await("the friend's head", () -> chatIcon.getDrawable() != null);
     }
 
     @Test
