@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -764,6 +765,11 @@ public class ContactJobsTest {
             Screens.tap(root(picker), "确定");
             assertEquals("w2", Screens.sent(backend, "904").get("tmans"));
             assertTrue(Screens.next(picker) instanceof DiscussProgressActivity);
+            // back on 消息, the new meeting's row shows the meeting's picture, not the default head (a shape)
+            ListView talks = Screens.view(Screens.start(tab.getContentAsIntent()), R.id.talk_list_lv01);
+            Screens.await("the new meeting's row", () -> Screens.texts(talks).contains("钢筋班群聊"));
+            ImageView rowIcon = Screens.row(talks, "发起了会议").findViewById(R.id.iv_wq_icon);
+            Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable);
         } finally {
             ContactApplicationLogic.setIsConstruction(0);
         }

@@ -77,6 +77,10 @@ public class WqClientMsgListImpl implements MsgListProtocal {
     @Override
     public Boolean showLevelOneIcon(TalkListData talkListData, CommonImageView ivIcon) {
         if (talkListData.getBusiness_type() == ModuleMsgBusinessType.DISCUSS.value()) {
+            // 新发起的会议还没有拼图记录：按会话行存的成员（avatar）记下
+            if (DiscussShowHandle.getShowData(talkListData.getBusiness_id()) == null) {
+                DiscussShowHandle.buildShowData(talkListData.getBusiness_id(), talkListData.getAvatar());
+            }
             DiscussShowHandle.showIcon(ivIcon, talkListData.getBusiness_id());
             return true;
         }

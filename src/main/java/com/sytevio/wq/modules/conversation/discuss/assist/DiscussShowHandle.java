@@ -73,7 +73,7 @@ public class DiscussShowHandle {
         buildShowData(data.getDisclosureId(), data.getManIds());
     }
 
-    private static DiscussShowData buildShowData(String dId, String manIds) {
+    public static DiscussShowData buildShowData(String dId, String manIds) {
         SytevioDbUtil dbUtil = SytevioApplication.getInstance().getDbUtil();
         if (dbUtil == null || StrUtil.isEmptyOrNull(dId)) {
             return null;
