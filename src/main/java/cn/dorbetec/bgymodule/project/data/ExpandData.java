@@ -3,6 +3,8 @@ package cn.dorbetec.bgymodule.project.data;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.util.Objects;
+
 /**
  * 可展开列表的一项（分期、标段、参建单位）：itemType 0 为一级，1 为二级
  */
@@ -100,18 +102,22 @@ public class ExpandData extends AbstractExpandableItem<ExpandData> implements Mu
         this.refresh = refresh;
     }
 
-    /** A worker (cooperatorId set) is the same worker however the row was built; other rows by identity. */
+    /** A row with cooperatorId set is the same row when its cooperatorId, groupId and id all match (a worker however the row was built); other rows by identity. */
     @Override
     public boolean equals(Object o) {
         if (this == o) {
             return true;
         }
-        return cooperatorId != null && o instanceof ExpandData && cooperatorId.equals(((ExpandData) o).cooperatorId);
+        if (cooperatorId == null || !(o instanceof ExpandData)) {
+            return false;
+        }
+        ExpandData other = (ExpandData) o;
+        return cooperatorId.equals(other.cooperatorId) && Objects.equals(groupId, other.groupId) && Objects.equals(id, other.id);
     }
 
     @Override
     public int hashCode() {
-        return cooperatorId != null ? cooperatorId.hashCode() : System.identityHashCode(this);
+        return cooperatorId != null ? Objects.hash(cooperatorId, groupId, id) : System.identityHashCode(this);
     }
 
 }
