@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 消息页：会话列表（置顶、删除、已读/未读）、二级消息的一级行、消息中心及其未读数。 */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,7 @@ public class MessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void talksListNewestFirstAndOpenTheChat() throws Exception {
         Activity tab = showList();
         assertEquals("消息中心,王工,李工", titles());
@@ -98,7 +102,8 @@ public class MessagesTest {
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("20001", chat.getStringExtra("friend_id"));
 
-        // After a send in the chat, its row (avatar: the friend's mid) shows the friend's head.
+        // After a send in the chat, its row (avatar: the friend's mid) shows the friend's head: the default head's grey
+        // circle, decoded as a phone does.
         Screens.colleague("20001", "1001", "李工");
         TalkActivity talk = (TalkActivity) Screens.start(chat);
         Screens.type(talk, R.id.etInput, "收到");
@@ -106,7 +111,12 @@ public class MessagesTest {
         Screens.tapIcon(talk.getWindow().getDecorView(), R.id.topbanner_button_left);
         showList();
         ImageView chatIcon = Screens.row(list, "收到").findViewById(R.id.iv_wq_icon);
-        Screens.await("the friend's head", () -> chatIcon.getDrawable() != null);
+        Screens.await("the friend's head", () -> chatIcon.getDrawable() instanceof BitmapDrawable && isGrey(chatIcon));
+    }
+
+    private static boolean isGrey(ImageView icon) {
+        Bitmap head = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        return head.getPixel(head.getWidth() / 2, head.getHeight() / 2) == 0xFFBBBBBB;
     }
 
     @Test
