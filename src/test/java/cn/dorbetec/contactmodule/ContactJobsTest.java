@@ -733,7 +733,7 @@ public class ContactJobsTest {
         assertEquals("w1", sent.get("wkId"));
         assertEquals("w2,w3", sent.get("wkIds"));
 
-        // 消息 → "+" → 发起群聊 → 本公司 → 一号楼 → 钢筋班：点工人钱二，他被勾上；确定两次发出 904（tmans 有他），打开群聊
+        // 消息 → "+" → 发起群聊 → 本公司 → 一号楼 → 钢筋班：点工人钱二、孙三，他们被勾上；确定两次发出 904（tmans 有他们），打开群聊
         backend.answer(String.valueOf(ContactRequestType.WORKERGROUP_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"gId\":\"g1\","
                 + "\"name\":\"钢筋班\",\"workerList\":[{\"wkId\":\"w1\",\"mid\":\"m5\",\"name\":\"赵铁柱\",\"roleId\":2},"
                 + "{\"wkId\":\"w2\",\"mid\":\"m6\",\"name\":\"钱二\",\"roleId\":1},{\"wkId\":\"w3\",\"mid\":\"m7\",\"name\":\"孙三\",\"roleId\":1}]}}");
@@ -741,7 +741,7 @@ public class ContactJobsTest {
                 + "\"coId\":\"c1\",\"plugNo\":\"meeting\",\"plugName\":\"微会议\",\"showPlug\":1}]}]}]}");
         com.sytevio.wq.data.WPfMid.getInstance().put("key_usertype", 0);
         ContactApplicationLogic.getInstance().getCos().get(0).setStatus("1");
-        backend.answer("904", "{\"ret\":\"0\",\"object\":{\"dId\":\"d9\",\"title\":\"钢筋班群聊\",\"gCoId\":\"c1\"}}");
+        backend.answer("904", "{\"ret\":\"0\",\"object\":{\"dId\":\"d9\",\"title\":\"钢筋班群聊\",\"gCoId\":\"c1\",\"manIds\":\"m6,m7\"}}");
         ContactApplicationLogic.setIsConstruction(com.sytevio.wq.data.LoginUserData.CoType.isConstruction.value());
         try {
             BottomMenuActivity menu = (BottomMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), BottomMenuActivity.class));
@@ -759,17 +759,20 @@ public class ContactJobsTest {
             assertTrue(crew instanceof GroupDeatailActivity);
             Screens.tap(root(crew), "钱二");
             Screens.await("钱二 ticked", () -> first(Screens.row((ViewGroup) Screens.view(crew, R.id.sc_depart), "钱二"), CheckBox.class).isChecked());
+            Screens.tap(root(crew), "孙三");
+            Screens.await("孙三 ticked", () -> first(Screens.row((ViewGroup) Screens.view(crew, R.id.sc_depart), "孙三"), CheckBox.class).isChecked());
             Screens.tap(root(crew), "确定");
             assertTrue(crew.isFinishing());
             shadowOf(picker).receiveResult(crew.getIntent(), shadowOf(crew).getResultCode(), shadowOf(crew).getResultIntent());
             Screens.tap(root(picker), "确定");
-            assertEquals("w2", Screens.sent(backend, "904").get("tmans"));
+            assertEquals("w2,w3", Screens.sent(backend, "904").get("tmans"));
             assertTrue(Screens.next(picker) instanceof DiscussProgressActivity);
-            // back on 消息, the new meeting's row shows the meeting's picture, not the default head (a shape)
+            // back on 消息, the new meeting's row shows the meeting's picture (120 px, its members' heads), not the default head
             ListView talks = Screens.view(Screens.start(tab.getContentAsIntent()), R.id.talk_list_lv01);
             Screens.await("the new meeting's row", () -> Screens.texts(talks).contains("钢筋班群聊"));
             ImageView rowIcon = Screens.row(talks, "发起了会议").findViewById(R.id.iv_wq_icon);
-            Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable);
+            Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) rowIcon.getDrawable()).getBitmap().getWidth() == 120);
         } finally {
             ContactApplicationLogic.setIsConstruction(0);
         }
