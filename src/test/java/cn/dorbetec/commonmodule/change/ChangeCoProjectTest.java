@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -180,13 +183,18 @@ public class ChangeCoProjectTest {
                 .equals(req.fields.get("itype")) && "二号楼".equals(req.fields.get("title"))));
     }
 
-    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单; 项目成员一栏列出人数与成员, "+" 选两人确定, 发出项目成员名单。 */
+    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单; 项目成员一栏列出人数与成员, "+" 选两人确定, 发出项目成员名单; 手机窗口里 12 个参建各方之下的 "+" 上拖可及, 添加参建各方后发出。 */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aProjectsMoreDetailsAreSaved() throws Exception {
         Screens.colleague("m2", "c1", "王工");
         Screens.colleague("m5", "c1", "陈工");
+        StringBuilder partners = new StringBuilder(); // 12 参建各方 (type 5)
+        for (int i = 1; i <= 12; i++) {
+            partners.append(",{\"mid\":\"t" + i + "\",\"mName\":\"伙伴" + i + "\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":5,\"status\":1}");
+        }
         backend.answer(itype(ContactRequestType.PM_MEMBERS), "{\"ret\":\"0\",\"list\":[{\"mid\":\"m3\",\"mName\":\"李工\",\"coId\":\"c1\","
-                + "\"pjId\":\"p1\",\"type\":2,\"status\":1},{\"mid\":\"m4\",\"mName\":\"赵工\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":2,\"status\":1}]}");
+                + "\"pjId\":\"p1\",\"type\":2,\"status\":1},{\"mid\":\"m4\",\"mName\":\"赵工\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":2,\"status\":1}" + partners + "]}");
         backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
         backend.answer(itype(ContactRequestType.PM_DETAILS), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"}}");
         backend.answer(itype(ContactRequestType.IS_CAN_OP), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
@@ -248,6 +256,31 @@ public class ChangeCoProjectTest {
         Screens.await("the members sent", () -> backend.requests().stream().anyMatch(req -> itype(ContactRequestType.PM_MAN_EDIT).equals(req.fields.get("itype"))
                 && ("" + ProjectRoleTypeEnum.JOINER.value()).equals(req.fields.get("projectManType"))
                 && Arrays.asList(req.fields.get("mIds").split(",")).containsAll(Arrays.asList("m2", "m5"))));
+
+        // 参建各方 on a phone, 12 partners: a finger drags the page up twice, then taps the grid's "+" → 添加参建各方 → 姓名, 手机号 → 确定 sends the partner
+        GridView grid = Screens.view(project, R.id.gvPartner);
+        Screens.await("the partners", () -> grid.getCount() == 14);
+        View page = project.getWindow().getDecorView();
+        for (int drag = 0; drag < 2; drag++) {
+            long t = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                MotionEvent e = MotionEvent.obtain(t, t + step * 50, step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                        page.getWidth() / 2f, page.getHeight() * (0.8f - step * 0.06f), 0);
+                page.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+        Screens.tapIcon(grid, 12);
+        Activity partner = Screens.next(project);
+        Screens.tap(partner.getWindow().getDecorView(), "姓名");
+        Screens.type(Screens.dialog(), "周工");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(partner.getWindow().getDecorView(), "手机号");
+        Screens.type(Screens.dialog(), "13800000000");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(partner.getWindow().getDecorView(), "确定");
+        Map<String, String> added = Screens.sent(backend, itype(ContactRequestType.PM_MAN_ADD_PARTNER));
+        assertEquals("p1 周工 13800000000", added.get("pjId") + " " + added.get("mName") + " " + added.get("phoneNo"));
     }
 
     @Test
