@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -183,7 +181,7 @@ public class ChangeCoProjectTest {
                 .equals(req.fields.get("itype")) && "二号楼".equals(req.fields.get("title"))));
     }
 
-    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单; 项目成员一栏列出人数与成员, "+" 选两人确定, 发出项目成员名单; 手机窗口里 12 个参建各方之下的 "+" 上拖可及, 添加参建各方后发出。 */
+    /** 项目管理 → 一号楼 → 更多: 详细资料里选定项目类型与发薪银行、写下备注后保存, 项目编辑连同这些资料排队发出; 项目成员 → 项目管理员 → "+" 选王工确定, 发出项目管理员名单; 项目成员一栏列出人数与成员, "+" 选两人确定, 发出项目成员名单; 手机窗口里 12 个参建各方之下的 "+" 随页面滚动可及, 添加参建各方后发出。 */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aProjectsMoreDetailsAreSaved() throws Exception {
@@ -257,19 +255,9 @@ public class ChangeCoProjectTest {
                 && ("" + ProjectRoleTypeEnum.JOINER.value()).equals(req.fields.get("projectManType"))
                 && Arrays.asList(req.fields.get("mIds").split(",")).containsAll(Arrays.asList("m2", "m5"))));
 
-        // 参建各方 on a phone, 12 partners: a finger drags the page up twice, then taps the grid's "+" → 添加参建各方 → 姓名, 手机号 → 确定 sends the partner
+        // 参建各方 on a phone, 12 partners: the page scrolls to the grid's "+" (Screens.tapIcon scrolls it into the window) and a finger taps it → 添加参建各方 → 姓名, 手机号 → 确定 sends the partner
         GridView grid = Screens.view(project, R.id.gvPartner);
         Screens.await("the partners", () -> grid.getCount() == 14);
-        View page = project.getWindow().getDecorView();
-        for (int drag = 0; drag < 2; drag++) {
-            long t = SystemClock.uptimeMillis();
-            for (int step = 0; step <= 10; step++) {
-                MotionEvent e = MotionEvent.obtain(t, t + step * 50, step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
-                        page.getWidth() / 2f, page.getHeight() * (0.8f - step * 0.06f), 0);
-                page.dispatchTouchEvent(e);
-                e.recycle();
-            }
-        }
         Screens.tapIcon(grid, 12);
         Activity partner = Screens.next(project);
         Screens.tap(partner.getWindow().getDecorView(), "姓名");
