@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +14,7 @@ import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.view.CommonImageView;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.BaseData;
@@ -121,7 +123,8 @@ public class GlobalUtil {
     }
 
     public static Uri getUriFormFile(File file) {
-        return Uri.fromFile(file);
+        Context ctx = SytevioApplication.getInstance();
+        return FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", file);
     }
 
     // ---- 视频 ----

@@ -3,12 +3,12 @@ package com.sytevio.wq.modules.imageselect;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.SelectArrUtil;
+import com.sytevio.wq.component.utils.GlobalUtil;
 import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.enums.AttachType;
@@ -211,7 +211,7 @@ public class SelectMediaUtils {
         dir.mkdirs();
         takePicturePath = new File(dir, StrUtil.getPhotoFileName()).getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(takePicturePath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, GlobalUtil.getUriFormFile(new File(takePicturePath)));
         ((Activity) ctx).startActivityForResult(intent, REQUEST_TAKE_PICTURE);
     }
 

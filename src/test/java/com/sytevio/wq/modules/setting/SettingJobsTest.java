@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,9 @@ public class SettingJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("the app's own provider", "content://com.sytevio.wq.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
+        assertEquals("the card's picture", qr.findViewById(R.id.flQR).getWidth(), BitmapFactory.decodeStream(qr.getContentResolver().openInputStream(stream)).getWidth());
     }
 
     @Test

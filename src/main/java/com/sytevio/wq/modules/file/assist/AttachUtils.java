@@ -22,6 +22,7 @@ import com.sytevio.wq.R;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.component.receiver.AttachMsgReceiver;
 import com.sytevio.wq.component.send.AttachService;
+import com.sytevio.wq.component.utils.GlobalUtil;
 import com.sytevio.wq.component.utils.request.ResultEx;
 import com.sytevio.wq.component.utils.request.ServiceParams;
 import com.sytevio.wq.component.utils.request.ServiceRequester;
@@ -220,8 +221,8 @@ public class AttachUtils {
         String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), mime == null ? "*/*" : mime);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(GlobalUtil.getUriFormFile(new File(path)), mime == null ? "*/*" : mime);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             ctx.startActivity(intent);
         } catch (ActivityNotFoundException e) {

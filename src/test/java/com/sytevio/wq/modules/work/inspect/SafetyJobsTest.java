@@ -56,8 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 
@@ -312,7 +311,7 @@ public class SafetyJobsTest {
         GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llDpAddPicture)).getChildAt(0);
         Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
         Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
-        FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         out.write(new byte[]{1, 2, 3});
         out.close();
         shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
@@ -522,8 +521,7 @@ public class SafetyJobsTest {
         GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
         Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
         Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        FileOutputStream out = new FileOutputStream(photo);
+        OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         out.write(new byte[]{1, 2, 3});
         out.close();
         shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);

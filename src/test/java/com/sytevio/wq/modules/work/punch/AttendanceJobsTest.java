@@ -43,8 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -145,8 +144,11 @@ public class AttendanceJobsTest {
         Screens.awaitText(confirm, "检测到您更换了手机, 本次需要拍照确认本人操作");
         Screens.tap(decor(confirm), "确定");
         Intent camera = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("the app's own provider", "content://com.sytevio.wq.fileprovider", photo.getScheme() + "://" + photo.getAuthority());
+        try (OutputStream out = confirm.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
         shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(screen).receiveResult(confirm.getIntent(), Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
@@ -160,6 +162,7 @@ public class AttendanceJobsTest {
         assertEquals("1765800000000", checkIn.get("signDate"));
         assertEquals("拜访甲方", checkIn.get("comm"));
         assertEquals("the device photo, as on the server", "u1", checkIn.get("sFilesUrls"));
+        assertEquals("the photo the camera wrote", "5289df737df57326fcdd22597afb1fac", Screens.sent(backend, "5000").get("fileMd5"));
     }
 
     @Test
