@@ -243,11 +243,12 @@ public class DiscussTest {
         ImageView coIcon = Screens.view(card, R.id.coIcon);
         ImageView coIconQR = Screens.view(card, R.id.coIconQR);
         Screens.await("the meeting's picture on the card", () -> showsImage(coIcon) && showsImage(coIconQR));
-        // the 消息 tab's row of the edited meeting shows the same picture
+        // the 消息 tab's row of the edited meeting shows the same picture (120 px), not the default head
         Activity tab = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
         Screens.awaitText(tab, "周一安全例会（改）");
         ImageView rowIcon = Screens.row(Screens.view(tab, R.id.talk_list_lv01), "编辑了会议").findViewById(R.id.iv_wq_icon);
-        Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable);
+        Screens.await("the meeting's picture on its row", () -> rowIcon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) rowIcon.getDrawable()).getBitmap().getWidth() == 120);
     }
 
     /** The image view shows a picture: a drawable of some size, in a view laid out with some size. */
