@@ -565,6 +565,10 @@ public class ContactJobsTest {
         assertTrue(detail instanceof WorkerDetailActivity);
         assertEquals("w1", Screens.sent(backend, String.valueOf(ContactRequestType.WORKER_WORKER_DETAILS.order())).get("wkId"));
         Screens.await("the phone", () -> Screens.texts(root(detail)).contains("13900001111"));
+        ImageView head = Screens.view(detail, R.id.ivAvatar);
+        Screens.await("the head", () -> head.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the head is " + head.getWidth() + "x" + head.getHeight() + " px", head.getWidth() > 0 && head.getHeight() > 0);
     }
 
     /** 新的工人：列出加入申请（WORKER_JOIN_LIST），点待审核的一条，通过（WORKER_JOIN_CHECK joinId, status=2） */
