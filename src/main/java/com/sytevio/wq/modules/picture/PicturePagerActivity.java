@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
+import com.sytevio.wq.component.utils.GlobalUtil;
 import com.sytevio.wq.component.utils.bitmap.PictureUtil;
 import com.sytevio.wq.modules.imageselect.SelectMediaUtils;
 
@@ -58,7 +59,11 @@ public class PicturePagerActivity extends SharedDetailTitleActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView iv = new ImageView(PicturePagerActivity.this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                SytevioApplication.getInstance().getBitmapUtil().load(iv, paths.get(position), null);
+                if ("storage_people_picture".equals(paths.get(position))) {
+                    iv.setImageResource(GlobalUtil.getPeopleRes(PicturePagerActivity.this));
+                } else {
+                    SytevioApplication.getInstance().getBitmapUtil().load(iv, paths.get(position), null);
+                }
                 container.addView(iv, -1, -1);
                 return iv;
             }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.sytevio.wq.data.enums.FontSizeType;
 import com.sytevio.wq.data.WPfCommon;
 import com.sytevio.wq.data.net.wq.talk.MsgData;
 import com.sytevio.wq.modules.BottomMenuActivity;
+import com.sytevio.wq.modules.picture.PicturePagerActivity;
 import com.sytevio.wq.modules.setting.modify.BindPhoneActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyPwActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyUserNameActivity;
@@ -110,10 +114,18 @@ public class SettingJobsTest {
         assertEquals("李工", Screens.sent(backend, "302").get("mName"));
     }
 
-    /** 个人信息 → 性别 (the last row: the screen scrolls to it) → 女; sent on leaving. */
+    /** 个人信息 → the head (the user has no head picture): the picture screen shows the default head; 性别 (the last row: the screen scrolls to it) → 女; sent on leaving. */
     @Test
     public void changedGenderIsSentOnLeaving() throws Exception {
         Activity info = userInfo();
+        Screens.tapIcon(root(info), R.id.iv_avatar);
+        Activity picture = Screens.next(info);
+        assertTrue(picture instanceof PicturePagerActivity);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) picture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        Bitmap people = BitmapFactory.decodeResource(picture.getResources(), R.drawable.people);
+        Screens.await("the default head on the picture screen", () -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().sameAs(people));
         Screens.tap(root(info), "性别");
         Screens.tap(Screens.dialog(), "女");
         assertEquals("女", ((TextView) Screens.view(info, R.id.tv_gender)).getText().toString());
