@@ -193,6 +193,9 @@ public class AttachUtils {
             return;
         }
         String local = data.getLoaclUrl();
+        if (StrUtil.isEmptyOrNull(local) && StrUtil.notEmptyOrNull(data.getPathRoot())) {
+            local = new File(data.getPathRoot(), data.getName()).getPath();
+        }
         boolean bLocal = StrUtil.notEmptyOrNull(local) && new File(local).exists();
         if (data.getType() == AttachType.PICTURE.value()) {
             PictureUtil.viewPicture((Activity) ctx, bLocal ? "file://" + local : UserService.getBitmapUrl(data.getUrl()), view);

@@ -21,10 +21,12 @@ import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
@@ -34,11 +36,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -233,7 +237,7 @@ public class ConsultingJobsTest {
             + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\","
             + "\"files\":\"[{\\\"name\\\":\\\"监理规划.pdf\\\",\\\"url\\\":\\\"f/1\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000},{\\\"name\\\":\\\"旁站记录.doc\\\",\\\"url\\\":\\\"f/2\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000}]\"}}";
 
-    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片; 合同文件 → 点一个文件, 开始下载它。 */
+    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片; 合同文件 → 点一个文件, 开始下载它; 下载落地后再点, 以本应用的 FileProvider 地址打开它, 不再下载。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
         Screens.colleague("m2", "c1", "张工");
@@ -255,6 +259,15 @@ public class ConsultingJobsTest {
         Screens.tap(files.getWindow().getDecorView(), "监理规划.pdf");
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("监理规划.pdf", ((AttachmentData) download.getSerializableExtra("key_attach_op")).getName());
+        backend.serve("/file/f/1", "监理规划".getBytes("UTF-8"));
+        Robolectric.buildService(AttachService.class, download).create().startCommand(0, 1);
+        File landed = new File(PathUtil.getFilePath(), "监理规划.pdf");
+        Screens.await("the download landed", () -> landed.length() > 0);
+        Screens.tap(files.getWindow().getDecorView(), "监理规划.pdf");
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a viewer started, last toast: " + ShadowToast.getTextOfLatestToast(), view != null && Intent.ACTION_VIEW.equals(view.getAction()));
+        assertEquals("the app's own provider", "content://com.sytevio.wq.fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
+        assertEquals("no second download", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     /** Two dynamics (2820 and 2530 answer them alike), the first with two replies. */
