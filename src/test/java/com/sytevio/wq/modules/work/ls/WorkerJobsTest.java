@@ -757,6 +757,30 @@ public class WorkerJobsTest {
                 && Screens.texts(decor(screen)).contains("李四 | 钢筋班 | 3点券"));
         assertEquals("", Screens.blankLines(Screens.view(screen, R.id.mRecyclerView), "王五"));
         assertEquals("p1", Screens.sent(backend, "4601").get("pjId"));
+        backend.answer("4601", "{\"ret\":\"0\",\"list\":[{\"workerName\":\"王五\",\"groupName\":\"木工班\",\"unitName\":\"中建一局\",\"scoreNumber\":1,\"ticketNumber\":5},"
+                + "{\"workerName\":\"王小二\",\"groupName\":\"钢筋班\",\"unitName\":\"中建二局\",\"scoreNumber\":2,\"ticketNumber\":12}]}");
+        backend.answer("4602", "{\"ret\":\"0\",\"list\":[{\"groupName\":\"木工班\",\"unitName\":\"中建一局\",\"groupMan\":8,\"ticketMan\":3,\"scoreMan\":1,\"ticketPercent\":\"37.5\",\"scorePercent\":\"12.5\"},"
+                + "{\"groupName\":\"木工二班\",\"unitName\":\"中建二局\",\"groupMan\":5,\"ticketMan\":1,\"scoreMan\":2,\"ticketPercent\":\"20\",\"scorePercent\":\"40\"}]}");
+        Screens.tapIcon(decor(screen), R.id.topbanner_button_right);
+        Activity search = Screens.next(screen);
+        Screens.type(search, R.id.search_bar_btn_et_input, "王");
+        Screens.tap(Screens.view(search, R.id.search_bar_btn_ib_search), "搜索");
+        Screens.await("the first found worker", () -> Screens.texts(decor(search)).contains("王五 | 木工班 | 已扣1分 | 中建一局 | 5点券"));
+        ViewGroup found = Screens.view(search, R.id.mRecyclerView);
+        assertEquals("a worker row's blank lines", "", Screens.blankLines(found, "王五"));
+        Screens.await("the second found worker", () -> Screens.texts(decor(search)).contains("王小二 | 钢筋班 | 已扣2分 | 中建二局 | 12点券"));
+        assertEquals("a worker row's blank lines", "", Screens.blankLines(found, "王小二"));
+        Screens.tap(decor(search), "按工人搜索");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "按班组搜索");
+        Screens.type(search, R.id.search_bar_btn_et_input, "木");
+        Screens.tap(Screens.view(search, R.id.search_bar_btn_ib_search), "搜索");
+        assertEquals("木", Screens.sent(backend, "4602").get("groupName"));
+        Screens.await("the first found team", () -> Screens.texts(decor(search)).contains("木工班 | （中建一局） | 总人数  8"));
+        assertFalse(Screens.texts(Screens.row(found, "木工班")), Screens.texts(Screens.row(found, "木工班")).contains("王"));
+        assertEquals("a team row's blank lines", "", Screens.blankLines(found, "木工班"));
+        Screens.await("the second found team", () -> Screens.texts(decor(search)).contains("木工二班 | （中建二局） | 总人数  5"));
+        assertEquals("a team row's blank lines", "", Screens.blankLines(found, "木工二班"));
+        assertFalse(Screens.texts(found), Screens.texts(found).contains("王"));
     }
 
     @Test
