@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.sytevio.utils.StrUtil;
+import com.sytevio.wq.R;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.VUtils;
 import com.sytevio.wq.data.enums.ImageThumbTypeEnums;
@@ -58,9 +60,10 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** 圆形头像 */
+    /** 圆形头像，地址为空时显示默认头像 */
     public RvBaseViewHolder setImageUriHead(int viewId, String uri) {
         ImageView iv = getView(viewId);
+        uri = StrUtil.isEmptyOrNull(uri) ? ImageDownloader.Scheme.DRAWABLE.wrap("" + R.drawable.people) : uri;
         SytevioApplication.getInstance().getBitmapUtil().loadRound(iv, uri, ImageThumbTypeEnums.THUMB_SMALL.value());
         return this;
     }

@@ -444,11 +444,18 @@ public class WorkerJobsTest {
         assertEquals("w1,", Screens.sent(backend, "31093").get("workerIds"));
     }
 
-    /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name. */
+    /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name, each with its head: the default head for one without a picture, also in the row that showed another's picture. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // heads drawn as on a phone
     public void aWorkerIsChosenThroughTheLabourSearch() throws Exception {
         ConstructionConfig.isPiAdmin = true;
-        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1},"
+        android.graphics.Bitmap head = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        head.eraseColor(Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        head.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        backend.serve("/photo/w1.png", png.toByteArray()); // 王五's picture; 王小二 has none
+        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1,"
+                + "\"workerPhoto\":\"http://" + backend.address() + "/photo/w1.png?v=1\"},"
                 + "{\"wkId\":\"w2\",\"name\":\"王小二\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1}]}");
         backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
         backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
@@ -468,6 +475,26 @@ public class WorkerJobsTest {
         Screens.type(search, R.id.search_bar_btn_et_input, "王");
         Screens.tap(Screens.view(search, R.id.container), "搜索"); // the bar's button, not the title
         Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
+        ViewGroup rows = Screens.view(search, R.id.mRecyclerView);
+        View first = Screens.row(rows, "王五");
+        // a head shows the picture when it draws as the round head of that picture does
+        java.util.function.BiPredicate<View, android.graphics.Bitmap> shows = (row, picture) -> {
+            android.graphics.drawable.Drawable[] heads = {((android.widget.ImageView) row.findViewById(R.id.iv_avatar)).getDrawable(),
+                    new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer.CircleDrawable(picture, null, 0)};
+            android.graphics.Bitmap[] drawn = new android.graphics.Bitmap[2];
+            for (int i = 0; heads[0] != null && i < 2; i++) {
+                heads[i].setBounds(heads[0].getBounds());
+                drawn[i] = android.graphics.Bitmap.createBitmap(heads[0].getBounds().width(), heads[0].getBounds().height(), android.graphics.Bitmap.Config.ARGB_8888);
+                heads[i].draw(new android.graphics.Canvas(drawn[i]));
+            }
+            return heads[0] != null && drawn[0].sameAs(drawn[1]);
+        };
+        android.graphics.Bitmap people = android.graphics.BitmapFactory.decodeResource(search.getResources(), R.drawable.people);
+        Screens.await("王五's picture", () -> shows.test(first, head));
+        Screens.await("王小二's default head", () -> shows.test(Screens.row(rows, "王小二"), people));
+        Screens.type(search, R.id.search_bar_btn_et_input, "小二");
+        Screens.tap(Screens.view(search, R.id.container), "搜索");
+        Screens.await("王小二 alone, in 王五's row, with the default head", () -> !Screens.texts(rows).contains("王五") && Screens.row(rows, "王小二") == first && shows.test(first, people));
         Screens.tap(decor(search), "王小二");
         assertEquals("w2", ((WorkerData) shadowOf(search).getResultIntent().getSerializableExtra("WorkerData")).getWkId());
         ConstructionConfig.isPiAdmin = false;
