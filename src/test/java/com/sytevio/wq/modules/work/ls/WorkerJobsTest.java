@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkMemberActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 
 import com.sytevio.wq.Screens;
@@ -73,13 +79,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BiPredicate;
 
 import standin.BackendStandIn;
 
@@ -446,13 +455,13 @@ public class WorkerJobsTest {
 
     /** A new behaviour record's 点击选择人员 opens the labour list to choose from; its search finds the workers by name, each with its head: the default head for one without a picture, also in the row that showed another's picture. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // heads drawn as on a phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // heads drawn as on a phone
     public void aWorkerIsChosenThroughTheLabourSearch() throws Exception {
         ConstructionConfig.isPiAdmin = true;
-        android.graphics.Bitmap head = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap head = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         head.eraseColor(Color.RED);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        head.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        head.compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.serve("/photo/w1.png", png.toByteArray()); // 王五's picture; 王小二 has none
         backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1,"
                 + "\"workerPhoto\":\"http://" + backend.address() + "/photo/w1.png?v=1\"},"
@@ -478,18 +487,18 @@ public class WorkerJobsTest {
         ViewGroup rows = Screens.view(search, R.id.mRecyclerView);
         View first = Screens.row(rows, "王五");
         // a head shows the picture when it draws as the round head of that picture does
-        java.util.function.BiPredicate<View, android.graphics.Bitmap> shows = (row, picture) -> {
-            android.graphics.drawable.Drawable[] heads = {((android.widget.ImageView) row.findViewById(R.id.iv_avatar)).getDrawable(),
-                    new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer.CircleDrawable(picture, null, 0)};
-            android.graphics.Bitmap[] drawn = new android.graphics.Bitmap[2];
+        BiPredicate<View, Bitmap> shows = (row, picture) -> {
+            Drawable[] heads = {((ImageView) row.findViewById(R.id.iv_avatar)).getDrawable(),
+                    new CircleBitmapDisplayer.CircleDrawable(picture, null, 0)};
+            Bitmap[] drawn = new Bitmap[2];
             for (int i = 0; heads[0] != null && i < 2; i++) {
                 heads[i].setBounds(heads[0].getBounds());
-                drawn[i] = android.graphics.Bitmap.createBitmap(heads[0].getBounds().width(), heads[0].getBounds().height(), android.graphics.Bitmap.Config.ARGB_8888);
-                heads[i].draw(new android.graphics.Canvas(drawn[i]));
+                drawn[i] = Bitmap.createBitmap(heads[0].getBounds().width(), heads[0].getBounds().height(), Bitmap.Config.ARGB_8888);
+                heads[i].draw(new Canvas(drawn[i]));
             }
             return heads[0] != null && drawn[0].sameAs(drawn[1]);
         };
-        android.graphics.Bitmap people = android.graphics.BitmapFactory.decodeResource(search.getResources(), R.drawable.people);
+        Bitmap people = BitmapFactory.decodeResource(search.getResources(), R.drawable.people);
         Screens.await("王五's picture", () -> shows.test(first, head));
         Screens.await("王小二's default head", () -> shows.test(Screens.row(rows, "王小二"), people));
         Screens.type(search, R.id.search_bar_btn_et_input, "小二");
