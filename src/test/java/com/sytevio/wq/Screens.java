@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
@@ -203,11 +204,19 @@ public class Screens {
         runStartedService();
     }
 
-    /** Runs the service the app started last, as the system would (Robolectric only records the start). */
+    /**
+     * Runs the service the app started last, as the system would (Robolectric only records the start):
+     * the service gets its own parcelled copy of the intent, as on a phone, not the caller's extras.
+     */
     @SuppressWarnings("unchecked")
     public static void runStartedService() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("a started service", intent);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("a started service", started);
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()), intent)
                 .create().startCommand(0, 1);
     }

@@ -1,5 +1,7 @@
 package com.sytevio.wq.data;
 
+import com.sytevio.utils.annotation.sqlite.Id;
+
 /**
  * 附件（files / pics 的 JSON 数组元素）
  */
@@ -18,7 +20,8 @@ public class AttachmentData extends BaseData {
     /** 见 AttachType */
     private int type;
     private String mime;
-    /** 网络地址（文件 key） */
+    /** 网络地址（文件 key），下载记录以它为主键 */
+    @Id
     private String url;
     /** 本地路径 */
     private String loaclUrl;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.R;
+import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
 import com.sytevio.wq.component.receiver.AttachMsgReceiver;
 import com.sytevio.wq.component.send.AttachService;
@@ -193,8 +194,9 @@ public class AttachUtils {
             return;
         }
         String local = data.getLoaclUrl();
-        if (StrUtil.isEmptyOrNull(local) && StrUtil.notEmptyOrNull(data.getPathRoot())) {
-            local = new File(data.getPathRoot(), data.getName()).getPath();
+        if (StrUtil.isEmptyOrNull(local)) { // 按地址找下载记录（DownloadFileService 存的），不按文件名
+            AttachmentData saved = SytevioApplication.getInstance().getDbUtil().findById(data.getUrl(), AttachmentData.class);
+            local = saved == null ? null : saved.getLoaclUrl();
         }
         boolean bLocal = StrUtil.notEmptyOrNull(local) && new File(local).exists();
         if (data.getType() == AttachType.PICTURE.value()) {

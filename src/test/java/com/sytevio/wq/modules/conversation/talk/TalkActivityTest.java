@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 
@@ -310,15 +311,28 @@ public class TalkActivityTest {
         Screens.await("the unread dot hidden", () -> !chat.findViewById(R.id.ivUnRead).isShown());
     }
 
-    /** 点文件开始下载（下载服务拿到这个附件）；长按 → 删除 → 确定，这条消失 */
+    /** 点文件开始下载（下载服务拿到这个附件）；下载落地后这行显示已下载，再点以本应用的 FileProvider 地址打开它，不再下载；长按 → 删除 → 确定，这条消失 */
     @Test
     @Config(qualifiers = "h800dp")
     public void aFileIsDownloadedOrDeleted() throws Exception {
         TalkActivity chat = chatWithEveryKind();
         Screens.tap(chat.getWindow().getDecorView(), "三层结构图.dwg");
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(AttachService.class.getName(), download.getComponent().getClassName());
         assertEquals("f2", ((AttachmentData) download.getSerializableExtra("key_attach_op")).getUrl());
+        backend.serve("/file/f2", "结构图".getBytes("UTF-8"));
+        Screens.runStartedService();
+        ListView talk = ((PullToRefreshListView) Screens.view(chat, R.id.plTalk)).getRefreshableView();
+        Screens.await("the row reads 已下载", () -> Screens.row(talk, "三层结构图.dwg") != null
+                && Screens.texts(Screens.row(talk, "三层结构图.dwg")).contains("已下载"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the viewer that the landing opened
+        }
+        Screens.tap(chat.getWindow().getDecorView(), "三层结构图.dwg");
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a viewer started, last toast: " + ShadowToast.getTextOfLatestToast(), view != null && Intent.ACTION_VIEW.equals(view.getAction()));
+        assertEquals("the app's own provider", "content://com.sytevio.wq.fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
+        assertEquals("no second download", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         Screens.longPress(chat.getWindow().getDecorView(), "三层结构图.dwg");
         Screens.tap(Screens.dialog(), "删除");

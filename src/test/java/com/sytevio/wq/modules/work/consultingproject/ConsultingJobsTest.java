@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +23,10 @@ import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
-import com.sytevio.wq.component.send.AttachService;
 import com.sytevio.wq.data.AttachmentData;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.consultingproject.data.FileRootData;
@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -237,7 +236,7 @@ public class ConsultingJobsTest {
             + "\"cDate\":1765800000000,\"memberId\":\"m1\",\"cId\":\"m1\",\"mans\":\"" + MANS + "\","
             + "\"files\":\"[{\\\"name\\\":\\\"监理规划.pdf\\\",\\\"url\\\":\\\"f/1\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000},{\\\"name\\\":\\\"旁站记录.doc\\\",\\\"url\\\":\\\"f/2\\\",\\\"type\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"cDate\\\":1765800000000}]\"}}";
 
-    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片; 合同文件 → 点一个文件, 开始下载它; 下载落地后再点, 以本应用的 FileProvider 地址打开它, 不再下载。 */
+    /** 合同 → 一份合同: 详情答来后合同编号列出; 负责人头像 (无头像时为占位图) 打开其名片; 合同文件 → 点一个文件, 开始下载它; 下载落地后再点, 以本应用的 FileProvider 地址打开它, 不再下载; 另一份合同里同名的文件 (地址不同) 点了下载它自己。 */
     @Test
     public void contractDetailShowsTheContractsFields() throws Exception {
         Screens.colleague("m2", "c1", "张工");
@@ -257,17 +256,36 @@ public class ConsultingJobsTest {
         Screens.tap(detail.getWindow().getDecorView(), "合同文件");
         Activity files = Screens.next(detail);
         Screens.tap(files.getWindow().getDecorView(), "监理规划.pdf");
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals("监理规划.pdf", ((AttachmentData) download.getSerializableExtra("key_attach_op")).getName());
         backend.serve("/file/f/1", "监理规划".getBytes("UTF-8"));
-        Robolectric.buildService(AttachService.class, download).create().startCommand(0, 1);
-        File landed = new File(PathUtil.getFilePath(), "监理规划.pdf");
-        Screens.await("the download landed", () -> landed.length() > 0);
+        boolean[] landed = {false};
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent done) {
+                landed[0] |= done.getBooleanExtra("download_complete", false);
+            }
+        }, new IntentFilter("com.sytevio.wq.DownloadCountService"));
+        Screens.runStartedService();
+        Screens.await("the download landed", () -> landed[0]);
         Screens.tap(files.getWindow().getDecorView(), "监理规划.pdf");
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("a viewer started, last toast: " + ShadowToast.getTextOfLatestToast(), view != null && Intent.ACTION_VIEW.equals(view.getAction()));
         assertEquals("the app's own provider", "content://com.sytevio.wq.fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
         assertEquals("no second download", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        // 造价咨询合同 has a file of the same name at its own address: tapping it downloads that one
+        backend.answer("2527", CONTRACT_DETAIL.replace("k2", "k1").replace("HT-002", "HT-001").replace("f/1", "f/9"));
+        Screens.tap(list.getWindow().getDecorView(), "造价咨询合同");
+        Activity other = Screens.next(list);
+        Screens.tap(other.getWindow().getDecorView(), "详情");
+        awaitText(other, "HT-001");
+        Screens.tap(other.getWindow().getDecorView(), "合同文件");
+        Activity otherFiles = Screens.next(other);
+        Screens.tap(otherFiles.getWindow().getDecorView(), "监理规划.pdf");
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue("its own download, last started: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), own != null);
+        assertEquals("f/9", ((AttachmentData) own.getSerializableExtra("key_attach_op")).getUrl());
     }
 
     /** Two dynamics (2820 and 2530 answer them alike), the first with two replies. */
