@@ -147,6 +147,9 @@ public class WorkerJobsTest {
             forms[i] = Screens.next(labour);
         }
         assertTrue(forms[0] instanceof LaborWorkerNewActivity);
+        ImageView head = Screens.view(forms[0], R.id.iv_avatar), arrow = Screens.view(forms[0], R.id.iv_head);
+        assertTrue("头像 shows " + head.getDrawable() + " in " + head.getWidth() + " px and " + arrow.getDrawable() + " in " + arrow.getWidth() + " px",
+                head.getDrawable() != null && head.getWidth() > 0 && arrow.getDrawable() != null && arrow.getWidth() > 0);
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[0], R.id.tr_name).getParent()));
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[1], R.id.ll_labor_name).getParent()));
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[2], R.id.ll_labor_name).getParent()));
@@ -279,6 +282,8 @@ public class WorkerJobsTest {
         Activity certificates = Screens.next(file);
         Screens.awaitText(certificates, "焊工证");
         Screens.awaitText(certificates, "电工证");
+        ImageView icon = Screens.row(Screens.view(certificates, R.id.xrQualification), "焊工证").findViewById(R.id.iv_management_icon);
+        assertTrue("a certificate without a picture shows " + icon.getDrawable() + " in " + icon.getWidth() + " px", icon.getDrawable() != null && icon.getWidth() > 0);
         assertTrue(Screens.view(certificates, R.id.xrQualification).getHeight() > 0);
     }
 
@@ -628,6 +633,8 @@ public class WorkerJobsTest {
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
         Activity add = Screens.next(list);
         assertTrue(add instanceof BehavioralAddActivity);
+        ImageView avatar = Screens.view(add, R.id.ivAvatar);
+        assertTrue("before a pick the head shows " + avatar.getDrawable() + " in " + avatar.getWidth() + " px", avatar.getDrawable() != null && avatar.getWidth() > 0);
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(add, R.id.tvChooseWorker).getParent()));
         Screens.tap(decor(add), "点击选择人员");
         WorkerData worker = new WorkerData();
