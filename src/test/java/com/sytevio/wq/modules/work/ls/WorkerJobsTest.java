@@ -484,6 +484,7 @@ public class WorkerJobsTest {
         Screens.type(search, R.id.search_bar_btn_et_input, "王");
         Screens.tap(Screens.view(search, R.id.container), "搜索"); // the bar's button, not the title
         Screens.await("both workers", () -> Screens.texts(decor(search)).contains("王五") && Screens.texts(decor(search)).contains("王小二"));
+        assertFalse("暂无数据 over the rows", Screens.view(search, R.id.mEmptyView).isShown());
         ViewGroup rows = Screens.view(search, R.id.mRecyclerView);
         View first = Screens.row(rows, "王五");
         // a head shows the picture when it draws as the round head of that picture does
@@ -520,6 +521,7 @@ public class WorkerJobsTest {
         Activity search = Screens.next(list);
         Screens.sent(backend, "4632");
         Screens.answersLand(); // the search screen's first load, with no name
+        assertTrue("暂无数据 for the empty answer", Screens.view(search, R.id.mEmptyView).isShown());
         backend.answer("4632", "{\"ret\":\"0\",\"list\":[{\"workerName\":\"王五\",\"status\":2,\"scoreNumber\":3,\"gmtDate\":1765800000000,\"event\":\"高空抛物\"},"
                 + "{\"workerName\":\"王小二\",\"status\":2,\"scoreNumber\":2,\"gmtDate\":1765800000000,\"event\":\"未戴安全帽\"}]}");
         Screens.type(search, R.id.search_bar_btn_et_input, "王");
