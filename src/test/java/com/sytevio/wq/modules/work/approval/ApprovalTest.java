@@ -122,6 +122,9 @@ public class ApprovalTest {
         Screens.colleague("m2", "c1", "王经理");
         for (int type = 1; type <= details.length; type++) {
             String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\",\"aNo\":\"SP101\",\"bDate\":1699963200000," // the general approval copies two colleagues
+                    : type == WorkEnum.ApprovalTypeEnum.TRAVEL.value() ? "\"detailBills\":\"[{\\\"startTime\\\":1699963200000,\\\"startAddress\\\":\\\"北京\\\",\\\"trafficCost\\\":560.5},"
+                    + "{\\\"startTime\\\":1700049600000,\\\"startAddress\\\":\\\"上海\\\",\\\"trafficCost\\\":800}]\","
+                    : type == WorkEnum.ApprovalTypeEnum.PURCHASE.value() ? "\"detailBills\":\"[{\\\"name\\\":\\\"螺纹钢\\\",\\\"money\\\":42000},{\\\"name\\\":\\\"钢管\\\",\\\"money\\\":1502.5}]\","
                     : type == WorkEnum.ApprovalTypeEnum.APPLY.value() ? "\"applyDate\":1699963200000,"
                     : type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value() ? "\"amount\":\"750.5\",\"detailList\":"
                     + "\"[{\\\"costValue\\\":\\\"交通\\\",\\\"content\\\":\\\"火车票\\\",\\\"money\\\":\\\"350.5\\\"},{\\\"costValue\\\":\\\"住宿\\\",\\\"content\\\":\\\"两晚\\\",\\\"money\\\":\\\"400\\\"}]\"," : "";
@@ -170,6 +173,10 @@ public class ApprovalTest {
             if (travel) {
                 Screens.awaitText(detail, "账单差异");
                 Screens.type(detail, R.id.etAccountDiscrepancy, "53");
+                ViewGroup bill = (ViewGroup) Screens.row((ViewGroup) Screens.view(detail, R.id.llTravelNote).getParent().getParent(), "明细1");
+                assertTrue(Screens.texts(Screens.row((ViewGroup) bill.findViewById(R.id.content), "2023-11-14")).contains("出发时间"));
+                Screens.tap(bill, "收起");
+                assertEquals("the folded bill", " | 明细1 | 展开", Screens.texts(bill));
             }
             if (cost) {
                 Screens.awaitText(detail, "已用预付款");
@@ -181,6 +188,8 @@ public class ApprovalTest {
             }
             if (type == WorkEnum.ApprovalTypeEnum.PURCHASE.value()) {
                 Screens.awaitText(detail, "采购说明");
+                ViewGroup goods = Screens.row((ViewGroup) Screens.view(detail, R.id.llPurchasingRemark).getParent().getParent(), "明细1:").findViewById(R.id.content);
+                assertTrue(Screens.texts(Screens.row(goods, "螺纹钢")).contains("名称"));
             }
             int block = travel ? R.id.llTravelNote : cost ? R.id.llCostNote : type == WorkEnum.ApprovalTypeEnum.PURCHASE.value() ? R.id.llPurchasingRemark : 0;
             if (block != 0) {
