@@ -123,6 +123,8 @@ public class ApprovalTest {
         for (int type = 1; type <= details.length; type++) {
             String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\",\"aNo\":\"SP101\",\"bDate\":1699963200000," // the general approval copies two colleagues
                     : type == WorkEnum.ApprovalTypeEnum.APPLY.value() ? "\"applyDate\":1699963200000,"
+                    : type == WorkEnum.ApprovalTypeEnum.COST.value() ? "\"detailBills\":" // two bills, their 费用分类 not picked yet
+                    + "\"[{\\\"costMoney\\\":500,\\\"costRemark\\\":\\\"打印纸\\\"},{\\\"costMoney\\\":300.5,\\\"costRemark\\\":\\\"快递\\\"}]\","
                     : type == WorkEnum.ApprovalTypeEnum.REIMBURSE.value() ? "\"amount\":\"750.5\",\"detailList\":"
                     + "\"[{\\\"costValue\\\":\\\"交通\\\",\\\"content\\\":\\\"火车票\\\",\\\"money\\\":\\\"350.5\\\"},{\\\"costValue\\\":\\\"住宿\\\",\\\"content\\\":\\\"两晚\\\",\\\"money\\\":\\\"400\\\"}]\"," : "";
             backend.answer("" + details[type - 1].order(), "{\"ret\":\"0\",\"object\":{" + extra + "\"aId\":\"a" + type + "\",\"title\":\"申请" + type
@@ -175,6 +177,9 @@ public class ApprovalTest {
                 Screens.awaitText(detail, "已用预付款");
                 Screens.type(detail, R.id.tvCostReduced, "300.5");
                 Screens.type(detail, R.id.tvCostExplain, "发票已核对");
+                backend.answer("" + RequestType.TRAVEL_CLASSIFICATION_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                        + "{\"dictId\":\"t1\",\"dictValue\":\"办公费\"},{\"dictId\":\"t2\",\"dictValue\":\"邮寄费\"}]}");
+                choose(detail, "费用分类", "邮寄费"); // the first bill's class
             }
             if (travel || cost) {
                 Screens.type(detail, R.id.tvCostSum, "2153");
@@ -197,6 +202,7 @@ public class ApprovalTest {
                 Map<String, String> edit = Screens.sent(backend, "" + RequestType.APPROVAL_COST_EDIT.order());
                 assertEquals("300.5", edit.get("verifiedImbanlance"));
                 assertEquals("发票已核对", edit.get("verifiedRemark"));
+                assertTrue(edit.get("info"), edit.get("info").contains("\"costRemark\":\"打印纸\",\"costTypeDictId\":\"t2\""));
             }
         }
         backend.clear();
