@@ -155,7 +155,7 @@ public class XRecyclerView extends RecyclerView {
             mLastY = e.getRawY();
             mPulled = 0;
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
-            mPulled = canScrollVertically(-1) ? 0 : mPulled + e.getRawY() - mLastY;
+            mPulled = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0 ? 0 : mPulled + e.getRawY() - mLastY;
             mLastY = e.getRawY();
         } else {
             mLastY = -1;
