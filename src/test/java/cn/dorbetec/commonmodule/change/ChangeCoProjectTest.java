@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -105,6 +106,11 @@ public class ChangeCoProjectTest {
         Activity screen = open(ChangeCoProjectActivity.class);
         Screens.awaitText(screen, "丙公司");
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(screen, R.id.vLine).getParent()));
+        ViewGroup companies = Screens.view(screen, R.id.mRecyclerView);
+        ImageView tick = Screens.row(companies, "甲公司").findViewById(R.id.coCheck);
+        assertTrue("甲公司's tick shows an image", tick.isShown() && tick.getDrawable() != null && tick.getWidth() > 0);
+        ImageView pending = Screens.row(companies, "丙公司").findViewById(R.id.iv_status_right);
+        assertTrue("丙公司's pending mark shows an image", pending.isShown() && pending.getDrawable() != null && pending.getWidth() > 0);
 
         Screens.tap(screen.getWindow().getDecorView(), "丙公司");
         Screens.tap(Screens.dialog(), "取消申请");
