@@ -469,7 +469,17 @@ public class SafetyJobsTest {
         Activity screen = startEmergency();
         assertEquals(MD5Util.md32("123456"), Screens.sent(backend, "309").get("pwd"));
         Screens.sent(backend, "4132");
-        assertTrue(Screens.next(screen) instanceof EmergencyActionOnListActivity);
+        Screens.colleague("m2", "c1", "张安全");
+        Screens.colleague("m3", "c1", "李电工");
+        backend.answer("4135", "{\"ret\":\"0\",\"list\":[{\"memberId\":\"m2\",\"status\":1},{\"memberId\":\"m3\",\"status\":0}]}");
+        Activity on = Screens.next(screen);
+        assertTrue(on instanceof EmergencyActionOnListActivity);
+        ViewGroup list = Screens.view(on, R.id.mRecyclerView);
+        Screens.await("the notified people", () -> Screens.texts(list).contains("张安全"));
+        for (String name : new String[] {"张安全", "李电工"}) {
+            View row = Screens.row(list, name);
+            assertTrue(name + "'s row lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        }
     }
 
     @Test
