@@ -245,6 +245,12 @@ public class SafetyJobsTest {
         shadowOf(sum).receiveResult(projects.getIntent(), Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         Screens.await("the second project's items", () -> Screens.texts(decor(sum)).contains("二号工地") && Screens.texts(decor(sum)).contains("机械设备"));
         assertEquals("p2", Screens.sent(backend, "3714").get("pjId"));
+        Screens.tap(decor(sum), "二号工地");
+        Activity status = Screens.next(sum);
+        Screens.awaitText(status, "整改人");
+        View list = Screens.view(status, R.id.mRecyclerView);
+        assertEquals("检查情况's list is as wide as the screen", decor(status).getWidth(), list.getWidth());
+        assertEquals("the project's header shows no blank lines", "", Screens.blankLines((ViewGroup) list, "整改人"));
     }
 
     @Test
