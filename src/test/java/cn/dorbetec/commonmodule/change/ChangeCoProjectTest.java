@@ -226,6 +226,9 @@ public class ChangeCoProjectTest {
         CheckBox tick = Screens.row(rows, "王工").findViewById(R.id.cb_contact);
         Screens.touch(tick); // a finger on 王工's tick box, by the index bar
         Screens.await("王工 ticked", tick::isChecked);
+        backend.answer(itype(ContactRequestType.PM_MEMBERS), "{\"ret\":\"0\",\"list\":[{\"mid\":\"m2\",\"mName\":\"王工\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":1,\"status\":1},"
+                + "{\"mid\":\"m3\",\"mName\":\"李工\",\"coId\":\"c1\",\"pjId\":\"p1\",\"type\":2,\"status\":1},{\"mid\":\"m4\",\"mName\":\"赵工\",\"coId\":\"c1\","
+                + "\"pjId\":\"p1\",\"type\":2,\"status\":1}" + partners + "]}"); // the sync after the edit: the server has 王工 as 项目管理员 (type 1)
         Screens.tap(colleagues.getWindow().getDecorView(), "确定");
         shadowOf(picker).receiveResult(colleagues.getIntent(), shadowOf(colleagues).getResultCode(), shadowOf(colleagues).getResultIntent());
         shadowOf(managers).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -233,6 +236,8 @@ public class ChangeCoProjectTest {
         Map<String, String> sent = Screens.sent(backend, itype(ContactRequestType.PM_MAN_EDIT));
         assertEquals("" + ProjectRoleTypeEnum.MANAGER.value(), sent.get("projectManType"));
         assertEquals("m2", sent.get("mIds"));
+        Screens.await("the sync's PM_MEMBERS", () -> backend.requests().stream().filter(req -> itype(ContactRequestType.PM_MEMBERS).equals(req.fields.get("itype"))).count() >= 2);
+        Screens.answersLand();
         Screens.awaitText(project, "项目管理员 | 王工");
 
         // 项目成员: its count and its members' pictures, then "+" → 王工 and 陈工 → 确定 sends the members (projectManType 2)
