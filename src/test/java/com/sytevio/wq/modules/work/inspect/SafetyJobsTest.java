@@ -227,6 +227,24 @@ public class SafetyJobsTest {
     }
 
     @Test
+    public void aCompanySummaryItemShowsItsCountInEachProject() throws Exception {
+        backend.answer("3709", "{\"ret\":\"0\",\"object\":{\"finishCount\":1,\"normalCount\":1,\"firstDanger\":0,\"secondDanger\":1,\"threeDanger\":1,\"rankPercent\":\"50\"}}");
+        backend.answer("3759", "{\"ret\":\"0\",\"object\":{\"flag\":false}}");
+        backend.answer("3714", summary("安全防护", 3, "施工用电", 2));
+        backend.answer("3716", "{\"ret\":\"0\",\"list\":[{\"nId\":\"n1\",\"pTitle\":\"一号工地\",\"count\":\"2\"},{\"nId\":\"n2\",\"pTitle\":\"二号工地\",\"count\":\"1\"}]}");
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tap(decor(index), "统计");
+        Activity sum = Screens.next(index);
+        Screens.tap(decor(sum), "综合统计");
+        Screens.awaitText(sum, "安全防护");
+        Screens.tap(decor(sum), "安全防护");
+        Activity details = Screens.next(sum);
+        Screens.awaitText(details, "二号工地");
+        assertEquals("a", Screens.sent(backend, "3716").get("items"));
+        assertEquals(" | 一号工地 | 2", Screens.texts(Screens.row(Screens.view(details, R.id.recycleview_newde), "一号工地")));
+    }
+
+    @Test
     public void theCompanySummarySwitchesToAnotherProject() throws Exception {
         backend.answer("3709", "{\"ret\":\"0\",\"object\":{\"finishCount\":1,\"normalCount\":1,\"firstDanger\":0,\"secondDanger\":1,\"threeDanger\":1,\"rankPercent\":\"50\"}}");
         backend.answer("3759", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
