@@ -469,6 +469,21 @@ public class Screens {
         frames(v);
     }
 
+    /** A finger down on the list near its top (or bottom, to move up), moved four times by step of its height, then lifted, through its window. */
+    public static void drag(View list, float step) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float y = at[1] + list.getHeight() * (step > 0 ? 0.05f : 0.95f);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 100 * i + (i == 5 ? 500 : 0), action, at[0] + list.getWidth() / 2f, y + list.getHeight() * step * Math.min(i, 4), 0);
+            list.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        frames(list);
+    }
+
     private static void tapImage(String what, View v, View root) {
         assertTrue(what + " shows no image", showsImage(v));
         reachable(v);

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -83,21 +80,6 @@ public class ChangeCoProjectTest {
         return "" + type.order();
     }
 
-    /** A finger down on the list near its top (or bottom, to move up), moved four times by step of its height, then lifted, through its window. */
-    private static void drag(View list, float step) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float y = at[1] + list.getHeight() * (step > 0 ? 0.05f : 0.95f);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 5; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + 100 * i + (i == 5 ? 500 : 0), action, at[0] + list.getWidth() / 2f, y + list.getHeight() * step * Math.min(i, 4), 0);
-            list.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aWorkMemberPicksAProjectAndTheAppSwitchesToIt() throws Exception {
         backend.answer(itype(ContactRequestType.BGY_WORKER_PROJECT_LIST), PROJECTS);
@@ -145,12 +127,12 @@ public class ChangeCoProjectTest {
         }
         backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":" + cos.replace("]", more + "]") + "}");
         backend.clear();
-        drag(list, 0.15f);
+        Screens.drag(list, 0.15f);
         Screens.sent(backend, itype(ContactRequestType.FIND_ALL_CO_INFO));
         Screens.awaitText(screen, "公司3");
-        drag(list, -0.2f);
+        Screens.drag(list, -0.2f);
         backend.clear();
-        drag(list, 0.15f);
+        Screens.drag(list, 0.15f);
         Screens.answersLand();
         assertEquals(0, backend.requests().size());
 

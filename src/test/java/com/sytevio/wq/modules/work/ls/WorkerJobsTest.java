@@ -14,9 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -561,17 +559,6 @@ public class WorkerJobsTest {
         Screens.await("the company's teams", () -> Screens.texts(decor(teams)).contains("鸿达劳务 | 木工班 | 钢筋班"));
     }
 
-    /** A user's pull down on the list, far enough to refresh it. */
-    private static void pullDown(View list) throws InterruptedException {
-        float pull = 200 * list.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-            MotionEvent e = MotionEvent.obtain(t, t, step[0], list.getWidth() / 2f, 10 + step[1] * pull, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     @Test
     public void theSafetyTrainingExceptionsShowTheEmptyTipOnlyWhileThereAreNone() throws Exception {
         backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
@@ -588,7 +575,7 @@ public class WorkerJobsTest {
         assertFalse(Screens.texts(decor(training)).contains("暂无数据"));
         backend.answer("3014", "{\"ret\":\"0\",\"list\":[]}");
         backend.clear();
-        pullDown(training.findViewById(R.id.base_list_pl));
+        Screens.drag(training.findViewById(R.id.base_list_pl), 0.15f);
         Screens.sent(backend, "3014");
         Screens.awaitText(training, "暂无数据");
         assertFalse(Screens.texts(decor(training)).contains("张三"));
