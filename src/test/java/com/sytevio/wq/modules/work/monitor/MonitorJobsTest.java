@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -202,7 +203,7 @@ public class MonitorJobsTest {
         fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), R.id.imFullScreenH);
     }
 
-    /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置。 */
+    /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置; 其配置标段监控区域点开一期, 两个标段都在列表内。 */
     @Test
     public void videoSettingsListTheCamerasAndOpenTheCentre() throws Exception {
         SytevioApplication.permissionProject.add("p_VideoMonitor_maintain");
@@ -219,6 +220,17 @@ public class MonitorJobsTest {
         Activity centre = Screens.next(settings);
         assertTrue(centre instanceof VideoCenterActivity);
         assertEquals("pf1", centre.getIntent().getStringExtra("CONSTANT_ID"));
+        backend.answer("3044", "{\"ret\":\"0\",\"list\":[{\"stageId\":\"s1\",\"stageName\":\"一期\",\"projectSectionList\":["
+                + "{\"sectionId\":\"11\",\"sectionName\":\"一标段\"},{\"sectionId\":\"12\",\"sectionName\":\"二标段\"}]}]}");
+        backend.answer("31031", "{\"ret\":\"0\",\"list\":[{\"sectionId\":\"11\",\"regionList\":[{\"regionName\":\"东区\",\"unitUuid\":\"r1\"}]}]}");
+        Screens.tap(centre.getWindow().getDecorView(), "配置标段监控区域");
+        Activity areas = Screens.next(centre);
+        Screens.tap(areas.getWindow().getDecorView(), "一期");
+        ViewGroup list = Screens.view(areas, R.id.recyclerview);
+        for (String section : new String[] {"一标段", "二标段"}) {
+            View row = Screens.row(list, section);
+            assertTrue(section + "'s row lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        }
         SytevioApplication.permissionProject.clear();
     }
 
