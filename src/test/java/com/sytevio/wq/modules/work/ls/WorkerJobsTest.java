@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -705,14 +706,25 @@ public class WorkerJobsTest {
         assertEquals("K002", sent.get("timecard"));
     }
 
-    /** 人员名册 → 黑名单 → a worker: the pictures of the record show and open (BLACKLIST_DETAILS workerId). */
+    /** 人员名册 → 黑名单: empty, it shows its empty picture; pulled with two workers, it hides it. A worker: the pictures of the record show and open (BLACKLIST_DETAILS workerId). */
     @Test
     public void aBlacklistedWorkersPicturesShow() throws Exception {
-        backend.answer("31090", "{\"ret\":\"0\",\"list\":[{\"workerId\":7,\"workerName\":\"张三\"},{\"workerId\":8,\"workerName\":\"李四\"}]}");
+        backend.answer("31090", "{\"ret\":\"0\",\"list\":[]}");
         backend.answer("31091", "{\"ret\":\"0\",\"object\":{\"workerName\":\"张三\",\"recordTime\":1765800000000,\"pullBlackReason\":\"多次高空抛物\","
                 + "\"fileList\":[{\"fileUuid\":\"f1\"},{\"fileUuid\":\"f2\"}]}}");
         Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));
         Screens.tap(decor(roster), "黑名单");
+        View list = Screens.view(roster, R.id.rv_Blacklist);
+        ImageView empty = ((View) list.getParent()).findViewById(R.id.ivEmpty);
+        Screens.sent(backend, "31090");
+        Screens.await("the empty picture", empty::isShown);
+        assertTrue("the empty picture is " + empty.getWidth() + "x" + empty.getHeight() + " px with " + empty.getDrawable(),
+                empty.getDrawable() != null && empty.getWidth() > 0 && empty.getHeight() > 0 && empty.getGlobalVisibleRect(new Rect()));
+        backend.answer("31090", "{\"ret\":\"0\",\"list\":[{\"workerId\":7,\"workerName\":\"张三\"},{\"workerId\":8,\"workerName\":\"李四\"}]}");
+        backend.clear();
+        Screens.drag(list, 0.15f);
+        Screens.await("both workers", () -> Screens.texts(decor(roster)).contains("张三 | 李四"));
+        assertFalse(empty.isShown());
         Screens.tap(decor(roster), "张三");
         Activity worker = Screens.next(roster);
         assertTrue(worker instanceof BlacklistWorkerActivity);
