@@ -44,6 +44,8 @@ import cn.dorbetec.contactmodule.construction.GroupDeatailActivity;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.member.activity.MemberAddActivity;
 import cn.dorbetec.contactmodule.project.MoreProjectActivity;
+import cn.dorbetec.contactmodule.project.organization.PmDepAddAcitvity;
+import cn.dorbetec.contactmodule.project.organization.PmOragnizationActivity;
 import cn.dorbetec.contactmodule.project.organization.ProjectGroupActivityNew;
 import cn.dorbetec.contactmodule.worker.activity.WorkerDetailActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerJoinActivity;
@@ -526,6 +528,19 @@ public class ContactJobsTest {
         assertEquals("2", sent.get("projectManType"));
         assertEquals("钢筋班", sent.get("projectOrganize"));
         Screens.await("closed", add::isFinishing);
+    }
+
+    /** 项目分组（PmOragnizationActivity）：编辑者看到两个分组的行，点“项目部组织”的添加箭头打开 PmDepAddAcitvity */
+    @Test
+    public void anEditorAddsToTheProjectOrganization() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.PM_MAN_DEP_LIST.order()), "{\"ret\":\"0\",\"object\":{"
+                + "\"orgList\":[{\"organizeId\":\"o1\",\"pjId\":\"p1\",\"name\":\"钢筋班\"}],"
+                + "\"teamOrgList\":[{\"organizeId\":\"o2\",\"pjId\":\"p1\",\"name\":\"监理单位\"}]}}");
+        Activity screen = Screens.start(intent(PmOragnizationActivity.class, null, "p1").putExtra("canEdit", true));
+        Screens.await("both groups", () -> Screens.texts(Screens.view(screen, R.id.mRecyclerView1)).contains("钢筋班")
+                && Screens.texts(Screens.view(screen, R.id.mRecyclerView2)).contains("监理单位"));
+        Screens.tapIcon(Screens.<View>view(screen, R.id.rlBase1), R.id.ivArrowRight1);
+        assertTrue(Screens.next(screen) instanceof PmDepAddAcitvity);
     }
 
     /** 工人：班组树里展开班组，点工人看详情（WORKER_WORKER_DETAILS wkId） */
