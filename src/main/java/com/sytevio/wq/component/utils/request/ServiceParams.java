@@ -132,17 +132,13 @@ public class ServiceParams implements Serializable {
 	}
 
 	/**
-	 * 表单字段：getter 字段（null 不传，对象转 JSON 文本）、put 的参数；未指定时 mid 取登录用户，
+	 * 表单字段：getter 字段（null 不传，对象转 JSON 文本）、put 的参数；
 	 * hasCoId 为 true 且未设 mCoId 时取当前公司
 	 */
 	Map<String, String> toForm() {
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		JSONObject obj = (JSONObject) JSON.toJSON(this);
 		obj.remove("urlParams");
-		if (mid == null && SytevioApplication.getInstance() != null
-				&& SytevioApplication.getInstance().getLoginUser() != null) {
-			obj.put("mid", SytevioApplication.getInstance().getLoginUser().getMid());
-		}
 		if (hasCoId && mCoId == null) {
 			obj.put("mCoId", SytevioApplication.getgMCoId());
 		}
@@ -185,7 +181,12 @@ public class ServiceParams implements Serializable {
 		this.size = size;
 	}
 
+	/** 未指定时取登录用户 */
 	public String getMid() {
+		if (mid == null && SytevioApplication.getInstance() != null
+				&& SytevioApplication.getInstance().getLoginUser() != null) {
+			return SytevioApplication.getInstance().getLoginUser().getMid();
+		}
 		return mid;
 	}
 

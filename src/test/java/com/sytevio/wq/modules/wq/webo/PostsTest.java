@@ -20,7 +20,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.dorbetec.contactmodule.member.data.MemberData;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 
@@ -193,11 +195,16 @@ public class PostsTest {
         show(WcActivity.class, RequestType.WC_LIST, "今日完成二层浇筑");
     }
 
-    /** 我 → 工作圈 → 发表 → 那一项（文字、照片、视频）：打开的页面 */
-    private static Activity fromTheCirclesPlus(String kind) throws Exception {
+    /** 我 → 工作圈 */
+    private static Activity theCircle() throws Exception {
         Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingNewActivity.class));
         Screens.tap(me.getWindow().getDecorView(), "工作圈");
-        Activity circle = Screens.next(me);
+        return Screens.next(me);
+    }
+
+    /** 我 → 工作圈 → 发表 → 那一项（文字、照片、视频）：打开的页面 */
+    private static Activity fromTheCirclesPlus(String kind) throws Exception {
+        Activity circle = theCircle();
         Screens.tapIcon(circle.getWindow().getDecorView(), R.id.topbanner_button_right);
         Screens.tap(Screens.dialog(), kind);
         return Screens.next(circle);
@@ -283,9 +290,11 @@ public class PostsTest {
         return ((PictureGridView) ((LinearLayout) Screens.view(add, R.id.llPicture)).getChildAt(0)).getAddedPaths();
     }
 
-    /** 我 → 工作圈 → 发表 → 照片：选两张，完成后去写字的页面，两张都在；写字发送，照片传上去后发出带着它们的 WC_ADD；封面不换 */
+    /** 我 → 工作圈 → 发表 → 照片：选两张，完成后去写字的页面，两张都在；写字发送，照片传上去后发出带着它们的 WC_ADD；封面不换；服务端拒收，工作圈里它的发送失败一行署着发的人 */
     @Test
     public void postPhotosToTheWorkCircle() throws Exception {
+        SytevioApplication.getInstance().getDbUtil().save(new MemberData("10001", "张工")); // the user's own profile, as GET_MEMBER_INFO keeps it
+        backend.answer(String.valueOf(RequestType.WC_ADD.order()), "{\"ret\":\"-1\",\"msg\":\"图片未通过审核\"}");
         List<String> photos = onThePhone("钢筋.png", "模板.png");
         Activity add = pick(fromTheCirclesPlus("照片"), "完成(2/9)", 0, 1);
         assertEquals(photos, grid(add));
@@ -296,6 +305,10 @@ public class PostsTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(RequestType.WC_ADD.order()));
         assertEquals("二层钢筋和模板", sent.get("content"));
         assertEquals("both photos, each answered as on the server", "u1,u1", sent.get("fileUrls"));
+        Activity circle = theCircle();
+        Screens.awaitText(circle, "发送失败");
+        ListView rows = ((PullToRefreshListView) Screens.view(circle, R.id.webo_list_lv01)).getRefreshableView();
+        assertEquals("the poster", "张工", ((TextView) Screens.row(rows, "发送失败").findViewById(R.id.webo_item_tv_person)).getText().toString());
     }
 
     /** 我 → 工作圈 → 发表 → 视频：选一段，完成后去写字的页面，视频在 */
