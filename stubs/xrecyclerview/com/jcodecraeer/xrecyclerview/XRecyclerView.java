@@ -140,7 +140,7 @@ public class XRecyclerView extends RecyclerView {
         }
         LayoutManager manager = getLayoutManager();
         if (manager instanceof LinearLayoutManager && manager.getItemCount() > getHeaders_includingRefreshCount() + 1
-                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
+                && ((LinearLayoutManager) manager).findLastCompletelyVisibleItemPosition() >= manager.getItemCount() - 1) {
             isLoadingData = true;
             mFootView.setText("正在加载...");
             mFootView.setVisibility(VISIBLE);

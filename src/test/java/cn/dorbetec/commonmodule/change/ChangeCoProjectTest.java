@@ -136,8 +136,20 @@ public class ChangeCoProjectTest {
         Screens.answersLand();
         assertEquals(0, backend.requests().size());
 
-        Screens.tap(screen.getWindow().getDecorView(), "乙公司");
-        assertEquals("c2", SytevioApplication.getgMCoId());
+        // dragged up to the end of that full page, the list asks for page 2 and shows its rows after page 1's
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":[{\"coId\":\"e1\",\"coName\":\"次页公司1\",\"status\":\"1\"},"
+                + "{\"coId\":\"e2\",\"coName\":\"次页公司2\",\"status\":\"1\"}]}");
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, itype(ContactRequestType.FIND_ALL_CO_INFO)).get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        String rows = Screens.texts(list);
+        assertTrue(rows, rows.contains("公司12") && rows.indexOf("公司12") < rows.indexOf("次页公司1"));
+
+        Screens.tap(screen.getWindow().getDecorView(), "次页公司2");
+        assertEquals("e2", SytevioApplication.getgMCoId());
         assertTrue(screen.isFinishing());
     }
 
