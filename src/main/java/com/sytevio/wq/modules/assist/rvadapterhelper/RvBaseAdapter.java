@@ -38,6 +38,7 @@ public abstract class RvBaseAdapter<T> extends RecyclerView.Adapter<RvBaseViewHo
 	public void onBindViewHolder(RvBaseViewHolder holder, final int position) {
 
 		final T model = getItem(position);
+		holder.position = position;
 		bindingData(holder, model, position);
 
 		// Both listeners are replaced on every bind and capture the position as it was at bind

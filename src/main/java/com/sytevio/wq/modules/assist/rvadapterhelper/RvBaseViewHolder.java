@@ -23,6 +23,7 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views = new SparseArray<View>();
     private RvBaseAdapter adapter;
+    int position; // the position RvBaseAdapter bound, set in its onBindViewHolder
 
     public RvBaseViewHolder(View itemView) {
         super(itemView);
@@ -120,7 +121,7 @@ public class RvBaseViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }
             }
         });

@@ -30,6 +30,7 @@ import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
+import com.sytevio.wq.modules.work.monitor.ui.environment.EnvRecorderActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceManageListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMessageActivity;
 import com.sytevio.wq.modules.work.monitor.ui.lift.DeviceMonitorActivity;
@@ -324,9 +325,11 @@ public class MonitorJobsTest {
     @Test
     public void environmentColoursReadingsByThreshold() throws Exception {
         backend.answer("31001", "{\"ret\":\"0\",\"object\":{\"groupParams\":{\"NOISEWARN\":60,\"NOISEALARM\":80,\"WINDWARN\":5,\"WINDALARM\":8,"
-                + "\"TEPWARN\":35,\"TEPALARM\":40},\"dustData\":[{\"location\":\"北区\",\"noise\":80,\"windSpeed\":5,\"temperature\":20}]}}");
+                + "\"TEPWARN\":35,\"TEPALARM\":40},\"dustData\":[{\"referId\":\"e1\",\"location\":\"北区\",\"noise\":80,\"windSpeed\":5,\"temperature\":20},"
+                + "{\"referId\":\"e2\",\"location\":\"南区\",\"noise\":50}]}}");
         Activity screen = open(EnvProjectActivity.class, 0);
         awaitText(screen, "北区");
+        awaitText(screen, "南区");
         TextView noise = Screens.view(screen, R.id.tvNoise);
         TextView wind = Screens.view(screen, R.id.tvWindSpeed);
         TextView temperature = Screens.view(screen, R.id.tvHumidity);
@@ -335,6 +338,10 @@ public class MonitorJobsTest {
                 && wind.getCurrentTextColor() != temperature.getCurrentTextColor()
                 && noise.getCurrentTextColor() != temperature.getCurrentTextColor());
         assertEquals("p1", Screens.sent(backend, "31001").get("pjId"));
+        Screens.tap(Screens.row(Screens.view(screen, R.id.recyclerview), "南区"), "详情");
+        Activity records = Screens.next(screen);
+        assertTrue(records instanceof EnvRecorderActivity);
+        assertEquals("e2", records.getIntent().getStringExtra("CONSTANT_ID"));
     }
 
     @Test
