@@ -437,9 +437,12 @@ public class MonitorJobsTest {
         Activity screen = open(DeviceManageListActivity.class, DeviceEnum.LIFT.value());
         awaitText(screen, "在场设备 | 1号梯 | 已离场设备 | 2号梯 | 在场时间：");
         assertEquals(String.valueOf(DeviceEnum.LIFT.value()), Screens.sent(backend, "31014").get("deviceType"));
+        backend.answer("31015", "{\"ret\":\"0\",\"object\":{\"code\":\"SJJ-01\",\"deviceName\":\"1号梯\",\"isSelf\":0,\"status\":1}}");
         Screens.tap(screen.getWindow().getDecorView(), "1号梯");
         Activity device = Screens.next(screen);
         assertTrue(device instanceof DeviceQueryActivity);
         assertEquals("d1", device.getIntent().getStringExtra("CONSTANT_ID"));
+        awaitText(device, "自编号 | SJJ-01");
+        assertEquals("", ((TextView) Screens.view(device, R.id.tvDate)).getText().toString());
     }
 }

@@ -5,7 +5,7 @@ import com.sytevio.wq.data.BaseData;
 public class DeviceData extends BaseData {
 
     private static final long serialVersionUID = 1L;
-    private Integer isSelf;
+    private int isSelf;
     private String code;
     private String deviceName;
     private String companyCode;
@@ -14,21 +14,21 @@ public class DeviceData extends BaseData {
     private String modelName;
     private String modelId;
     private String outNumber;
-    private Long outDate;
+    private long outDate;
     private String initialNumber;
     private String maxHigh;
     private String fileList;
-    private Integer status;
+    private int status;
     private String referId;
     private String referId1;
     private String stageId;
     private String sectionId;
 
-    public Integer getIsSelf() {
+    public int getIsSelf() {
         return isSelf;
     }
 
-    public void setIsSelf(Integer isSelf) {
+    public void setIsSelf(int isSelf) {
         this.isSelf = isSelf;
     }
     public String getCode() {
@@ -87,11 +87,11 @@ public class DeviceData extends BaseData {
     public void setOutNumber(String outNumber) {
         this.outNumber = outNumber;
     }
-    public Long getOutDate() {
+    public long getOutDate() {
         return outDate;
     }
 
-    public void setOutDate(Long outDate) {
+    public void setOutDate(long outDate) {
         this.outDate = outDate;
     }
     public String getInitialNumber() {
@@ -115,11 +115,11 @@ public class DeviceData extends BaseData {
     public void setFileList(String fileList) {
         this.fileList = fileList;
     }
-    public Integer getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(Integer status) {
+    public void setStatus(int status) {
         this.status = status;
     }
     public String getReferId() {
