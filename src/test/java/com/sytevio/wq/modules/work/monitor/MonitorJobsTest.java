@@ -291,12 +291,21 @@ public class MonitorJobsTest {
         backend.answer("31009", "{\"ret\":\"0\",\"object\":{\"leftBaseData\":{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},\"statusData\":["
                 + "{\"cage\":\"left\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"1\",\"load\":\"2.1\",\"startTime\":\"1765800000000\"},"
                 + "{\"cage\":\"right\",\"alarmKeyInt\":\"32\",\"alarmlevel\":\"0\",\"angle\":\"3\",\"startTime\":\"1765800600000\"}]}}");
+        backend.answer("31025", "{\"ret\":\"0\",\"list\":[{\"LoadValue\":\"1.8\",\"NumberOfPeople\":3,\"PercentRate\":\"90\",\"Angle\":\"0.5\",\"yj\":\"1\",\"bj\":\"\","
+                + "\"RunStarTime\":1765800000000,\"RunEndTime\":1765800300000},{\"LoadValue\":\"0.6\",\"NumberOfPeople\":2,\"PercentRate\":\"30\",\"Angle\":\"0.2\","
+                + "\"yj\":\"\",\"bj\":\"\",\"RunStarTime\":1765800600000,\"RunEndTime\":1765800900000}]}");
         Screens.tap(screen.getWindow().getDecorView(), "1号梯");
         Activity detail = Screens.next(screen);
         assertTrue(detail instanceof LiftDeviceDetailActivity);
         awaitText(detail, "左笼载重(t) 2.1");
         showsIndicators(detail, new int[]{R.id.tvWeight, R.id.tvNumber, R.id.tvLocation, R.id.tvTilt}, new String[]{"载重", "载人", "限位", "倾斜"},
                 new int[]{R.color.color_e60d15, R.color.color_a5cb5c, R.color.color_a5cb5c, R.color.color_f5853d});
+        awaitText(detail, "3人 | 1.8");
+        View weight = Screens.row(Screens.view(detail, R.id.recyclerview), "1.8").findViewById(R.id.cvWeight);
+        assertTrue("cvWeight is " + weight.getWidth() + "x" + weight.getHeight() + " px", weight.getWidth() > 0 && weight.getHeight() > 0);
+        Bitmap dot = Bitmap.createBitmap(weight.getWidth(), weight.getHeight(), Bitmap.Config.ARGB_8888);
+        weight.draw(new Canvas(dot));
+        assertEquals(detail.getResources().getColor(R.color.color_f5853d), dot.getPixel(weight.getWidth() / 2, weight.getHeight() / 2));
     }
 
     /** The day's lifts; a crane tapped: its detail shows the sensors, overloaded red, wind orange, the others green. */
