@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -203,7 +204,7 @@ public class MonitorJobsTest {
         fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), R.id.imFullScreenH);
     }
 
-    /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置; 其配置标段监控区域点开一期, 两个标段都在列表内。 */
+    /** 视频监控的设置: 本项目的探头与监控中心平台, 点平台打开其设置; 其配置标段监控区域点开一期, 两个标段都在列表内; 点开一标段, 其区域行无空行, 监控中心UUID 显示在窗口内。 */
     @Test
     public void videoSettingsListTheCamerasAndOpenTheCentre() throws Exception {
         SytevioApplication.permissionProject.add("p_VideoMonitor_maintain");
@@ -222,7 +223,7 @@ public class MonitorJobsTest {
         assertEquals("pf1", centre.getIntent().getStringExtra("CONSTANT_ID"));
         backend.answer("3044", "{\"ret\":\"0\",\"list\":[{\"stageId\":\"s1\",\"stageName\":\"一期\",\"projectSectionList\":["
                 + "{\"sectionId\":\"11\",\"sectionName\":\"一标段\"},{\"sectionId\":\"12\",\"sectionName\":\"二标段\"}]}]}");
-        backend.answer("31031", "{\"ret\":\"0\",\"list\":[{\"sectionId\":\"11\",\"regionList\":[{\"regionName\":\"东区\",\"unitUuid\":\"r1\"}]}]}");
+        backend.answer("31031", "{\"ret\":\"0\",\"list\":[{\"sectionId\":\"11\",\"regionList\":[{\"regionName\":\"东区\",\"unitUuid\":\"r1\"},{\"regionName\":\"西区\",\"unitUuid\":\"r2\"}]}]}");
         Screens.tap(centre.getWindow().getDecorView(), "配置标段监控区域");
         Activity areas = Screens.next(centre);
         Screens.tap(areas.getWindow().getDecorView(), "一期");
@@ -231,6 +232,18 @@ public class MonitorJobsTest {
             View row = Screens.row(list, section);
             assertTrue(section + "'s row lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
         }
+        Screens.tap(areas.getWindow().getDecorView(), "一标段");
+        awaitText(areas, "东区 | 西区");
+        assertEquals("", Screens.blankLines(list, "东区"));
+        TextView uuid = null;
+        for (int i = 0; i < ((ViewGroup) list.getParent()).getChildCount(); i++) {
+            View v = ((ViewGroup) list.getParent()).getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("监控中心UUID:")) {
+                uuid = (TextView) v;
+            }
+        }
+        Rect seen = new Rect();
+        assertTrue("the 监控中心UUID label " + (uuid == null ? "is missing" : "is " + uuid.getHeight() + " px high"), uuid != null && uuid.isShown() && uuid.getHeight() > 0 && uuid.getGlobalVisibleRect(seen) && !seen.isEmpty());
         SytevioApplication.permissionProject.clear();
     }
 
