@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.sytevio.utils.TimeUtils;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
@@ -63,6 +65,35 @@ public class TaskTest {
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
         assertTrue(Screens.next(list) instanceof TaskDetailActivity);
         assertEquals("t1", Screens.sent(backend, "" + RequestType.GET_TASK_PROGRESS.order()).get("tkId"));
+    }
+
+    /** 15 tasks, then a page of two: dragged to the end, 任务 asks for page 2 and shows its rows after page 1's; a further drag asks for nothing. */
+    @Test
+    public void theTaskListAsksForPagesUntilItsLast() throws Exception {
+        String itype = "" + RequestType.GET_TASK_LIST.order();
+        StringBuilder tasks = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            tasks.append(i == 1 ? "" : ",").append("{\"tkId\":\"k" + i + "\",\"title\":\"任务" + i + "\",\"gCoId\":\"c1\",\"status\":2}");
+        }
+        backend.answer(itype, "{\"ret\":\"0\",\"list\":[" + tasks + "]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class));
+        Screens.awaitText(screen, "任务1");
+        View list = ((PullToRefreshListView) Screens.view(screen, R.id.plTask)).getRefreshableView();
+        backend.answer(itype, "{\"ret\":\"0\",\"list\":[{\"tkId\":\"n1\",\"title\":\"次页任务1\",\"gCoId\":\"c1\",\"status\":2},"
+                + "{\"tkId\":\"n2\",\"title\":\"次页任务2\",\"gCoId\":\"c1\",\"status\":2}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("任务15"); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, itype).get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        String rows = Screens.texts(list);
+        assertTrue(rows, rows.contains("任务15") && rows.indexOf("任务15") < rows.indexOf("次页任务1"));
+        backend.clear();
+        Screens.drag(list, -0.2f);
+        Screens.answersLand();
+        assertEquals(0, backend.requests().size());
     }
 
     @Test

@@ -152,7 +152,9 @@ public class TaskListView {
         plTask.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                getDefaultData(page + 1);
+                if (plTask.ismListLoadMore()) {
+                    getDefaultData(page + 1);
+                }
             }
 
             @Override
