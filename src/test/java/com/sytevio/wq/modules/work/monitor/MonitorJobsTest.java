@@ -236,15 +236,9 @@ public class MonitorJobsTest {
         Screens.tap(areas.getWindow().getDecorView(), "一标段");
         awaitText(areas, "东区 | 西区");
         assertEquals("", Screens.blankLines(list, "东区"));
-        TextView uuid = null;
-        for (int i = 0; i < ((ViewGroup) list.getParent()).getChildCount(); i++) {
-            View v = ((ViewGroup) list.getParent()).getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("监控中心UUID:")) {
-                uuid = (TextView) v;
-            }
-        }
+        View uuid = Screens.row((ViewGroup) list.getParent(), "监控中心UUID:"); // the label beside the list, not a row's tvTitle
         Rect seen = new Rect();
-        assertTrue("the 监控中心UUID label " + (uuid == null ? "is missing" : "is " + uuid.getHeight() + " px high"), uuid != null && uuid.isShown() && uuid.getHeight() > 0 && uuid.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        assertTrue("the 监控中心UUID label is " + uuid.getHeight() + " px high", uuid.isShown() && uuid.getHeight() > 0 && uuid.getGlobalVisibleRect(seen) && !seen.isEmpty());
         SytevioApplication.permissionProject.clear();
     }
 
