@@ -300,8 +300,8 @@ public class MonitorJobsTest {
                 + "{\"cage\":\"left\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"1\",\"load\":\"2.1\",\"startTime\":\"1765800000000\"},"
                 + "{\"cage\":\"right\",\"alarmKeyInt\":\"32\",\"alarmlevel\":\"0\",\"angle\":\"3\",\"startTime\":\"1765800600000\"}]}}");
         backend.answer("31025", "{\"ret\":\"0\",\"list\":[{\"LoadValue\":\"1.8\",\"NumberOfPeople\":3,\"PercentRate\":\"90\",\"Angle\":\"0.5\",\"yj\":\"1\",\"bj\":\"\","
-                + "\"RunStarTime\":1765800000000,\"RunEndTime\":1765800300000},{\"LoadValue\":\"0.6\",\"NumberOfPeople\":2,\"PercentRate\":\"30\",\"Angle\":\"0.2\","
-                + "\"yj\":\"\",\"bj\":\"\",\"RunStarTime\":1765800600000,\"RunEndTime\":1765800900000}]}");
+                + "\"RunStarTime\":1765800000000,\"RunEndTime\":1765800300000},{\"LoadValue\":\"0.6\",\"NumberOfPeople\":16,\"PercentRate\":\"30\",\"Angle\":\"0.2\","
+                + "\"yj\":\"2\",\"bj\":\"\",\"RunStarTime\":1765800600000,\"RunEndTime\":1765800900000}]}");
         Screens.tap(screen.getWindow().getDecorView(), "1号梯");
         Activity detail = Screens.next(screen);
         assertTrue(detail instanceof LiftDeviceDetailActivity);
@@ -314,6 +314,10 @@ public class MonitorJobsTest {
         Bitmap dot = Bitmap.createBitmap(weight.getWidth(), weight.getHeight(), Bitmap.Config.ARGB_8888);
         weight.draw(new Canvas(dot));
         assertEquals(detail.getResources().getColor(R.color.color_f5853d), dot.getPixel(weight.getWidth() / 2, weight.getHeight() / 2));
+        TextView people = Screens.row(Screens.view(detail, R.id.recyclerview), "0.6").findViewById(R.id.cvPeople);
+        assertEquals("16人", people.getText().toString());
+        assertTrue("16人 is " + people.getPaint().measureText("16人") + " px wide on a " + people.getWidth() + "x" + people.getHeight() + " px disc",
+                people.getPaint().measureText("16人") <= Math.min(people.getWidth(), people.getHeight()));
     }
 
     /** The day's lifts; a crane tapped: its detail shows the sensors, overloaded red, wind orange, the others green. */
