@@ -342,7 +342,9 @@ public class MonitorJobsTest {
                 new int[]{R.color.color_e60d15, green, green, green, R.color.color_f5853d, green});
     }
 
+    /** 北区 and 南区 in their threshold colours; 南区's 详情 opens its records, whose day charts show their titles over their units and a coloured key for each series. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void environmentColoursReadingsByThreshold() throws Exception {
         backend.answer("31001", "{\"ret\":\"0\",\"object\":{\"groupParams\":{\"NOISEWARN\":60,\"NOISEALARM\":80,\"WINDWARN\":5,\"WINDALARM\":8,"
                 + "\"TEPWARN\":35,\"TEPALARM\":40},\"dustData\":[{\"referId\":\"e1\",\"location\":\"北区\",\"noise\":80,\"windSpeed\":5,\"temperature\":20},"
@@ -358,10 +360,34 @@ public class MonitorJobsTest {
                 && wind.getCurrentTextColor() != temperature.getCurrentTextColor()
                 && noise.getCurrentTextColor() != temperature.getCurrentTextColor());
         assertEquals("p1", Screens.sent(backend, "31001").get("pjId"));
+        backend.answer("31003", "{\"ret\":\"0\",\"object\":{\"updateTime\":1765800000000,\"tspavg\":35,\"noiseavg\":55,\"dust\":{"
+                + "\"tsp\":[{\"time\":\"08:00\",\"value\":30},{\"time\":\"09:00\",\"value\":40}],\"pmTen\":[{\"time\":\"08:00\",\"value\":20}],"
+                + "\"pmTwoPointFive\":[{\"time\":\"08:00\",\"value\":12}]},\"noise\":[{\"time\":\"08:00\",\"value\":55}],"
+                + "\"totalDate\":{},\"stageData\":[]}}");
         Screens.tap(Screens.row(Screens.view(screen, R.id.recyclerview), "南区"), "详情");
         Activity records = Screens.next(screen);
         assertTrue(records instanceof EnvRecorderActivity);
         assertEquals("e2", records.getIntent().getStringExtra("CONSTANT_ID"));
+        awaitText(records, "扬尘 TSP(35.0)");
+        View day = Screens.row((ViewGroup) Screens.view(records, R.id.viewpager), "扬尘 TSP(35.0)");
+        ViewGroup dust = day.findViewById(R.id.lineChart1);
+        View title = dust.findViewById(R.id.tvTitle);
+        View chart = dust.findViewById(R.id.chart);
+        for (int unit : new int[]{R.id.tvLeftUnit, R.id.tvRightUnit}) {
+            assertTrue("a unit starts at " + dust.findViewById(unit).getTop() + " px, under a title ending at " + title.getBottom(),
+                    dust.findViewById(unit).getTop() >= title.getBottom() && chart.getTop() >= dust.findViewById(unit).getBottom());
+        }
+        ViewGroup legend = dust.findViewById(R.id.llContainer);
+        assertTrue("the legend starts at " + legend.getTop() + " px, in the chart ending at " + chart.getBottom(), legend.getTop() >= chart.getBottom());
+        int[] colours = {R.color.color_33cadb, R.color.color_5fbbf2, R.color.color_48dba4};
+        assertEquals(colours.length, legend.getChildCount());
+        for (int i = 0; i < colours.length; i++) {
+            View icon = legend.getChildAt(i).findViewById(R.id.icon);
+            assertTrue("key " + i + " is " + icon.getWidth() + "x" + icon.getHeight() + " px", icon.getWidth() > 0 && icon.getHeight() > 0);
+            Bitmap key = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(key));
+            assertEquals(records.getResources().getColor(colours[i]), key.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        }
     }
 
     @Test
