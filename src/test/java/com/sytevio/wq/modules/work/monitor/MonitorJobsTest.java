@@ -101,10 +101,15 @@ public class MonitorJobsTest {
             assertEquals(words[i], indicator.getText().toString());
             assertTrue(words[i] + " is " + indicator.getWidth() + " px wide", indicator.isShown() && indicator.getWidth() > 0);
             assertEquals(Screens.view(detail, ids[0]).getTop(), indicator.getTop());
-            Bitmap shot = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-            indicator.draw(new Canvas(shot));
-            assertEquals(words[i], detail.getResources().getColor(colours[i]), shot.getPixel(indicator.getWidth() / 2, 3));
+            assertEquals(words[i], detail.getResources().getColor(colours[i]), drawn(indicator).getPixel(indicator.getWidth() / 2, 3));
         }
+    }
+
+    /** The view as it draws itself. */
+    private static Bitmap drawn(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
     }
 
     @Test
@@ -311,9 +316,7 @@ public class MonitorJobsTest {
         awaitText(detail, "3人 | 1.8");
         View weight = Screens.row(Screens.view(detail, R.id.recyclerview), "1.8").findViewById(R.id.cvWeight);
         assertTrue("cvWeight is " + weight.getWidth() + "x" + weight.getHeight() + " px", weight.getWidth() > 0 && weight.getHeight() > 0);
-        Bitmap dot = Bitmap.createBitmap(weight.getWidth(), weight.getHeight(), Bitmap.Config.ARGB_8888);
-        weight.draw(new Canvas(dot));
-        assertEquals(detail.getResources().getColor(R.color.color_f5853d), dot.getPixel(weight.getWidth() / 2, weight.getHeight() / 2));
+        assertEquals(detail.getResources().getColor(R.color.color_f5853d), drawn(weight).getPixel(weight.getWidth() / 2, weight.getHeight() / 2));
         TextView people = Screens.row(Screens.view(detail, R.id.recyclerview), "0.6").findViewById(R.id.cvPeople);
         assertEquals("16人", people.getText().toString());
         assertTrue("16人 is " + people.getPaint().measureText("16人") + " px wide on a " + people.getWidth() + "x" + people.getHeight() + " px disc",
@@ -373,9 +376,10 @@ public class MonitorJobsTest {
         ViewGroup dust = day.findViewById(R.id.lineChart1);
         View title = dust.findViewById(R.id.tvTitle);
         View chart = dust.findViewById(R.id.chart);
-        for (int unit : new int[]{R.id.tvLeftUnit, R.id.tvRightUnit}) {
-            assertTrue("a unit starts at " + dust.findViewById(unit).getTop() + " px, under a title ending at " + title.getBottom(),
-                    dust.findViewById(unit).getTop() >= title.getBottom() && chart.getTop() >= dust.findViewById(unit).getBottom());
+        for (int id : new int[]{R.id.tvLeftUnit, R.id.tvRightUnit}) {
+            View unit = dust.findViewById(id);
+            assertTrue("a unit starts at " + unit.getTop() + " px, under a title ending at " + title.getBottom(),
+                    unit.getTop() >= title.getBottom() && chart.getTop() >= unit.getBottom());
         }
         ViewGroup legend = dust.findViewById(R.id.llContainer);
         assertTrue("the legend starts at " + legend.getTop() + " px, in the chart ending at " + chart.getBottom(), legend.getTop() >= chart.getBottom());
@@ -384,9 +388,7 @@ public class MonitorJobsTest {
         for (int i = 0; i < colours.length; i++) {
             View icon = legend.getChildAt(i).findViewById(R.id.icon);
             assertTrue("key " + i + " is " + icon.getWidth() + "x" + icon.getHeight() + " px", icon.getWidth() > 0 && icon.getHeight() > 0);
-            Bitmap key = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-            icon.draw(new Canvas(key));
-            assertEquals(records.getResources().getColor(colours[i]), key.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+            assertEquals(records.getResources().getColor(colours[i]), drawn(icon).getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         }
     }
 
