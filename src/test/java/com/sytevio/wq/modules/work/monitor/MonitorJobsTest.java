@@ -345,9 +345,13 @@ public class MonitorJobsTest {
                 new int[]{R.color.color_e60d15, green, green, green, R.color.color_f5853d, green});
     }
 
-    /** 北区 and 南区 in their threshold colours; 南区's 详情 opens its records, whose day charts show their titles over their units and a coloured key for each series. */
+    /**
+     * 北区 and 南区 in their threshold colours; 南区's 详情 opens its records, whose day charts show their titles over their units and a coloured
+     * key for each series, and on a phone scroll up by finger until the last chart shows whole.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void environmentColoursReadingsByThreshold() throws Exception {
         backend.answer("31001", "{\"ret\":\"0\",\"object\":{\"groupParams\":{\"NOISEWARN\":60,\"NOISEALARM\":80,\"WINDWARN\":5,\"WINDALARM\":8,"
                 + "\"TEPWARN\":35,\"TEPALARM\":40},\"dustData\":[{\"referId\":\"e1\",\"location\":\"北区\",\"noise\":80,\"windSpeed\":5,\"temperature\":20},"
@@ -366,7 +370,7 @@ public class MonitorJobsTest {
         backend.answer("31003", "{\"ret\":\"0\",\"object\":{\"updateTime\":1765800000000,\"tspavg\":35,\"noiseavg\":55,\"dust\":{"
                 + "\"tsp\":[{\"time\":\"08:00\",\"value\":30},{\"time\":\"09:00\",\"value\":40}],\"pmTen\":[{\"time\":\"08:00\",\"value\":20}],"
                 + "\"pmTwoPointFive\":[{\"time\":\"08:00\",\"value\":12}]},\"noise\":[{\"time\":\"08:00\",\"value\":55}],"
-                + "\"totalDate\":{},\"stageData\":[]}}");
+                + "\"temp\":[{\"time\":\"08:00\",\"value\":18}],\"windspeed\":[{\"time\":\"08:00\",\"value\":3}],\"totalDate\":{},\"stageData\":[]}}");
         Screens.tap(Screens.row(Screens.view(screen, R.id.recyclerview), "南区"), "详情");
         Activity records = Screens.next(screen);
         assertTrue(records instanceof EnvRecorderActivity);
@@ -390,6 +394,18 @@ public class MonitorJobsTest {
             assertTrue("key " + i + " is " + icon.getWidth() + "x" + icon.getHeight() + " px", icon.getWidth() > 0 && icon.getHeight() > 0);
             assertEquals(records.getResources().getColor(colours[i]), drawn(icon).getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         }
+        View windChart = day.findViewById(R.id.lineChart4);
+        int[] at = new int[2];
+        windChart.getLocationInWindow(at);
+        for (int top = Integer.MIN_VALUE; top != at[1]; windChart.getLocationInWindow(at)) {
+            top = at[1];
+            Screens.drag(day, -0.2f);
+        }
+        int window = records.getWindow().getDecorView().getHeight();
+        View windLine = windChart.findViewById(R.id.chart);
+        assertTrue("风速 is " + windChart.getHeight() + " px high, its chart " + windLine.getHeight() + " px of " + chart.getHeight() + " ending at "
+                        + windLine.getBottom() + ", at " + at[1] + " px in a " + window + " px window",
+                windLine.getHeight() == chart.getHeight() && windLine.getBottom() <= windChart.getHeight() && at[1] >= 0 && at[1] + windChart.getHeight() <= window);
     }
 
     @Test
