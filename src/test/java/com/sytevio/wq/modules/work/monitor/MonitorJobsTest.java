@@ -394,13 +394,12 @@ public class MonitorJobsTest {
             assertTrue("key " + i + " is " + icon.getWidth() + "x" + icon.getHeight() + " px", icon.getWidth() > 0 && icon.getHeight() > 0);
             assertEquals(records.getResources().getColor(colours[i]), drawn(icon).getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         }
+        for (int i = 0; i < 10 && day.canScrollVertically(1); i++) {
+            Screens.drag(day, -0.2f);
+        }
         View windChart = day.findViewById(R.id.lineChart4);
         int[] at = new int[2];
         windChart.getLocationInWindow(at);
-        for (int top = Integer.MIN_VALUE; top != at[1]; windChart.getLocationInWindow(at)) {
-            top = at[1];
-            Screens.drag(day, -0.2f);
-        }
         int window = records.getWindow().getDecorView().getHeight();
         View windLine = windChart.findViewById(R.id.chart);
         assertTrue("风速 is " + windChart.getHeight() + " px high, its chart " + windLine.getHeight() + " px of " + chart.getHeight() + " ending at "
