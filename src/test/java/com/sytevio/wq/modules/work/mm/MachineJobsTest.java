@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -282,6 +283,34 @@ public class MachineJobsTest {
         assertEquals("3", sent.get("typeId"));
         assertEquals("2", sent.get("type"));
         ConstructionConfig.isMMAdmin = false;
+    }
+
+    /** 公司 人员管理 → 司机 → a project's row opened by finger: each of its people shows in the row's grid, and the second opens its 详情. */
+    @Test
+    public void aCompanyClassesProjectRowShowsAllItsPeople() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        backend.answer("4088", "{\"ret\":\"0\",\"object\":{\"allCount\":5,\"manTypes\":\"[{\\\"name\\\":\\\"司机\\\",\\\"type\\\":2,\\\"typeId\\\":1,\\\"count\\\":3},"
+                + "{\\\"name\\\":\\\"信号工\\\",\\\"type\\\":2,\\\"typeId\\\":2,\\\"count\\\":2}]\"}}");
+        backend.answer("4092", "{\"ret\":\"0\",\"object\":{\"projectList\":\"[{\\\"pjId\\\":\\\"q1\\\",\\\"title\\\":\\\"项目1部\\\",\\\"count\\\":1},"
+                + "{\\\"pjId\\\":\\\"q2\\\",\\\"title\\\":\\\"项目2部\\\",\\\"count\\\":2}]\"}}");
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"x1\",\"mName\":\"王师傅\",\"type\":0},{\"manId\":\"x2\",\"mName\":\"赵师傅\",\"type\":0}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "人员管理");
+        Activity men = Screens.next(dashboard);
+        Screens.tap(men.getWindow().getDecorView(), "司机（3）");
+        Activity projects = Screens.next(men);
+        Screens.tap(projects.getWindow().getDecorView(), "项目2部（2）");
+        Map<String, String> sent = Screens.sent(backend, "4087");
+        assertEquals("q2", sent.get("pjId"));
+        assertEquals("1", sent.get("typeId"));
+        awaitText(projects, "王师傅");
+        ViewGroup rows = ((PullToRefreshListView) Screens.view(projects, R.id.base_list_pl)).getRefreshableView();
+        ViewGroup people = Screens.row(rows, "项目2部").findViewById(R.id.mGridView);
+        View second = Screens.row(people, "赵师傅");
+        assertTrue("赵师傅's cell ends at " + second.getBottom() + " px in a " + people.getHeight() + " px grid", second.getBottom() <= people.getHeight());
+        Screens.tap(second, "赵师傅");
+        assertTrue(Screens.next(projects) instanceof MachineWorkerManAddActivity);
+        ConstructionConfig.isMMCompany = false;
     }
 
     /** 人员管理 "+": the violator, reason and day chosen, what was typed goes out with them through the send queue. */
