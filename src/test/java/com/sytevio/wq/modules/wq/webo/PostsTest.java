@@ -28,10 +28,12 @@ import com.sytevio.wq.R;
 
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.component.utils.bitmap.PictureUtil;
 import com.sytevio.wq.data.enums.AttachType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.wq.webo.WeBoCategoryData;
 import com.sytevio.wq.modules.picture.PictureGridView;
+import com.sytevio.wq.modules.picture.PicturePagerActivity;
 import com.sytevio.wq.modules.setting.SettingNewActivity;
 import com.sytevio.wq.modules.setting.workcenter.WcActivity;
 import com.sytevio.wq.modules.setting.workcenter.WcAddActivity;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -79,9 +82,13 @@ public class PostsTest {
             + "{\\\"mid\\\":\\\"10001\\\",\\\"mName\\\":\\\"张工\\\"}]\",\"replyList\":\"[{\\\"replyId\\\":\\\"r1\\\",\\\"msgId\\\":\\\"102\\\","
             + "\\\"mid\\\":\\\"10002\\\",\\\"content\\\":\\\"收到\\\"},{\\\"replyId\\\":\\\"r2\\\",\\\"msgId\\\":\\\"102\\\",\\\"mid\\\":\\\"10001\\\",\\\"content\\\":\\\"明天复验\\\"}]\"";
 
+    /** Five pictures (type 1) of a post, each an address the image loader shows. */
+    private static final String FIVE_PICTURES = "\"files\":\"[" + String.join(",", Collections.nCopies(5,
+            "{\\\"url\\\":\\\"drawable://" + R.drawable.people + "\\\",\\\"type\\\":1}")) + "]\",";
+
     private Activity show(Class<? extends Activity> screen, RequestType list, String content) throws Exception {
         backend.answer(String.valueOf(list.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"102\",\"mid\":\"10003\",\"content\":\"钢筋已进场\","
-                + "\"gmtCreate\":\"1700000001000\",\"replyCnt\":\"0\"," + LIKES_AND_REPLIES + "},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
+                + "\"gmtCreate\":\"1700000001000\",\"replyCnt\":\"0\"," + FIVE_PICTURES + LIKES_AND_REPLIES + "},{\"msgId\":\"101\",\"mid\":\"10002\",\"content\":\""
                 + content + "\",\"gmtCreate\":\"1700000000000\",\"replyCnt\":\"0\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (screen == WeBoActivity.class) {
@@ -101,7 +108,7 @@ public class PostsTest {
         return activity;
     }
 
-    /** 同事圈：一行字的动态不比它的人名、字、时间和头像高（没有空行）；点李工的头像进他的空间，十一月的动态标着“11月”；分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
+    /** 同事圈：一行字的动态不比它的人名、字、时间和头像高（没有空行）；五张图的动态五张都在图格里，点第五张看大图；点李工的头像进他的空间，十一月的动态标着“11月”；分类：列出服务端的分类（WEBO_CATEGORY_LIST），评论栏不显示 */
     @Test
     public void colleaguePostsAndTheirCategories() throws Exception {
         backend.answer(String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()),
@@ -111,6 +118,15 @@ public class PostsTest {
         ListView rows = ((PullToRefreshListView) Screens.view(posts, R.id.webo_list_lv01)).getRefreshableView();
         View post = Screens.row(rows, "塔吊基础验收完毕");
         assertEquals("a post's blank lines", "", Screens.blankLines((ViewGroup) post));
+        GridView pictures = Screens.row(rows, "钢筋已进场").findViewById(R.id.gvPicture);
+        View fifth = pictures.getChildAt(4);
+        assertTrue("the fifth picture " + (fifth == null ? "is not laid out" : "ends at " + fifth.getBottom() + " px") + " in a " + pictures.getHeight()
+                + " px grid of " + pictures.getChildCount() + " cells", fifth != null && fifth.getBottom() <= pictures.getHeight());
+        Screens.await("the fifth picture", () -> ((ImageView) fifth).getDrawable() != null);
+        Screens.tapIcon(pictures, 4);
+        Activity picture = Screens.next(posts);
+        assertTrue(picture instanceof PicturePagerActivity);
+        assertEquals("opens on the fifth", 4, picture.getIntent().getIntExtra(PictureUtil.KEY_POSITION, -1));
         backend.answer(String.valueOf(RequestType.GET_WEBO_LIST.order()), "{\"ret\":\"0\",\"list\":[{\"msgId\":\"101\",\"mid\":\"10002\","
                 + "\"content\":\"塔吊基础验收完毕\",\"gmtCreate\":\"1700000000000\"},{\"msgId\":\"99\",\"mid\":\"10002\",\"content\":\"放线\","
                 + "\"gmtCreate\":\"1699000000000\"}]}");
