@@ -74,9 +74,16 @@ public class ApprovalTest {
         return Screens.start(intent);
     }
 
+    /** The detail of one of my approvals shows each of its three replies within the discussion's list. */
     @Test
     public void anEmployeeSeesTheirApprovalsAndOpensOne() throws Exception {
         Activity list = approvals("1");
+        Screens.colleague("m2", "c1", "王经理");
+        backend.answer("" + RequestType.APPROVAL_DETAIL.order(), "{\"ret\":\"0\",\"object\":{\"aId\":\"a1\",\"title\":\"采购水泥\",\"aType\":1,\"gCoId\":\"c1\",\"cId\":\"m1\"}}");
+        backend.answer("" + RequestType.APPROVAL_REPLY_LIST.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"dynamicId\":\"r1\",\"parentId\":\"a1\",\"mid\":\"m2\",\"content\":\"请附发票\",\"time\":\"1699963200000\"},"
+                + "{\"dynamicId\":\"r2\",\"parentId\":\"a1\",\"mid\":\"m1\",\"content\":\"已附上\",\"time\":\"1699963300000\"},"
+                + "{\"dynamicId\":\"r3\",\"parentId\":\"a1\",\"mid\":\"m2\",\"content\":\"收到，已核对\",\"time\":\"1699963400000\"}]}");
         Screens.tap(list.getWindow().getDecorView(), "采购水泥");
         assertEquals("" + WorkEnum.ApprovalManTypeEnum.PROPOSER.value(), Screens.sent(backend, "" + RequestType.APPROVAL_LIST.order()).get("mType"));
         Activity detail = Screens.next(list);
@@ -84,6 +91,11 @@ public class ApprovalTest {
         Map<String, String> sent = Screens.sent(backend, "" + RequestType.APPROVAL_DETAIL.order());
         assertEquals("a1", sent.get("aId"));
         assertEquals("c1", sent.get("mCoId"));
+        ViewGroup replies = Screens.view(detail, R.id.lv_reply);
+        Screens.await("the replies", () -> Screens.texts(replies).contains("请附发票"));
+        View third = Screens.row(replies, "收到，已核对");
+        assertTrue("the third reply spans " + third.getTop() + ".." + third.getBottom() + " px in a " + replies.getHeight() + " px list",
+                third.getHeight() > 0 && third.getBottom() <= replies.getHeight());
     }
 
     @Test

@@ -338,13 +338,22 @@ public class CrmJobsTest {
         awaitText(next, "新建客户");
     }
 
+    /** 历史记录: a log of two changes shows both, each laid out within the log's list of changes. */
     @Test
     public void changeLogShowsTheCustomersEdits() throws Exception {
         backend.answer("1516", "{\"ret\":\"0\",\"list\":[{\"historyId\":1,\"mid\":\"m1\",\"opTime\":1765800000000,"
-                + "\"opList\":\"[{\\\"editType\\\":\\\"地址\\\",\\\"opDetail\\\":\\\"深南大道2号\\\"}]\"}]}");
+                + "\"opList\":\"[{\\\"editType\\\":\\\"电话\\\",\\\"opDetail\\\":\\\"13800000000\\\"},"
+                + "{\\\"editType\\\":\\\"联系人\\\",\\\"opDetail\\\":\\\"王工\\\"}]\"}]}");
         Activity screen = Screens.start(intent(CustomerUpdateLogListActivity.class).putExtra("bussinesId", "7"));
-        awaitText(screen, "深南大道2号");
+        awaitText(screen, "13800000000");
         assertEquals("7", Screens.sent(backend, "1516").get("customerId"));
+        ViewGroup changes = Screens.row(((PullToRefreshListView) Screens.view(screen, R.id.listView)).getRefreshableView(), "13800000000")
+                .findViewById(R.id.lvOp);
+        for (String change : new String[] {"13800000000", "王工"}) {
+            View row = Screens.row(changes, change);
+            assertTrue(change + " spans " + row.getTop() + ".." + row.getBottom() + " px in a " + changes.getHeight() + " px list",
+                    row.getHeight() > 0 && row.getBottom() <= changes.getHeight());
+        }
     }
 
     private static JSONObject obj(Object... kv) {
