@@ -338,13 +338,22 @@ public class CrmJobsTest {
         awaitText(next, "新建客户");
     }
 
-    /** 历史记录: a log of two changes shows both, each laid out within the log's list of changes. */
+    /** 客户页 → 客户资料 → 历史记录: 一条改了两项 (电话、联系人) 的记录, 两项都在它的改动列表里。 */
     @Test
     public void changeLogShowsTheCustomersEdits() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
         backend.answer("1516", "{\"ret\":\"0\",\"list\":[{\"historyId\":1,\"mid\":\"m1\",\"opTime\":1765800000000,"
                 + "\"opList\":\"[{\\\"editType\\\":\\\"电话\\\",\\\"opDetail\\\":\\\"13800000000\\\"},"
                 + "{\\\"editType\\\":\\\"联系人\\\",\\\"opDetail\\\":\\\"王工\\\"}]\"}]}");
-        Activity screen = Screens.start(intent(CustomerUpdateLogListActivity.class).putExtra("bussinesId", "7"));
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "华建集团");
+        Activity page = Screens.next(list);
+        Screens.tap(page.getWindow().getDecorView(), "华建集团");
+        Activity details = Screens.next(page);
+        Screens.sent(backend, "1502");
+        Screens.tap(details.getWindow().getDecorView(), "历史记录");
+        Activity screen = Screens.next(details);
         awaitText(screen, "13800000000");
         assertEquals("7", Screens.sent(backend, "1516").get("customerId"));
         ViewGroup changes = Screens.row(((PullToRefreshListView) Screens.view(screen, R.id.listView)).getRefreshableView(), "13800000000")
