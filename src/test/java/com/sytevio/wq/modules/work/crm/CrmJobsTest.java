@@ -161,12 +161,9 @@ public class CrmJobsTest {
         assertEquals("7", Screens.sent(backend, "1505").get("customerId"));
     }
 
-    /** 客户页 → 客户资料 → 添加联系人: 姓名、主要联系人、职位与部门齐全后, 联系人连同客户发出, 页面关闭。 */
-    @Test
-    public void aContactIsAddedFromTheCustomersDetails() throws Exception {
+    /** 客户列表 → 华建集团 (id 7) → 客户页 → 客户名: 客户资料, 已取到该客户。 */
+    private Activity customerDetails() throws Exception {
         backend.answer("1501", CUSTOMERS);
-        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2}}");
-        backend.answer("1509", VISITS);
         backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
         Activity list = Screens.start(intent(CustomerListActivity.class));
         Screens.tap(list.getWindow().getDecorView(), "华建集团");
@@ -174,6 +171,15 @@ public class CrmJobsTest {
         Screens.tap(page.getWindow().getDecorView(), "华建集团");
         Activity details = Screens.next(page);
         Screens.sent(backend, "1502");
+        return details;
+    }
+
+    /** 客户页 → 客户资料 → 添加联系人: 姓名、主要联系人、职位与部门齐全后, 联系人连同客户发出, 页面关闭。 */
+    @Test
+    public void aContactIsAddedFromTheCustomersDetails() throws Exception {
+        backend.answer("1517", "{\"ret\":\"0\",\"object\":{\"name\":\"华建集团\",\"busiStatus\":2}}");
+        backend.answer("1509", VISITS);
+        Activity details = customerDetails();
         Screens.tap(details.getWindow().getDecorView(), "添加联系人");
         Activity form = Screens.next(details);
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(form, R.id.linkName).getParent().getParent()));
@@ -341,17 +347,10 @@ public class CrmJobsTest {
     /** 客户页 → 客户资料 → 历史记录: 一条改了两项 (电话、联系人) 的记录, 两项都在它的改动列表里。 */
     @Test
     public void changeLogShowsTheCustomersEdits() throws Exception {
-        backend.answer("1501", CUSTOMERS);
-        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2}}");
         backend.answer("1516", "{\"ret\":\"0\",\"list\":[{\"historyId\":1,\"mid\":\"m1\",\"opTime\":1765800000000,"
                 + "\"opList\":\"[{\\\"editType\\\":\\\"电话\\\",\\\"opDetail\\\":\\\"13800000000\\\"},"
                 + "{\\\"editType\\\":\\\"联系人\\\",\\\"opDetail\\\":\\\"王工\\\"}]\"}]}");
-        Activity list = Screens.start(intent(CustomerListActivity.class));
-        Screens.tap(list.getWindow().getDecorView(), "华建集团");
-        Activity page = Screens.next(list);
-        Screens.tap(page.getWindow().getDecorView(), "华建集团");
-        Activity details = Screens.next(page);
-        Screens.sent(backend, "1502");
+        Activity details = customerDetails();
         Screens.tap(details.getWindow().getDecorView(), "历史记录");
         Activity screen = Screens.next(details);
         awaitText(screen, "13800000000");
