@@ -606,6 +606,14 @@ public class Screens {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The row of this list that shows this text, failing unless it lies whole within the list, not cut off by its edge. */
+    public static View wholeRow(ViewGroup list, String text) {
+        View row = row(list, text);
+        assertTrue(text + "'s row spans " + row.getTop() + ".." + row.getBottom() + " px in a " + list.getHeight() + " px list",
+                row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        return row;
+    }
+
     private static boolean showsSomething(View v) {
         if (!v.isShown()) {
             return false;

@@ -93,9 +93,7 @@ public class ApprovalTest {
         assertEquals("c1", sent.get("mCoId"));
         ViewGroup replies = Screens.view(detail, R.id.lv_reply);
         Screens.await("the replies", () -> Screens.texts(replies).contains("请附发票"));
-        View third = Screens.row(replies, "收到，已核对");
-        assertTrue("the third reply spans " + third.getTop() + ".." + third.getBottom() + " px in a " + replies.getHeight() + " px list",
-                third.getHeight() > 0 && third.getBottom() <= replies.getHeight());
+        Screens.wholeRow(replies, "收到，已核对");
     }
 
     @Test

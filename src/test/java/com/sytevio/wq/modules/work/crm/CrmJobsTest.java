@@ -358,9 +358,7 @@ public class CrmJobsTest {
         ViewGroup changes = Screens.row(((PullToRefreshListView) Screens.view(screen, R.id.listView)).getRefreshableView(), "13800000000")
                 .findViewById(R.id.lvOp);
         for (String change : new String[] {"13800000000", "王工"}) {
-            View row = Screens.row(changes, change);
-            assertTrue(change + " spans " + row.getTop() + ".." + row.getBottom() + " px in a " + changes.getHeight() + " px list",
-                    row.getHeight() > 0 && row.getBottom() <= changes.getHeight());
+            Screens.wholeRow(changes, change);
         }
     }
 

@@ -501,8 +501,7 @@ public class SafetyJobsTest {
         ViewGroup list = Screens.view(on, R.id.mRecyclerView);
         Screens.await("the notified people", () -> Screens.texts(list).contains("张安全"));
         for (String name : new String[] {"张安全", "李电工"}) {
-            View row = Screens.row(list, name);
-            assertTrue(name + "'s row lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+            Screens.wholeRow(list, name);
         }
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -306,9 +305,7 @@ public class MachineJobsTest {
         awaitText(projects, "王师傅");
         ViewGroup rows = ((PullToRefreshListView) Screens.view(projects, R.id.base_list_pl)).getRefreshableView();
         ViewGroup people = Screens.row(rows, "项目2部").findViewById(R.id.mGridView);
-        View second = Screens.row(people, "赵师傅");
-        assertTrue("赵师傅's cell ends at " + second.getBottom() + " px in a " + people.getHeight() + " px grid", second.getBottom() <= people.getHeight());
-        Screens.tap(second, "赵师傅");
+        Screens.tap(Screens.wholeRow(people, "赵师傅"), "赵师傅");
         assertTrue(Screens.next(projects) instanceof MachineWorkerManAddActivity);
         ConstructionConfig.isMMCompany = false;
     }

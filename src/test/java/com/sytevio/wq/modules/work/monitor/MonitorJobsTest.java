@@ -235,8 +235,7 @@ public class MonitorJobsTest {
         Screens.tap(areas.getWindow().getDecorView(), "一期");
         ViewGroup list = Screens.view(areas, R.id.recyclerview);
         for (String section : new String[] {"一标段", "二标段"}) {
-            View row = Screens.row(list, section);
-            assertTrue(section + "'s row lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+            Screens.wholeRow(list, section);
         }
         Screens.tap(areas.getWindow().getDecorView(), "一标段");
         awaitText(areas, "东区 | 西区");
