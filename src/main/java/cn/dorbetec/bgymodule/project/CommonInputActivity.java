@@ -1,5 +1,6 @@
 package cn.dorbetec.bgymodule.project;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -56,9 +57,9 @@ public class CommonInputActivity extends SharedDetailTitleActivity {
 
                 // isNumber takes precedence over isFloat when both are set.
                 if(data.isNumber()){
-                    etInput.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+                    etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 }else if(data.isFloat()){
-                    etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
             }
         }
@@ -93,7 +94,7 @@ public class CommonInputActivity extends SharedDetailTitleActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CONSTANT_TYPE, value);
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent().putExtras(bundle));
                 finish();
             }
         });
@@ -127,7 +128,7 @@ public class CommonInputActivity extends SharedDetailTitleActivity {
                 if (!data.isSave()) {
                     Bundle bundle = new Bundle();
                     bundle.putString(Constant.CONSTANT_TYPE, value);
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, new Intent().putExtras(bundle));
                     finish();
                 } else {
                     save();

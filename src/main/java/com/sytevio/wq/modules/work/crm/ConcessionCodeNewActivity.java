@@ -277,7 +277,7 @@ public class ConcessionCodeNewActivity extends SharedDetailTitleActivity {
 
         // 设置Edit的内容
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-        etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);// 数字加小数点
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 数字加小数点
         // Limits the input to 8 characters, decimal point included, for example "99999.99".
         InputFilter[] filters = {new InputFilter.LengthFilter(8)};
         etInput.setFilters(filters);
@@ -322,7 +322,7 @@ public class ConcessionCodeNewActivity extends SharedDetailTitleActivity {
 
         // 设置Edit的内容
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-        etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);// 数字加小数点
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 数字加小数点
         // Three characters fit a rate such as "9.5".
         InputFilter[] filters = {new InputFilter.LengthFilter(3)};
         etInput.setFilters(filters);

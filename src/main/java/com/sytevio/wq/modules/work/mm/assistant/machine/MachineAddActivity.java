@@ -758,7 +758,7 @@ public class MachineAddActivity extends SharedDetailTitleActivity {
     public void initEditHeightDlg(final TextView tv) {
         View viewTmp = ctx.getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-        etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         etInput.setHint("请输入最大安装高度");
         Dialog mDialog = DialogUtil.initOpenFileDialog(ctx, new DialogInterface.OnClickListener() {
 

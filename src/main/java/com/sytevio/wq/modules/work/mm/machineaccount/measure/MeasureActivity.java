@@ -209,7 +209,7 @@ public class MeasureActivity extends OpinionBaseActivity {
     public void initEditHeightDlg(String height, final TextView tv) {
         final View viewTmp = ctx.getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-        etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         etInput.setHint("请输入塔吊高度");
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             @Override

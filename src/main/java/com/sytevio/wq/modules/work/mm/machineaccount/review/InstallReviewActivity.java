@@ -200,7 +200,7 @@ public class InstallReviewActivity extends OpinionBaseActivity {
     private void inputResistanceDialog() {
         View viewTmp = ctx.getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-        etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         etInput.setHint("请输入电阻值");
 
         DialogUtil.initOpenFileDialog(ctx, new DialogInterface.OnClickListener() {

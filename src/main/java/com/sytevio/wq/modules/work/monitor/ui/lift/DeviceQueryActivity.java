@@ -698,7 +698,7 @@ public class DeviceQueryActivity extends SharedDetailSecondTitleActivity {
 	public void initEditHeightDlg(final TextView tv) {
 		View viewTmp = getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
 		final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-		etInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		etInput.setHint("请输入最大安装高度");
 		etInput.setText(tv.getText());
 		Dialog dialog = DialogUtil.initOpenFileDialog(DeviceQueryActivity.this, new DialogInterface.OnClickListener() {
