@@ -87,7 +87,7 @@ public class ProjectAreaListActivity extends SharedDetailSecondTitleActivity {
 
             // This is reset for each group. It sums the one area field that the group shows,
             // across all stages. For example, 120.5 and 80 give "200.50 ㎡".
-            float areaCount = 0;
+            double areaCount = 0;
             for (ProjectDetailData.StageListBean bean : dList) {
                 ExpandData lv1 = new ExpandData();
                 lv1.setItemType(1);
