@@ -87,6 +87,7 @@ public class ProjectBidQueryActivity extends SharedDetailTitleActivity {
 						.getDataArray(ProjectSectionData.class);
 				if (!StrUtil.listIsNull(list)) {
 					dList.addAll(list);
+					dialog = null;
 				}
 			}
 		});
@@ -101,8 +102,8 @@ public class ProjectBidQueryActivity extends SharedDetailTitleActivity {
 				for (int k = 0; k < dList.size(); k++) {
 					arr[k] = dList.get(k).getStageName();
 				}
-				// The dialog is built once, so its options are the stages loaded at the first tap.
-				// Later changes to dList do not reach it.
+				// The dialog is built at the first tap and dropped when the stages arrive, so a
+				// tap after that picks up the stage list.
 				if (dialog == null) {
 					dialog = DialogUtil.initLongClickDialog(
 							ProjectBidQueryActivity.this, "请选择分期", arr,

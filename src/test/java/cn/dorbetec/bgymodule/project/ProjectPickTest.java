@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.dorbetec.bgymodule.data.enums.PageEnum;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -160,6 +163,22 @@ public class ProjectPickTest {
         assertEquals("三标段", sent.get("sectionName"));
         assertEquals("t1", sent.get("constructionTeamId"));
         assertEquals("t2", sent.get("supervisorTeamId"));
+    }
+
+    /** 新增标段 tapped before its stages have come: 分期 offers nothing yet, and once they have come it offers them. */
+    @Test
+    public void stagesThatComeLateCanStillBePicked() throws Exception {
+        backend.answer("3044", "{\"ret\":\"0\",\"list\":[{\"stageId\":\"s1\",\"stageName\":\"一期\"},{\"stageId\":\"s2\",\"stageName\":\"二期\"}]}");
+        CompletableFuture<Void> stages = backend.hold("3044");
+        Activity form = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProjectBidQueryActivity.class).putExtra("CONSTANT_ID", "p1"));
+        Screens.sent(backend, "3044");
+        Screens.tap(form.getWindow().getDecorView(), "分期");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        stages.complete(null);
+        Screens.answersLand();
+        Screens.tap(form.getWindow().getDecorView(), "分期");
+        Screens.tap(Screens.dialog(), "二期");
+        assertEquals("二期", ((TextView) Screens.view(form, R.id.tvPhase)).getText().toString());
     }
 
     /** The row opens the unit list; the tapped unit comes back to the form. */
