@@ -288,7 +288,7 @@ public class ProjectDetailActivity extends SharedDetailTitleActivity {
         final View viewTmp = getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
         final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
         // Capitalises the first letter of each word typed into the BIP account field.
-        etInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         etInput.setHint(hint);
         Dialog d = DialogUtil.initOpenFileDialog(this, new DialogInterface.OnClickListener() {
 

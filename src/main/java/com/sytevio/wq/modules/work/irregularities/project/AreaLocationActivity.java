@@ -88,7 +88,7 @@ public class AreaLocationActivity extends SharedDetailTitleActivity {
             if (v.getId() == R.id.topbanner_button_right) {
                 View viewTmp = getLayoutInflater().inflate(R.layout.view_modeproice_input, null);
                 final EditText etInput = (EditText) viewTmp.findViewById(R.id.etRefuseReason);
-                etInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 etInput.setHint("请输入区域名称");
                 DialogUtil.initOpenFileDialog(AreaLocationActivity.this, new DialogInterface.OnClickListener() {
                     @Override
