@@ -89,7 +89,8 @@ public class ProjectSelectActivity extends SharedDetailTitleActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            // Every text change re-runs the query against the current contents of etSearch.
+            // Every text change re-runs the query from page 1 against the current contents of etSearch.
+            pageIndex = 1;
             initData();
         }
 
