@@ -214,7 +214,7 @@ public class BgyDep extends BaseData {
         // For district departments, a row matched only through parentId is kept only when bgy_dep
         // has no row whose departmentId equals parentId. City and other departments keep every
         // row.
-        if (departmentType == enumDepartmentType.DISTRICT.value()) {
+        if (departmentType != null && departmentType == enumDepartmentType.DISTRICT.value()) {
             for (WorkerProject tmp : tmpDatas) {
                 if (!tmp.getDepartmentId().equalsIgnoreCase(parentId)) {
                     int depCount = dbUtil.findCountBySql(BgyDep.class, "departmentId='" + parentId + "'");
@@ -240,7 +240,7 @@ public class BgyDep extends BaseData {
         List<WorkerProject> contactsInDep = new ArrayList<>();
         List<WorkerProject> tmpDatas = dbUtil.findAllByWhere(WorkerProject.class,
                 "departmentId = '" + parentId + "' or parentId='" + parentId +"' group by pjId order by pjId+0");
-        if (departmentType == enumDepartmentType.DISTRICT.value()) {
+        if (departmentType != null && departmentType == enumDepartmentType.DISTRICT.value()) {
             for (WorkerProject tmp : tmpDatas) {
                 if (pjIds.contains(tmp.getPjId())) {
                     if (!tmp.getDepartmentId().equalsIgnoreCase(parentId)) {
