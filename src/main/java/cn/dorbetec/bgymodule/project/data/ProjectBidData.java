@@ -3,6 +3,7 @@ package cn.dorbetec.bgymodule.project.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,6 +108,18 @@ public class ProjectBidData implements Parcelable {
         dest.writeInt(this.stageId);
         dest.writeString(this.supervisorName);
         dest.writeString(this.supervisorTeamId);
+        if (this.buildindList == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(this.buildindList.size());
+            for (BuildindListBean b : this.buildindList) {
+                dest.writeString(b.buildingId);
+                dest.writeString(b.mdgName);
+                dest.writeString(b.planNum);
+                dest.writeString(b.buildingCode);
+                dest.writeInt(b.sectionId);
+            }
+        }
     }
 
     public ProjectBidData() {
@@ -124,6 +137,19 @@ public class ProjectBidData implements Parcelable {
         this.stageId = in.readInt();
         this.supervisorName = in.readString();
         this.supervisorTeamId = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            this.buildindList = new ArrayList<BuildindListBean>(size);
+            for (int i = 0; i < size; i++) {
+                BuildindListBean b = new BuildindListBean();
+                b.buildingId = in.readString();
+                b.mdgName = in.readString();
+                b.planNum = in.readString();
+                b.buildingCode = in.readString();
+                b.sectionId = in.readInt();
+                this.buildindList.add(b);
+            }
+        }
     }
 
     /**
