@@ -79,7 +79,7 @@ public class ConvertUtil {
      */
     public static String toFloatString(float value) {
         int intValue = (int) value;
-        if (intValue < value) {
+        if (intValue != value) {
             return String.valueOf(value);
         }
         return String.valueOf(intValue);

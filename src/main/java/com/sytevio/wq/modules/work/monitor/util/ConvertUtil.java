@@ -80,10 +80,10 @@ public class ConvertUtil {
      * float型转换为String型,整数不返回小数点
      */
     public static String toFloatString(float value) {
-        // The cast drops the fraction, so any fraction left makes val smaller. Example: 3.0f gives
+        // The cast drops the fraction, so any fraction left makes val differ. Example: 3.0f gives
         // "3" and 3.5f gives "3.5".
         int val = (int) value;
-        if (val < value) {
+        if (val != value) {
             return String.valueOf(value);
         }
         return String.valueOf(val);
