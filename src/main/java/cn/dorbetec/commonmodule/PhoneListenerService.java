@@ -127,7 +127,9 @@ public class PhoneListenerService extends Service {
 							}
 							phoneName.setText(mcContact.getmName());
 							phoneNumber.setText(mcContact.getDepartment_name());
-							manager.addView(viewPhoneMessage, params);
+							if (viewPhoneMessage.getParent() == null) {
+								manager.addView(viewPhoneMessage, params);
+							}
 						} else {
 							phoneName.setText("");
 							phoneNumber.setText("");
