@@ -185,13 +185,14 @@ public class ChangeCoActivity extends SharedDetailTitleActivity implements Adapt
 										break;
 									}
 								}
-								if (!havCo)
+								if (!havCo && StrUtil.listNotNull(tpmDatas))
 									selectCo(tpmDatas.get(0), false);
 								
 								// Lists are compared by their toString() text. Equal text returns
 								// early, skipping the store, the adapter update, the map clear and
 								// the refresh flags below.
-								if (tpmDatas.toString().equalsIgnoreCase(ContactApplicationLogic.getInstance().getCos().toString())) {
+								if (ContactApplicationLogic.getInstance().getCos() != null
+										&& tpmDatas.toString().equalsIgnoreCase(ContactApplicationLogic.getInstance().getCos().toString())) {
 									if (L.D) {
 										L.e("企业信息没有变化，退出");
 									}

@@ -166,6 +166,18 @@ public class ChangeCoProjectTest {
         assertTrue(Screens.next(screen) instanceof NewCoActivity);
     }
 
+    /** 我的企业 for a user in no company: the server's empty list leaves the screen up, and 加入企业 below opens the search by company number. */
+    @Test
+    public void aUserWithoutCompaniesStillJoinsOne() throws Exception {
+        backend.answer(itype(ContactRequestType.FIND_ALL_CO_INFO), "{\"ret\":\"0\",\"list\":[]}");
+        ContactApplicationLogic.getInstance().setCos(null);
+        Activity screen = open(ChangeCoActivity.class);
+        Screens.sent(backend, itype(ContactRequestType.FIND_ALL_CO_INFO));
+        Screens.answersLand();
+        Screens.tap(screen.getWindow().getDecorView(), "加入企业");
+        assertTrue(Screens.next(screen) instanceof CoAddActivity);
+    }
+
     /** 工作 → 切换企业 → "+" → 加入企业: the search by company number, which looks the typed number up (103 coNo) and opens the company found. */
     @Test
     public void theWorkTabsSwitcherPlusJoinsACompany() throws Exception {
