@@ -42,10 +42,10 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	    public ProjectFt projectFt;
 	    private String[] title = new String[] { "企业模式","项目模式" };
 	    /**
-	     * Static and reassigned on every onCreate, so the latest instance's popup is the one
-	     * shown.
+	     * Static and reassigned on every onCreate; each instance shows its own popup.
 	     */
 	    public static TitlePopup titlePopup = null;
+	    private TitlePopup mTitlePopup;
 
 	    @Override
 	    public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	                        if (mCompanyAuth)
 	                            ToastUtil.showLongToast(getApplicationContext(), "你无权限进入企业版模式，请与系统管理员联系");
 	                        else {
-	                            if (mViewPager.getCurrentItem() == 0)
+	                            if (mViewPager.getCurrentItem() == 0 && !mIsWorkMember)
 	                                ContactRouterUtil.router().toNewCoCommon(ctx);
 	                            else {
 	                                Intent intent = new Intent(ctx,PmProjectNewAcitvity.class);
@@ -94,7 +94,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	                        }
 	                        break;
 	                    case 1:
-	                        if (mViewPager.getCurrentItem() == 0){
+	                        if (mViewPager.getCurrentItem() == 0 && !mIsWorkMember){
 	                            Intent intent = new Intent(ctx, CoAddActivity.class);
 	                            startActivity(intent);
 	                        }
@@ -119,7 +119,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	            public void onPageSelected(int position) {
 	                // The popup's two actions are rebuilt on every page change to match the new
 	                // page.
-	                initPop(ChangeCoProjectActivity.this ,position,titlePopup, itemOnClickListener);
+	                initPop(ChangeCoProjectActivity.this ,position,mTitlePopup, itemOnClickListener);
 	            }
 
 	            @Override
@@ -130,9 +130,10 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 
 
 
-	        titlePopup = new TitlePopup(ctx, -2, -2);
-	        // Fills the popup for page 0, the page shown first.
-	        initPop(this ,0,titlePopup, itemOnClickListener);
+	        mTitlePopup = new TitlePopup(ctx, -2, -2);
+	        titlePopup = mTitlePopup;
+	        // Fills the popup for the page shown first (project actions for work members).
+	        initPop(this ,mIsWorkMember ? 1 : 0,mTitlePopup, itemOnClickListener);
 	    }
 
 	    /**
@@ -157,8 +158,16 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	    public void onClick(View v) {
 	    	super.onClick(v);
 	        if (v.getId() == R.id.topbanner_button_right) {
-	            titlePopup.show(v);
+	            mTitlePopup.show(v);
 	        }
+	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        if (titlePopup == mTitlePopup) {
+	            titlePopup = null;
+	        }
+	        super.onDestroy();
 	    }
 
 	    public class MyPageAdapter extends FragmentPagerAdapter {

@@ -178,6 +178,16 @@ public class ChangeCoProjectTest {
         assertTrue(Screens.next(screen) instanceof CoAddActivity);
     }
 
+    /** A work member's switcher (项目模式 only): "+" offers 加入项目, which opens the join-project screen. */
+    @Test
+    public void aWorkMembersPlusJoinsAProject() throws Exception {
+        backend.answer(itype(ContactRequestType.BGY_WORKER_PROJECT_LIST), PROJECTS);
+        Activity screen = open(ChangeCoProjectActivity.class);
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入项目");
+        assertTrue(Screens.next(screen) instanceof ProjectAddActivity);
+    }
+
     /** 工作 → 切换企业 → "+" → 加入企业: the search by company number, which looks the typed number up (103 coNo) and opens the company found. */
     @Test
     public void theWorkTabsSwitcherPlusJoinsACompany() throws Exception {
