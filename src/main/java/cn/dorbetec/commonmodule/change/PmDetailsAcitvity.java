@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.commonmodule.change.ft.PmMemFt;
 import cn.dorbetec.contactmodule.R;
@@ -138,6 +139,9 @@ public class PmDetailsAcitvity extends SharedDetailTitleActivity {
 										canEdits = canEdit;
 										if (canEdit) {
 											sharedTitleView.initTopBanner("项目详情", "保存");
+											if (tabIndex == 1) {
+												ViewUtils.hideView(sharedTitleView.getButtonStringRight());
+											}
 										}
 										// The pager may not have created a fragment yet. In that
 										// case it is skipped and gets no data from this call.
@@ -190,6 +194,18 @@ public class PmDetailsAcitvity extends SharedDetailTitleActivity {
 			if (null != fragment)
 				fragment.setArguments(extras);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				projectDetailsFt = (ProjectDetailsFt) item;
+			}
+			else if (position == 1) {
+				projectMemFt = (PmMemFt) item;
+			}
+			return item;
 		}
 	}
 

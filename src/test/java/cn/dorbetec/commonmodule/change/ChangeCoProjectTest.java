@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -331,6 +333,27 @@ public class ChangeCoProjectTest {
         Screens.tap(partner.getWindow().getDecorView(), "确定");
         Map<String, String> added = Screens.sent(backend, itype(ContactRequestType.PM_MAN_ADD_PARTNER));
         assertEquals("p1 周工 13800000000", added.get("pjId") + " " + added.get("mName") + " " + added.get("phoneNo"));
+    }
+
+    /** 项目管理 → 一号楼, then the phone is turned: the details show again and 保存 still queues the project's edit. */
+    @Test
+    public void aProjectsDetailsAreSavedAfterThePhoneTurns() throws Exception {
+        backend.answer(itype(ContactRequestType.PM_LIST_SEARCH), PROJECTS);
+        backend.answer(itype(ContactRequestType.PM_DETAILS), "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号楼\",\"coId\":\"c1\"}}");
+        backend.answer(itype(ContactRequestType.IS_CAN_OP), "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        Activity list = open(PmListActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "一号楼");
+        ActivityController<PmDetailsAcitvity> turned = Robolectric.buildActivity(PmDetailsAcitvity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        Screens.awaitText(turned.get(), "项目详情 | 保存");
+        Screens.answersLand();
+        Activity project = turned.recreate().get();
+        Screens.awaitText(project, "项目详情 | 保存");
+        Screens.awaitText(project, "一号楼");
+        Screens.tap(project.getWindow().getDecorView(), "保存");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(ContactRequestType.PM_EDIT.order(), queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"pjId\":\"p1\""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
@@ -115,6 +116,19 @@ public class CustomerSumListActivity extends SharedDetailTitleActivity {
 			}
 			f.setArguments(data);
 			return f;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				dayFt = (CustomerSumFt) item;
+			} else if (position == 1) {
+				weekFt = (CustomerSumFt) item;
+			} else if (position == 2) {
+				monthFt = (CustomerSumFt) item;
+			}
+			return item;
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -134,6 +135,15 @@ public class InspectMMWorkerActivity extends SharedDetailTitleActivity {
             fragment.setArguments(bundle);
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                inspectListFt = (InspectListFt) item;
+            }
+            return item;
         }
 
         @Override

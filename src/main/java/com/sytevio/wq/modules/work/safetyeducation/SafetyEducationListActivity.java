@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -502,11 +503,26 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 			// of 1, 2 or 3 was assigned last.
 			bundle.putInt("type", type);
 			fragment.setArguments(bundle);
-			// The map only holds fragments created through getItem in this activity instance.
-			// FragmentPagerAdapter reuses restored fragments without calling getItem, so after
-			// recreation refreshLis may find no entry and reload nothing.
+			// FragmentPagerAdapter reuses restored fragments without calling getItem, so
+			// instantiateItem fills the map after recreation.
 			mapFt.put(position, fragment);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				companyFt = (SafetyEducationListFt) item;
+				mapFt.put(position, companyFt);
+			} else if (position == 1) {
+				projectFt = (SafetyEducationListFt) item;
+				mapFt.put(position, projectFt);
+			} else if (position == 2) {
+				groupFt = (SafetyEducationListFt) item;
+				mapFt.put(position, groupFt);
+			}
+			return item;
 		}
 
 		@Override

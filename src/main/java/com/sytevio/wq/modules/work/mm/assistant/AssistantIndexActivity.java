@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -303,6 +304,17 @@ public class AssistantIndexActivity extends SharedDetailTitleActivity {
             }
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                lineViewFt = (LineViewFt) item;
+            } else if (position == 1) {
+                pieViewFt = (PieViewFt) item;
+            }
+            return item;
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -163,8 +164,7 @@ public class InspectMMCompanyActivity extends SharedDetailTitleActivity {
             {
                 case 0:
                     // getItem runs only when the manager holds no fragment for this position.
-                    // After a restore this field can stay null, which the event handler checks
-                    // for.
+                    // After a restore instantiateItem sets this field.
                     inspectListFt = new InspectListFt();
                     f = inspectListFt;
                     break;
@@ -178,6 +178,15 @@ public class InspectMMCompanyActivity extends SharedDetailTitleActivity {
             f.setArguments(bundle);
 
             return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                inspectListFt = (InspectListFt) item;
+            }
+            return item;
         }
 
         @Override

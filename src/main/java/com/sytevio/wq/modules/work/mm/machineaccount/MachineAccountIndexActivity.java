@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -390,6 +391,22 @@ public class MachineAccountIndexActivity extends SharedDetailTitleActivity {
             fragment.setArguments(bundle);
             mapFt.put(position, (MachineAccountFt) fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                machineAccountFt1 = (MachineAccountFt) item;
+                mapFt.put(position, machineAccountFt1);
+            } else if (position == 1) {
+                machineAccountFt2 = (MachineAccountFt) item;
+                mapFt.put(position, machineAccountFt2);
+            } else if (position == 2) {
+                machineAccountFt3 = (MachineAccountFt) item;
+                mapFt.put(position, machineAccountFt3);
+            }
+            return item;
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.construction.data.OpData;
@@ -158,6 +159,16 @@ public class MachineAccountQrSacnActivity extends SharedDetailTitleActivity {
             fragment.setArguments(bundle);
             mapFt.put(position, (MachineAccountFt) fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                machineAccountFt1 = (MachineAccountFt) item;
+                mapFt.put(position, machineAccountFt1);
+            }
+            return item;
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
@@ -186,6 +187,19 @@ public class ImportantNodesActivity extends SharedDetailTitleActivity {
             fragment.setArguments(bundle);
             mapFt.put(position, (ImportantNodesFt) fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                thisMonthFt = (ImportantNodesFt) item;
+                mapFt.put(position, thisMonthFt);
+            } else if (position == 1) {
+                nextMonthFt = (ImportantNodesFt) item;
+                mapFt.put(position, nextMonthFt);
+            }
+            return item;
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.dorbetec.commonmodule.component.view.CalMonthView;
@@ -175,6 +176,17 @@ public class ProjectCheckActivity extends SharedDetailTitleActivity {
             b.putBoolean("isYear", isYear);
             fragment.setArguments(b);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                inspectListFt = (InspectListFt) item;
+            } else if (position == 1) {
+                inspectSumFt = (ProjectCheckSumFt) item;
+            }
+            return item;
         }
 
         @Override

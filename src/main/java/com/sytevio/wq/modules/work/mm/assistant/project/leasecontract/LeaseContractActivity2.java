@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
@@ -122,6 +123,17 @@ public class LeaseContractActivity2 extends SharedDetailTitleActivity {
 
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                currentMonthFt = (ThisMonthFt) item;
+            } else if (position == 1) {
+                sumFt = (MonthSumFt) item;
+            }
+            return item;
         }
 
         @Override
