@@ -19,8 +19,12 @@ public class PmProjectNewAcitvity extends SharedDetailTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
-        projectDetailsFt = new ProjectDetailsFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, projectDetailsFt).commit();
+        if (savedInstanceState != null)
+            projectDetailsFt = (ProjectDetailsFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (null == projectDetailsFt) {
+            projectDetailsFt = new ProjectDetailsFt();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, projectDetailsFt).commit();
+        }
     }
 
     @Override
