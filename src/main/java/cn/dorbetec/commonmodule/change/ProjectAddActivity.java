@@ -19,8 +19,8 @@ import com.sytevio.wq.modules.qr.QRScanActivity;
 public class ProjectAddActivity extends SharedDetailTitleActivity {
 
     /**
-     * Holds the most recently created instance for getInstance; it is null until the first
-     * onCreate.
+     * Holds the most recently created instance for getInstance; it is null before onCreate and
+     * after that instance's onDestroy.
      */
     private static ProjectAddActivity instance;
     private ImageView imageView;
@@ -33,6 +33,14 @@ public class ProjectAddActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_co_add);
         instance = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public static ProjectAddActivity getInstance() {
