@@ -462,7 +462,7 @@ public class ProjectDetailsFt extends BaseFt implements android.view.View.OnClic
 			Integer stateType = pjState +1;
             modifyParams.setStatus(stateType);
 		}
-        modifyParams.setDepartmentId(workerProject.getDpId());
+        modifyParams.setDepartmentId(StrUtil.notEmptyOrNull(paramDpId) ? paramDpId : workerProject.getDpId());
 		String address = tvPjAddress.getText().toString().trim();
         modifyParams.setAddress(address);
 		
