@@ -288,7 +288,7 @@ public class ProjectDetailsMoreAcitvity extends SharedDetailTitleActivity {
 		//合同编号
 		VUtils.setTextIfNullSetGone(tvPjBContractNumber, workerProject.getContractNum());
 		//发薪账号
-		VUtils.setTextIfNullSetGone(tvPjAccount, workerProject.getAccountNumber()+"");
+		VUtils.setTextIfNullSetGone(tvPjAccount, workerProject.getAccountNumber() == null ? null : workerProject.getAccountNumber()+"");
 		//发薪日期
 		if(workerProject.getPayDay() != null){
 			payDate = workerProject.getPayDay();
@@ -443,6 +443,10 @@ public class ProjectDetailsMoreAcitvity extends SharedDetailTitleActivity {
 	 * edits survive without being saved.
 	 */
 	private void backDo(){
+		if(params == null){
+			finish();
+			return;
+		}
 		buildParam();
 		Intent intent = new Intent();
 		intent.putExtra("editparams", params.toString());
