@@ -73,7 +73,7 @@ public class ContactShowView extends LinearLayout implements View.OnClickListene
 	
 	public void setChecked(Integer gendor) {
 		if (gendor != null) {
-			CheckBox checkBox = gendor == checkBoxDep.getTag() ? checkBoxDep : checkBoxAll;
+			CheckBox checkBox = gendor.equals(checkBoxDep.getTag()) ? checkBoxDep : checkBoxAll;
 			checkBox.setChecked(true);
 		}
 	}
