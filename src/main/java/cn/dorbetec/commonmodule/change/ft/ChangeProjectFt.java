@@ -194,7 +194,7 @@ public class ChangeProjectFt extends BaseListFragment {
 						ContactRouterUtil.router().toWelComeActivity(ctx);
 					} else {
 						JurisdictionUtil.getAll(
-								ContactApplicationLogic.getgMCoId(),
+								item.getCoId(),
 								ContactApplicationLogic.gWorkerPjId());
 					}
 
