@@ -146,6 +146,11 @@ public class CompanyFt extends RvFt<CompanyInfoData> {
 	private void itemClick(final CompanyInfoData infoData) {
 		boolean needRef = false;
 
+		if (infoData != null && infoData.getStatus().equalsIgnoreCase("2")) {
+			onApplyDialog(infoData);
+			return;
+		}
+
 		// Choosing a company clears the current worker project before the mode changes.
 		ContactApplicationLogic.setgWorkerPjId(null);
 
