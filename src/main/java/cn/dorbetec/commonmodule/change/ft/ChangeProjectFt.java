@@ -81,9 +81,11 @@ public class ChangeProjectFt extends BaseListFragment {
 	public void initCustomView() {
 		// The host must be a ChangeProjectActivity; the cast fails in any other activity.
 		ctx = (ChangeProjectActivity) getActivity();
-		// Registered here and unregistered in onDestroy, so refresh events only arrive once the
-		// view is built.
-		EventBus.getDefault().register(this);
+		// Registered here when not yet registered and unregistered in onDestroy, so refresh events
+		// only arrive once the view is built.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		adapter = new FastAdapter<WorkerProject>(ctx,
 				R.layout.worker_changeproject_item) {
 			@SuppressLint("SetTextI18n")

@@ -117,8 +117,10 @@ public class PmMemFt extends BaseFt {
     }
 
     private void initBaseInfo() {
-        // Registered here, on every view creation, and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered here on view creation when not yet registered, and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             Serializable tmpData = getArguments().getSerializable("PARAM_PROJECT_DETAIL");
             if (tmpData != null) {

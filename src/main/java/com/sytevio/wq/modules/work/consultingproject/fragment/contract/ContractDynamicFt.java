@@ -112,9 +112,10 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Registered here and unregistered in onDestroy, so each created view adds exactly one
-		// registration that is removed when the fragment is destroyed.
-		EventBus.getDefault().register(this);
+		// Registered here when not yet registered, and unregistered in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return inflater.inflate(R.layout.fragment_cs_project_communiaction, container, false);
 	}
 

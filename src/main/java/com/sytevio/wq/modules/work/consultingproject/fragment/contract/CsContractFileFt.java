@@ -66,7 +66,9 @@ public class CsContractFileFt extends BaseListFt<RecordFileData> {
     @Override
     public void haveToConfig() {
         ctx = (CsContractFileActivity) getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         files = getArguments().getString("files");
         contractId = getArguments().getString("contractId");
         isCanEdit = getArguments().getBoolean("isCanEdit");

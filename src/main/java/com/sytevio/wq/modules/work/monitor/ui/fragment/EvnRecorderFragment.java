@@ -85,7 +85,9 @@ public class EvnRecorderFragment extends BaseFragment {
     protected void initView(View rootView) {
         // Registration here pairs with unregister in onDestroy, and EventBus throws if the same
         // subscriber is registered twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tvTime = (TextView) rootView.findViewById(R.id.tvTime);
 
         pieChart = (PieChartView) rootView.findViewById(R.id.pieChart);

@@ -131,7 +131,9 @@ public class LiftDayRecordFragment extends BaseFragment {
 
         // Registered here and unregistered in onDestroy. Every registration needs that matching
         // unregister.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

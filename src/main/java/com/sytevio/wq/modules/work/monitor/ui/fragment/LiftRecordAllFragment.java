@@ -81,7 +81,9 @@ public class LiftRecordAllFragment extends BaseFragment {
 		barChart2 = (BarChartView) rootView.findViewById(R.id.barChart2);
 
 		// This registration is paired with the unregister in onDestroy; keep both or neither.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 	
 	@Override

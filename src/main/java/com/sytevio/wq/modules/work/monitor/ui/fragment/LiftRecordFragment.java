@@ -85,7 +85,9 @@ public class LiftRecordFragment extends BaseFragment {
 		// refresh, so it must be mutable.
 		xList= MonitorRecordUtil.getXData(mType,startTime);
 
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override

@@ -127,7 +127,9 @@ public class TCDayRecordFragment extends BaseFragment {
 		xList = MonitorRecordUtil.getXData(mType, startTime);
 
 		// Registration is paired with the unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 	}
 

@@ -96,7 +96,9 @@ public class TCRecordAllFragment extends BaseFragment {
 		}
 
 
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 	}
 

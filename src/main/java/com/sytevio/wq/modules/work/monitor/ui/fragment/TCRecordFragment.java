@@ -95,7 +95,9 @@ public class TCRecordFragment extends BaseFragment {
         }
         // Built before any request so the x-axis formatter always has a list to read.
         xList = MonitorRecordUtil.getXData(mType, startTime);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

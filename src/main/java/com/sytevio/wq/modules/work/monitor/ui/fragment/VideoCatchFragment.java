@@ -125,7 +125,9 @@ public class VideoCatchFragment extends BaseFragment {
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
