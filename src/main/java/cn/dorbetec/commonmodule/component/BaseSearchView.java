@@ -209,7 +209,7 @@ public class BaseSearchView extends LinearLayout implements
         // contact is an EnterpriseContact, otherwise null. Other categories send the typed text.
         imm.hideSoftInputFromWindow(etReused.getWindowToken(), 0);
         if (searchListener != null) {
-            if (currentEnum.isSelectMan()) {
+            if (currentEnum != null && currentEnum.isSelectMan()) {
                 if (contact != null) {
                     searchListener.toSeachAction(currentEnum,
                             contact.getsId(), contact instanceof EnterpriseContact ? ((EnterpriseContact) contact).getCoId() : null);
@@ -325,7 +325,7 @@ public class BaseSearchView extends LinearLayout implements
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                if (!currentEnum.isSelectMan()) {
+                if (currentEnum == null || !currentEnum.isSelectMan()) {
                     int retainCount = temp.length();
                     if (retainCount > 0) {
                         editIsNull = false;
