@@ -125,9 +125,8 @@ public class CCBimSendMediaView implements View.OnClickListener {
                     String textContent = etContent.getText().toString();
                     if (!StrUtil.isEmptyOrNull(textContent)) {
                         String removeStr = delSub.trim();
-                        // The removed part is taken off the end of the current text, not cut at
-                        // the index.
-                        textContent = textContent.substring(0, textContent.length() - removeStr.length());
+                        // The removed part is cut out of the current text just before the index.
+                        textContent = textContent.substring(0, index - removeStr.length()) + textContent.substring(index);
                         etContent.setText(textContent);
                         etContent.setSelection(index - removeStr.length());
                         // choosePeople keys include the trailing space, so delSub is used as the
@@ -221,10 +220,10 @@ public class CCBimSendMediaView implements View.OnClickListener {
                 hidellPic();
                 if (expressionGridView.getVisibility() != View.GONE) {
                     ViewUtils.hideViews(expressionGridView, llHide, llVoice);
-                    // The flags are false after a forced hide, so the next button press closes
-                    // again instead of opening.
-                    bChooseFace = false;
-                    bChooseVoice = false;
+                    // The flags are true after a forced hide, so the next button press opens
+                    // the panel again.
+                    bChooseFace = true;
+                    bChooseVoice = true;
                 }
                 return false;
             }

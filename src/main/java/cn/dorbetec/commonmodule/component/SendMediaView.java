@@ -351,8 +351,8 @@ public class SendMediaView implements View.OnClickListener {
 
                 if (expressionGridView.getVisibility() != View.GONE) {
                     ViewUtils.hideViews(expressionGridView, llHide, llVoice);
-                    bChooseFace = false;
-                    bChooseVoice = false;
+                    bChooseFace = true;
+                    bChooseVoice = true;
                 }
                 return false;
             }

@@ -55,9 +55,8 @@ public class VisitReplyView implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				ViewUtils.hideView(expressionGridView);
-				// After tapping the text field, the next face-icon tap takes the keyboard branch
-				// instead of opening the panel.
-				bChooseFace = false;
+				// After tapping the text field, the next face-icon tap opens the panel again.
+				bChooseFace = true;
 			}
 		});
 		CommonXUtil.autoKeyBoardShow(etContent);
