@@ -15,7 +15,7 @@ public class PageErrorActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.ac_page_error);
         TextView errorMsg = (TextView) findViewById(R.id.errorMsg);
         // "errorMsg" extra holds the text to show.
-        String error = getIntent().getExtras().getString("errorMsg");
+        String error = getIntent().getStringExtra("errorMsg");
         // An empty or missing message keeps the layout's own text.
         if (StrUtil.notEmptyOrNull(error))
             errorMsg.setText(error);
