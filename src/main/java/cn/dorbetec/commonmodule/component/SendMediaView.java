@@ -211,8 +211,8 @@ public class SendMediaView implements View.OnClickListener {
                 String textContent = etContent.getText().toString();
                 if (!StrUtil.isEmptyOrNull(textContent)) {
                     String removeStr = delArt.trim();
-                    textContent = textContent.substring(0, textContent.length()
-                            - removeStr.length());
+                    textContent = textContent.substring(0, index - removeStr.length())
+                            + textContent.substring(index);
                     etContent.setText(textContent);
                     etContent.setSelection(index - removeStr.length());
                     // 当前被删除这个人
