@@ -147,6 +147,13 @@ public abstract class SharedSearchActivity<T> extends SharedDetailTitleActivity
     protected void searchDataFromNet(final Integer prevId, final Integer nextId) {
         ServiceParams params = getParam(prevId, nextId);
         if (params == null || StrUtil.isEmptyOrNull(lastText)) {
+            if (StrUtil.isEmptyOrNull(lastText) && prevId == null && nextId == null) {
+                selDatas.clear();
+                showHomeView(selDatas, true);
+                if (getAdapter() != null) {
+                    getAdapter().setItems(selDatas);
+                }
+            }
             loadComplete();
             return;
         }
