@@ -246,6 +246,7 @@ public class SyteVioSearchActivity extends SharedSearchActivity<BaseData> {
                 whereWorker = whereSerachString + whereWorker;
             }
             workers = getDbUtil().findAllByWhere(WorkerData.class, whereWorker);
+            boolean cut = false;
             if (StrUtil.listNotNull(members) || StrUtil.listNotNull(contacts) || StrUtil.listNotNull(workers)) {
                 if (currentSer == SearchEnum.S_WORKER) {
                     for (int i = 0; i < workers.size(); i++) {
@@ -274,7 +275,8 @@ public class SyteVioSearchActivity extends SharedSearchActivity<BaseData> {
                 allMembers.addAll(getSelDatas());
                 if (!more && allMembers.size() > 5 && StrUtil.listNotNull(allMembers)) {
                     getSelDatas().clear();
-                    if (!matcher.find()) {
+                    cut = true;
+                    if (!matcher.reset().find()) {
                         getSelDatas().add(allMembers.get(0));
                         getSelDatas().add(allMembers.get(1));
                         getSelDatas().add(allMembers.get(2));
@@ -289,7 +291,7 @@ public class SyteVioSearchActivity extends SharedSearchActivity<BaseData> {
 
                 }
             }
-            if (!more && getSelDatas().size() > 4) {
+            if (!more && cut) {
                 addEndMore("联系人");
             }
         }
