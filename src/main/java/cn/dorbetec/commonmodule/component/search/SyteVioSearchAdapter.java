@@ -280,7 +280,8 @@ public class SyteVioSearchAdapter extends SharedSearchAdapter<BaseData> {
 			} else { 
 				ViewUtils.hideViews(holder.llSerHeader, 
 						holder.tvSearchMore,
-						holder.llSerachNet);
+						holder.llSerachNet,
+						holder.ivLine);
 				ViewUtils.hideViews(holder.llSerHeader, 
 						holder.tvSearchMore);
 				ViewUtils.showView(holder.llSearContent);
@@ -318,6 +319,8 @@ public class SyteVioSearchAdapter extends SharedSearchAdapter<BaseData> {
 				} else {
 					holder.tvContent.setText("");
 					holder.tvContent.setVisibility(View.GONE);
+					holder.tvCodeName.setVisibility(View.GONE);
+					holder.tvCodeName.setText("");
 				}
 
 				if (holder.ivIcon != null) {
