@@ -298,9 +298,9 @@ public class ListZanReplyErrorUtils {
             // llZan 代表已经显示了的赞布局
             // holder.llZan 代表此时的布局
             if (llZan != null && llZan != holder.llZan) {
-                // Tapping another row hides the old popup and flips bZan, so the toggle below
+                // Tapping another row hides the old popup and resets bZan, so the toggle below
                 // shows the new row's popup.
-                bZan = !bZan;
+                bZan = true;
                 llZan.setVisibility(View.INVISIBLE);
             }
             llZan = holder.llZan;

@@ -693,11 +693,10 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 								}
 							}
 
-							// If another row's popup is open, it is closed and bZan is flipped.
-							// For example, bZan is false while row A is open; a tap on row B makes
-							// it true, so row B opens.
+							// If another row's popup is open, it is closed and bZan is reset to
+							// true, so row B opens whether or not row A was still open.
 							if (llZan != null && llZan != holder.llZan) {
-								bZan = !bZan;
+								bZan = true;
 								llZan.setVisibility(View.INVISIBLE);
 							}
 							llZan = holder.llZan; // 确定那个已经弹出

@@ -1104,11 +1104,10 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 			}
 		}
 
-		// Tapping a different row while a popup is open hides the old popup and flips bZan back,
-		// so the new row's popup opens on the first tap. Tapping the same row again toggles its
-		// popup.
+		// Tapping a different row hides the old popup and resets bZan, so the new row's popup
+		// opens on the first tap. Tapping the same row again toggles its popup.
 		if (llZan != null && llZan != holder.llZan) {
-			bZan = !bZan;
+			bZan = true;
 			llZan.setVisibility(View.INVISIBLE);
 		}
 
