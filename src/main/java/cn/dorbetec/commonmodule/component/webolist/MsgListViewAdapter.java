@@ -29,6 +29,7 @@ public abstract class MsgListViewAdapter<T> extends BaseAdapter {
 
     public MsgListViewAdapter(SharedTitleActivity context) {
         this.ctx = context;
+        this.convertViewId = getLayoutId();
         mInflater = LayoutInflater.from(ctx);
     }
 
