@@ -230,6 +230,7 @@ public class MsgListViewUtils {
                     String reply = contact.getmName() + "<font color='black'>回复</font>" + upContact.getmName();
                     holder.tvPerson.setText(Html.fromHtml(reply));
                 }else{
+                    holder.tvPerson.setText(contact.getmName());
                     holder.tvPushCount.getIvIcon().setImageResource(GlobalUtil.getPeopleRes(ctx));
                 }
             } else {
@@ -550,11 +551,11 @@ public class MsgListViewUtils {
     public static void voiceLen(MsgListViewHolder holder, int times) {
         float density = DeviceUtil.getDeviceDensity();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.vRealContent.getLayoutParams();
-        // Clips longer than 2 s and shorter than 12 s grow 14 raw pixels per second; that step is
-        // not scaled by density. Example: at density 2, a 7 s clip gives 140 + 5 × 14 = 210 px.
+        // Clips longer than 2 s and shorter than 12 s grow 14dp per second. Example: at density 2,
+        // a 7 s clip gives (70 + 5 × 14) × 2 = 280 px.
         // Clips of 2 s or less get 70dp, and clips of 12 s or more get 200dp.
         if (times > 2 && times < 12) {
-            params.width = (int) (70 * density) + (times - 2) * 14;
+            params.width = (int) ((70 + (times - 2) * 14) * density);
         } else if (times >= 12) {
             params.width = (int) (200 * density);
         } else {
@@ -568,6 +569,7 @@ public class MsgListViewUtils {
         // Any running animation and any playback are stopped first. This runs before the toggle
         // check, so tapping the row that is playing stops it.
         stopAll();
+        drawableList.clear();
         PlayerManager.getManager(ctx).stop();
         holder.ivImage.setImageResource(R.drawable.voice_animation_left);
         final AnimationDrawable animationVoice = (AnimationDrawable) holder.ivImage.getDrawable();
@@ -613,8 +615,8 @@ public class MsgListViewUtils {
     }
 
     /**
-     * Every animation handed to a play request is added here, and entries are never removed.
-     * stopAll walks the whole list.
+     * Every animation handed to a play request is added here. The list is emptied at the start of
+     * each play request. stopAll walks the whole list.
      */
     static List<AnimationDrawable> drawableList = new ArrayList<AnimationDrawable>();
 
@@ -767,7 +769,7 @@ public class MsgListViewUtils {
                         holder.linksTitle.setVisibility(View.VISIBLE);
                         holder.linksTitle.setText(linksData.getTitle());
                     }else{
-                        holder.linksTitle.setVisibility(View.VISIBLE);
+                        holder.linksTitle.setVisibility(View.GONE);
                     }
                     if (StrUtil.notEmptyOrNull(linksData.getImage())) {
                         SytevioApplication.getInstance().getBitmapUtil().load(holder.linksIcon, linksData.getImage(), null);

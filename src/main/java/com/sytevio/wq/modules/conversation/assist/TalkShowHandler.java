@@ -919,14 +919,14 @@ public class TalkShowHandler<T extends BaseData> {
 
 	/**
 	 * Bubble width grows with the voice length in seconds. Up to 2 s it is 70 dp, from 3 to 11 s
-	 * it adds 14 px per second beyond 2, and from 12 s it is fixed at 200 dp. The 14 px step is
-	 * not scaled by density; e.g. 5 s at density 2 gives 140 + 3 * 14 = 182 px.
+	 * it adds 14 dp per second beyond 2, and from 12 s it is fixed at 200 dp; e.g. 5 s at density 2
+	 * gives (70 + 3 * 14) * 2 = 224 px.
 	 */
 	private static RelativeLayout.LayoutParams voiceLen(TalkListViewHolder holder, int times) {
 		float density = DeviceUtil.getDeviceDensity();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.vRealContent.getLayoutParams();
 		if (times > 2 && times < 12) {
-			params.width = (int) (70 * density) + (times - 2) * 14;
+			params.width = (int) ((70 + (times - 2) * 14) * density);
 		} else if (times >= 12) {
 			params.width = (int) (200 * density);
 		} else {

@@ -191,6 +191,7 @@ public class DpMsgListViewUtils {
 					String reply = contact.getmName() + "<font color='black'>回复</font>" + upContact.getmName();
 					holder.tvPerson.setText(Html.fromHtml(reply));
 				} else {// 此处说明回复人员已经不存在时
+					holder.tvPerson.setText(contact.getmName());
 					holder.tvPushCount.getIvIcon().setImageResource(GlobalUtil.getPeopleRes(ctx));
 				}
 			} else {
@@ -415,14 +416,14 @@ public class DpMsgListViewUtils {
 
 	/**
 	 * Sets the voice bubble width from the duration in seconds. Up to 2 s it is 70dp, from 12 s on
-	 * it is 200dp, and in between it is 70dp plus 14 unscaled pixels per second over 2. Example:
-	 * at density 2 and 5 s, the width is 140 + 3 × 14 = 182 px.
+	 * it is 200dp, and in between it is 70dp plus 14dp per second over 2. Example: at density 2
+	 * and 5 s, the width is (70 + 3 × 14) × 2 = 224 px.
 	 */
 	private static void voiceLen(MsgListViewHolder holder, int times) {
 		float density = DeviceUtil.getDeviceDensity();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.vRealContent.getLayoutParams();
 		if (times > 2 && times < 12) {
-			params.width = (int) (70 * density) + (times - 2) * 14;
+			params.width = (int) ((70 + (times - 2) * 14) * density);
 		} else if (times >= 12) {
 			params.width = (int) (200 * density);
 		} else {
@@ -441,6 +442,7 @@ public class DpMsgListViewUtils {
 	private static void handlePlay(final SharedTitleActivity ctx, String voiceUrl, MsgListViewHolder holder) {
 		/* 播放录音的点击事件 */
 		stopAll();
+		drawableList.clear();
 		PlayerManager.getManager(ctx).stop();
 		holder.ivImage.setImageResource(R.drawable.voice_animation_left);
 		final AnimationDrawable animationVoice = (AnimationDrawable) holder.ivImage.getDrawable();
