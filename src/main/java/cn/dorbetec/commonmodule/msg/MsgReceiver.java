@@ -94,6 +94,7 @@ public class MsgReceiver extends BroadcastReceiver {
             if (strSplit.length > 3) {
                 msgType = strSplit[0];
                 String warnStr = null;
+                warn = strSplit[strSplit.length - 1];
                 int i = strSplit.length;
                 do {
                     if (StrUtil.isEmptyOrNull(warnStr)) {
@@ -107,7 +108,7 @@ public class MsgReceiver extends BroadcastReceiver {
                         warn = warnStr;
                         break;
                     }
-                } while (--i < strSplit.length);
+                } while (--i > 2);
 
                 message = msgStr.substring(msgType.length() + 2, msgStr.length() - warn.length() - 2);
             } else if (strSplit.length == 3) {
