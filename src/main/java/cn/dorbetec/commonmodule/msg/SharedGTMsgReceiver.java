@@ -6,7 +6,7 @@ public class SharedGTMsgReceiver extends MsgReceiver {
 
 
     public static SharedGTMsgReceiver getSharedMsgReceiverInstance(){
-        // Returns mInstance when it is set; otherwise it builds a new receiver on each call.
-        return (mInstance!=null)?mInstance:new SharedGTMsgReceiver();
+        // Returns mInstance when it is set; otherwise it builds a new receiver and stores it in mInstance.
+        return (mInstance!=null)?mInstance:(mInstance=new SharedGTMsgReceiver());
     }
 }
