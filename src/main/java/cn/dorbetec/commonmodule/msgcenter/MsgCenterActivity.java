@@ -229,6 +229,7 @@ public class MsgCenterActivity extends SharedDetailTitleActivity implements Adap
 		MsgCenterData data = msgDatas.get(position);
 
 		if (data != null) {
+			holder.tvAuthor.setVisibility(View.VISIBLE);
 			if (data.getBusiness_type() == MsgBusinessType.MC_WORKER.value()) {
 				holder.ivHead.setImageResource(GlobalUtil.getPeopleRes(this));
 
@@ -396,6 +397,7 @@ public class MsgCenterActivity extends SharedDetailTitleActivity implements Adap
 			// Only rows already paged into msgDatas are deleted from the database. Rows not yet
 			// loaded are kept.
 			clearData();
+			msgDatas.clear();
 			L.toastShort("消息清空完毕!");
 		} else if (v.getId() == R.id.topbanner_button_string_right) {
 			// The confirm dialog opens only when at least one message is loaded.
