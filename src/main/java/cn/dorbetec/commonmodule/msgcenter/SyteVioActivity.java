@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressWarnings({"rawtypes"})
 public class SyteVioActivity extends SharedTitleActivity implements AdapterView.OnItemClickListener {
 
-    public static TitlePopup titlePopup = null;
+    public TitlePopup titlePopup = null;
     public static int msgListNewCount = 0;
 
     private SyteVioActivity ctx;
@@ -234,6 +234,7 @@ public class SyteVioActivity extends SharedTitleActivity implements AdapterView.
                         choose_up_items = new String[]{isReadedStr, "聊天置顶", "删除该聊天"};
                         choose_cancel_up_items = new String[]{isReadedStr, "取消置顶", "删除该聊天"};
                     } else {
+                        isReaded = false;
                         choose_up_items = new String[]{"标记为已读", "聊天置顶", "删除该聊天"};
                         choose_cancel_up_items = new String[]{"标记为已读", "取消置顶", "删除该聊天"};
                     }

@@ -34,7 +34,7 @@ public class LockListActivity extends SharedDetailTitleActivity
     /**
      * Created only when isChoose is false. onClick uses it for the right title button.
      */
-    public static TitlePopup titlePopup = null;
+    public TitlePopup titlePopup = null;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {

@@ -36,7 +36,7 @@ public class SaleToolsActivity extends SharedDetailTitleActivity {
 	 * This is static and replaced on every onCreate, so onClick shows the most recently built
 	 * popup.
 	 */
-	public static TitlePopup titlePopup = null;
+	public TitlePopup titlePopup = null;
 	public ProductPackageListFt productPackageFt;
 	public ConcessionCodeListFt concessionCodeFt;
 	private TabViewIndicator tabViewIndicator;

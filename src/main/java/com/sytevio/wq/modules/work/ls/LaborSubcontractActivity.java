@@ -71,7 +71,7 @@ public class LaborSubcontractActivity extends SharedDetailTitleActivity {
 
     private LinearLayout headView;
 
-    public static TitlePopup titlePopup = null;
+    public TitlePopup titlePopup = null;
 
     private List<LaborCompanyData> laborDataList;
 
