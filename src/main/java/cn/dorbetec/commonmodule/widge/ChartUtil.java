@@ -233,6 +233,7 @@ public class ChartUtil {
         BarData barData = getBarDataSet(data, colors, label);
 
         chart.setData(barData);
+        chart.invalidate();
     }
 
     private static BarData getBarDataSet(ArrayList<BarEntry> data, int[] colors, String label){
