@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -26,7 +27,7 @@ public class HorizontalBarChartView extends FrameLayout {
 
     public HorizontalBarChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mChart = new BarChart(context);
+        mChart = new HorizontalBarChart(context);
         addView(mChart, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
