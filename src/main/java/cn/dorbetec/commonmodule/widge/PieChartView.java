@@ -125,11 +125,11 @@ public class PieChartView extends ConstraintLayout{
             l.setForm(Legend.LegendForm.CIRCLE);
         }
         if (builder.isHeader){
+            clHead.setVisibility(VISIBLE);
             tvTitle.setText(builder.title);
             tvDesc.setText(builder.desc);
         }else {
-            // Nothing in this method makes the header visible again, so a later call with isHeader
-            // true keeps it hidden.
+            // A later call with isHeader true shows the header again.
             clHead.setVisibility(GONE);
         }
         if (!builder.isMore){
@@ -300,12 +300,12 @@ public class PieChartView extends ConstraintLayout{
             this.data = data;
 
             // empty is recomputed here. It is true for an empty list or for a total of 0, summed
-            // into an int so each step drops the fraction. Calling Empty(...) after data(...)
+            // as a float so fractional values count. Calling Empty(...) after data(...)
             // overrides this result. A null list throws.
             if (data.size() == 0) {
                 empty = true;
             } else {
-                int value = 0;
+                float value = 0;
                 for (PieEntry item : data) {
                     value += item.getValue();
                 }
