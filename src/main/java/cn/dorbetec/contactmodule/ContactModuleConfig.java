@@ -143,7 +143,7 @@ public class ContactModuleConfig implements ModuleConfigInterface {
 		dbUtil.deleteByWhere(MemberData.class, "gCoId='" + coId + "'");
         dbUtil.deleteByWhere(WorkerData.class, "gCoId='" + coId + "'");
         dbUtil.deleteByWhere(CustormBidingData.class, "gCoId='" + coId + "'");
-        dbUtil.deleteByWhere(WorkerData.class, "gCoId='" + coId + "'");
+        dbUtil.deleteByWhere(WorkerJoin.class, "gCoId='" + coId + "'");
         dbUtil.deleteByWhere(WorkerProject.class, "gCoId='" + coId + "'");
         dbUtil.deleteByWhere(WorkerGroup.class, "gCoId='" + coId + "'");
         dbUtil.deleteByWhere(JoinMoreData.class, "gCoId='" + coId + "'");
