@@ -19,7 +19,7 @@ import com.sytevio.wq.ModuleHandler;
 public class ContactModuleIntercepter implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-
+        callback.onContinue(postcard);
     }
 
     @Override

@@ -40,6 +40,6 @@ public class ConstructionInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback interceptorCallback) {
-
+        interceptorCallback.onContinue(postcard);
     }
 }
