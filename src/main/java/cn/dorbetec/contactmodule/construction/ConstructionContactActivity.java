@@ -430,13 +430,17 @@ public class ConstructionContactActivity extends SharedDetailTitleActivity imple
                         // response. A failed request, or a null db util, leaves the stored rows
                         // and the tree unchanged.
                         reloadTree();
+                    } else {
+                        loadComplete();
                     }
+                } else {
+                    loadComplete();
                 }
             }
 
             @Override
             public void onError(Integer errCode) {
-
+                loadComplete();
             }
         });
     }
@@ -447,6 +451,9 @@ public class ConstructionContactActivity extends SharedDetailTitleActivity imple
         // Pairs with the EventBus registration in onCreate, so events stop reaching this activity
         // once it is destroyed.
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // 反注册eventbus
         EventBus.getDefault().unregister(this);
     }
