@@ -350,7 +350,7 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 	}
 
 	private void reloadTree() {
-		if (!isReloading) {
+		if (!isReloading && (!adminDep() || StrUtil.notEmptyOrNull(strWhere))) {
 			DbLoadTask dbLoadTask = new DbLoadTask();
 			dbLoadTask.execute();
 		}
@@ -371,13 +371,18 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 						getDbUtil().deleteByWhere(DepartmentData.class,"gCoId = " + sqlLiteral(getCoIdParam()));
 						getDbUtil().saveAll(tmp);
 						reloadTree();
+					} else {
+						loadComplete();
 					}
 
+				} else {
+					loadComplete();
 				}
 			}
 
 			@Override
 			public void onError(Integer code) {
+				loadComplete();
 			}
 		});
 
@@ -469,6 +474,10 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 			titleRightDo(v);
 		} else if (v.getId() == R.id.cb_choose_all) {
 			CheckBox ckbChooseAll = (CheckBox) v;
+			if (isReloading) {
+				ckbChooseAll.setChecked(!ckbChooseAll.isChecked());
+				return;
+			}
 			checkAllContacts(ckbChooseAll.isChecked());
 		}
 

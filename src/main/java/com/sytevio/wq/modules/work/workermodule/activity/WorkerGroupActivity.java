@@ -278,13 +278,17 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 						getDbUtil().deleteByWhere(WorkerGroup.class, "gCoId = '" + getCoIdParam() + "'");
 						getDbUtil().saveAll(tmp);
 						reloadTree();
+					} else {
+						loadComplete();
 					}
+				} else {
+					loadComplete();
 				}
 			}
 
 			@Override
 			public void onError(Integer errCode) {
-
+				loadComplete();
 			}
 		});
 	}
