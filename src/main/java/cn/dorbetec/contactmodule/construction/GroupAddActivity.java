@@ -391,10 +391,10 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
             @Override
             public void onClick(View v) {
 
-                // The name is required for every kind except COMPANY, whose name row is hidden in
-                // edit mode.
+                // The name is required for every kind except COMPANY in edit mode, whose name row
+                // is hidden there.
                 if (StrUtil.isEmptyOrNull(name)
-                        && chooseType != enumChooseType.COMPANY.value) {
+                        && (chooseType != enumChooseType.COMPANY.value || !isEdit)) {
                     L.toastShort("请输入组织名称");
                     return;
                 }
@@ -410,11 +410,9 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                         params = new ServiceParams(
                                 ContactRequestType.MODIFY_DEPARTMENT.order());
                         if (StrUtil.listNotNull(adminMids)) {
-                            // The comma is placed by list index, not by what was actually
-                            // appended. For example, admins a, b, c give "a,b,c", and the
-                            // size()==1 branch gives the same text as the general one. If the last
-                            // entry is skipped for a null or empty mid, the result ends in a
-                            // comma, as in "a,b,".
+                            // A comma is placed before each mid after the first one appended.
+                            // For example, admins a, b, c give "a,b,c". An entry skipped for a
+                            // null or empty mid adds no comma.
                             StringBuffer sbMids = new StringBuffer();
                             for (int i = 0; i < adminMids.size(); i++) {
                                 // In the DEP and COMPANY modes both lists are cast to
@@ -425,14 +423,10 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                         && StrUtil
                                         .notEmptyOrNull(enterpriseContact
                                                 .getMid())) {
-                                    if (adminMids.size() == 1) {
-                                        sbMids.append(enterpriseContact.getMid());
-                                    } else {
-                                        sbMids.append(enterpriseContact.getMid());
-                                        if (adminMids.size() - 1 != i) {
-                                            sbMids.append(",");
-                                        }
+                                    if (sbMids.length() > 0) {
+                                        sbMids.append(",");
                                     }
+                                    sbMids.append(enterpriseContact.getMid());
 
                                 }
                             }
@@ -448,14 +442,10 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                         && StrUtil
                                         .notEmptyOrNull(enterpriseContact
                                                 .getMid())) {
-                                    if (mids.size() == 1) {
-                                        sbMids.append(enterpriseContact.getMid());
-                                    } else {
-                                        sbMids.append(enterpriseContact.getMid());
-                                        if (mids.size() - 1 != i) {
-                                            sbMids.append(",");
-                                        }
+                                    if (sbMids.length() > 0) {
+                                        sbMids.append(",");
                                     }
+                                    sbMids.append(enterpriseContact.getMid());
                                 }
                             }
                             mIds = sbMids.toString();
@@ -536,14 +526,10 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                 if (workerData != null) {
                                     if (StrUtil.notEmptyOrNull(workerData
                                             .getWkId())) {
-                                        if (mids.size() == 1) {
-                                            sbMids.append(workerData.getWkId());
-                                        } else {
-                                            sbMids.append(workerData.getWkId());
-                                            if (mids.size() - 1 != i) {
-                                                sbMids.append(",");
-                                            }
+                                        if (sbMids.length() > 0) {
+                                            sbMids.append(",");
                                         }
+                                        sbMids.append(workerData.getWkId());
                                     }
                                 }
                             }
@@ -586,8 +572,8 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                     }
                                 }
                             }
-                            // Members go out as "mids" and admins as "pmIds", both comma joined by
-                            // the same index rule as above. An empty list leaves its key out.
+                            // Members go out as "mids" and admins as "pmIds", both comma joined as
+                            // above. An empty list leaves its key out.
                             if (StrUtil.listNotNull(mids)) {
                                 StringBuffer sbMids = new StringBuffer();
                                 for (int i = 0; i < mids.size(); i++) {
@@ -596,16 +582,11 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                     if (workerData != null) {
                                         if (StrUtil.notEmptyOrNull(workerData
                                                 .getMemberId())) {
-                                            if (mids.size() == 1) {
-                                                sbMids.append(workerData
-                                                        .getMemberId());
-                                            } else {
-                                                sbMids.append(workerData
-                                                        .getMemberId());
-                                                if (mids.size() - 1 != i) {
-                                                    sbMids.append(",");
-                                                }
+                                            if (sbMids.length() > 0) {
+                                                sbMids.append(",");
                                             }
+                                            sbMids.append(workerData
+                                                    .getMemberId());
                                         }
                                     }
                                 }
@@ -619,16 +600,11 @@ public class GroupAddActivity extends SharedDetailTitleActivity {
                                     if (workerData != null) {
                                         if (StrUtil.notEmptyOrNull(workerData
                                                 .getMemberId())) {
-                                            if (adminMids.size() == 1) {
-                                                sbMids.append(workerData
-                                                        .getMemberId());
-                                            } else {
-                                                sbMids.append(workerData
-                                                        .getMemberId());
-                                                if (adminMids.size() - 1 != i) {
-                                                    sbMids.append(",");
-                                                }
+                                            if (sbMids.length() > 0) {
+                                                sbMids.append(",");
                                             }
+                                            sbMids.append(workerData
+                                                    .getMemberId());
                                         }
                                     }
                                 }

@@ -136,14 +136,10 @@ public class MachineManAddActivity extends SharedDetailTitleActivity {
             for (int i = 0; i < mids.size(); i++) {
                 SelData selData = mids.get(i);
                 if (selData != null&&StrUtil.notEmptyOrNull(selData.getsId())) {
-                    if (mids.size() == 1) {
-                        sbMids.append(selData.getsId());
-                    } else {
-                        sbMids.append(selData.getsId());
-                        if (mids.size() - 1 != i) {
-                            sbMids.append(",");
-                        }
+                    if (sbMids.length() > 0) {
+                        sbMids.append(",");
                     }
+                    sbMids.append(selData.getsId());
                 }
             }
             params.put("mIds", sbMids.toString());
