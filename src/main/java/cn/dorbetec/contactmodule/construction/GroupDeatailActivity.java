@@ -177,6 +177,7 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 
 					getSelectData().setAdminContact(tmpObj);
 					buttonSureClick();
+					return;
 				}
 				boolean isChecked = contact.getChecked();
 				if (isChecked) {
@@ -553,6 +554,9 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 							// the group that was passed in and copied onto tmp below.
 							opIdEx = workerGroup.getPjId();
 						}
+						if (canEdit) {
+							getCanDeleteOperation();
+						}
                         tmp.setPjId(workerGroup.getPjId());
 						// getData parses this string again as JSON on the next resume.
 						object = tmp.toString();
@@ -593,6 +597,9 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 						if (StrUtil.notEmptyOrNull(tmp.getPjId())) {
 							opId = tmp.getPjId();
 						}
+						if (canEdit) {
+							getCanDeleteOperation();
+						}
 						object = tmp.toString();
 
 						if (StrUtil.listNotNull(tmp.getManList())) {
@@ -627,6 +634,9 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 						// empty for the company list.
 						if (StrUtil.notEmptyOrNull(departmentData.getDepartmentId())) {
 							opId = departmentData.getDepartmentId();
+							if (canEdit) {
+								getCanDeleteOperation();
+							}
 							object = tmp.toString();
 						}
 
@@ -727,7 +737,10 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 	public void getCanDeleteOperation() {
 		ServiceParams params = new ServiceParams(ContactRequestType.IS_CAN_DELETE.order());
 		// This relies on opId. If the permission answer comes before the detail answer, the
-		// request carries no id.
+		// detail callback sends this request once opId is filled.
+		if (StrUtil.isEmptyOrNull(opId)) {
+			return;
+		}
 		if (StrUtil.notEmptyOrNull(opId)) {
             if (type == 1) {// 部门
                 params.put("departmentId", opId);
