@@ -25,8 +25,10 @@ public class LaborListActivity extends SharedDetailTitleActivity {
 			pjId = getIntent().getExtras().getString("pjId");
 		}
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, new LaborListFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, new LaborListFt()).commit();
+		}
 
 	}
 

@@ -23,7 +23,9 @@ public class ApprovalPreNewActivity extends SharedDetailTitleActivity {
         instance = this;
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("发起审批");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new ApprovalPreNewFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ApprovalPreNewFt()).commit();
+        }
     }
 
     @Override

@@ -16,6 +16,8 @@ public class CustomerDelActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("已删除客户");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerDelFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerDelFt()).commit();
+        }
     }
 }

@@ -24,7 +24,9 @@ public class CustomerManageActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("客户管理", "更多");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerManageListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerManageListFt()).commit();
+        }
 
         titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titlePopup.addAction(new TitleItem(this, "客户信息项设置", null));

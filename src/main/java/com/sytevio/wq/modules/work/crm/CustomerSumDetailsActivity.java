@@ -16,6 +16,8 @@ public class CustomerSumDetailsActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("客户统计明细");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerSumDetailsFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerSumDetailsFt()).commit();
+        }
     }
 }

@@ -13,7 +13,9 @@ public class CustomerSumManActivity extends SharedDetailTitleActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		// This screen only hosts CustomerSumManListFt inside R.id.container.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerSumManListFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new CustomerSumManListFt()).commit();
+		}
 	}
 
 }

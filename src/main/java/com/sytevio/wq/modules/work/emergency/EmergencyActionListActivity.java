@@ -20,8 +20,10 @@ public class EmergencyActionListActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_ft);
         canOperation = getIntent().getBooleanExtra("canOperation", false);
         sharedTitleView.initTopBanner("应急措施", R.drawable.title_btn_add);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new EmergencyActionListFt())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new EmergencyActionListFt())
+                    .commit();
+        }
     }
 
     @Override

@@ -29,8 +29,10 @@ public class EmergencyActionOnListActivity extends SharedDetailTitleActivity {
 		setContentView(R.layout.activity_ft);
 		// The list itself lives in EmergencyActionOnListFt. This activity only handles the
 		// end-emergency button.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new EmergencyActionOnListFt())
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new EmergencyActionOnListFt())
+					.commit();
+		}
 		ctx = this;
 
 		sharedTitleView.initTopBanner("应急措施", "结束应急");

@@ -16,6 +16,8 @@ public class InspectDraftActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("草稿箱");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectDraftListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectDraftListFt()).commit();
+        }
     }
 }

@@ -18,6 +18,8 @@ public class InspectTimePickActivity extends SharedDetailTitleActivity {
 
         // This screen only hosts InspectTimePickFt in R.id.container. All the picking logic lives
         // in that fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectTimePickFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectTimePickFt()).commit();
+        }
     }
 }

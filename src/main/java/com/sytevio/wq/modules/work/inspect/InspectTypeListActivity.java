@@ -18,6 +18,8 @@ public class InspectTypeListActivity extends SharedDetailTitleActivity {
 
         // This screen only hosts InspectTypeListFt in R.id.container. All the listing logic lives
         // in that fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectTypeListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new InspectTypeListFt()).commit();
+        }
     }
 }

@@ -21,6 +21,8 @@ public class HolidaysActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("节假日");
         punchRule = (PunchRule) getIntent().getSerializableExtra("punchRule");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new HolidaysFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new HolidaysFt()).commit();
+        }
     }
 }

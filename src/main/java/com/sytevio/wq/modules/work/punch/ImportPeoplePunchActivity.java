@@ -16,6 +16,8 @@ public class ImportPeoplePunchActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("重要人员打卡");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new ImportantPeoplePunchFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ImportantPeoplePunchFt()).commit();
+        }
     }
 }

@@ -16,6 +16,8 @@ public class NoPositionListActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("不参与自动定位人员");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new NoPositionListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new NoPositionListFt()).commit();
+        }
     }
 }

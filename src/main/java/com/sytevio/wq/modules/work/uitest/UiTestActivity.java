@@ -23,7 +23,9 @@ public class UiTestActivity extends SharedDetailTitleActivity {
 
         sharedTitleView.initTopBanner("UiTest", R.drawable.title_btn_add);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new UiTestFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new UiTestFt()).commit();
+        }
 
     }
 

@@ -29,7 +29,9 @@ public class ZoneActivity extends SharedDetailTitleActivity {
 		
 		setContentView(R.layout.activity_ft);
 		// The fragment is added before the extras are parsed.
-		this.getSupportFragmentManager().beginTransaction().add(R.id.container, new ZoneFt()).commit();
+		if (savedInstanceState == null) {
+			this.getSupportFragmentManager().beginTransaction().add(R.id.container, new ZoneFt()).commit();
+		}
 		Bundle bd = this.getIntent().getExtras();
 		if (null != bd) {
 			contact = (EnterpriseContact) bd.getSerializable("contact");

@@ -25,7 +25,9 @@ public class CheckAllListActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_ft);
         // The fragment is added before the field below is set, since commit only schedules the
         // transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CheckAllListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CheckAllListFt()).commit();
+        }
 
         sharedTitleView.initTopBanner("全部记录");
 

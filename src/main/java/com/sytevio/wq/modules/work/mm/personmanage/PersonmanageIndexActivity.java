@@ -16,6 +16,8 @@ public class PersonmanageIndexActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("人员管理");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new MachineManListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new MachineManListFt()).commit();
+        }
     }
 }

@@ -15,6 +15,8 @@ public class InvitationListActivity extends SharedDetailSecondTitleActivity {
         sharedTitleView.initTopBanner("工地开放");
         // Runs after setContentView, so R.id.container exists in the layout to host the list
         // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new InvitationListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new InvitationListFt()).commit();
+        }
     }
 }

@@ -21,7 +21,9 @@ public class WorkerSafetyTrainingActivity extends SharedDetailTitleActivity {
 		if (getIntent() != null) {
 			isException = getIntent().getBooleanExtra("isException", false);
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new WorkerSafetyTrainingFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new WorkerSafetyTrainingFt()).commit();
+		}
 	}
 	
 

@@ -16,7 +16,7 @@ public class WorkerSafetyTrainingDetailsActivity extends SharedDetailTitleActivi
 		// Without a SafetyTriningData parameter no fragment is added and the container stays
 		// empty.
 		triningData = (SafetyTriningData) getDataParam();
-		if (triningData != null) {
+		if (triningData != null && savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, new WorkerSafetyTrainingDetailsFt()).commit();
 		}
 		

@@ -44,8 +44,10 @@ public class CommonSelectListActivity extends SharedDetailTitleActivity {
             }
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new CommonSelectListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new CommonSelectListFt()).commit();
+        }
     }
 
     @Override

@@ -19,8 +19,10 @@ public class MachineSearchActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         type = getIntent().getStringExtra("type");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new MachineSearchFt())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new MachineSearchFt())
+                    .commit();
+        }
     }
 }

@@ -19,8 +19,10 @@ public class MonitorActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.container, new MonitorFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new MonitorFt()).commit();
+		}
 		
 		sharedTitleView.initTopBanner("传感器报警");
 	}

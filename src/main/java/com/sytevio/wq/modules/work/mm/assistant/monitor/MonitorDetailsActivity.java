@@ -20,8 +20,10 @@ public class MonitorDetailsActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.container, new MonitorDetailsFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new MonitorDetailsFt()).commit();
+		}
 
 		// The entry comes from the Serializable extra "monitorData". If there are no extras, the
 		// entry is null or it has no type, titleEnd stays null and initTopBanner is never called.

@@ -19,8 +19,10 @@ public class MonitorListActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.container, new MonitorListFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new MonitorListFt()).commit();
+		}
 		
 		sharedTitleView.initTopBanner("传感器报警");
 	}

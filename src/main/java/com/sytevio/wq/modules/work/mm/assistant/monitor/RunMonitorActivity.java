@@ -19,8 +19,10 @@ public class RunMonitorActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.container, new MonitorFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new MonitorFt()).commit();
+		}
 		
 		sharedTitleView.initTopBanner("设备运行监控");
 	}

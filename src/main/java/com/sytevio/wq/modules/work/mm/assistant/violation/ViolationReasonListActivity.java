@@ -19,8 +19,10 @@ public class ViolationReasonListActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         // The reason list itself lives in ViolationReasonListFt inside this container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new ViolationReasonListFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new ViolationReasonListFt()).commit();
+        }
     }
 
     @Override

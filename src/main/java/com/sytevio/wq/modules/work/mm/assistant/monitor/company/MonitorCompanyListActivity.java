@@ -19,8 +19,10 @@ public class MonitorCompanyListActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.container, new MonitorCompanyListFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.container, new MonitorCompanyListFt()).commit();
+		}
 		
 		sharedTitleView.initTopBanner("传感器报警");
 	}
