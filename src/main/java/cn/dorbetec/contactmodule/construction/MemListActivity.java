@@ -65,7 +65,9 @@ public class MemListActivity extends SharedDetailTitleActivity {
 				}
 			}
 		}
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, new MemListFt()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, new MemListFt()).commit();
+		}
 	}
 }
