@@ -21,7 +21,7 @@ import com.sytevio.wq.modules.qr.QRScanActivity;
 public class CoAddActivity extends SharedDetailTitleActivity {
 
     /**
-     * Holds the most recently created instance, set in onCreate and returned by getInstance.
+     * Holds the most recently created instance, set in onCreate, cleared in onDestroy and returned by getInstance.
      */
     private static CoAddActivity instance;
     private ImageView imageView;
@@ -34,6 +34,14 @@ public class CoAddActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_co_add);
         instance = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public static CoAddActivity getInstance(){
