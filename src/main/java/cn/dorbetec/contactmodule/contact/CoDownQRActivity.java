@@ -81,6 +81,7 @@ public class CoDownQRActivity extends SharedDetailTitleActivity{
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
