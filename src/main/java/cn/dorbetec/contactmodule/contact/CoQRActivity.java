@@ -150,6 +150,7 @@ public class CoQRActivity extends SharedDetailTitleActivity {
 			fOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// updates gallery content with new image.
