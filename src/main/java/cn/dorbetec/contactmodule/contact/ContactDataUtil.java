@@ -626,7 +626,7 @@ public class ContactDataUtil {
 						endSql = " status = 1 and mid <> '" + escapeSql(SytevioApplication.getInstance().getLoginUser().getMid()) + "'";
 					}
 					if (StrUtil.listNotNull(intentData.getHiddenMids())) {
-						StringBuilder hidStr = new StringBuilder();
+						StringBuilder hidStr = new StringBuilder(StrUtil.isEmptyOrNull(endSql) ? " status = 1" : "");
 						for (String str : intentData.getHiddenMids()) {
 							hidStr.append(" and mid <> '").append(escapeSql(str)).append("' ");
 						}
@@ -697,7 +697,7 @@ public class ContactDataUtil {
 	public static List<CompanyInfoData> getJoinCoInfos() {
 		List<CompanyInfoData> joinedCompany = new ArrayList<>();
 		for (CompanyInfoData coInfo : ContactApplicationLogic.getInstance().getCos()) {
-			// Statuses "1" and "3" both count as joined, matching the mapping of "3" to joined in
+			// Statuses "1" and "3" both count as joined, matching their mapping to joined in
 			// modifyLoginUserData.
 			if (coInfo.getStatus().equalsIgnoreCase("1") || coInfo.getStatus().equalsIgnoreCase("3")) {
 				joinedCompany.add(coInfo);
@@ -906,7 +906,7 @@ public class ContactDataUtil {
 		String memberSql = "select friend_member_id as mid, pinyin from member_data ";
 		if (intentData != null) {
 			if (intentData.isNshowSelf()) {
-				memberSql = memberSql + " where status = 1 and" + othWhere + " and friend_member_id <> '" + escapeSql(SytevioApplication.getInstance().getLoginUser().getMid())
+				memberSql = memberSql + " where status = 1 and " + othWhere + " and friend_member_id <> '" + escapeSql(SytevioApplication.getInstance().getLoginUser().getMid())
 						+ "' ORDER BY " + GlobalUtil.getMemberOrder() + " limit 1000000";
 			} else {
 				memberSql = memberSql + " where status = 1 and " + othWhere + " ORDER BY " + GlobalUtil.getMemberOrder() + " limit 1000000";
@@ -1147,8 +1147,8 @@ public class ContactDataUtil {
 			loginUser.setRoleId("");
 		}
 		if (StrUtil.notEmptyOrNull(toCpData.getStatus())) {
-			// 状态3记为已加入，状态2记为认证中
-			if (toCpData.getStatus().equals("3")) {
+			// 状态1、3记为已加入，状态2记为认证中
+			if (toCpData.getStatus().equals("3") || toCpData.getStatus().equals("1")) {
 				loginUser.setJoinStatus("1");
 			} else if (toCpData.getStatus().equals("2")) {
 				loginUser.setJoinStatus("2");
