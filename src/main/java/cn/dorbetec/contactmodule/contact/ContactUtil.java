@@ -186,7 +186,7 @@ public class ContactUtil {
 			ServiceParams serviceParams = new ServiceParams(ContactRequestType.FIND_ALL_CO_INFO.order());
 			resultEx = UserService.getSyncInfo(serviceParams);
 			// If the company list request fails, the tables stay cleared, the download is not
-			// marked done, and only the dialog is closed.
+			// marked done, the dialog is closed and bitmap loading resumes.
 			if (resultEx != null && resultEx.isSuccess()) {
 				infoDatas = resultEx.getDataArray(CompanyInfoData.class);
 				ContactApplicationLogic.getInstance().setCos(infoDatas);
@@ -305,6 +305,7 @@ public class ContactUtil {
 			} else {
 				if (dialog != null)
 					dialog.dismiss();
+				SytevioApplication.getInstance().getBitmapUtil().resume();
 			}
 			return null;
 		}
@@ -462,7 +463,7 @@ public class ContactUtil {
 				// to the last page.
 				for (int i = 1; i < pages; i++) {
 					int j = i;
-					ServiceParams tmpParams = new ServiceParams(itype, 1000);
+					ServiceParams tmpParams = requestParams;
 					tmpParams.put("page", (j + 1) + "");
 					tmpParams.setHasCoId(false);
 					tmpParams.setmCoId(coId);
@@ -523,7 +524,7 @@ public class ContactUtil {
 	 * @return
 	 */
 	public static EnterpriseContact getContactByMid(String mid, String coId, boolean wantCache) {
-		return getContactByMid(mid, coId, true, false);
+		return getContactByMid(mid, coId, wantCache, false);
 	}
 
 	public static void getCosFromNt() {
@@ -1118,9 +1119,8 @@ public class ContactUtil {
 			EnterpriseContact contact = null;
 			if(StrUtil.notEmptyOrNull(pjId)) {
 				serviceParams.put("pjId", pjId);
-				// modifyTime comes from the newest row with any projectMemberType, not only from
-				// rows of this pjId.
-				contact = tmpDbUtil.findTopWhereWithKey(EnterpriseContact.class,"projectMemberType notnull","modify_time");
+				// modifyTime comes from the newest row of this pjId with any projectMemberType.
+				contact = tmpDbUtil.findTopWhereWithKey(EnterpriseContact.class,"projectMemberType notnull and pjId='" + sqlValue(pjId) + "'","modify_time");
 			}
 			else {
 				// With no pjId, a global project id must exist. No pjId is sent then, and
