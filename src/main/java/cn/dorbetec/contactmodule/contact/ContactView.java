@@ -782,9 +782,11 @@ public class ContactView implements AdapterView.OnItemClickListener {
 
 				}
 				if (requestCode == 120) {
-					if (getIntentData().isAdmin() && getIntentData().getMaxMan().intValue() == 1) {
+					if (getIntentData().isAdmin() && getIntentData().getMaxMan() != null
+									&& getIntentData().getMaxMan().intValue() == 1) {
 						ctx.setResult(Dialog.BUTTON_POSITIVE);
 						ctx.finish();
+						return;
 					}
 				}
 
