@@ -17,7 +17,9 @@ public class AttentionActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("我的关注");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new AttentionFragement()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new AttentionFragement()).commit();
+        }
     }
 
 }
