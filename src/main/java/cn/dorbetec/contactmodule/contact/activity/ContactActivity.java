@@ -177,8 +177,11 @@ public class ContactActivity extends SharedDetailTitleActivity {
 			if (getContactView().getIntentData().isbAt()
 					|| StrUtil.notEmptyOrNull(getContactView().getIntentData()
 							.getAtTitle())) {
-				title = getContactView().getIntentData().getAtTitle();
-				ctx.sharedTitleView.initTopBanner(title);
+				if (StrUtil.notEmptyOrNull(getContactView().getIntentData()
+						.getAtTitle())) {
+					title = getContactView().getIntentData().getAtTitle();
+					ctx.sharedTitleView.initTopBanner(title);
+				}
 			} else {
 				if (!CoConfig.want_invite) {
 					ViewUtils.hideView(this.sharedTitleView
