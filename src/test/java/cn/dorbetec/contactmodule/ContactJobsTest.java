@@ -409,6 +409,18 @@ public class ContactJobsTest {
         assertNull(SytevioApplication.getInstance().getDbUtil().findById("m2|c1", EnterpriseContact.class));
     }
 
+    /** 同事详情：服务端的更多资料成功但不带 object（831），页面照样显示这位同事，不崩溃 */
+    @Test
+    public void aColleagueWhoseMoreInfoIsEmpty() throws Exception {
+        EnterpriseContact other = contact("m2", "李四", 1L);
+        backend.answer("831", "{\"ret\":\"0\"}");
+        Activity screen = Screens.start(intent(ContactDetailActivity.class, null, "c1").putExtra("contact", other));
+        assertEquals("m2", Screens.sent(backend, "831").get("memberId"));
+        Screens.answersLand();
+        assertTrue(Screens.texts(root(screen)).contains("李四"));
+        assertFalse(screen.isFinishing());
+    }
+
     /**
      * 项目通讯录（项目模式）：加入的项目多于三个时第四行是“更多项目”，点它列出有权限的项目（3050 authType=3），
      * 点一个进入其项目通讯录，列出本地存的项目成员

@@ -149,7 +149,10 @@ public class ContactDetailActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
-                    info = result.getDataObject(EnterpriseInfo.class);
+                    EnterpriseInfo tmpInfo = result.getDataObject(EnterpriseInfo.class);
+                    if (tmpInfo != null) {
+                        info = tmpInfo;
+                    }
                     initData();
                 }
             }
@@ -344,7 +347,7 @@ public class ContactDetailActivity extends SharedDetailTitleActivity {
 
 	/**
 	 * The walk is limited to the current project's organization rows. Recursion ends when parentId
-	 * is null or when no row matches.
+	 * is null or a root marker ("-100", "-101"), or when no row matches.
 	 */
 	private void getSupProjectDep(String depId) {
 		PmDep tmp = getDbUtil().findByWhere(PmDep.class,"organizeId = "	+ DatabaseUtils.sqlEscapeString(String.valueOf(depId)) + " AND pjId = "+DatabaseUtils.sqlEscapeString(String.valueOf(getCoIdParam())));
@@ -352,7 +355,7 @@ public class ContactDetailActivity extends SharedDetailTitleActivity {
 			if (StrUtil.notEmptyOrNull(tmp.getName())) {
 				depList.add(tmp.getName());
 			}
-			if(tmp.getParentId()!=null && (!tmp.getParentId().equalsIgnoreCase("-100") || !tmp.getParentId().equalsIgnoreCase("-101"))){
+			if(tmp.getParentId()!=null && (!tmp.getParentId().equalsIgnoreCase("-100") && !tmp.getParentId().equalsIgnoreCase("-101"))){
 				getSupProjectDep(tmp.getParentId());
 			}
 		}
@@ -905,8 +908,8 @@ public class ContactDetailActivity extends SharedDetailTitleActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);
+		super.onBackPressed();
 		finish();
 	}
 	
