@@ -368,6 +368,7 @@ public class DepartmentActivity extends SharedDetailTitleActivity implements Ada
         if (StrUtil.listNotNull(tmp)) {
             for (DepartmentData depData : tmp) {
                 if (StrUtil.isEmptyOrNull(depData.getParentId())
+                        || "0".equals(depData.getParentId())
                         || depData.getParentId().contains("NODEP")) {
                     parentDep.add(depData);
                 }
