@@ -109,13 +109,7 @@ public class DepartmentModifyActivity extends SharedDetailTitleActivity implemen
                     contacts.remove(contact);
                     gvAdapter.setContacts(contacts);
 
-                    if (paramMid.startsWith(contact.getMid())) {
-                        paramMid = paramMid.replace(contact.getMid() + ",", "");
-                        paramMid = paramMid.replace(contact.getMid(), "");
-                    } else {
-                        paramMid = paramMid.replace("," + contact.getMid(), "");
-                        paramMid = paramMid.replace(contact.getMid(), "");
-                    }
+                    paramMid = removeMid(paramMid, contact.getMid());
                 } else {
                     Intent newIntent = new Intent(ctx,
                             ContactDetailActivity.class);
@@ -131,6 +125,19 @@ public class DepartmentModifyActivity extends SharedDetailTitleActivity implemen
             gvAdapter.setShowDelete(!(gvAdapter.isShowDelete() == true));
         }
 
+    }
+
+    private String removeMid(String mids, String mid) {
+        StringBuilder sb = new StringBuilder();
+        for (String m : mids.split(",")) {
+            if (!m.equals(mid)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(m);
+            }
+        }
+        return sb.toString();
     }
 
     private void chooseOthters() {

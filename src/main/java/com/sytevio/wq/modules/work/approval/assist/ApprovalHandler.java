@@ -392,17 +392,16 @@ public class ApprovalHandler implements AdapterView.OnItemClickListener {
 		gvAdapter.setContacts(contacts);
 		// This removes one id from the comma-joined string. For example, "a,b,c" without a gives
 		// "b,c", and without b gives "a,c".
-		if (paramMid.startsWith(contact.getsId())) {
-			paramMid = paramMid.replace(contact.getsId()
-					+ ",", "");
-			paramMid = paramMid.replace(contact.getsId(),
-					"");
-		} else {
-			paramMid = paramMid.replace(
-					"," + contact.getsId(), "");
-			paramMid = paramMid.replace(contact.getsId(),
-					"");
+		StringBuilder sb = new StringBuilder();
+		for (String m : paramMid.split(",")) {
+			if (!m.equals(contact.getsId())) {
+				if (sb.length() > 0) {
+					sb.append(",");
+				}
+				sb.append(m);
+			}
 		}
+		paramMid = sb.toString();
 	}
 	
 	//	判断是否只有修改审核成员
