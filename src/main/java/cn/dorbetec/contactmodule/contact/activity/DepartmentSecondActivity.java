@@ -348,9 +348,8 @@ public class DepartmentSecondActivity extends DepartmentActivity {
 	}
 
 	protected void changeSingle(final String name) {
-		// The label changes immediately. The server update and cache refresh follow
+		// The label and cache change only after the server accepts the update, which runs
 		// asynchronously.
-		tvDepartName.setText(name);
 		// 服务器端修改名称
 		if (null != departmentData) {
 			ServiceParams params = new ServiceParams(ContactRequestType.MODIFY_DEPARTMENT.order());
@@ -361,8 +360,11 @@ public class DepartmentSecondActivity extends DepartmentActivity {
 			UserService.getDataFromServer(false, params, new ServiceRequester(ctx) {
 				@Override
 				public void onResult(ResultEx response) {
-					EventBus.getDefault().post(new RefreshEvent(26));
-					ContactUtil.refeshDepCache(departmentData.getDepartmentId(), departmentData.getCoId(), name);
+					if (response.isSuccess()) {
+						tvDepartName.setText(name);
+						EventBus.getDefault().post(new RefreshEvent(26));
+						ContactUtil.refeshDepCache(departmentData.getDepartmentId(), departmentData.getCoId(), name);
+					}
 				}
 			});
 		}
