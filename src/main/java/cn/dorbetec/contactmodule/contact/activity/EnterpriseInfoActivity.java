@@ -19,10 +19,12 @@ public class EnterpriseInfoActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		sharedTitleView.initTopBanner("同事资料");
-		EnterpriseInfoFt enterpriseInfoFt = new EnterpriseInfoFt();
-		// commit() is asynchronous, so the fragment attaches after enterpriseCoId is assigned
-		// below.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, enterpriseInfoFt).commit();
+		if (savedInstanceState == null) {
+			EnterpriseInfoFt enterpriseInfoFt = new EnterpriseInfoFt();
+			// commit() is asynchronous, so the fragment attaches after enterpriseCoId is assigned
+			// below.
+			getSupportFragmentManager().beginTransaction().add(R.id.container, enterpriseInfoFt).commit();
+		}
 		
 		enterpriseCoId = this.getCoIdParam();
 	}
