@@ -273,6 +273,13 @@ public class InviteAddressActivity extends SharedDetailTitleActivity  {
 	public static InviteAddressActivity getInstanse() {
 		return instanse;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instanse == this)
+			instanse = null;
+	}
 	
 	private String phoneInvite;
 	
@@ -350,6 +357,8 @@ public class InviteAddressActivity extends SharedDetailTitleActivity  {
 						localContacts.put(contact.getMid(), contact);
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 			if(search) {
 				getContactView().setMids(getContactView().buildMids(selDatas, true));
 				getContactView().refreshDo();
@@ -447,6 +456,8 @@ public class InviteAddressActivity extends SharedDetailTitleActivity  {
 					Map<String, Link> linkMap = new HashMap<String, Link>();
 					for (String tmp : items) {
 						EnterpriseContact contact =  localContacts.get(tmp);
+						if (contact == null)
+							continue;
 						Link link = new Link(contact.getmName(),contact.getMobile(),null,null,null,null,null);
 						if (link != null && StrUtil.notEmptyOrNull(link.getLinkName())) {
 							// Groups picks by name. The first Link seen for a name is kept, and
