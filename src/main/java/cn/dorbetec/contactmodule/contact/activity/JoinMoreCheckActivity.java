@@ -138,6 +138,7 @@ public class JoinMoreCheckActivity extends SharedDetailTitleActivity implements 
 				if (result.isSuccess()) {
 					JoinMoreData joinMoreData = result.getDataObject(JoinMoreData.class);
 					if (joinMoreData != null) {
+						JoinMoreCheckActivity.this.joinMoreData = joinMoreData;
 						// 通知刷新数据
 						EventBus.getDefault().post(new RefreshEvent(58));
 						initInfo();
