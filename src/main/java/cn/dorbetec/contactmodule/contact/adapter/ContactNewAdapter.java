@@ -95,28 +95,24 @@ public class ContactNewAdapter<T> extends BaseAdapter {
             holder.btnSure = (Button) convertView.findViewById(R.id.btnSure);
             holder.btnRefuse = (Button) convertView.findViewById(R.id.btnRefuse);
             holder.llAdmin = (LinearLayout) convertView.findViewById(R.id.llAdmin);
-            // The llAdmin listener and cbChoose are wired only when a row view is first created. A
-            // recycled view keeps the listener from that first row, and cbChoose holds the
-            // checkbox of the most recently created row that has a join id.
-            if (getItem(position) instanceof ContactReason) {
-                final ContactReason contact = (ContactReason) getItem(position);
-                if (contact != null && StrUtil.notEmptyOrNull(contact.getJoinId())) {
-                    holder.llAdmin.setVisibility(View.VISIBLE);
-                    cbChoose = (CheckBox) convertView.findViewById(R.id.cbChoose);
-                    holder.llAdmin.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (isChecked) {
-                                isChecked = false;
-                            } else {
-                                isChecked = true;
-                            }
-                            cbChoose.setChecked(isChecked);
-                        }
-                    });
-                }
-            }
             convertView.setTag(holder);
+        }
+        // The llAdmin listener is wired on every bind for rows that have a join id, and it
+        // toggles the checkbox of the row view it belongs to.
+        if (getItem(position) instanceof ContactReason) {
+            final ContactReason contact = (ContactReason) getItem(position);
+            if (contact != null && StrUtil.notEmptyOrNull(contact.getJoinId())) {
+                holder.llAdmin.setVisibility(View.VISIBLE);
+                cbChoose = (CheckBox) convertView.findViewById(R.id.cbChoose);
+                final CheckBox rowChoose = cbChoose;
+                holder.llAdmin.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        isChecked = !rowChoose.isChecked();
+                        rowChoose.setChecked(isChecked);
+                    }
+                });
+            }
         }
         // Runs for both new and recycled views. Only the views a branch touches are updated; the
         // others keep their state from the row that last used the view.
@@ -329,25 +325,25 @@ public class ContactNewAdapter<T> extends BaseAdapter {
                 // String concatenation turns a null refuseStr into the text "null". The dialog
                 // always passes a non-null string.
                 params.put("refuseReason", refuseStr + "");
-            } else if (optype == 1) {//同意需要更新联系人
-                // Contact sync and the refresh key are triggered when the accept request is sent,
-                // not on success, so they also run if the request fails.
-                ContactUtil.syncContact(SytevioApplication.getgMCoId());
-                ContactApplicationLogic.addRf(RefreshKey.CONTACT);
             }
             UserService.getDataFromServer(true, params, new ServiceRequester(ctx) {
 
                 @Override
                 public void onResult(ResultEx result) {
-                    // On success the local status is set with the codes of the no-join-id branch:
-                    // 4 refused, 3 joined. The refuse reason is overwritten on accept too, with
-                    // the empty string.
+                    // On success an accept syncs contacts, and the local status is set with the
+                    // codes of the row's branch. The refuse reason is overwritten on accept too,
+                    // with the empty string.
                     if (result.isSuccess()) {
+                        if (optype == 1) {//同意需要更新联系人
+                            ContactUtil.syncContact(SytevioApplication.getgMCoId());
+                            ContactApplicationLogic.addRf(RefreshKey.CONTACT);
+                        }
                         if (null != contact) {
+                            boolean hasJoinId = StrUtil.notEmptyOrNull(contact.getJoinId());
                             if (optype == 2) {
-                                contact.setStatus(4);//拒绝
+                                contact.setStatus(hasJoinId ? 3 : 4);//拒绝
                             } else {
-                                contact.setStatus(3);//已同意加入
+                                contact.setStatus(hasJoinId ? 2 : 3);//已同意加入
                             }
                             contact.setRefuseReason(refuseStr);
                             if (ctx instanceof ContactNewActivity) {
@@ -361,12 +357,14 @@ public class ContactNewAdapter<T> extends BaseAdapter {
                 @Override
                 public void onError(Integer id) {
                     super.onError(id);
-                    // Error ids -923, -924 and -925 set the status to 3, 4 and 5. Any other id
-                    // leaves the status as it was, but the list is still refreshed.
+                    // Error ids -923 and -924 set joined and refused with the codes of the row's
+                    // branch, and -925 sets 5. Any other id leaves the status as it was, but the
+                    // list is still refreshed.
+                    boolean hasJoinId = StrUtil.notEmptyOrNull(contact.getJoinId());
                     if (id == -923) {
-                        contact.setStatus(3);//已加入
+                        contact.setStatus(hasJoinId ? 2 : 3);//已加入
                     } else if (id == -924) {
-                        contact.setStatus(4);//拒绝
+                        contact.setStatus(hasJoinId ? 3 : 4);//拒绝
                     } else if (id == -925) {
                         contact.setStatus(5);//已取消
                     }
