@@ -1,5 +1,6 @@
 package cn.dorbetec.contactmodule.contact.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public class ContactSelAdapter extends SharedSearchAdapter<SelData> {
             convertView = layoutInflater.inflate(R.layout.cell_contact_sel, null);
             holder.ivIcon = (CommonImageView) convertView.findViewById(R.id.iv_sel_logo);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_sel_title);
+            holder.tvTitle.setTag(holder.tvTitle.getBackground());
             convertView.setTag(holder);
         }
         SelData data = (SelData) getItem(position);
@@ -74,11 +76,12 @@ public class ContactSelAdapter extends SharedSearchAdapter<SelData> {
                     ctx.getBitmapUtil().load(holder.ivIcon, data.getmLogo(), ImageThumbTypeEnums.THUMB_VERY_SMALL.value());
                 }
             }else{
-                // No background is set here, so a recycled view keeps the background of the row it
-                // showed before.
+                // The layout's original background is restored here, so a recycled view does not keep
+                // the background of the row it showed before.
                 ViewUtils.showView(holder.tvTitle);
                 ViewUtils.hideView(holder.ivIcon);
                 ViewUtils.setTextView(holder.tvTitle, data.getmName());
+                holder.tvTitle.setBackgroundDrawable((Drawable) holder.tvTitle.getTag());
             }
         } else {
             // A null item hides both views, leaving the row blank.
