@@ -495,6 +495,24 @@ public class ContactJobsTest {
         Screens.await("closed", screen::isFinishing);
     }
 
+    /** 审核加入班组：待审核（status 1）的申请可设为班组长，同意时发出 isGrouperManager=1 */
+    @Test
+    public void approveAJoinToACrewAsItsLeader() throws Exception {
+        JoinMoreData join = new JoinMoreData();
+        join.setId("j2");
+        join.setItype(ContactPushEnum.JOIN_GROUP.order());
+        join.setmName("周十");
+        join.setStatus(1);
+        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", join));
+        ListView list = Screens.view(screen, R.id.lv_contact_new);
+        Screens.await("the request", () -> Screens.texts(list).contains("周十"));
+        Screens.tap(list, "设为班组长");
+        Screens.tap(list, "同意");
+        Map<String, String> sent = Screens.sent(backend, "3751");
+        assertEquals("j2", sent.get("joinId"));
+        assertEquals("1", sent.get("isGrouperManager"));
+    }
+
     /** 字体调成特大后，同事通讯录和搜索照常列出同事 */
     @Test
     public void contactListsAfterTheLargestFont() throws Exception {

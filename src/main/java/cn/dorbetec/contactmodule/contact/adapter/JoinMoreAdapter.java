@@ -97,6 +97,7 @@ public class JoinMoreAdapter<T> extends BaseAdapter {
 			
 			holder.llAdmin = (LinearLayout) convertView.findViewById(R.id.llAdmin);
 			holder.tvAdmin = (TextView) convertView.findViewById(R.id.tvAdmin);
+			holder.tvAdmin.setTag(holder.tvAdmin.getText());
 			holder.llManage = (LinearLayout) convertView.findViewById(R.id.llManage);
 			holder.cbChoose = (CheckBox) convertView.findViewById(R.id.cbChoose);
 			holder.cbChooseManage = (CheckBox) convertView.findViewById(R.id.cbChooseManage);
@@ -129,9 +130,11 @@ public class JoinMoreAdapter<T> extends BaseAdapter {
 				// Project department shows admin and manager. Group relabels the admin option as
 				// group leader.
 				if(contact.getBusType() == enumBusType.DEP.value()){
+					holder.tvAdmin.setText((CharSequence) holder.tvAdmin.getTag());
 					holder.llAdmin.setVisibility(View.VISIBLE);
 					holder.llManage.setVisibility(View.GONE);
 				}else if(contact.getBusType() == enumBusType.PROJECT_DEP.value()){
+					holder.tvAdmin.setText((CharSequence) holder.tvAdmin.getTag());
 					holder.llAdmin.setVisibility(View.VISIBLE);
 					holder.llManage.setVisibility(View.VISIBLE);
 				}else if(contact.getBusType() == enumBusType.GROUP.value()){
@@ -139,9 +142,9 @@ public class JoinMoreAdapter<T> extends BaseAdapter {
 					holder.llAdmin.setVisibility(View.VISIBLE);
 					holder.llManage.setVisibility(View.GONE);
 				}
-				// Any recorded status means the request was already handled, so role options are
-				// hidden whatever the type.
-				if(contact.getStatus() != null){
+				// A status that marks the request as handled hides the role options whatever the
+				// type. Status 1 on project and group requests is still pending.
+				if(contact.getStatus() != null && (contact.getBusType() == enumBusType.DEP.value() || contact.getStatus().intValue() != 1)){
 					holder.llAdmin.setVisibility(View.GONE);
 					holder.llManage.setVisibility(View.GONE);
 				}
@@ -178,6 +181,10 @@ public class JoinMoreAdapter<T> extends BaseAdapter {
 				} else {
 					holder.tvJoinReason.setVisibility(View.GONE);
 				}
+				holder.tvJoinStatus.setText("");
+				holder.tvJoinStatus.setVisibility(View.GONE);
+				holder.btnSure.setVisibility(View.VISIBLE);
+				holder.btnRefuse.setVisibility(View.VISIBLE);
 				// Status codes differ by type. Department uses 1 joined and 2 refused. Project and
 				// group use 2 joined and 3 refused, and 1 there counts as still pending.
 				if(contact.getBusType() == enumBusType.DEP.value()){
