@@ -123,14 +123,15 @@ public class PartInGridadapter extends BaseAdapter {
 		// A full list loses one tail cell. setData makes up for it by drawing the remove icon
 		// where the add button would be.
 		if (getMaxMan() != null && contacts != null) {
-			if (getMaxMan() == this.contacts.size() && conEdit) {
+			if (getMaxMan() == this.contacts.size() && conEdit && addCount > 0) {
 				tmpCount--;
+				addCount--;
 			}
 		}
 		
 		// Without add or remove rights one tail cell is dropped. setData draws any remaining cell
 		// at index size as the remove icon.
-		if (!bCanAdd && conEdit) tmpCount--;
+		if (!bCanAdd && conEdit && addCount > 0) tmpCount--;
 		
 		return tmpCount;
 	}
