@@ -82,8 +82,8 @@ public class InviteMidAdapter extends SharedContactMidAdapter {
 	protected void setData(int position, ContactViewHolder holder) {
 
 		// Items are either EnterpriseContact objects or member id strings looked up in the current
-		// company. Any other type, or an id with no match, leaves contact null and skips all
-		// binding below.
+		// company. Any other type, or an id with no match, leaves contact null, and the row is
+		// then cleared below.
 		Object obj = getItem(position);
 		SelData contact = null;
 		if (obj instanceof EnterpriseContact) {
@@ -221,6 +221,10 @@ public class InviteMidAdapter extends SharedContactMidAdapter {
 			// visible.
 			if (this.ctx.isAddFriend())
 				ViewUtils.showView(holder.btnAdd);
+		} else {
+			holder.tvContactName.setText("");
+			holder.ivIcon.getIvIcon().setImageResource(R.drawable.people);
+			ViewUtils.hideViews(holder.tvContactDep, holder.cbContact, holder.btnAdd);
 		}
 	}
 	

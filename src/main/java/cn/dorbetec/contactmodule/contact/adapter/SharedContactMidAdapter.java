@@ -285,6 +285,12 @@ public class SharedContactMidAdapter extends BaseAdapter implements SectionIndex
 			}
 			// 左边的选择框
 			showCheck(holder, contact);
+		} else {
+			holder.tvContactName.setText("");
+			holder.tvContactName.setCompoundDrawables(null, null, null, null);
+			ViewUtils.hideView(holder.tvContactDep);
+			ViewUtils.hideView(holder.cbContact);
+			ctx.getBitmapUtil().load(holder.ivIcon.getIvIcon(), ImageDownloader.Scheme.DRAWABLE.wrap("" + R.drawable.people), null);
 		}
 	}
 
