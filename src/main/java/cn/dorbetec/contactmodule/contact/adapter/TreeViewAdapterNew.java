@@ -316,7 +316,7 @@ public class TreeViewAdapterNew extends BaseAdapter {
 	private void doContactViews(final SelData currentItem, ViewHolder viewHolder,
 			final TreeNode treeNode) {
 
-		// When the contact lookup returns null, this method changes nothing in the row.
+		// When the contact lookup returns null, the row is cleared and its checkbox hidden.
 		if (currentItem != null) {
 			viewHolder.contentText.setText(currentItem.getmName());
 			viewHolder.disclosureImg.setVisibility(View.GONE);
@@ -337,6 +337,11 @@ public class TreeViewAdapterNew extends BaseAdapter {
 			} else {
 				ViewUtils.hideView(viewHolder.cbChoose);
 			}
+		} else {
+			viewHolder.contentText.setText("");
+			viewHolder.headImg.setImageResource(R.drawable.people);
+			viewHolder.cbChoose.setOnCheckedChangeListener(null);
+			ViewUtils.hideView(viewHolder.cbChoose);
 		}
 	}
 
@@ -884,7 +889,7 @@ public class TreeViewAdapterNew extends BaseAdapter {
                             return;
                         }
                     } else {
-                        mSelectData.getSelMids().add(value.toString());
+                        mSelectData.getSelMids().add(getSelId(value));
                     }
                 } else {
                     // 表明从已经选中中移除
@@ -894,7 +899,7 @@ public class TreeViewAdapterNew extends BaseAdapter {
                         mSelectData.remove(tempDep.getDepartmentId(),
                                 SelTypeEnum.SEL_DEP.getType());
                     } else {
-                        mSelectData.getSelMids().remove(value.toString());
+                        mSelectData.getSelMids().remove(getSelId(value));
                     }
                 }
 
@@ -921,6 +926,15 @@ public class TreeViewAdapterNew extends BaseAdapter {
 		} else {
 			return null;
 		}
+	}
+
+	private String getSelId(Object value) {
+		if (value instanceof PmDep) {
+			return ((PmDep) value).getOrganizeId();
+		} else if (value instanceof BgyDep) {
+			return ((BgyDep) value).getDepartmentId();
+		}
+		return value.toString();
 	}
 
 	public interface TreeViewAdapterInterAction{
