@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DepartHandler {
 
 	/**
-	 * Static so the anonymous popup view can dismiss it. Only the last dialog shown is tracked, so
-	 * each showEditPopup call replaces the reference.
+	 * Not assigned by showEditPopup, which keeps each dialog in a local holder so the popup view can
+	 * dismiss it without a static reference to the activity.
 	 */
 	private static Dialog departDialog;
 	
@@ -56,6 +56,7 @@ public class DepartHandler {
 		ActionItem deleteAction = new ActionItem(3, "删除", null);
 		// A null department shows no popup at all.
 		if (departmentData != null) {
+			final Dialog[] dialogHolder = new Dialog[1];
 			DlgContentView view = new DlgContentView(ctx) {
 
 				@Override
@@ -65,14 +66,14 @@ public class DepartHandler {
 					// Each branch closes the popup after acting, and an unknown id only closes it.
 					case 1:
 						DepartHandler.editDepartment(ctx, departmentData);
-						DepartHandler.departDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					case 3:
 						deleteConfirm(ctx, departmentData);
-						DepartHandler.departDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					default:
-						DepartHandler.departDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					}
 				}
@@ -83,9 +84,9 @@ public class DepartHandler {
 			ops.add(deleteAction);
 			ops.add(editAction);
 			view.initWorkOpInfo(ops, changes);
-			DepartHandler.departDialog = DialogUtil.initWorkOpDialog(ctx, null, view,
+			dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view,
 					departmentData.getDepartmentName());
-			DepartHandler.departDialog.show();
+			dialogHolder[0].show();
 		}
 
 	}
