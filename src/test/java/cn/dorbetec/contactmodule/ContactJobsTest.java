@@ -20,6 +20,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
+import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.construction.GroupActivityNew;
 import cn.dorbetec.contactmodule.construction.GroupAddActivity;
 import cn.dorbetec.contactmodule.construction.LaborListActivity;
@@ -614,6 +616,47 @@ public class ContactJobsTest {
         Screens.await("the head", () -> head.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the head is " + head.getWidth() + "x" + head.getHeight() + " px", head.getWidth() > 0 && head.getHeight() > 0);
+    }
+
+    /** 选工人：班组里勾上两个工人，再取消一个，确定后只带回留下的那个（getParamWorkerIdStr 给通知的 wkmids） */
+    @Test
+    public void pickWorkersAndUntickOne() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.WORKER_GROUP_SYNC.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"gId\":\"g1\",\"pjId\":\"p1\",\"coId\":\"c1\",\"name\":\"钢筋班\"}]}");
+        WorkerGroup group = new WorkerGroup();
+        group.setgId("g1");
+        group.setPjId("p1");
+        group.setName("钢筋班");
+        SytevioApplication.getInstance().getDbUtil().save(group, true);
+        for (String[] man : new String[][]{{"w1", "m5", "赵铁柱"}, {"w2", "m6", "钱二"}}) {
+            WorkerData worker = new WorkerData();
+            worker.setWkId(man[0]);
+            worker.setWk_id(man[0] + "|p1");
+            worker.setMid(man[1]);
+            worker.setPjId("p1");
+            worker.setgId("g1");
+            worker.setName(man[2]);
+            worker.setmName(man[2]);
+            SytevioApplication.getInstance().getDbUtil().save(worker, true);
+        }
+        ContactApplicationLogic.getInstance().setmAtData(new ContactIntentData());
+        try {
+            Activity screen = Screens.start(intent(WorkerWorkerActivity.class, "选择工人", "p1"));
+            Screens.await("the crew", () -> Screens.texts(root(screen)).contains("钢筋班"));
+            Screens.answersLand();
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            Screens.await("the reload", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+            Screens.tap(root(screen), "钢筋班");
+            Screens.tap(root(screen), "赵铁柱");
+            Screens.tap(root(screen), "钱二");
+            Screens.tap(root(screen), "赵铁柱");
+            Screens.tap(root(screen), "确定(1)");
+            Screens.await("closed", screen::isFinishing);
+            assertEquals("m6", ContactApplicationLogic.getInstance().getmAtData().getParamWorkerIdStr());
+        } finally {
+            ContactApplicationLogic.getInstance().setmAtData(null);
+        }
     }
 
     /** 新的工人：列出加入申请（WORKER_JOIN_LIST），点待审核的一条，通过（WORKER_JOIN_CHECK joinId, status=2） */

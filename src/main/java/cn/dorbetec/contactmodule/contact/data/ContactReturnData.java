@@ -148,10 +148,10 @@ public class ContactReturnData extends BaseData {
             getWorkPjMap().remove(realkey);
         }
         else if (type == SelTypeEnum.SEL_WORKER.getType()) {
-            getSelWorkers().remove(realkey);
+            getSelWorkers().remove(mid);
         }
         else if (type == SelTypeEnum.SEL_OTHER_WORKER.getType()) {
-            getSelWorkers().remove(realkey);
+            getSelWorkers().remove(mid);
         }
     }
 
@@ -302,7 +302,7 @@ public class ContactReturnData extends BaseData {
             return getWorkPjMap().containsKey(realkey);
         }
         else if (type.intValue() == SelTypeEnum.SEL_WORKER.getType()) {
-            return getSelWorkers().contains(realkey);
+            return getSelWorkers().contains(str);
         }
         else if (type.intValue() == SelTypeEnum.SEL_OTHER_WORKER.getType()) {
             // This type is answered from wokerMap, which add never fills. It is true only if a
