@@ -140,9 +140,14 @@ public class DepartmentData extends BaseData implements Comparable<DepartmentDat
 
     @Override
     public int compareTo(DepartmentData another) {
-        // This object's pinyin must be non-null whenever the other's is set. An other with empty
-        // pinyin compares as equal to anything.
-        return StrUtil.notEmptyOrNull(another.getPinyin()) ? getPinyin().compareToIgnoreCase(another.getPinyin()) : 0;
+        // Departments with null or empty pinyin sort before those with a value and compare as
+        // equal to each other.
+        boolean hasThis = StrUtil.notEmptyOrNull(getPinyin());
+        boolean hasOther = StrUtil.notEmptyOrNull(another.getPinyin());
+        if (hasThis && hasOther) {
+            return getPinyin().compareToIgnoreCase(another.getPinyin());
+        }
+        return hasThis == hasOther ? 0 : (hasThis ? 1 : -1);
     }
 
     public int getSize() {
