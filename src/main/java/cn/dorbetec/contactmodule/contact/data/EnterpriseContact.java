@@ -316,9 +316,10 @@ public class EnterpriseContact extends SelData implements Comparable<EnterpriseC
 
     @Override
     public int compareTo(EnterpriseContact another) {
-        // Same rule as the department comparison: this pinyin, after fallback, must be non-null
-        // when the other's is set.
-        return StrUtil.notEmptyOrNull(another.getPinyin()) ? getPinyin().compareToIgnoreCase(another.getPinyin()) : 0;
+        // Compares the pinyin after fallback; a missing pinyin is treated as an empty key.
+        String mine = getPinyin() == null ? "" : getPinyin();
+        String theirs = another.getPinyin() == null ? "" : another.getPinyin();
+        return mine.compareToIgnoreCase(theirs);
     }
 
     public String getAbbName() {
