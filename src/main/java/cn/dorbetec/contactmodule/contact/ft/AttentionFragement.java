@@ -138,9 +138,13 @@ public class AttentionFragement extends BaseListFragment {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
-					// Only the displayed rows are trimmed; attentionDatas still holds the entry
-					// until the next first-page load.
+					// The entry is dropped from both the displayed rows and attentionDatas so a
+					// later page rebuild does not bring it back.
 					datas.remove(pos);
+					attentionDatas.remove(pos);
+					if (attentionDatas.isEmpty()) {
+						plListView.setmListLoadMore(false);
+					}
 					mAdapter.setItems(datas);
 				}
 			}
