@@ -150,7 +150,9 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
         getContactView().getPlContact().setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadMore();
+                if (getContactView().getPlContact().ismListLoadMore()) {
+                    loadMore();
+                }
             }
 
             @Override
@@ -283,7 +285,11 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
      */
     public void removePartInSuccess(String mid) {
         this.showItems.remove(mid);
+        int removedPos = this.contactItems.indexOf(mid);
         this.contactItems.remove(mid);
+        if (removedPos != -1 && removedPos < index) {
+            index--;
+        }
         String lastTitle = sharedTitleView.getTextViewTitle().getText().toString();
         final String tmpStr = "(";
         // The count is rewritten only when the title already carries "(". For example, "参与人(12)"
@@ -350,11 +356,9 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
                             }
                         }
 
-                        // Search results are not paged: all matches are shown at once. Load-more
-                        // is turned off when fewer than 15 match.
-                        if (showItems.size() < 15) {
-                            getPlContact().setmListLoadMore(false);
-                        }
+                        // Search results are not paged: all matches are shown at once, so
+                        // load-more is turned off.
+                        getPlContact().setmListLoadMore(false);
 
                         getMidAdapter().setItems(null, showItems, getIntentData());
                     }
