@@ -89,8 +89,8 @@ public class MemberActivity extends SharedDetailTitleActivity {
 		ContactIntentData mAtData = this
 				.getContactView().getIntentData();
 		// Intent data can forward straight to a picker. transed records that, so onResume skips
-		// loading this list. The "discuss" branch does not set transed and can be followed by a
-		// second start below.
+		// loading this list. The "discuss" branch does not set transed and returns before the
+		// starts below.
 		if (mAtData != null) {
 
 			if (ContactApplicationLogic.isConstructionCo()
@@ -99,6 +99,7 @@ public class MemberActivity extends SharedDetailTitleActivity {
 					startToActivityForResult(ConstructionContactActivity.class,
 							mAtData.getAtTitle(), mAtData.getSelCoId(),
 							mAtData, 58);
+					return;
 				}
 
 			}
@@ -372,5 +373,7 @@ public class MemberActivity extends SharedDetailTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instanse == this)
+			instanse = null;
 	}
 }

@@ -111,6 +111,7 @@ public class LoginActivity extends SharedDetailTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
 
         if (null != loginTask) {
             loginTask.cancel(true);

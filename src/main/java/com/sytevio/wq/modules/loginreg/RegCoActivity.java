@@ -162,4 +162,10 @@ public class RegCoActivity extends SharedDetailTitleActivity {
 		
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
+	}
 }

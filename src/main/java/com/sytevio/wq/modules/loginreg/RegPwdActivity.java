@@ -135,4 +135,10 @@ public class RegPwdActivity extends SharedDetailTitleActivity {
 
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

@@ -332,6 +332,7 @@ public class SettingNewActivity extends SharedTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         EventBus.getDefault().unregister(this);
     }
 }

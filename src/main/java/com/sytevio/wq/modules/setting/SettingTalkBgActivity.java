@@ -177,4 +177,10 @@ public class SettingTalkBgActivity extends SharedDetailTitleActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

@@ -114,8 +114,8 @@ public class ApprovalDetailActivity extends SharedDetailTitleActivity {
     private ApprovalDetailActivity ctx;
 
     /**
-     * Holds the most recently created detail screen. It is assigned in onCreate and never cleared
-     * in this class.
+     * Holds the most recently created detail screen. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     private static ApprovalDetailActivity instance;
 
@@ -881,6 +881,7 @@ public class ApprovalDetailActivity extends SharedDetailTitleActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         reusedHandle.onDestroy();
     }
 

@@ -187,6 +187,7 @@ public class CustomerListActivity extends SharedDetailTitleActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) instance = null;
 		// This balances the register call in onCreate.
 		EventBus.getDefault().unregister(this);
 	}

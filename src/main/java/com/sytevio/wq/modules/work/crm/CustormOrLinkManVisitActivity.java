@@ -106,6 +106,7 @@ public class CustormOrLinkManVisitActivity extends SharedDetailTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         // Pairs with the register in onCreate so the bus stops delivering to a destroyed activity.
         EventBus.getDefault().unregister(this);
     }

@@ -328,4 +328,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
 
         }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
         }

@@ -145,4 +145,10 @@ public class MMBottomActivity extends TabActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

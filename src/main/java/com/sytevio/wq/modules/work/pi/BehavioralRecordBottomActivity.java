@@ -26,7 +26,7 @@ import com.sytevio.wq.modules.work.pi.behavioralrecord.data.BehavioralRecordData
 public class BehavioralRecordBottomActivity extends TabActivity {
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared here.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     private static BehavioralRecordBottomActivity instance;
 
@@ -110,4 +110,9 @@ public class BehavioralRecordBottomActivity extends TabActivity {
         return bottomMenuView;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

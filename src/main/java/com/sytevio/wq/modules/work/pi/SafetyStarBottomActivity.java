@@ -27,7 +27,7 @@ import com.sytevio.wq.modules.work.pi.safetystar.groupsum.GroupSumActivity;
 public class SafetyStarBottomActivity extends TabActivity {
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared here.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     private static SafetyStarBottomActivity instance;
 
@@ -115,6 +115,7 @@ public class SafetyStarBottomActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         // Resets the static month shared by the summary tabs when this host is destroyed.
         BehavioralSumListActivity.changeMonth = null;
     }

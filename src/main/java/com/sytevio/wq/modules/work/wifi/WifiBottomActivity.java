@@ -23,7 +23,8 @@ import com.sytevio.wq.modules.work.wifi.setting.WifiSettingActivity;
 public class WifiBottomActivity extends TabActivity {
 
 	/**
-	 * Holds the most recently created instance. It is null until the first onCreate.
+	 * Holds the most recently created instance. It is null until the first onCreate and after
+	 * onDestroy.
 	 */
 	private static WifiBottomActivity instance;
 	public TabHost tabHost;
@@ -129,4 +130,9 @@ public class WifiBottomActivity extends TabActivity {
 		return bottomMenuView;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
+	}
 }

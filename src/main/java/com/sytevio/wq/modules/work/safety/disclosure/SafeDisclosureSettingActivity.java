@@ -49,7 +49,7 @@ public class SafeDisclosureSettingActivity extends SharedDetailTitleActivity {
 
     /**
      * Points at the most recently created settings screen so other screens can reach it. It is
-     * assigned in onCreate and not reset in onDestroy.
+     * assigned in onCreate and cleared in onDestroy.
      */
     @SuppressLint("StaticFieldLeak")
     private static SafeDisclosureSettingActivity instance;
@@ -371,6 +371,7 @@ public class SafeDisclosureSettingActivity extends SharedDetailTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         EventBus.getDefault().unregister(this);
     }
 

@@ -33,7 +33,8 @@ public class WorkerBottomActivity extends TabActivity {
     private int[] imgs;
 
     /**
-     * Returns the most recently created instance, or null before any onCreate has run.
+     * Returns the most recently created instance, or null before any onCreate has run or once it
+     * is destroyed.
      */
     public static WorkerBottomActivity getInstance() {
         return instance;
@@ -122,4 +123,9 @@ public class WorkerBottomActivity extends TabActivity {
         return bottomMenuView;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }
