@@ -329,6 +329,7 @@ public class MemberDetailActivity extends SharedDetailTitleActivity {
 		}
 		// 工作信息
 		List<EnterpriseContact> workmate = ContactUtil.getManyContactsByMid(data.getFriend_member_id());
+		coIds.setLength(0);
 		if (StrUtil.listNotNull(workmate)) {
 			for (EnterpriseContact tmp: workmate) {
 				// Company ids are joined with commas, e.g. ids 12 and 34 give "12,34". This string
@@ -446,8 +447,8 @@ public class MemberDetailActivity extends SharedDetailTitleActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);
+		super.onBackPressed();
         finish();
 	}
 
@@ -544,7 +545,7 @@ public class MemberDetailActivity extends SharedDetailTitleActivity {
 			if (dbUtil != null) {
 				MemberData tmp = dbUtil.findById(mid, MemberData.class);
 				if (tmp != null) {
-					if (!tmp.getmName().equals(name)) {
+					if (tmp.getmName() == null || !tmp.getmName().equals(name)) {
 						tmp.setmName(name);
 					}
 					tmp.setmLogo(mLogo);
