@@ -251,6 +251,7 @@ public class ProjectMemberActivity extends SharedDetailTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instanse == this) instanse = null;
     }
 
 }
