@@ -176,8 +176,8 @@ public class PmOragnizationActivity extends SharedDetailTitleActivity {
 				if (result.isSuccess()) {
 					OpData opData = result.getDataObject(OpData.class);
 					if (opData != null) {
-						// The server's answer overrides the canEdit extra. Only the two header
-						// arrows are updated here; row arrows read canEdit when each row is bound.
+						// The server's answer overrides the canEdit extra. The two header arrows
+						// are updated here; row arrows read canEdit when rows are rebound below.
 						canEdit = opData.isFlag();
 						if (canEdit) {
 							ivArrowRight1.setVisibility(View.VISIBLE);
@@ -186,6 +186,8 @@ public class PmOragnizationActivity extends SharedDetailTitleActivity {
 							ivArrowRight1.setVisibility(View.GONE);
 							ivArrowRight2.setVisibility(View.GONE);
 						}
+						mAdapter1.notifyDataSetChanged();
+						mAdapter2.notifyDataSetChanged();
 					}
 				}
 			}
