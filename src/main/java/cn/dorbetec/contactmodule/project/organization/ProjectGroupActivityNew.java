@@ -240,16 +240,18 @@ public class ProjectGroupActivityNew extends SharedDetailTitleActivity implement
                 departmentsTopLevel = new ArrayList<>();
             }
 
-            topNodes.clear();
-            mTreeRoot.clearAll();
+            ArrayList<TreeNode> newTopNodes = new ArrayList<>();
+            TreeNode newTreeRoot = TreeNode.root();
             if (StrUtil.listNotNull(departmentsTopLevel)) {
                 for (PmDep depTopLevel : departmentsTopLevel) {
                     TreeNode depTree = depTopLevel.toTreeNode(getSelectData());
-                    topNodes.add(depTree);
+                    newTopNodes.add(depTree);
                 }
             }
             //将部门添加到树的根
-            mTreeRoot.addChildren(topNodes);
+            newTreeRoot.addChildren(newTopNodes);
+            topNodes = newTopNodes;
+            mTreeRoot = newTreeRoot;
         }
     }
 
