@@ -65,7 +65,7 @@ public class PmDep extends BaseData {
 		} else {
 			// The display name comes from the matching project-member type.
 			enumProjectManType epm = enumProjectManType.valueOf(projectManType);
-			if (projectManType != null)
+			if (epm != null)
 				this.name = epm.strName();
 			this.flag = false;
 		}
