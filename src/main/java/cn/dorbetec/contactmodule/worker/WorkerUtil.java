@@ -160,7 +160,10 @@ public class WorkerUtil {
 				tmpParams.put("page", "" + (j + 1));
 				tmpParams.setHasCoId(false);
 				tmpParams.setmCoId(SytevioApplication.getgMCoId());
-				tmpParams.put("pjId", ContactApplicationLogic.gWorkerPjId());
+				if(!isAllPj){
+					tmpParams.put("pjId", ContactApplicationLogic.gWorkerPjId());
+				}
+				tmpParams.put("modifyTime", "0"); //获取全部
 
 				ResultEx tmpResultEx = UserService.getSyncInfo(tmpParams);
 
@@ -186,16 +189,22 @@ public class WorkerUtil {
 
 	static class GetWorkerData extends AsyncTask<Boolean, Integer, Void> {
 
+		private boolean cleared;
+
 		@Override
 		protected Void doInBackground(Boolean... params) {
 
-			// Every stored WorkerData row is dropped before the full load, which asks with
-			// modifyTime "0".
-			SytevioApplication.getInstance().getDbUtil().clear(WorkerData.class);
+			// For an all-project load, every stored WorkerData row is dropped once the first page
+			// arrives. The full load asks with modifyTime "0".
+			final boolean isAllPj = params[0];
 
 			CallSaveInterface saveInterface = new CallSaveInterface() {
 				@Override
 				public void callSaveData(final List<? extends BaseData> tmpContacts, final float percent,final int overper,final boolean wantCheck) {
+					if (isAllPj && !cleared) {
+						SytevioApplication.getInstance().getDbUtil().clear(WorkerData.class);
+						cleared = true;
+					}
 					saveWorkerData(tmpContacts, percent, overper, wantCheck);
 				}
 			};
