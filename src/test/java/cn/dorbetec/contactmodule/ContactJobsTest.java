@@ -49,6 +49,7 @@ import cn.dorbetec.contactmodule.project.MoreProjectActivity;
 import cn.dorbetec.contactmodule.project.organization.PmDepAddAcitvity;
 import cn.dorbetec.contactmodule.project.organization.PmOragnizationActivity;
 import cn.dorbetec.contactmodule.project.organization.ProjectGroupActivityNew;
+import cn.dorbetec.contactmodule.worker.activity.WorkerCommonDetailActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerDetailActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerJoinActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerWorkerActivity;
@@ -657,6 +658,25 @@ public class ContactJobsTest {
         } finally {
             ContactApplicationLogic.getInstance().setmAtData(null);
         }
+    }
+
+    /** 工人详情：服务器没有更新的资料时（3011 回答空），仍显示本地存的工人 */
+    @Test
+    public void aWorkerShownWhenTheServerHasNothingNewer() throws Exception {
+        WorkerData worker = new WorkerData();
+        worker.setWkId("w1");
+        worker.setWk_id("w1|p1");
+        worker.setPjId("p1");
+        worker.setName("赵铁柱");
+        worker.setMobile("13900001111");
+        SytevioApplication.getInstance().getDbUtil().save(worker, true);
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerCommonDetailActivity.class)
+                .putExtra("KEY_BASE_DATA", worker));
+        Activity detail = Screens.next(screen);
+        Screens.sent(backend, String.valueOf(ContactRequestType.WORKER_WORKER_DETAILS.order()));
+        Screens.answersLand();
+        Screens.await("the worker", () -> Screens.texts(root(detail)).contains("赵铁柱")
+                && Screens.texts(root(detail)).contains("13900001111"));
     }
 
     /** 新的工人：列出加入申请（WORKER_JOIN_LIST），点待审核的一条，通过（WORKER_JOIN_CHECK joinId, status=2） */

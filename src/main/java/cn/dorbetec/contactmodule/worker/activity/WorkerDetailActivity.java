@@ -55,6 +55,7 @@ public class WorkerDetailActivity extends SharedDetailTitleActivity {
 					workerData = tmp;
 				}
 			}
+			initData();
 			// onResume always follows onCreate and also calls getWorkerInfo, so two requests go
 			// out on first start.
 			getWorkerInfo();
