@@ -17,7 +17,9 @@ public class WorkerJoinActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("新的工人");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new WorkerJoinFt()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new WorkerJoinFt()).commit();
+        }
     }
 
 }
