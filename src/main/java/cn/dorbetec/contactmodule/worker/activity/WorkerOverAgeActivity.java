@@ -19,8 +19,12 @@ public class WorkerOverAgeActivity extends SharedDetailTitleActivity {
 		// a public field.
 		setContentView(R.layout.activity_ft);
 		
-		overAgeFt = new WorkerOverAgeFt();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, overAgeFt).commit();
+		if (savedInstanceState == null) {
+			overAgeFt = new WorkerOverAgeFt();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, overAgeFt).commit();
+		} else {
+			overAgeFt = (WorkerOverAgeFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 	}
 
 	
