@@ -69,6 +69,7 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 
 	public boolean isEdit = false;
 	private boolean isReloading = false;
+	private boolean reloadPending = false;
 	private boolean  bSelectAdmin = false;
 
 	private String strWhere = "";
@@ -353,6 +354,8 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 		if (!isReloading && (!adminDep() || StrUtil.notEmptyOrNull(strWhere))) {
 			DbLoadTask dbLoadTask = new DbLoadTask();
 			dbLoadTask.execute();
+		} else if (isReloading) {
+			reloadPending = true;
 		}
 	}
 
@@ -557,8 +560,8 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 		@Override
 		protected void onPreExecute() {
 			switchLoadingDialog(true);
-			// While a load is running, reloadTree ignores further requests. They are dropped, not
-			// queued.
+			// While a load is running, reloadTree keeps further requests; one reload runs when this
+			// load ends.
 			isReloading = true;
 		}
 
@@ -576,6 +579,10 @@ public class GroupActivityNew extends SharedDetailTitleActivity implements TreeV
 			// on every load.
 			initTreeView();
 			loadComplete();
+			if (reloadPending) {
+				reloadPending = false;
+				reloadTree();
+			}
 		}
 	}
 

@@ -65,6 +65,7 @@ public class ProjectGroupActivityNew extends SharedDetailTitleActivity implement
     public boolean isEdit = false;
     private Dialog longDialog;
     private boolean isReloading = false;
+    private boolean reloadPending = false;
     private boolean bSelectAdmin = false;
     private boolean bFirst = true;
 
@@ -329,10 +330,12 @@ public class ProjectGroupActivityNew extends SharedDetailTitleActivity implement
     }
 
     private void reloadTree() {
-        // Skips the reload while a DbLoadTask is still running.
+        // While a DbLoadTask is still running, the reload is kept and runs when that task ends.
         if (!isReloading) {
             ProjectGroupActivityNew.DbLoadTask dbLoadTask = new ProjectGroupActivityNew.DbLoadTask();
             dbLoadTask.execute();
+        } else {
+            reloadPending = true;
         }
     }
 
@@ -363,6 +366,10 @@ public class ProjectGroupActivityNew extends SharedDetailTitleActivity implement
             // do not reach the list until the next reload.
             initTreeView();
             loadComplete();
+            if (reloadPending) {
+                reloadPending = false;
+                reloadTree();
+            }
         }
     }
 

@@ -77,6 +77,7 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
 
     public boolean isEdit = false;
     private boolean isReloading = false;
+    private boolean reloadPending = false;
     private boolean bSelectAdmin = false;
 
     @Override
@@ -102,7 +103,11 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
         // Only type 41 reloads the tree. The 59 events posted by the sync methods below are not
         // handled here.
         if (event.type == 41){
-            refFromDb();
+            if (isReloading) {
+                reloadPending = true;
+            } else {
+                refFromDb();
+            }
         }
     }
 
@@ -361,7 +366,7 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
         });
     }
 
-    protected void initDatas() {
+    protected synchronized void initDatas() {
         ContactIntentData intentData = getSelectData();
         topNodes.clear();
         mTreeRoot.clearAll();
@@ -432,7 +437,7 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
         }
     }
 
-    private void checkAllContacts(boolean flag) {
+    private synchronized void checkAllContacts(boolean flag) {
         ContactIntentData selectData = getSelectData();
         // The notify-everyone flag changes only for the "notice" pass type and only when the user
         // is a super admin of this company.
@@ -525,6 +530,10 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
             // expanded rows.
             initTreeView();
             loadComplete();
+            if (reloadPending) {
+                reloadPending = false;
+                refFromDb();
+            }
 
         }
     }

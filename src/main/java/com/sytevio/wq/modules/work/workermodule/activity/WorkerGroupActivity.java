@@ -66,6 +66,7 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 	public boolean isEdit = false;
 
 	private boolean isReloading = false;
+	private boolean reloadPending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -229,11 +230,13 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 	}
 
 	private void reloadTree() {
-		// A reload asked for while a task is running is dropped, not queued. The flag is set and
-		// cleared on the main thread in onPreExecute and onPostExecute.
+		// A reload asked for while a task is running is kept and runs when that task ends. The flag
+		// is set and cleared on the main thread in onPreExecute and onPostExecute.
 		if (!isReloading) {
 			DbLoadTask dbLoadTask = new DbLoadTask();
 			dbLoadTask.execute();
+		} else {
+			reloadPending = true;
 		}
 	}
 
@@ -258,6 +261,10 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 			// state from earlier loads is discarded.
 			initTreeView();
 			loadComplete();
+			if (reloadPending) {
+				reloadPending = false;
+				reloadTree();
+			}
 		}
 	}
 
