@@ -368,8 +368,8 @@ public class WorkerProject extends BaseData {
 		// flags written.
 		boolean isSelectDataNull = selectData != null ? true : false;
 		if (isSelectDataNull) {
-			// The project node's selection is looked up by dpId, not by pjId.
-			treeNode.setSelected(selectData.contains(dpId));
+			// The project node's selection is looked up by pjId.
+			treeNode.setSelected(selectData.contains(pjId));
 		}
 		if (StrUtil.listNotNull(childrenGroup)) {
 			for (WorkerGroup child : childrenGroup) {// 对子节点进行处理
