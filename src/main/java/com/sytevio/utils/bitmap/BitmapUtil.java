@@ -99,6 +99,7 @@ public class BitmapUtil {
     public void clearCache() {
         imageLoader.clearMemoryCache();
         imageLoader.clearDiskCache();
+        BitmapInit.getInstance().getErrList().clear();
     }
 
     /** 清除一张图的缓存 */
