@@ -338,7 +338,7 @@ public class DbUtil {
 
     /** 未读（readed = 1）的条数 */
     public int findNoReadByWhereN(Class<?> cls, String where) {
-        return findCountBySql(cls, "readed = 1 AND " + where);
+        return findCountBySql(cls, isEmpty(where) ? "readed = 1" : "readed = 1 AND (" + where + ")");
     }
 
     public DbModel findDbModelBySQL(String sql) {
