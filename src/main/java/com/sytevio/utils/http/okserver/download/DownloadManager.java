@@ -52,6 +52,7 @@ public class DownloadManager {
 
 			@Override
 			public void onResponse(Call call, Response response) {
+				OutputStream out = null;
 				try {
 					if (!response.isSuccessful()) {
 						throw new IOException("HTTP " + response.code());
@@ -62,7 +63,7 @@ public class DownloadManager {
 						file.getParentFile().mkdirs();
 					}
 					InputStream in = response.body().byteStream();
-					OutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					long start = System.currentTimeMillis();
 					byte[] buf = new byte[8192];
 					int n;
@@ -82,6 +83,14 @@ public class DownloadManager {
 					EventBus.getDefault().post(new RefreshObjEvent(EVENT_TYPE, press));
 				} catch (IOException e) {
 					error(press, e, tag);
+				} finally {
+					response.body().close();
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		});
