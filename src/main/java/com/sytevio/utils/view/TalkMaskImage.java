@@ -15,20 +15,21 @@ import android.util.AttributeSet;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 聊天图片：tag 为 "send"/"receive" 时裁成气泡形（圆角，发送在右侧、接收在左侧留出尖角位置）
  */
 public class TalkMaskImage extends CommonImageView {
 
-    private static final Map<String, Bitmap> MASKED = new HashMap<String, Bitmap>();
+    private static final Map<String, Bitmap> MASKED = new WeakHashMap<String, Bitmap>();
     private Path path = new Path();
 
     public TalkMaskImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** 图片按气泡 mask 裁出 point 大小显示；key 为图片的缓存键（同图同 mask 只裁一次） */
+    /** 图片按气泡 mask 裁出 point 大小显示；key 为图片的缓存键（同图同 mask 在缓存未被回收前复用） */
     public void setMaskImage(Bitmap bitmap, int maskId, Point point, String key) {
         String cacheKey = key + "_" + maskId + "_" + point.x + "x" + point.y;
         Bitmap out = MASKED.get(cacheKey);
