@@ -27,7 +27,7 @@ import com.sytevio.wq.impl.msgimpl.WqClientMsgReceiverImpl;
 public class WqClientInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-
+        callback.onContinue(postcard);
     }
 
     /**
