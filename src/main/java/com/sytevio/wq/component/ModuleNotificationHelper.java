@@ -131,6 +131,7 @@ public class ModuleNotificationHelper {
 		if (bTalk) {
 			SelData selData = new SelData();
 			if (msgData != null && StrUtil.notEmptyOrNull(msgData.getFriend_id())) {
+				business_id = msgData.getFriend_id();
 				selData = ContactUtil.getCMByMid(msgData.getFriend_id(),
 						null, true, true);
 				if (selData != null) {
@@ -254,7 +255,7 @@ public class ModuleNotificationHelper {
 							if (!bFriend) {
 								msgContent = "你推荐了" + msgContent;
 							} else {
-								msgContent = selData.getmName() + "向你推荐了"
+								msgContent = (selData != null ? selData.getmName() : "") + "向你推荐了"
 										+ msgContent;
 							}
 
@@ -564,6 +565,7 @@ public class ModuleNotificationHelper {
 				// Beyond three inside the window, the defaults are cut down to lights so the user
 				// is not rung or buzzed again.
 				notification.defaults =  Notification.DEFAULT_LIGHTS;
+				notification.sound = null;
 				nm.notify(notificationId, notification);
 			}
 		}else{
@@ -602,12 +604,12 @@ public class ModuleNotificationHelper {
 			selectTaskListIntent.putExtra("taskRemindData", remindData);
 		}
 
+		selectTaskListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
 		// Using index as the request code and as the notification id keeps each reminder's intent
 		// and notification separate.
 		PendingIntent contentIntent = (PendingIntent.getActivity(ctx, index,
 				selectTaskListIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-
-		selectTaskListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		Notification notification = new Notification.Builder(ctx).setContentTitle(text)
 				.setSmallIcon(ModuleNotificationHelper.getNotifiIcon()).setContentIntent(contentIntent)
