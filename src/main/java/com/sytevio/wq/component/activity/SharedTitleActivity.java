@@ -127,6 +127,15 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
+    protected void onPause() {
+        if (pushReceiver != null) {
+            unregisterReceiver(pushReceiver);
+            pushReceiver = null;
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (pushReceiver != null) {
             unregisterReceiver(pushReceiver);
