@@ -173,7 +173,7 @@ public class NotificationHelper {
 
 		Notification notification = notificationBuilder.build();
 
-		if (notification.contentIntent == null) {
+		if (notification.contentView == null) {
 			return -1;
 		}
 
