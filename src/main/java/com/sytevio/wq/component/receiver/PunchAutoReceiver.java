@@ -120,6 +120,12 @@ public class PunchAutoReceiver extends BroadcastReceiver {
             }
         }
 
+        @Override
+        public void onError(Integer errCode) {
+            super.onError(errCode);
+            autoPunchFailed(errCode);
+        }
+
     };
 
     @SuppressWarnings("WeakerAccess")
@@ -221,6 +227,7 @@ public class PunchAutoReceiver extends BroadcastReceiver {
                                 if (myLocation != null) {
                                     myLocation.locationClientStop();
                                 }
+                                autoPunchFailed(WorkEnum.PunchReasonEnum.OUTSIDE.value());
                             } else if (distans > 1000) {
                                 // 3 * 60 * 1000 = 180000 ms. The same value is the postDelayed
                                 // delay and the interval saved for the next run.
@@ -263,6 +270,12 @@ public class PunchAutoReceiver extends BroadcastReceiver {
                         }
                     }
 
+                    @Override
+                    public void onError(Integer errCode) {
+                        super.onError(errCode);
+                        autoPunchFailed(errCode);
+                    }
+
                 };
                 PunchUtil.getInstance().getDeviceInfo(devRequester);
             } else {
@@ -283,6 +296,8 @@ public class PunchAutoReceiver extends BroadcastReceiver {
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
                     getLocateTimeSuccess(result);
+                } else {
+                    autoPunchFailed(WorkEnum.PunchReasonEnum.NO_SERVER_TIME.value());
                 }
             }
 

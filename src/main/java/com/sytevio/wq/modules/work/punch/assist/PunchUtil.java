@@ -80,6 +80,13 @@ public class PunchUtil {
                     callBack.onResult(result);
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                if (callBack != null) {
+                    callBack.onError(errCode);
+                }
+            }
         });
     }
 
@@ -94,6 +101,13 @@ public class PunchUtil {
                 }
                 if (callBack != null) {
                     callBack.onResult(result);
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                if (callBack != null) {
+                    callBack.onError(errCode);
                 }
             }
         });
@@ -120,6 +134,13 @@ public class PunchUtil {
                 }
                 if (requester != null) {
                     requester.onResult(result);
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                if (requester != null) {
+                    requester.onError(errCode);
                 }
             }
         });
