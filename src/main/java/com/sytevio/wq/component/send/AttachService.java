@@ -137,6 +137,7 @@ public class AttachService extends Service{
 				}
 
 			}
+			getLooper().quit();
 		}
 	}
 
