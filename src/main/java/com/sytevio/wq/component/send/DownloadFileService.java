@@ -104,6 +104,7 @@ public class DownloadFileService {
 
 		if(StrUtil.isEmptyOrNull(realUrl)){
 			downloadFileFailed(data);
+			return;
 		}
 		
 		// A REAL download type replaces the resolved url with the raw url.
@@ -176,6 +177,7 @@ public class DownloadFileService {
 
 		if(StrUtil.isEmptyOrNull(realUrl)){
 			downloadFileFailed(data);
+			return;
 		}
 		
 		if(data.getDownloadType()!=null&&data.getDownloadType().intValue()==DownloadType.REAL.value().intValue()){
