@@ -822,6 +822,7 @@ public class WqClientSendQueueImpl implements SendQueueProtocal {
     private void sendStateBroadcast(PushData pushData) {
         Intent newIntent = new Intent();
         newIntent.setAction("com.sytevio.wq.gobal.NotificationService");
+        newIntent.setPackage(SytevioApplication.ctx.getPackageName());
         newIntent.putExtra("pushdata", pushData);
 
         // Results without a msgType are not broadcast, for example the draft branches in

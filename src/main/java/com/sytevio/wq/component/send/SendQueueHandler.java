@@ -178,6 +178,7 @@ public class SendQueueHandler implements SendQueueProtocal {
     private void sendStateBroadcast(PushData pushData) {
     	Intent newIntent = new Intent();
 		newIntent.setAction("com.sytevio.wq.gobal.NotificationService");
+		newIntent.setPackage(SytevioApplication.ctx.getPackageName());
 		newIntent.putExtra("pushdata", pushData);
 		// Nothing is broadcast when the push data has no message type.
 		if (pushData.getMsgType() != null)
