@@ -222,6 +222,7 @@ public class SendQueueService {
 					tmpParams = SendQueueHandler.getInstance().queueGetFileParam(contentParams, currentFile);
 				if (tmpParams == null) {
 					L.e("上传文件为空，这里有问题");
+					upFileErrorDo(contentParams, sendData, "" + currentFile.getId());
 					return;
 				}
 				// Only fills playTime when the file or the webo branch did not set it. A
@@ -282,7 +283,7 @@ public class SendQueueService {
 				// last percent from it.
 				getUploadmMap().put("" + currentFile.getId(), currentFile); // 放到上传缓存map中
 
-				long filSize = (long) FileUtil.getFileOrFilesSize(filePath, 1);
+				long filSize = (long) FileUtil.getFileOrFilesSize(currentFile.getPath(), 1);
 				currentFile.setFileSize(filSize);
 				
 				// The file request carries the company id from the content params instead of the
@@ -477,8 +478,8 @@ public class SendQueueService {
 	}
 	
 	/**
-	 * currentSize is a float so the division is not integer. progress is a percentage: 512 of 1024
-	 * gives 50. With totalSize 0 and currentSize 0 the result is NaN, which fails every comparison
+	 * currentSize is a float so the division is not integer. progress is a fraction: 512 of 1024
+	 * gives 0.5. With totalSize 0 and currentSize 0 the result is NaN, which fails every comparison
 	 * below, so nothing is sent.
 	 */
 	private void onSendProgress(float currentSize, long totalSize, WaitUpFileData currentFile) {
@@ -488,8 +489,8 @@ public class SendQueueService {
 			lastPercent = tmpData.getPercent();
 			
 		}
-		float progress = currentSize / totalSize * 100;
-		// At 1 % or more, one broadcast of 100 goes out. The stored percent is then set to 2 so
+		float progress = currentSize / totalSize;
+		// At 1 or more (the whole file), one broadcast of 100 goes out. The stored percent is then set to 2 so
 		// later calls return early.
 		if (progress >= 1) {
 			if (lastPercent >= 2) {
@@ -506,7 +507,7 @@ public class SendQueueService {
 				L.e(currentFile.getId() + "------上传到1了");
 		}
 		else {
-			// Below 1 %, broadcast only after at least 0.05 more. Example: progress 0.5 rounds to
+			// Below 1, broadcast only after at least 0.05 more. Example: progress 0.5 rounds to
 			// 0.5 and broadcasts (int)(0.5 × 100) = 50.
 			if (progress - lastPercent >= 0.05) {
 				float wantNum = Math.round(progress * 10000) / 10000f;
@@ -743,6 +744,10 @@ public class SendQueueService {
 				L.i("文件太大，压缩");
 				// Downsampled toward 1280 × 1280, then written as JPEG at quality 30.
 				Bitmap bm = BitmapDecoder.decodeSampledBitmapFromFile(upFileData.getPath(), 1280, 1280);
+				if (bm == null) {
+					inputStream = new FileInputStream(tmp);
+				}
+				else {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				
 				bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
@@ -751,6 +756,7 @@ public class SendQueueService {
 				if (L.D)
 				L.e(StrUtil.formatFileSize("" + baos.toByteArray().length / 1024));
 				bm.recycle();
+				}
 			}
 			else {
 				if (L.D)

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -448,6 +449,33 @@ public class ConsultingJobsTest {
         WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
         assertEquals(2600, queued.getItype().intValue());
         assertTrue(queued.getParams(), queued.getParams().contains("pl1") && queued.getParams().contains("初稿已完成"));
+    }
+
+    /** 待办 → 编制任务 → 提交记录 with two large photos that can't be decoded (需原生图形): they go up as they are and the record is sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecordWithLargeUndecodablePhotosIsSent() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
+                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
+                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
+        Activity form = Screens.next(todo);
+        GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
+        Screens.tapIcon(files, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        for (String name : new String[]{"site1.jpg", "site2.jpg"}) {
+            File photo = new File(form.getFilesDir(), name);
+            Files.write(photo.toPath(), new byte[400 * 1024]);
+            SelectArrUtil.getInstance().addImage(photo.getPath());
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        Screens.type(form, R.id.et_common_content, "现场照片");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        Screens.fileOnServer(backend, "u1");
+        Screens.runStartedService();
+        Map<String, String> record = Screens.sent(backend, "2600");
+        assertTrue(record.toString(), record.toString().contains("pl1") && record.toString().contains("u1"));
     }
 
     /** 待办 → 一项审核 → 报告详情 → 评审报告: 选定评审结果并写意见后, 评审连同报告排队发出。 */
