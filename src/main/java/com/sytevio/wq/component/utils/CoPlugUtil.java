@@ -227,7 +227,7 @@ public class CoPlugUtil {
                 L.i("本地没有本企业的插件，需要获取");
             }
         }
-        // Cleared before the request so cached lookups read the rows saved by this refresh.
+        // Cleared before the request and again once this refresh has saved its rows.
         cachedPlugMap.clear();
         ServiceParams serviceParams = new ServiceParams(ComponentRequestType.COMPANY_PLUG_ALL.order());
         serviceParams.put("pjIds", pjIds);
@@ -277,6 +277,8 @@ public class CoPlugUtil {
                         }
                     }
 
+                    cachedPlugMap.clear();
+
                     // The refresh event is posted here only for forced loads. plugExclude below
                     // posts its own when any 'sale' row exists.
                     if (force) {
@@ -301,6 +303,7 @@ public class CoPlugUtil {
         String where = "catePlugId = " + quote(catePlugId);
         SytevioApplication.getInstance().getDbUtil()
                 .deleteByWhere(CompanyPlugData.class, where);
+        cachedPlugMap.clear();
     }
 
     /**
