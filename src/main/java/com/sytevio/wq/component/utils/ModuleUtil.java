@@ -438,7 +438,7 @@ public class ModuleUtil {
                     TalkListData mData = new TalkListData();
                     NeedNum numData = resultEx.getDataObject(NeedNum.class);
                     if (numData != null) {
-                        mData.setBusiness_type(MsgListLevelType.ONE.value());
+                        mData.setLevel(MsgListLevelType.ONE.value());
                         mData.setBusiness_type(MsgBusinessType.CS_NEEDTODO.value());
                         String content;
                         // A count of "0" gets its own wording. Any other value is inserted into
