@@ -281,7 +281,7 @@ public class XUtil {
 			datas.remove(0);
 			if (isMoreSelect) {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, true));
-			} else if (isMore && i != size) {
+			} else if (isMore && !(i == null ? size == null : i.equals(size))) {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, false));
 			} else {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, true));
@@ -289,7 +289,7 @@ public class XUtil {
 		} else if (found == false) {
 			if (isMoreSelect) {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, true));
-			} else if (isMore && i != size) {
+			} else if (isMore && !(i == null ? size == null : i.equals(size))) {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, false));
 			} else {
 				datas.add(new CommonSaiXuanData(dpName, scDpIds, true));

@@ -232,7 +232,7 @@ public  abstract class LinkScreenView extends FixPopupWindow {
                 // In single-select with several ids, only the last one (i == size) is added as
                 // checked. When isDoubleSelect is false, i and size are null but are never read,
                 // because && short-circuits.
-                if (isDoubleSelect && i != size) {
+                if (isDoubleSelect && !i.equals(size)) {
                     datas.add(new CommonSaiXuanData(dpNames, scDpIds, false));
                 } else {
                     datas.add(new CommonSaiXuanData(dpNames, scDpIds, true));
@@ -244,7 +244,7 @@ public  abstract class LinkScreenView extends FixPopupWindow {
                 if (isMore) {
                     datas.add(new CommonSaiXuanData(dpNames, scDpIds, true));
                 } else {
-                    if (isDoubleSelect && i != size) {
+                    if (isDoubleSelect && !i.equals(size)) {
                         datas.add(new CommonSaiXuanData(dpNames, scDpIds, false));
                     } else {
                         datas.add(new CommonSaiXuanData(dpNames, scDpIds, true));

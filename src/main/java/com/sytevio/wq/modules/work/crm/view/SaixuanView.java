@@ -435,7 +435,7 @@ public abstract class SaixuanView extends FixPopupWindow {
 			} else {
 				// When a comma list is applied in single-select mode, only its last element (i ==
 				// size) is added as checked. The earlier ones are kept unchecked.
-				if (isMore && i != size) {
+				if (isMore && !i.equals(size)) {
 					mAdgressDatas.add(new CommonSaiXuanData(dpName, scDpIds,
 							false));
 				} else {
@@ -448,7 +448,7 @@ public abstract class SaixuanView extends FixPopupWindow {
 				mAdgressDatas.add(new CommonSaiXuanData(dpName, scDpIds,
 						true));
 			} else {
-				if (isMore && i != size) {
+				if (isMore && !i.equals(size)) {
 					mAdgressDatas.add(new CommonSaiXuanData(dpName,
 							scDpIds, false));
 				} else {
