@@ -45,7 +45,7 @@ public class NetworkUtil {
 		
 		HttpURLConnection conn = null;
 		try {
-			URL url = new URL("http://" + UserService.SERV_IP);
+			URL url = new URL(UserService.httpServ);
 			
 			conn = (HttpURLConnection) url.openConnection();
 			// Only connecting is limited to 5 seconds. No read timeout is set, so a slow response

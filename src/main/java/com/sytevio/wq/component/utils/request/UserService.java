@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 向服务端发请求：表单（UTF-8）POST 到请求所属服务别名的地址 http://服务器/别名，回调在主线程执行。
+ * 向服务端发请求：表单（UTF-8）POST 到请求所属服务别名的地址 http(s)://服务器/别名，回调在主线程执行。
  * 服务器地址为设置项：默认 HttpServer.SERV_FORMAL，私有云（is_private_ip）且填了 private_ip 时用它；
  * 各别名的 apiGroup/apiVersion 取自 WPfCommon。退出登录前发出的请求，退出后到达的结果不交给请求方。
  */
@@ -61,8 +61,9 @@ public class UserService {
 			if (WPfCommon.getInstance().get("is_private_ip", Boolean.class, false) && StrUtil.notEmptyOrNull(privateIp)) {
 				ip = privateIp;
 			}
-			SERV_IP = ip.replaceFirst("^https?://", "");
-			httpServ = "http://" + SERV_IP;
+			String scheme = ip.regionMatches(true, 0, "https://", 0, 8) ? "https://" : "http://";
+			SERV_IP = ip.replaceFirst("(?i)^https?://", "");
+			httpServ = scheme + SERV_IP;
 			bFlag = false;
 		}
 	}
@@ -245,6 +246,7 @@ public class UserService {
 		try {
 			Response response = HttpUtil.getInstance().getClient().newCall(buildRequest(params)).execute();
 			if (!response.isSuccessful()) {
+				response.close();
 				return null;
 			}
 			return response.body().string();
@@ -267,7 +269,7 @@ public class UserService {
 	}
 
 	/**
-	 * 文件地址：http://服务器/file/fileKey，已是完整地址时原样返回
+	 * 文件地址：http(s)://服务器/file/fileKey，已是完整地址时原样返回
 	 */
 	public static String getDownloadUrl(String fileKey) {
 		if (StrUtil.isEmptyOrNull(fileKey) || fileKey.startsWith("http")) {
