@@ -316,18 +316,17 @@ public class BarChart extends View {
 	}
 
 	/**
-	 * Item i spans x from space*i to (space + rectWidth)*(i+1); y is ignored. With space 100 and
-	 * rectWidth 10, item 0 spans 0..110 and item 1 spans 100..220, so an overlap goes to the lower
-	 * index. Returns -1 when there is no data or no hit.
+	 * Item i spans x from startX + space*i to that plus rectWidth*2, matching the drawn bar; y is
+	 * ignored. Returns -1 when there is no data or no hit.
 	 */
 	private int whichItemClick(float x, float y) {
 		if(!StrUtil.listIsNull(workBarDatas))
 		{
 			space = (width - mPadding)/ workBarDatas.size();
-			startX = 25;
+			startX = (int) (15 * DeviceUtil.getDeviceDensity());
 			for (int i = 0; i < workBarDatas.size(); i++) {
-				float leftx = space*i;
-				float rightx = (space + rectWidth)*(i+1);
+				float leftx = space*i + startX;
+				float rightx = leftx + rectWidth * 2;
 				// Spans only move right, so once x is left of one, no later item can match.
 				if(x < leftx) break;
 				if(leftx <= x && x <= rightx) return i;
