@@ -151,6 +151,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         if (getChildCount() != adapter.getCount()) {
             removeAllViewsInLayout();
+            int total = 0;
             for (int i = 0; i < adapter.getCount(); i++) {
                 View child = adapter.getView(i, null, this);
                 LayoutParams lp = child.getLayoutParams();
@@ -160,7 +161,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 addViewInLayout(child, -1, lp, true);
                 child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.AT_MOST));
+                total += child.getMeasuredWidth();
             }
+            scrollX = Math.max(0, Math.min(scrollX, total - getWidth()));
         }
         int x = -scrollX;
         for (int i = 0; i < getChildCount(); i++) {
