@@ -1,6 +1,7 @@
 package com.sytevio.wq.component.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -54,6 +55,14 @@ public class ImageViewIndicator extends LinearLayout {
                 }
             }
         });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    showDots(ImageViewIndicator.this.pager.getCurrentItem());
+                }
+            });
+        }
         showDots(pager.getCurrentItem());
     }
 
