@@ -117,13 +117,20 @@ public class TaskVoiceView extends LinearLayout {
     }
 
     private void play() {
-        MediaPlayer player = new MediaPlayer();
+        final MediaPlayer player = new MediaPlayer();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             player.setDataSource(outPutPath);
             player.prepare();
             player.start();
         } catch (IOException e) {
             L.e("播放失败", e);
+            player.release();
         }
     }
 
@@ -137,6 +144,10 @@ public class TaskVoiceView extends LinearLayout {
                 recorder.stop();
             } catch (RuntimeException e) {
                 L.e("停止录音失败", e);
+                if (StrUtil.notEmptyOrNull(outPutPath)) {
+                    new File(outPutPath).delete();
+                }
+                outPutPath = null;
             }
             recorder.release();
             recorder = null;
@@ -145,6 +156,10 @@ public class TaskVoiceView extends LinearLayout {
 
     public void recordFinish() {
         stopRecorder();
+        if (StrUtil.isEmptyOrNull(outPutPath)) {
+            delVoice();
+            return;
+        }
         voiceStatus = VoiceStatus.isFinish;
         tvDel.setVisibility(VISIBLE);
     }
