@@ -227,7 +227,7 @@ public class ZoneHeadView extends LinearLayout implements OnClickListener {
 
 	private void initAttention() {
 		// On the member's own zone, the button is hidden regardless of status.
-		if (contact != null && contact.getsId().equalsIgnoreCase(ctx.getMid())) {
+		if (contact != null && ctx.getMid().equals(contact.getMid())) {
 			ViewUtils.hideView(attentView);
 		} else if (null != attentStatus && attentStatus.intValue() == WeboAttentEnum.UN_ATTENTION.value().intValue()) {
 			attentView.setText("关注");
