@@ -28,7 +28,7 @@ public class ModuleRefreshKey extends RefreshKey {
 
     public final static RefreshKey CC_PROJECT_TASK = new RefreshKey(8, "工程项目任务");
 
-    public final static RefreshKey CC_PROJECT_ATTACH = new RefreshKey(9, "工程项目任务");
+    public final static RefreshKey CC_PROJECT_ATTACH = new RefreshKey(9, "工程项目附件");
 
     public final static RefreshKey WEBO = new RefreshKey(10, "微博");
 
