@@ -84,7 +84,12 @@ public class WPf {
     /** commit 为 true 时同步写入文件 */
     public void put(String key, Object value, boolean commit) {
         if (value == null) {
-            remove(key);
+            if (commit) {
+                cachedObjs.remove(key);
+                sp.edit().remove(key).commit();
+            } else {
+                remove(key);
+            }
             return;
         }
         cachedObjs.remove(key);
