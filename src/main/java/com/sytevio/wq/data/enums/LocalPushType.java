@@ -23,6 +23,7 @@ public enum LocalPushType {
 	private Integer value;
 	
 	private LocalPushType(Integer value){
+		this.type = value;
 		this.value = value;
 	}
 	
