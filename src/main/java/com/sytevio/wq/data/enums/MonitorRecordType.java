@@ -24,13 +24,14 @@ public enum MonitorRecordType {
 	}
 	
 	/**
-	 * Any value other than 1, 2 or 3 yields MONITOR_YEAR. It never returns null, so unknown codes
+	 * Any value other than 1, 2, 3 or 5 yields MONITOR_YEAR. It never returns null, so unknown codes
 	 * are not reported.
 	 */
 	public static MonitorRecordType getVauleOf(int value){
 		return value == MONITOR_DAY.value ? MONITOR_DAY 
 				: value == MONITOR_WEEK.value ? MONITOR_WEEK 
 				: value == MONITOR_MONTH.value ? MONITOR_MONTH 
+				: value == MONITOR_MINUTE.value ? MONITOR_MINUTE 
 				: MONITOR_YEAR;
 	}
 
