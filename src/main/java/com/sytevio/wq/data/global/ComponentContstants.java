@@ -81,7 +81,7 @@ public class ComponentContstants {
     public static final String PUSH_CONTENT_KEY = "pushdata";
     public static final String DOWNLOAD_COUNT_SERVICE_NAME = "com.sytevio.wq.DownloadCountService";
     public static final String UPLOAD_COUNT_SERVICE_NAME = "com.sytevio.wq.UploadCountService";
-    public static final String UPLOAD_MAX_FILE_SIZE_STR = "30000MB!";
+    public static final String UPLOAD_MAX_FILE_SIZE_STR = "1328MB!";
     public static final String KEY_DOWN_ID = "download_id";
     public static final String KEY_DOWN_COMPLETE = "download_complete";
     public static final String KEY_DOWN_PERCENT = "download_percent";

@@ -1267,7 +1267,7 @@ public abstract class SharedTalkActivity<T extends BaseData> extends SharedDetai
 				mediaDatas.add(videoData);
 				this.getSendUtil().sendMediaDatas(mediaDatas);
 			} else {
-				L.toastShort( "文件大小不能超过30000MB!");
+				L.toastShort( "文件大小不能超过1328MB!");
 			}
 		} else {
 			L.toastShort( "文件不存在!");
@@ -1300,7 +1300,7 @@ public abstract class SharedTalkActivity<T extends BaseData> extends SharedDetai
 				if (tmp.length() < 1392508928l) {
 					mediaDatas.add(mediaData);
 				} else {
-					L.toastShort( "文件大小不能超过30000MB!");
+					L.toastShort( "文件大小不能超过1328MB!");
 				}
 			} else {
 				L.toastShort( "文件不存在!");

@@ -1218,7 +1218,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 			if (tmp.length() < 1392508928) {
 				upLoadFile(path, AttachType.FILE.value());
 			} else {
-				L.toastShort("文件大小不能超过30000MB!");
+				L.toastShort("文件大小不能超过1328MB!");
 			}
 
 		}

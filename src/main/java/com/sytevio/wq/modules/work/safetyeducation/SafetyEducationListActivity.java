@@ -706,7 +706,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 			if (tmp.length() < 1392508928) {
 				upLoadFile(path, AttachType.FILE.value());
 			} else {
-				L.toastShort("文件大小不能超过30000MB!");
+				L.toastShort("文件大小不能超过1328MB!");
 			}
 		} else {
 			L.toastShort("文件不存在!");

@@ -311,7 +311,7 @@ public class AttacheFragment extends TitleFragment implements ScrollableHelper.S
 
                 upDo(SelectMediaUtils.getPaths().get(i), AttachType.FILE.value());
             } else {
-                L.toastShort("文件大小不能超过30000MB!");
+                L.toastShort("文件大小不能超过1328MB!");
             }
         }
         SelectMediaUtils.getPaths().clear();
