@@ -144,13 +144,14 @@ public class MiniDetailImpl {
             TalkListData tmp = TalkListUtil.getInstance().findTalkListByBId(_id,business_type);
             String manIds = discussData.getManIds();
             String prinId = "";
-            // The first id in the comma list becomes memberId only when the response has none. For
-            // example, "12,34" gives memberId "12". Otherwise prinId stays empty.
-            if (StrUtil.isEmptyOrNull(discussData.getMemberId()) && StrUtil.notEmptyOrNull(manIds)) {
+            // The first id in the comma list becomes prinId, and memberId only when the response has
+            // none. For example, "12,34" gives memberId "12". With no id list prinId stays empty.
+            if (StrUtil.notEmptyOrNull(manIds)) {
                 String[] mans = manIds.split(",");
                 if (mans.length > 0) {
                     prinId = mans[0];
-                    discussData.setMemberId(prinId);
+                    if (StrUtil.isEmptyOrNull(discussData.getMemberId()))
+                        discussData.setMemberId(prinId);
                 }
 
             }
