@@ -265,7 +265,7 @@ public class WqClientPartInContactImpl implements PartInProtocal {
 						List<WorkerData> selDataList = JSON.parseArray(selDataListStr, WorkerData.class);
 						if (StrUtil.listNotNull(selDataList)) {
 							for (WorkerData selData : selDataList) {
-								if (selData != null && StrUtil.notEmptyOrNull(selData.getMid()) && !selDatasStr.contains(selData.getMid())) {
+								if (selData != null && StrUtil.notEmptyOrNull(selData.getMid()) && !("," + selDatasStr + ",").contains("," + selData.getMid() + ",")) {
 									if (StrUtil.isEmptyOrNull(selDatasStr)) {
 										selDatasStr = selData.getMid();
 									} else {
