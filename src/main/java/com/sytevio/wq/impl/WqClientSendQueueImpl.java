@@ -977,7 +977,7 @@ public class WqClientSendQueueImpl implements SendQueueProtocal {
                 msgData.setContent(fileData.toString());
             } else {
                 if (RequestType.TALK_UP_FILE.order() == talkParams.getFileIType()) {
-                    dbUtil.updateBySql(MsgData.class, "content = " + sqlValue(fileData.getUrl()) +
+                    dbUtil.updateBySql(ComplaintMsgData.class, "content = " + sqlValue(fileData.getUrl()) +
                             " WHERE id= " + sqlValue(msgData.getId()));
                 }
                 msgData.setContent(fileData.getUrl());
