@@ -89,7 +89,7 @@ public class WqComponentProtocolImpl implements WqComponentProtocol {
         // type is IMPORTANT and the voice type is not 2.
         if (notifyId == 0 && warnData != null && StrUtil.notEmptyOrNull(warnData.getWarn())
                 && warnData.getWarnType() == MsgWarnData.WarnTypeEnum.IMPORTANT.value()
-                && warnData.getVoiceType() != 2) {//剔除无声的消息
+                && (warnData.getVoiceType() == null || warnData.getVoiceType() != 2)) {//剔除无声的消息
             //取得未读消息
              Integer uncount= TalkListUtil.getInstance().mcCount();
             String tipStr =context.getString(R.string.co_remind_str);
