@@ -674,7 +674,8 @@ public class WqClientMsgHandler {
                 // touched again, so a late copy of the original cannot bring it back. A reply seen
                 // for the first time gets its pxRpId from ModuleUtil.getMaxpxRpId() before saving.
                 if (!dbProgress.getContent().contains("撤回了一条消息") && !dbProgress.getContent().contains("删除了一条消息")) {
-                    dbUtil.update(dbProgress, where);
+                    progress.setPxRpId(dbProgress.getPxRpId());
+                    dbUtil.update(progress, where);
                 }
             } else {
                 progress.setPxRpId(ModuleUtil.getMaxpxRpId());
@@ -693,7 +694,7 @@ public class WqClientMsgHandler {
                         L.e("已存在消息了，内容为==" + dbProgress.toString());
                     }
                     if (!dbProgress.getContent().contains("撤回了一条消息") && !dbProgress.getContent().contains("删除了一条消息")) {
-                        dbUtil.update(dbProgress, where);
+                        dbUtil.update(progress, where);
                     }
                 } else {
                     progress.setPxRpId(ModuleUtil.getSafeMaxpxRpId());
@@ -1101,7 +1102,7 @@ public class WqClientMsgHandler {
             } else {
                 content = "你有" + numData.getNum() + "条业务待办需要处理！";
             }
-            talkListData.setBusiness_type(MsgListLevelType.ONE.value());
+            talkListData.setLevel(MsgListLevelType.ONE.value());
             talkListData.setBusiness_type(MsgBusinessType.CS_NEEDTODO.value());
             talkListData.setContent(content);
         } else if (isVisitReply(msgItype)) {
