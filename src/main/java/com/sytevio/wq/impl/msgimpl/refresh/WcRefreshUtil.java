@@ -75,7 +75,7 @@ public class WcRefreshUtil implements MsgRefreshProtocol {
 				@Override
 				public void run() {
 					WcData tmpWc = wcDatas[0];
-					if (tmpWc != null) {
+					if (tmpWc == null) {
 						ServiceParams params = new ServiceParams(RequestType.WC_DETAILS.order());
 						params.put("msId", replysData.getParentId());
 						ResultEx resultEx = UserService.getSyncInfo(params);
@@ -84,6 +84,7 @@ public class WcRefreshUtil implements MsgRefreshProtocol {
 						}
 						if (wcDatas[0] != null) {
 							dbUtil.save(wcDatas[0]);
+							tmpWc = wcDatas[0];
 
 							String supIcon = "";
 							if (StrUtil.listNotNull(tmpWc.getPics())) {
