@@ -62,14 +62,14 @@ public class WeboRefreshUtil implements MsgRefreshProtocol {
 		// A one-element array lets the anonymous Runnable read it while the reference stays final.
 		final WeBoData[] weBoData = { dbUtil.findById(replysData.getParentId(), WeBoData.class) };
 
-		// The thread starts on every call, but it fetches details only when the parent is already
-		// cached. If the server returns nothing, the cached copy is saved and used for the update.
+		// The thread starts on every call, but it fetches details only when the parent is not
+		// cached. If the server returns it, that copy is saved and used for the update.
 		// The stored row is then rewritten by the reply's dynamic id.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				WeBoData tmpWebo = weBoData[0];
-				if (tmpWebo != null) {
+				if (tmpWebo == null) {
 					ServiceParams params = new ServiceParams(RequestType.WEBO_DETAILS.order());
 					params.put("msId", replysData.getParentId());
 					ResultEx resultEx = UserService.getSyncInfo(params);
@@ -79,7 +79,7 @@ public class WeboRefreshUtil implements MsgRefreshProtocol {
 
 					if (tmpWebo != null) {
 						dbUtil.save(tmpWebo, true);
-						if (weBoData[0] != null) {
+						if (weBoData[0] == null) {
 							String supIcon = "";
 							if (StrUtil.listNotNull(tmpWebo.getPics())) {
 								supIcon = tmpWebo.getPics().toString();
