@@ -25,6 +25,15 @@ public class WelcomeActivity extends FragmentActivity {
 
     private WelcomeActivity ctx;
 
+    private final Handler toAppHandler = new Handler();
+    private boolean toAppPending;
+    private final Runnable toAppRunnable = new Runnable() {
+        public void run() {
+            toAppPending = false;
+            toAppDo();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,12 +69,8 @@ public class WelcomeActivity extends FragmentActivity {
 
     private void toApp() {
         // Waits 500 ms on the main thread before opening the main screen and closing this one.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                toAppDo();
-            }
-
-        }, 500);
+        toAppPending = true;
+        toAppHandler.postDelayed(toAppRunnable, 500);
 
         if (SytevioApplication.getInstance().getLoginUser() == null) {
             L.e("welcome还没有登陆， 不请求业务接口");
@@ -96,6 +101,10 @@ public class WelcomeActivity extends FragmentActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         CommonXUtil.debug("WelcomeActivity");
+        if (toAppPending) {
+            toAppHandler.removeCallbacks(toAppRunnable);
+            toAppHandler.postDelayed(toAppRunnable, 500);
+        }
     }
 
 
@@ -103,5 +112,6 @@ public class WelcomeActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        toAppHandler.removeCallbacks(toAppRunnable);
     }
 }
