@@ -200,8 +200,8 @@ public abstract class SharedCenterActivity extends SharedDetailTitleActivity imp
 		ivHead = (CommonImageView) convertView.findViewById(R.id.ivHead);
 		SelData contact = ContactUtil.getCMByMid(getMid(), coId, false, true);
 		if (contact != null) {
-			ViewUtils.setTextView(ctx, R.id.tvAuthor, contact.getmName());
-			ViewUtils.setTextView(ctx, R.id.tvSign, ContactDataUtil.getMySign());
+			ViewUtils.setTextView(convertView, R.id.tvAuthor, contact.getmName());
+			ViewUtils.setTextView(convertView, R.id.tvSign, ContactDataUtil.getMySign());
 			if (ivHead != null) {
 				if (StrUtil.notEmptyOrNull(contact.getmLogo())) {
 					getBitmapUtil().load(ivHead, contact.getmLogo(),
@@ -273,7 +273,7 @@ public abstract class SharedCenterActivity extends SharedDetailTitleActivity imp
                             // The server value is saved and shown only when nothing was cached or
                             // the photo URL differs, ignoring case. Otherwise the cached image
                             // shown in initHeadView stays.
-                            if (oldPhoto == null
+                            if (oldPhoto == null || oldPhoto.getPhoto() == null
                                     || !oldPhoto.getPhoto().equalsIgnoreCase(photoData.getPhoto())) {
                                 getDbUtil().save(photoData, true);
                                 if(StrUtil.notEmptyOrNull(photoData.getPhoto())){
@@ -300,20 +300,15 @@ public abstract class SharedCenterActivity extends SharedDetailTitleActivity imp
 		plWebo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// While the list shows only cached rows (fromDb), pull-to-refresh just stops the
-				// indicator. The flag is cleared only by a successful first-page load.
-				if (fromDb) {
-					loadComplete();
+				// A pull always asks the server, so the cached rows (fromDb) can be replaced. The
+				// flag is cleared only by a successful first-page load.
+				// The list shows its own refresh indicator here, so the title progress bar is
+				// suppressed for this one request. getData resets the flag afterwards.
+				bTopProgress = false;
+				if (bDetails) {
+					getDataDetails();
 				} else {
-					// The list shows its own refresh indicator here, so the title progress bar is
-					// suppressed for this one request. getData resets the flag afterwards.
-					bTopProgress = false;
-					if (bDetails) {
-						getDataDetails();
-					} else {
-						getData(null, null);
-					}
-
+					getData(null, null);
 				}
 
 			}
@@ -857,7 +852,7 @@ public abstract class SharedCenterActivity extends SharedDetailTitleActivity imp
 							BitmapDrawable bd = (BitmapDrawable) getResources()
 									.getDrawable(R.drawable.icon_shipin);
 
-							Bitmap watermark = bd.getBitmap();
+							Bitmap watermark = bd.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 
 							bitmap = this.doodle(bitmap, watermark);
 						}
