@@ -73,6 +73,16 @@ public abstract class RvFt<T> extends RvBaseFt<T> {
 						RvFt.this.getDataSuccess(mPageDatas);
 					}
 				}
+
+				@Override
+				public void onError(Integer errCode) {
+					if (pageIndex == 1) {
+						mRecyclerView.refreshComplete();
+					} else {
+						pageIndex--;
+						mRecyclerView.loadMoreComplete();
+					}
+				}
 			});
 		}
 	}
