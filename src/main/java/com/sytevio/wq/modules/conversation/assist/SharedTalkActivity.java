@@ -912,11 +912,13 @@ public abstract class SharedTalkActivity<T extends BaseData> extends SharedDetai
 				}
 
 				boolean isFriend = false;
-				DiscussProgress data = (DiscussProgress) lastMsg;
+				DiscussProgress data = lastMsg instanceof DiscussProgress ? (DiscussProgress) lastMsg : null;
 				if (data != null && StrUtil.notEmptyOrNull(data.getMid())) {
 					if (!data.getMid().equalsIgnoreCase(this.getMid())) { // 名片由他人发送
 						isFriend = true;
 					}
+				} else if (lastMsg instanceof MsgData) {
+					isFriend = ((MsgData) lastMsg).getWho() != null && ((MsgData) lastMsg).getWho() == MsgSendPeopleEnum.FRIEND.value();
 				}
 				if (isFriend) {
 					_content = "向你推荐了" + _content;
@@ -1305,9 +1307,8 @@ public abstract class SharedTalkActivity<T extends BaseData> extends SharedDetai
 			} else {
 				L.toastShort( "文件不存在!");
 			}
-
-			this.getSendUtil().sendMediaDatas(mediaDatas);
 		}
+		this.getSendUtil().sendMediaDatas(mediaDatas);
 		SelectMediaUtils.getPaths().clear();
 	}
 

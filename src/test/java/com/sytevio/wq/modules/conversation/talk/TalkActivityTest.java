@@ -190,6 +190,25 @@ public class TalkActivityTest {
         Screens.awaitText((TalkActivity) Screens.start(toChat), "进度计划.txt");
     }
 
+    /** 聊天里“+” → 文件：一次选两个文件，每个文件只发一条，聊天里各显示一行 */
+    @Test
+    public void twoPickedFilesAreEachSentOnce() throws Exception {
+        TalkActivity chat = (TalkActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("friend_id", "20001"));
+        Screens.tap(chat.getWindow().getDecorView(), "+");
+        Screens.tap(chat.getWindow().getDecorView(), "文件");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Screens.pickFile("进度计划.txt", "第一周 基础");
+        Screens.pickFile("验收资料.txt", "主体验收");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        ListView talk = ((PullToRefreshListView) Screens.view(chat, R.id.plTalk)).getRefreshableView();
+        Screens.awaitText(chat, "验收资料.txt");
+        String shown = Screens.texts(talk);
+        assertEquals(shown, 1, shown.split("进度计划.txt", -1).length - 1);
+        assertEquals(shown, 1, shown.split("验收资料.txt", -1).length - 1);
+        assertEquals(2, queued());
+    }
+
     /** The server refuses the send: the message is marked failed and stays in the queue; 重发 in the wait list sends it. */
     @Test
     public void aRefusedSendStaysQueuedAndFailed() throws Exception {
