@@ -253,6 +253,9 @@ public class TalkBanner {
             voiceStart = System.currentTimeMillis();
             btVoice.setText("松开 发送");
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             L.toastShort("无法录音");
         }
