@@ -519,6 +519,7 @@ public class TalkClickHandler<T extends BaseData> {
 				}
 
 			} catch (Exception e) {
+				L.e("分享链接失败: " + e);
 			}
 		} else if (contentType == MsgTypeEnum.IMAGE.value()) {
 			ctx.shareImg(position);
