@@ -676,7 +676,7 @@ public class TalkDataHandler {
 				paramMap.put("sendNo", msgData.getGlobalMsgId());
 				// fmMid and toMid are filled from me_id and friend_id in opposite order, depending
 				// on who sent the message.
-				if(msgData.getWho().intValue() == MsgSendPeopleEnum.FRIEND.value()) {
+				if(msgData.getWho().intValue() != MsgSendPeopleEnum.FRIEND.value()) {
 					paramMap.put("fmMid", msgData.getMe_id());
 					paramMap.put("toMid", msgData.getFriend_id());
 				} else {
