@@ -516,7 +516,8 @@ public class TalkShowHandler<T extends BaseData> {
 	 * Tells a single tap from a double tap on the text bubble. The first tap clears waitDouble and
 	 * starts a thread that sleeps 350 ms. A second tap inside that window finds waitDouble false,
 	 * re-arms it and opens ShowInfoActivity with the full text. With no second tap the thread
-	 * re-arms the flag and posts a message whose handler does nothing, so a single tap has no
+	 * posts a message whose handler re-arms the flag on the UI thread, unless a later first tap
+	 * has started a new window, so a single tap has no
 	 * visible effect.
 	 */
 	private void setTextClick(final TalkListViewHolder holder, final String texts) {
@@ -524,10 +525,14 @@ public class TalkShowHandler<T extends BaseData> {
 			private static final int DOUBLE_CLICK_TIME = 350;
 
 			private boolean waitDouble = true;
+			private int clickSeq = 0;
 
 			@SuppressLint("HandlerLeak")
 			private Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
+					if (!waitDouble && msg.arg1 == clickSeq) {
+						waitDouble = true;
+					}
 				}
 			};
 
@@ -535,6 +540,7 @@ public class TalkShowHandler<T extends BaseData> {
 			public void onClick(final View v) {
 				if (waitDouble) {
 					waitDouble = false;
+					final int seq = ++clickSeq;
 					new Thread() {
 						public void run() {
 							try {
@@ -542,12 +548,10 @@ public class TalkShowHandler<T extends BaseData> {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (!waitDouble) {
-								waitDouble = true;
-								Message msg = handler.obtainMessage();
-								msg.obj = v;
-								handler.sendMessage(msg);
-							}
+							Message msg = handler.obtainMessage();
+							msg.obj = v;
+							msg.arg1 = seq;
+							handler.sendMessage(msg);
 						};
 					}.start();
 				} else {
