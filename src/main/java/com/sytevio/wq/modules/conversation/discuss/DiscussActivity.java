@@ -448,7 +448,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 		bTopProgress = true;
 		ServiceParams params = new ServiceParams(RequestType.DISCUSS_TAG.order());
 		
-		if(coId==-3){
+		if(coId==null||coId==-3){
 			params.setmCoId(this.getCoIdParam());
 		}else{
 			params.setmCoId(coId+"");
@@ -551,6 +551,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 			
 			DiscussTreeNode node = (DiscussTreeNode) parent.getItemAtPosition(position);
 			if (node == null) {
+				isCanClick=true;
 				L.toastShort("点击获取node为空");
 				return;
 			}
@@ -732,6 +733,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 							startToProgress(discussData);
 							break;
 						case DialogInterface.BUTTON_NEGATIVE:
+							isCanClick=true;
 							break;
 						}
 						dialog.dismiss();
@@ -752,6 +754,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 								startToProgress(discussData);
 								break;
 							case DialogInterface.BUTTON_NEGATIVE:
+								isCanClick=true;
 								break;
 						}
 						dialog.dismiss();    
