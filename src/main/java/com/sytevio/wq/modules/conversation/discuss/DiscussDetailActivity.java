@@ -82,6 +82,14 @@ public class DiscussDetailActivity extends SharedDetailTitleActivity {
 		sharedTitleView.initTopBanner("会议信息");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		cbNotice = (CheckBox) findViewById(R.id.cb_discuss_notice);
@@ -579,7 +587,7 @@ public class DiscussDetailActivity extends SharedDetailTitleActivity {
 			
 			// Only the principal gets a click listener on the initiator row, so nobody else can
 			// trigger changeInitiator.
-			if (StrUtil.notEmptyOrNull(disData.getcId()) && StrUtil.notEmptyOrNull(getMid()) && disData.getPrinId().equals(getMid())) {
+			if (StrUtil.notEmptyOrNull(disData.getPrinId()) && StrUtil.notEmptyOrNull(getMid()) && disData.getPrinId().equals(getMid())) {
 				ViewUtils.bindClickListenerOnViews(this, this, R.id.tr_discuss_initiator);
 			}
 			

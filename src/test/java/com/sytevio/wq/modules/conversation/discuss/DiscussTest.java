@@ -334,6 +334,19 @@ public class DiscussTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class).putExtra("basedata", data));
     }
 
+    /** 会议有发起人（cId）而没有主持人（prinId）：会议信息照常打开，显示会议主题 */
+    @Test
+    public void aMeetingWithoutAHostShowsItsInfo() throws Exception {
+        DiscussData data = new DiscussData();
+        data.setdId("d1");
+        data.setgCoId("1001");
+        data.setTitle("周一安全例会");
+        data.setcId("20001");
+        DiscussDetailActivity detail = (DiscussDetailActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DiscussDetailActivity.class).putExtra("basedata", data));
+        Screens.awaitText(detail, "周一安全例会");
+    }
+
     /** 会议信息 → 历史记录 → 搜索“收到”：没有头像的王五说的那一行没有空行，头像处是默认头像 */
     @Test
     public void searchTheMeetingsHistory() throws Exception {
