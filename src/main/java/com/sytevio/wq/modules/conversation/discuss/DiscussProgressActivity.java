@@ -357,6 +357,7 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
                                             + " and universal is not null");
                             if (null != hbGetMsg) {
                                 L.d("红包领取消息！本地消息，不更新~");
+                                continue;
                             }
 
                             // A msgType of -1 marks a local system row, which the server copy must
@@ -502,7 +503,7 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
                         if (StrUtil.listNotNull(gFiles)) {
                             AttachmentData attachmentData = gFiles.get(0);
                             if (null != attachmentData
-                                    && attachmentData.getUrl().equals(url)) {
+                                    && url.equals(attachmentData.getUrl())) {
                                 position = i;
                                 break;
                             }
@@ -560,7 +561,7 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
                 textContent = textContent.replace(removeStr, "");
                 getEtInput().setText(textContent);
                 if (StrUtil.notEmptyOrNull(textContent)
-                        && textContent.length() > index - removeStr.length()) {
+                        && textContent.length() >= index - removeStr.length()) {
                     getEtInput().setSelection(index - removeStr.length());
                 }
                 // choosePeople is keyed by the mention including its trailing space, so the
@@ -957,9 +958,7 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
     @Override
     public void resendMsg(int position) {
         final DiscussProgress tmp = progresses.get(position);
-        // The row shows as sending before the send path is chosen.
-        tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
-        adapter.setItems(progresses);
+        // The row shows as sending only on a path that actually sends.
         L.e(tmp.toString());
 
         if (null != tmp.getMsgType()
@@ -974,6 +973,8 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
             WaitSendData data = getDbUtil().findByWhere(WaitSendData.class,
                     "saveId=" + tmp.getGlobalId());
             if (null != data) {
+                tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
+                adapter.setItems(progresses);
                 List<Integer> gSendingIds = SytevioApplication.getInstance().getgSendingIds();
                 // A send already in progress is not started a second time.
                 if (gSendingIds.contains(data.getgId())) {
@@ -985,6 +986,8 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
             }
 
         } else {
+            tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
+            adapter.setItems(progresses);
             getSendUtil().sendData(tmp, false);// 重新发送
         }
 
@@ -1095,5 +1098,8 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (actx == this) {
+            actx = null;
+        }
     }
 }

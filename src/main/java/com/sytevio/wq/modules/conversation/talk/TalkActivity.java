@@ -340,7 +340,7 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 					if (msgType == MsgTypeEnum.FILE.value() || msgType == MsgTypeEnum.VIDEO.value()) {
 						AttachmentData fileData = AttachmentData
 								.fromString(AttachmentData.class, fileInfo);
-						if (null != fileData && fileData.getUrl().equals(url)) {
+						if (null != fileData && url.equals(fileData.getUrl())) {
 							position = i;
 							break;
 						}

@@ -377,7 +377,7 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
                     int msgType = msgs.get(i).getType();
                     if (msgType == MsgTypeEnum.FILE.value() || msgType == MsgTypeEnum.VIDEO.value()) {
                         AttachmentData fileData = (AttachmentData) AttachmentData.fromString(AttachmentData.class, fileInfo);
-                        if (fileData != null && fileData.getUrl().equals(url)) {
+                        if (fileData != null && url.equals(fileData.getUrl())) {
                             position = i;
                             break;
                         }

@@ -332,6 +332,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
                                         "replyId=" + sqlValue(discussProgress.getReplyId()) + " and type=1 and universal is not null");
                                 if (hbGetMsg != null) {
                                     L.d("红包领取消息！本地消息，不更新~");
+                                    continue;
                                 }
                                 // Messages with msgType -1 are local system entries. They are
                                 // never written here.
@@ -469,7 +470,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
                                 // Only the first attachment of each message is matched against the
                                 // url.
                                 AttachmentData attachmentData = gFiles.get(0);
-                                if (attachmentData != null && attachmentData.getUrl().equals(url)) {
+                                if (attachmentData != null && url.equals(attachmentData.getUrl())) {
                                     position = i;
                                     break;
                                 }
@@ -536,7 +537,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
                         // being edited.
                         textContent = textContent.replace(removeStr, "");
                         getEtInput().setText(textContent);
-                        if (StrUtil.notEmptyOrNull(textContent) && textContent.length() > index - removeStr.length()) {
+                        if (StrUtil.notEmptyOrNull(textContent) && textContent.length() >= index - removeStr.length()) {
                             getEtInput().setSelection(index - removeStr.length());
                         }
                         // 移除选择人数据
@@ -920,15 +921,15 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
     @Override
     public void resendMsg(int position) {
         SafeDisclosureMsgData tmp = progresses.get(position);
-        // The status is set to SENDING and shown before the message type is checked.
-        tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
-        adapter.setItems(progresses);
+        // The row shows as sending only on a path that actually sends.
         L.e(tmp.toString());
         if (tmp.getMsgType() != null && tmp.getMsgType() == DiscussProgress.DiscussMsgType.RED_PACKET.value()) {
             L.toastShort("红包不支持重发！");
         } else if (tmp.getMsgType() != null && tmp.getMsgType() == DiscussProgress.DiscussMsgType.READ.value()) {
             WaitSendData data = getDbUtil().findByWhere(WaitSendData.class, "saveId=" + tmp.getGlobalId());
             if (data != null) {
+                tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
+                adapter.setItems(progresses);
                 List<Integer> gSendingIds = SytevioApplication.getInstance().getgSendingIds();
                 // An upload that is already running for this gId is not started a second time.
                 if (!gSendingIds.contains(data.getgId())) {
@@ -938,6 +939,8 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
                 }
             }
         } else {
+            tmp.setSendStatus(MsgSendStatusEnum.SENDING.value());
+            adapter.setItems(progresses);
             getSendUtil().sendData(tmp, false);
         }
     }
@@ -1035,5 +1038,8 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
         // This matches the register call in initViewOth, so events stop reaching a destroyed
         // screen.
         EventBus.getDefault().unregister(this);
+        if (actx == this) {
+            actx = null;
+        }
     }
 }
