@@ -91,6 +91,7 @@ public class DiscussProgressSearchActivity extends SharedSearchActivity<DiscussP
 								.load(holder.pushView.getIvIcon(), contact.getmLogo(),
 										ImageThumbTypeEnums.THUMB_VERY_SMALL.value());
 					} else {
+						holder.tvTitle.setText("");
 						holder.pushView.getIvIcon().setImageResource(GlobalUtil.getPeopleRes(ctx));
 					}
 					holder.pushView.getTvCount().setVisibility(View.GONE);

@@ -91,7 +91,8 @@ public class SafeDisclosureSearchActivity extends
                         SytevioApplication.getInstance().getBitmapUtil().load(holder.pushView.getIvIcon(), contact.getmLogo(), ImageThumbTypeEnums.THUMB_VERY_SMALL.value());
                     } else {
                         // If no contact is found, the default people icon is shown and the title
-                        // is not set in this branch.
+                        // is cleared.
+                        holder.tvTitle.setText("");
                         holder.pushView.getIvIcon().setImageResource(GlobalUtil.getPeopleRes(ctx));
                     }
                     // The count badge is always hidden for search results.
