@@ -202,7 +202,7 @@ public class DiscussReadActivity extends SharedDetailTitleActivity {
 		sendMediaView = new SendMediaView(this, null, params, SytevioApplication.getgMCoId(),
 				sendMediaProtocol);
 
-		String name = null;
+		String name = "";
 		SelData selData = ContactUtil.getCMByMid(getLoginUser().getMid(), getCoIdParam());
 		if (selData != null && StrUtil.notEmptyOrNull(selData.getmName())) {
 			name = selData.getmName();
