@@ -429,6 +429,12 @@ public class DiscussProSendUtil extends BaseSendUtil<DiscussProgress> {
 							sendData(discussProgress);
 							dialog.dismiss();
 						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
+							dialog.dismiss();
+						}
 					});
 				}
 
@@ -459,13 +465,15 @@ public class DiscussProSendUtil extends BaseSendUtil<DiscussProgress> {
 			if (mediaData.getContentType() == AttachType.PICTURE.value()) {
 				mediaData.setVideoScale(ImageUtil.getImageScale(mediaData.getPath()));
 			} else if (mediaData.getContentType() == AttachType.VIDEO.value()) {
-				// A video is replaced by the info read from the file. Only fileIType, content type
-				// and the file uri are carried over.
+				// When it can be read, a video is replaced by the info read from the file. Only
+				// fileIType, content type and the file uri are carried over.
 				MediaData tmpMediaData = GlobalUtil.getVideoInfoByPath(ctx, mediaData.getPath());
-				tmpMediaData.setFileIType(mediaData.getFileIType());
-				tmpMediaData.setContentType(mediaData.getContentType());
-				tmpMediaData.setFileUri(GlobalUtil.getVideoUriByPath(ctx, mediaData.getPath()));
-				mediaData = tmpMediaData;
+				if (tmpMediaData != null) {
+					tmpMediaData.setFileIType(mediaData.getFileIType());
+					tmpMediaData.setContentType(mediaData.getContentType());
+					tmpMediaData.setFileUri(GlobalUtil.getVideoUriByPath(ctx, mediaData.getPath()));
+					mediaData = tmpMediaData;
+				}
 			}
 			AttachmentData attachmentData = new AttachmentData(mediaData.getName(), mediaData.getContentType(), mediaData.getSizeStr(),
 					mediaData.getPath(), mediaData.getPlayTime());

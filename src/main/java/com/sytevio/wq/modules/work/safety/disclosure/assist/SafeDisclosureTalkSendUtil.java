@@ -427,13 +427,15 @@ public class SafeDisclosureTalkSendUtil extends BaseSendUtil<SafeDisclosureMsgDa
             if (mediaData.getContentType() == AttachType.PICTURE.value()) {
                 mediaData.setVideoScale(ImageUtil.getImageScale(mediaData.getPath()));
             } else if (mediaData.getContentType() == AttachType.VIDEO.value()) {
-                // For video, the info read from the path replaces mediaData; the file type,
-                // content type and uri are copied onto it first so they survive the swap.
+                // For video, the info read from the path, when it can be read, replaces mediaData;
+                // the file type, content type and uri are copied onto it first so they survive the swap.
                 MediaData tmpMediaData = GlobalUtil.getVideoInfoByPath(ctx, mediaData.getPath());
-                tmpMediaData.setFileIType(mediaData.getFileIType());
-                tmpMediaData.setContentType(mediaData.getContentType());
-                tmpMediaData.setFileUri(GlobalUtil.getVideoUriByPath(ctx, mediaData.getPath()));
-                mediaData = tmpMediaData;
+                if (tmpMediaData != null) {
+                    tmpMediaData.setFileIType(mediaData.getFileIType());
+                    tmpMediaData.setContentType(mediaData.getContentType());
+                    tmpMediaData.setFileUri(GlobalUtil.getVideoUriByPath(ctx, mediaData.getPath()));
+                    mediaData = tmpMediaData;
+                }
             }
 
             AttachmentData attachmentData = new AttachmentData(mediaData
