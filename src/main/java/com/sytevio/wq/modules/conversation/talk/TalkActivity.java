@@ -183,15 +183,14 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 	}
 
 	/**
-	 * Always sorts newest first, 15 rows per page. For a next page the offset is the count already
-	 * loaded, so with 30 items in msgs the clause is "limit 30,15". Any other case starts at row
-	 * 0.
+	 * Always sorts newest first, 15 rows per page. A next page also starts at row 0, because the
+	 * id filter already excludes the rows loaded so far.
 	 */
 	private String getOrder(final String prevId, final String nexId){
 		String order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
 		// 下一页
 		if (nexId != null) {
-			order = " order by globalMsgId+0 desc,time+0 desc limit " + msgs.size() + ",15";
+			order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
 		}
 	
 		return order;
@@ -603,12 +602,12 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 	public void resendMsg(int index) {
 		MsgData msg = msgs.get(index);
 		if(null != msg){
-			msg.setSend_status(MsgSendStatusEnum.SENDING.value());
 			adapter.setItems(msgs);
 			// Red packets are never resent.
 			if (msg.getType() == MsgTypeEnum.RED_PACKET.value()) {// 如果是红包则不重发
 				L.toastShort("红包不支持重发！");
 			} else {
+				msg.setSend_status(MsgSendStatusEnum.SENDING.value());
 				getSendUtil().sendData(msg, false);
 			}
 		}
@@ -638,7 +637,7 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 					msgData.setProgress(iPercent);
 
 				this.removeData(position, msgData);
-                msgData.setProgress(iPercent);
+                msgData.setProgress(iPercent == -2 ? null : iPercent);
 				this.addData(position, msgData);
                 adapter.setItems(msgs);
 			}

@@ -203,13 +203,13 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
     }
 
     /**
-     * Pages hold 15 rows, newest first. With nexId the offset skips what is already loaded: with
-     * 30 messages in the list the clause ends "limit 30,15".
+     * Pages hold 15 rows, newest first. With nexId a page also starts at row 0, because the id
+     * filter already excludes the rows loaded so far.
      */
     private String getOrder(String prevId, String nexId) {
         String order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
         if (StrUtil.notEmptyOrNull(nexId)) {
-            order = " order by globalMsgId+0 desc,time+0 desc limit " + msgs.size() + ",15";
+            order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
         }
         return order;
     }
@@ -620,11 +620,11 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
     public void resendMsg(int position) {
         ComplaintMsgData msg = msgs.get(position);
         if (msg != null) {
-            msg.setSend_status(MsgSendStatusEnum.SENDING.value());
             adapter.setItems(msgs);
             if (msg.getType() == MsgTypeEnum.RED_PACKET.value()) {
                 L.toastShort("红包不支持重发！");
             } else {
+                msg.setSend_status(MsgSendStatusEnum.SENDING.value());
                 getSendUtil().sendData(msg, false);
             }
         }
@@ -643,7 +643,7 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
                     msgData.setProgress(iPercent);
                 }
                 removeData(position, msgData);
-                msgData.setProgress(iPercent);
+                msgData.setProgress(iPercent == -2 ? null : iPercent);
                 addData(position, msgData);
                 adapter.setItems(msgs);
             }
