@@ -69,8 +69,8 @@ public class MessageReceiver extends BroadcastReceiver {
                             data.setContent(tempMsg.getContent());
                             data.setType(MsgTypeEnum.SYSINFO.value());
                             data.setWho(MsgSendPeopleEnum.FRIEND.value());
+                            db.update(data, "globalMsgId =" + quoteSql(tempMsg.getSendNo()));
                         }
-                        db.update(data, "globalMsgId =" + quoteSql(tempMsg.getSendNo()));
                     } else {
                         MsgData data = db
                                 .findByWhere(
@@ -81,8 +81,8 @@ public class MessageReceiver extends BroadcastReceiver {
                             data.setContent(tempMsg.getContent());
                             data.setType(MsgTypeEnum.SYSINFO.value());
                             data.setWho(MsgSendPeopleEnum.ME.value());
+                            db.update(data, "is_time_show =" + quoteSql(tempMsg.getSendNo()));
                         }
-                        db.update(data, "is_time_show =" + quoteSql(tempMsg.getSendNo()));
                     }
                 }
 
