@@ -27,6 +27,7 @@ public class HtmlFetchUtil {
                 view.setWebViewClient(null);
                 if (error) {
                     fetchInterface.fetchError();
+                    WebViewUtil.getInstanse(view.getContext()).removeWebView();
                     return;
                 }
                 String title = view.getTitle();
