@@ -235,6 +235,8 @@ public class SelectMediaUtils {
         intent.putExtra("select_type", String.valueOf(AttachType.PICTURE.value()));
         intent.putExtra("select_size", "9");
         intent.putExtra("bPreview", true);
+        intent.putExtra("bCanDelete", bCanDelete);
+        intent.putExtra("bCanAdd", bCanAdd);
         ((Activity) ctx).startActivityForResult(intent, REQUEST_PICTURE_CONFIRM);
     }
 
