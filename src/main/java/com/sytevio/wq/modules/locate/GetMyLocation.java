@@ -66,7 +66,7 @@ public class GetMyLocation {
     }
 
     private void receiveLocation(BDLocation location) {
-        if (location == null) {
+        if (location == null || !isLocated(location.getLocType())) {
             if (callBack != null) {
                 callBack.MyLocationCallBackDo(null, null);
             }
@@ -82,6 +82,11 @@ public class GetMyLocation {
         if (poiCallBack != null) {
             getPoiByGeoCoder(location.getLatitude(), location.getLongitude(), null, poiCallBack);
         }
+    }
+
+    public static boolean isLocated(int locType) {
+        return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
     }
 
     /** 开始定位 */

@@ -24,6 +24,7 @@ import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.db.SytevioDbUtil;
 import com.sytevio.wq.data.aera.CityData;
 import com.sytevio.wq.data.global.ComponentContstants;
+import com.sytevio.wq.modules.locate.GetMyLocation;
 import com.sytevio.wq.modules.setting.modify.ModifyProvinceActivity;
 
 /**
@@ -153,6 +154,8 @@ public class CsProjectAddressActivity extends SharedDetailTitleActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (location == null || !GetMyLocation.isLocated(location.getLocType()))
+				return;
 			// The text view is updated through handler, which was built on the main thread, so
 			// handleMessage touches the view on that thread.
 			Message message = handler.obtainMessage();
