@@ -54,10 +54,9 @@ public class MainActivity extends Activity {
                         if (StrUtil.notEmptyOrNull(ddd))
                             if (ddd.length() < 129) {
                                 L.e("------" + ddd.length());
+                                // Only a key that passes the check is stored.
+                                WPfCommon.getInstance().put("defhs+sdfk", ddd);
                             }
-                        // The response is stored even when empty; the length check above only
-                        // logs.
-                        WPfCommon.getInstance().put("defhs+sdfk", ddd);
                     }
                 }
             }).start();

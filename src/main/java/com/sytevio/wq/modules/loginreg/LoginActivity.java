@@ -118,7 +118,7 @@ public class LoginActivity extends SharedDetailTitleActivity {
             loginTask = null;
         }
 
-        if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+        if (null != mLoadingDialog) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
         }
@@ -476,6 +476,7 @@ public class LoginActivity extends SharedDetailTitleActivity {
 
                             if(SytevioApplication.isBgy && null != mpData && !(null == mpData.getJoinStatus())
                                     && !mpData.getJoinStatus().equals("1")){
+                                SytevioApplication.getInstance().setLoginUser(null);
                                 return "你的账号已被停用，请联系系统管理员";
                             }
 
@@ -524,7 +525,8 @@ public class LoginActivity extends SharedDetailTitleActivity {
                 }
                 return error;
             } catch (Exception e) {
-                return e.getMessage();
+                SytevioApplication.getInstance().setLoginUser(null);
+                return StrUtil.isEmptyOrNull(e.getMessage()) ? "登录出错,请重试" : e.getMessage();
             }
         }
 
@@ -572,9 +574,8 @@ public class LoginActivity extends SharedDetailTitleActivity {
                 String ddd = (String) UserService.sendSyncPost(new ServiceParams(ComponentRequestType.GET_SECRET.order()));
                 if(StrUtil.notEmptyOrNull(ddd) && ddd.length() < 129){
                     L.e("------key fetched");
+                    WPfCommon.getInstance().put("defhs+sdfk", ddd);
                 }
-
-                WPfCommon.getInstance().put("defhs+sdfk", ddd);
             }
         }).start();
         

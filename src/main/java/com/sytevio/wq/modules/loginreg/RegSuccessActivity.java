@@ -201,7 +201,7 @@ public class RegSuccessActivity extends SharedDetailTitleActivity {
             loginTask.cancel(true);
             loginTask = null;
         }
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+        if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
         }
