@@ -89,8 +89,7 @@ public class NewPwdActivity extends SharedDetailTitleActivity implements
 			return;
 		}else if(pwd.length() >=6 && pwd.length() <=20 ){
 			if(CommonXUtil.isPassWord(pwd)){
-				WPfCommon.getInstance().put("user_account", phoneNumber);
-				WPfCommon.getInstance().put("user_pwd", pwd);
+				final String plainPwd = pwd;
 				pwd = MD5Util.md32(pwd);
 				serviceParams.put("pwd",pwd );
 				UserService.getDataFromServer(true, serviceParams,
@@ -98,6 +97,8 @@ public class NewPwdActivity extends SharedDetailTitleActivity implements
 									@Override
 									public void onResult(ResultEx result) {
 										if (result.isSuccess()) {
+											WPfCommon.getInstance().put("user_account", phoneNumber);
+											WPfCommon.getInstance().put("user_pwd", plainPwd);
 											Intent activity = new Intent(
 															NewPwdActivity.this,
 															RegSuccessActivity.class);
@@ -127,5 +128,13 @@ public class NewPwdActivity extends SharedDetailTitleActivity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

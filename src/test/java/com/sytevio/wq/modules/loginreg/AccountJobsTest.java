@@ -246,6 +246,26 @@ public class AccountJobsTest {
         assertEquals(MD5Util.md32("new2024pw"), sent.get("pwd"));
     }
 
+    /** 新密码被服务器拒绝（109 失败）：存着的账号和密码不变，登录页仍填着原来的账号 */
+    @Test
+    public void aRefusedResetKeepsTheSavedLogin() throws Exception {
+        WPfCommon.getInstance().put("user_account", "13800000000");
+        WPfCommon.getInstance().put("user_pwd", "old2024pw");
+        backend.answer("109", "{\"ret\":\"-1\",\"msg\":\"验证码已失效\"}");
+        Activity login = login();
+        Screens.tap(root(login), "忘记密码");
+        Screens.tap(Screens.dialog(), "通过手机找回");
+        Activity check = phone(Screens.next(login), "13800000007");
+        code(check, "111111");
+        Activity pwd = Screens.next(check);
+        Screens.type(pwd, R.id.new_pwd_et_new_pwd, "new2024pw");
+        Screens.tap(root(pwd), "完成");
+        Screens.sent(backend, "109");
+        Screens.answersLand();
+        assertEquals("old2024pw", WPfCommon.getInstance().get("user_pwd", String.class));
+        assertEquals("13800000000", ((EditText) login().findViewById(R.id.login_et_account)).getText().toString());
+    }
+
     /** 登录答复要求修改初始密码（isModifypwd 2）：填两遍新密码、确定，再进欢迎页 */
     @Test
     public void forcedChangeOfTheInitialPassword() throws Exception {
