@@ -193,7 +193,7 @@ public class RegActivity extends SharedDetailTitleActivity {
 
         }
 
-        String phoneNo = this.et_phone.getText().toString().trim();
+        final String phoneNo = this.et_phone.getText().toString().trim();
         if (StrUtil.isEmptyOrNull(phoneNo)) {
             L.toastShort("手机号码不能为空");
         } else if (phoneNo.length() < 11) {
@@ -205,9 +205,8 @@ public class RegActivity extends SharedDetailTitleActivity {
                 @Override
                 public void onResult(ResultEx pResult) {
                     Intent intent = new Intent(RegActivity.this, RegCheckActivity.class);
-                    // The field is read again at response time, so the current text is sent, not
-                    // the value that was requested.
-                    intent.putExtra("phoneNumber", et_phone.getText().toString().trim());
+                    // The number that was requested is sent, not the field's current text.
+                    intent.putExtra("phoneNumber", phoneNo);
                     intent.putExtra("type", type);
                     startActivity(intent);
                 }
@@ -218,7 +217,7 @@ public class RegActivity extends SharedDetailTitleActivity {
                     // every other error goes to the default handler.
                     if (STATE == ErrorCodeType.AUTH_MOBILE_SEND_LIMIT.order()) {
                         Intent intent = new Intent(RegActivity.this, RegCheckActivity.class);
-                        intent.putExtra("phoneNumber", et_phone.getText().toString().trim());
+                        intent.putExtra("phoneNumber", phoneNo);
                         intent.putExtra("type", type);
                         startActivity(intent);
                     } else {
