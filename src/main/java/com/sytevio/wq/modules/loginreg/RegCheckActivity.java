@@ -263,7 +263,7 @@ public class RegCheckActivity extends SharedDetailTitleActivity {
                     } else if (type.equals("4")) {
                         L.toastShort("解除绑定成功~");
 
-                        SytevioApplication.getInstance().setBind(true);
+                        SytevioApplication.getInstance().setBind(false);
                         if (RegActivity.getInstance() != null) {
                             RegActivity.getInstance().finish();
                         }
@@ -374,5 +374,14 @@ public class RegCheckActivity extends SharedDetailTitleActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
