@@ -298,7 +298,8 @@ public class RegSuccessActivity extends SharedDetailTitleActivity {
                 }
                 rtval = errorMsg;
             } catch (Exception e) {
-                rtval = e.getMessage();
+                SytevioApplication.getInstance().setLoginUser(null);
+                rtval = StrUtil.isEmptyOrNull(e.getMessage()) ? "登录出错,请重试" : e.getMessage();
             }
             return rtval;
         }
