@@ -48,6 +48,20 @@ public class StrUtil {
         return !listNotNull(list);
     }
 
+    /** 逗号分隔的 id 串去掉等于 id 的项，如 "a,b,c" 去掉 b 得 "a,c" */
+    public static String removeId(String ids, String id) {
+        StringBuilder sb = new StringBuilder();
+        for (String m : ids.split(",")) {
+            if (!m.equals(id)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(m);
+            }
+        }
+        return sb.toString();
+    }
+
     /** 全部是数字 */
     public static boolean isNumeric(String str) {
         return str != null && Pattern.matches("[0-9]+", str);

@@ -479,15 +479,28 @@ public class ContactJobsTest {
         Screens.await("the phone", () -> Screens.texts(detail).contains("13900000000"));
     }
 
+    /** A reload after the workers' sync builds the crew tree anew (DbLoadTask), all crews closed: let it end first. */
+    private static void crewTreeReloaded() throws InterruptedException {
+        Screens.answersLand();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.await("the reload", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** 一份待审核（status 1）的加入班组申请 */
+    private static JoinMoreData crewJoin(String id, String name) {
+        JoinMoreData join = new JoinMoreData();
+        join.setId(id);
+        join.setItype(ContactPushEnum.JOIN_GROUP.order());
+        join.setmName(name);
+        join.setStatus(1);
+        return join;
+    }
+
     /** 审核加入班组：看申请（3761 joinId），同意（3751 joinId, status=2）后关闭 */
     @Test
     public void approveAJoinToACrew() throws Exception {
-        JoinMoreData join = new JoinMoreData();
-        join.setId("j1");
-        join.setItype(ContactPushEnum.JOIN_GROUP.order());
-        join.setmName("孙九");
-        join.setStatus(1);
-        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", join));
+        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", crewJoin("j1", "孙九")));
         assertEquals("j1", Screens.sent(backend, "3761").get("joinId"));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
         Screens.await("the request", () -> Screens.texts(list).contains("孙九"));
@@ -501,12 +514,7 @@ public class ContactJobsTest {
     /** 审核加入班组：待审核（status 1）的申请可设为班组长，同意时发出 isGrouperManager=1 */
     @Test
     public void approveAJoinToACrewAsItsLeader() throws Exception {
-        JoinMoreData join = new JoinMoreData();
-        join.setId("j2");
-        join.setItype(ContactPushEnum.JOIN_GROUP.order());
-        join.setmName("周十");
-        join.setStatus(1);
-        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", join));
+        Activity screen = Screens.start(intent(JoinMoreCheckActivity.class, null, "c1").putExtra("basedata", crewJoin("j2", "周十")));
         ListView list = Screens.view(screen, R.id.lv_contact_new);
         Screens.await("the request", () -> Screens.texts(list).contains("周十"));
         Screens.tap(list, "设为班组长");
@@ -602,11 +610,7 @@ public class ContactJobsTest {
                 "{\"ret\":\"0\",\"object\":{\"wkId\":\"w1\",\"pjId\":\"p1\",\"mName\":\"赵铁柱\",\"mobile\":\"13900001111\"}}");
         Activity screen = Screens.start(intent(WorkerWorkerActivity.class, null, "p1"));
         Screens.await("the crews", () -> Screens.texts(root(screen)).contains("钢筋班") && Screens.texts(root(screen)).contains("木工班"));
-        // a reload after the workers' sync builds the tree anew (DbLoadTask), all crews closed: let it end first
-        Screens.answersLand();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Screens.await("the reload", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        crewTreeReloaded();
         Screens.tap(root(screen), "钢筋班");
         Screens.tap(root(screen), "赵铁柱");
         Activity detail = Screens.next(Screens.next(screen));
@@ -644,10 +648,7 @@ public class ContactJobsTest {
         try {
             Activity screen = Screens.start(intent(WorkerWorkerActivity.class, "选择工人", "p1"));
             Screens.await("the crew", () -> Screens.texts(root(screen)).contains("钢筋班"));
-            Screens.answersLand();
-            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            Screens.await("the reload", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle());
+            crewTreeReloaded();
             Screens.tap(root(screen), "钢筋班");
             Screens.tap(root(screen), "赵铁柱");
             Screens.tap(root(screen), "钱二");

@@ -42,10 +42,9 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	    public ProjectFt projectFt;
 	    private String[] title = new String[] { "企业模式","项目模式" };
 	    /**
-	     * Static and reassigned on every onCreate; each instance shows its own popup.
+	     * Built in onCreate; each instance shows its own popup.
 	     */
-	    public static TitlePopup titlePopup = null;
-	    private TitlePopup mTitlePopup;
+	    public TitlePopup titlePopup = null;
 
 	    @Override
 	    public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -119,7 +118,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	            public void onPageSelected(int position) {
 	                // The popup's two actions are rebuilt on every page change to match the new
 	                // page.
-	                initPop(ChangeCoProjectActivity.this ,position,mTitlePopup, itemOnClickListener);
+	                initPop(ChangeCoProjectActivity.this ,position,titlePopup, itemOnClickListener);
 	            }
 
 	            @Override
@@ -130,10 +129,9 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 
 
 
-	        mTitlePopup = new TitlePopup(ctx, -2, -2);
-	        titlePopup = mTitlePopup;
+	        titlePopup = new TitlePopup(ctx, -2, -2);
 	        // Fills the popup for the page shown first (project actions for work members).
-	        initPop(this ,mIsWorkMember ? 1 : 0,mTitlePopup, itemOnClickListener);
+	        initPop(this ,mIsWorkMember ? 1 : 0,titlePopup, itemOnClickListener);
 	    }
 
 	    /**
@@ -158,16 +156,8 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 	    public void onClick(View v) {
 	    	super.onClick(v);
 	        if (v.getId() == R.id.topbanner_button_right) {
-	            mTitlePopup.show(v);
+	            titlePopup.show(v);
 	        }
-	    }
-
-	    @Override
-	    protected void onDestroy() {
-	        if (titlePopup == mTitlePopup) {
-	            titlePopup = null;
-	        }
-	        super.onDestroy();
 	    }
 
 	    public class MyPageAdapter extends FragmentPagerAdapter {

@@ -738,9 +738,6 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 		ServiceParams params = new ServiceParams(ContactRequestType.IS_CAN_DELETE.order());
 		// This relies on opId. If the permission answer comes before the detail answer, the
 		// detail callback sends this request once opId is filled.
-		if (StrUtil.isEmptyOrNull(opId)) {
-			return;
-		}
 		if (StrUtil.notEmptyOrNull(opId)) {
             if (type == 1) {// 部门
                 params.put("departmentId", opId);
@@ -752,6 +749,8 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 					params.put("pjId", opIdEx);
 				}
 			}
+		} else {
+			return;
 		}
 
 		UserService.getDataFromServer(params, new ServiceRequester() {

@@ -83,17 +83,9 @@ public class WPf {
 
     /** commit 为 true 时同步写入文件 */
     public void put(String key, Object value, boolean commit) {
-        if (value == null) {
-            if (commit) {
-                cachedObjs.remove(key);
-                sp.edit().remove(key).commit();
-            } else {
-                remove(key);
-            }
-            return;
-        }
         cachedObjs.remove(key);
-        SharedPreferences.Editor editor = sp.edit().putString(key, JSON.toJSONString(value));
+        SharedPreferences.Editor editor = value == null ? sp.edit().remove(key)
+                : sp.edit().putString(key, JSON.toJSONString(value));
         if (commit) {
             editor.commit();
         } else {

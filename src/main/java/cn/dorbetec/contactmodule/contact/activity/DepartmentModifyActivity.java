@@ -18,6 +18,7 @@ import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sytevio.utils.L;
+import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.ViewUtils;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.view.ScrollerGridView;
@@ -109,7 +110,7 @@ public class DepartmentModifyActivity extends SharedDetailTitleActivity implemen
                     contacts.remove(contact);
                     gvAdapter.setContacts(contacts);
 
-                    paramMid = removeMid(paramMid, contact.getMid());
+                    paramMid = StrUtil.removeId(paramMid, contact.getMid());
                 } else {
                     Intent newIntent = new Intent(ctx,
                             ContactDetailActivity.class);
@@ -125,19 +126,6 @@ public class DepartmentModifyActivity extends SharedDetailTitleActivity implemen
             gvAdapter.setShowDelete(!(gvAdapter.isShowDelete() == true));
         }
 
-    }
-
-    private String removeMid(String mids, String mid) {
-        StringBuilder sb = new StringBuilder();
-        for (String m : mids.split(",")) {
-            if (!m.equals(mid)) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(m);
-            }
-        }
-        return sb.toString();
     }
 
     private void chooseOthters() {

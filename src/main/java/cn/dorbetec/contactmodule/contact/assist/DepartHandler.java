@@ -41,12 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 public class DepartHandler {
 
 	/**
-	 * Not assigned by showEditPopup, which keeps each dialog in a local holder so the popup view can
-	 * dismiss it without a static reference to the activity.
-	 */
-	private static Dialog departDialog;
-	
-	/**
 	 * 显示修改部门弹出列表
 	 */
 	public static void showEditPopup(final SharedTitleActivity ctx, final DepartmentData departmentData) {

@@ -135,15 +135,6 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
         super.onPause();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (pushReceiver != null) {
-            unregisterReceiver(pushReceiver);
-            pushReceiver = null;
-        }
-        super.onDestroy();
-    }
-
     /**
      * 子类没处理的刷新事件：正在退出登录时关闭界面
      */

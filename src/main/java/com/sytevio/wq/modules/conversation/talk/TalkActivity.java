@@ -187,13 +187,7 @@ public class TalkActivity extends SharedTalkActivity<MsgData> {
 	 * id filter already excludes the rows loaded so far.
 	 */
 	private String getOrder(final String prevId, final String nexId){
-		String order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
-		// 下一页
-		if (nexId != null) {
-			order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
-		}
-	
-		return order;
+		return " order by globalMsgId+0 desc,time+0 desc limit 0,15";
 	}
 	
 	/**

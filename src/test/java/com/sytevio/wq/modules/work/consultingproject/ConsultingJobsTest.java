@@ -86,6 +86,16 @@ public class ConsultingJobsTest {
         return project;
     }
 
+    /** 待办 (两项编制任务) → 编制造价报告: the form that submits its record. */
+    private Activity recordFormFromAToDo() throws Exception {
+        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
+                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
+                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
+        Activity todo = open(BusnissNeedToDoActivity.class);
+        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
+        return Screens.next(todo);
+    }
+
     /** 合同: 一份负责人不在通讯录中, 一份没有金额; 行无空行。 */
     @Test
     public void contractTabListsContracts() throws Exception {
@@ -430,12 +440,7 @@ public class ConsultingJobsTest {
     /** 待办 → 一项编制任务 → 提交记录: 附件与说明齐全后, 成果记录连同任务的计划排队发出。 */
     @Test
     public void aRecordIsQueuedFromAToDo() throws Exception {
-        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
-                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
-                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
-        Activity todo = open(BusnissNeedToDoActivity.class);
-        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
-        Activity form = Screens.next(todo);
+        Activity form = recordFormFromAToDo();
         File file = new File(form.getFilesDir(), "report.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         // the "+" cell of the picture grid
@@ -455,12 +460,7 @@ public class ConsultingJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRecordWithLargeUndecodablePhotosIsSent() throws Exception {
-        backend.answer("2800", "{\"ret\":\"0\",\"list\":[{\"type\":2,\"bType\":4,\"name\":\"编制造价报告\",\"pTitle\":\"一号楼咨询\","
-                + "\"planId\":\"pl1\",\"consultingProjectId\":\"11\"},{\"type\":2,\"bType\":4,\"name\":\"编制预算\",\"pTitle\":\"二号楼咨询\","
-                + "\"planId\":\"pl2\",\"consultingProjectId\":\"12\"}]}");
-        Activity todo = open(BusnissNeedToDoActivity.class);
-        Screens.tap(todo.getWindow().getDecorView(), "编制造价报告");
-        Activity form = Screens.next(todo);
+        Activity form = recordFormFromAToDo();
         GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
         Screens.tapIcon(files, 0);
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();

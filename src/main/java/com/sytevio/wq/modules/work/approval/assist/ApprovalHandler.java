@@ -392,16 +392,7 @@ public class ApprovalHandler implements AdapterView.OnItemClickListener {
 		gvAdapter.setContacts(contacts);
 		// This removes one id from the comma-joined string. For example, "a,b,c" without a gives
 		// "b,c", and without b gives "a,c".
-		StringBuilder sb = new StringBuilder();
-		for (String m : paramMid.split(",")) {
-			if (!m.equals(contact.getsId())) {
-				if (sb.length() > 0) {
-					sb.append(",");
-				}
-				sb.append(m);
-			}
-		}
-		paramMid = sb.toString();
+		paramMid = StrUtil.removeId(paramMid, contact.getsId());
 	}
 	
 	//	判断是否只有修改审核成员

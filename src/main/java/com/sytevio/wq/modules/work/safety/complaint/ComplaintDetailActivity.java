@@ -207,11 +207,7 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
      * filter already excludes the rows loaded so far.
      */
     private String getOrder(String prevId, String nexId) {
-        String order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
-        if (StrUtil.notEmptyOrNull(nexId)) {
-            order = " order by globalMsgId+0 desc,time+0 desc limit 0,15";
-        }
-        return order;
+        return " order by globalMsgId+0 desc,time+0 desc limit 0,15";
     }
 
     protected void getDataFromNet(final String prevId, final String nextId) {
