@@ -150,7 +150,7 @@ public class LoginHandler {
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform, int action) {
-
+			wxLoginDlg.dismiss();
 		}
 	};
 
