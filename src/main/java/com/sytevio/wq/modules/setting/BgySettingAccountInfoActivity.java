@@ -89,6 +89,9 @@ public class BgySettingAccountInfoActivity extends SharedDetailTitleActivity {
 		} else if (v.getId() == R.id.trAccount) { // 修改绑定手机号
 			Intent intent = new Intent(ctx, BindPhoneActivity.class);
 			// infoData is only set by a successful fetch in getUserInfoFromNet.
+			if (infoData == null) {
+				return;
+			}
 			intent.putExtra("type", infoData.getBindStatus());
 			intent.putExtra("bindPhone", infoData.getMobile());
 			startActivity(intent);
