@@ -148,9 +148,10 @@ public class BgySettingUserInfoActivity extends SharedDetailTitleActivity implem
 		if (gendorView == null) {
 			gendorView = new GendorView(ctx);
 			gendorView.setDismiss(BgySettingUserInfoActivity.this);
-			// The checked value is taken from infoData only when the view is first built, so
-			// infoData must already be loaded by then.
-			gendorView.setChecked(infoData.getSex());
+			// The checked value is taken from infoData only when the view is first built, and
+			// only if infoData has loaded by then.
+			if (infoData != null)
+				gendorView.setChecked(infoData.getSex());
 		}
 		return gendorView;
 	}
@@ -168,7 +169,7 @@ public class BgySettingUserInfoActivity extends SharedDetailTitleActivity implem
 			SelectMediaUtils.addPicWithCrop(ctx, CropTypeEunm.USER_AVATAR.value());
 		} else if (v.getId() == R.id.iv_avatar) {
 			PictureUtil.showAndChangePicture(BgySettingUserInfoActivity.this,
-					StrUtil.isEmptyOrNull(infoData.getmLogo()) ? 
+					infoData == null || StrUtil.isEmptyOrNull(infoData.getmLogo()) ? 
 					"storage_people_picture" : infoData.getmLogo(),
 					CropTypeEunm.USER_AVATAR.value(), true);
 

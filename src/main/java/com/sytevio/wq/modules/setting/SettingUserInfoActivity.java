@@ -212,7 +212,7 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
 		}
 		if (v.getId() == R.id.tablerow_userinfo_avatar) {
 			SelectMediaUtils.addPicWithCrop(ctx, CropTypeEunm.USER_AVATAR.value());
-		} else if (v.getId() == R.id.tablerow_user_code) {// 个人二维码显示
+		} else if (v.getId() == R.id.tablerow_user_code && infoData != null) {// 个人二维码显示
 			String title = "个人二维码";
 			QrShowData showData = new QrShowData(infoData.getmLogo(),
 					infoData.getmName(), "通行证号：" + infoData.getmNo(),
@@ -221,7 +221,7 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
 			this.startToActivity(CoQRActivity.class, title, showData);
 		} else if (v.getId() == R.id.iv_avatar) {// 点击头像包装
 			// When there is no logo, a fixed key is passed instead of an empty string.
-			PictureUtil.showAndChangePicture(this, StrUtil.isEmptyOrNull(infoData.getmLogo()) ? "storage_people_picture" : infoData.getmLogo(),
+			PictureUtil.showAndChangePicture(this, infoData == null || StrUtil.isEmptyOrNull(infoData.getmLogo()) ? "storage_people_picture" : infoData.getmLogo(),
 					CropTypeEunm.USER_AVATAR.value(), true);
 		} else if (v.getId() == R.id.tablerow_userinfo_username) {
             this.modifyUsername();
