@@ -270,8 +270,8 @@ public class SettingEnterpriseInfoActivity extends SharedDetailTitleActivity imp
                 String title = "企业二维码";
                 Class<CoQRActivity> c = CoQRActivity.class;
                 Map<String, String> reqMap = new HashMap<String, String>();
-                reqMap.put("mCoid", coInfo.getCoId());
-                QrShowData showData = new QrShowData(coInfo.getCoLogo(), coInfo.getCoName(), "企业ID：" + coInfo.getCoNo(), ContactRequestType.QR_URL_COINFO
+                reqMap.put("mCoid", companyInfo.getCoId());
+                QrShowData showData = new QrShowData(companyInfo.getCoLogo(), companyInfo.getCoName(), "企业ID：" + companyInfo.getCoNo(), ContactRequestType.QR_URL_COINFO
                         .order(), reqMap);
                 startToActivity(c, title, showData);
             }
@@ -408,6 +408,9 @@ public class SettingEnterpriseInfoActivity extends SharedDetailTitleActivity imp
 
         // The choice is written to the shared config, to the database and to the WPf cache. It is
         // stored under the same "key_cofing_header"+coId key that initData reads.
+        if (coConfigData == null) {
+            coConfigData = new CoConfigData();
+        }
         coConfigData.setContact_show(contactView.getChecd());
         this.setContact(contactView.getChecd());
         // A config without a company id is new: it gets the current global company id and is
@@ -724,7 +727,7 @@ public class SettingEnterpriseInfoActivity extends SharedDetailTitleActivity imp
 		super.receivePushNotifi(count);
 		if (null != count) {
 			if (count.getMsgType() == ContactPushEnum.COMPANY_MODIFY.order()) {
-				coInfo = this.getDbUtil().findById(this.getMid(), CompanyInfoData.class);
+				coInfo = this.getDbUtil().findById(this.getCoIdParam(), CompanyInfoData.class);
 				if (coInfo != null) {
 					this.setCompanyInfoDataView(coInfo);
 				}
