@@ -101,7 +101,7 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
                 R.id.tablerow_userinfo_avatar,
                 R.id.tablerow_user_code,
 				R.id.tablerow_userinfo_username,
-				R.id.tablerow_user_code,
+				R.id.tablerow_userinfo_sytevio,
                 R.id.tablerow_userinfo_phone,
                 R.id.tablerow_userinfo_cornet,
                 R.id.tablerow_userinfo_email,
@@ -234,7 +234,9 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
         } else if (v.getId() == R.id.tablerow_userinfo_email) {
             this.bindingEmail();
         } else if (v.getId() == R.id.tablerow_userinfo_gender) {
-            this.showDialog(1002);
+            if (this.infoData != null) {
+                this.showDialog(1002);
+            }
         } else if (v.getId() == R.id.tablerow_userinfo_city) {
             this.modifyAddress();
         } else if (v.getId() == R.id.tablerow_userinfo_signature) {
@@ -342,6 +344,8 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
 
 		// The login user is updated and handed back to the application before the view refresh,
 		// because setUserInfoView reads the name from the login user rather than from infoData.
+		if (this.infoData == null)
+			return;
 		this.getLoginUser().setmLogo(this.infoData.getmLogo());
 		this.getLoginUser().setmName(this.infoData.getmName());
 		SytevioApplication.getInstance().setLoginUser(this.getLoginUser());
@@ -409,7 +413,7 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
 					false);
 		} else {
 			this.findViewById(R.id.tablerow_userinfo_sytevio).setEnabled(
-					false);
+					true);
 		}
 
 		this.setGender(this.infoData.getSex());

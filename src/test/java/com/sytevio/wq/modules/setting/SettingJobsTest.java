@@ -36,6 +36,7 @@ import com.sytevio.wq.modules.BottomMenuActivity;
 import com.sytevio.wq.modules.picture.PicturePagerActivity;
 import com.sytevio.wq.modules.setting.modify.BindPhoneActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyPwActivity;
+import com.sytevio.wq.modules.setting.modify.ModifySytevioNameActivity;
 import com.sytevio.wq.modules.setting.modify.ModifyUserNameActivity;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -131,6 +133,31 @@ public class SettingJobsTest {
         assertEquals("女", ((TextView) Screens.view(info, R.id.tv_gender)).getText().toString());
         info.onBackPressed();
         assertEquals("" + GenderEnum.FEMALE.order(), Screens.sent(backend, "302").get("sex"));
+    }
+
+    /** 个人信息 → 账号 (changed fewer than two times): its change screen opens with the shown number. */
+    @Test
+    public void theNumberRowOpensItsChange() throws Exception {
+        Activity info = userInfo();
+        assertTrue("the row takes a finger", Screens.view(info, R.id.tablerow_userinfo_sytevio).isEnabled());
+        Screens.tap(root(info), "账号");
+        ShadowActivity.IntentForResult forNumber = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ModifySytevioNameActivity.class.getName(), forNumber.intent.getComponent().getClassName());
+        assertEquals("wq10001", forNumber.intent.getStringExtra("sytevio"));
+    }
+
+    /** 个人信息 → 性别 while the profile is still on its way: nothing opens; once it has come, 性别 offers 男 and 女. */
+    @Test
+    public void genderBeforeTheProfileComesWaitsForIt() throws Exception {
+        CompletableFuture<Void> profile = backend.hold("301");
+        Activity me = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingNewActivity.class));
+        Screens.tap(root(me), "个人信息");
+        Activity info = Screens.next(me);
+        Screens.tap(root(info), "性别");
+        profile.complete(null);
+        Screens.await("the user info", () -> "张工".equals(((TextView) Screens.view(info, R.id.tv_username)).getText().toString()));
+        Screens.tap(root(info), "性别");
+        assertTrue(Screens.texts(Screens.dialog()).contains("男 | 女"));
     }
 
     /** 个人信息 → 所在城市 → 江苏省 (the user scrolls to it) → 无锡市: the city and its id in the table are sent. */
