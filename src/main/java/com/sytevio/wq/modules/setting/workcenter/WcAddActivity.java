@@ -135,7 +135,7 @@ public class WcAddActivity extends SharedDetailTitleActivity {
 					linksTitle.setVisibility(View.VISIBLE);
 					linksTitle.setText(linksData.getTitle());
 				} else {
-					linksTitle.setVisibility(View.VISIBLE);
+					linksTitle.setVisibility(View.GONE);
 				}
 	
 				if (StrUtil.notEmptyOrNull(linksData.getImage())) {
@@ -482,8 +482,8 @@ public class WcAddActivity extends SharedDetailTitleActivity {
 			}
 		}
 
-		if (StrUtil.isEmptyOrNull(content)
-				&& pictrueView != null && !StrUtil.listNotNull(pictrueView.getAddedPaths())) {
+		if (StrUtil.isEmptyOrNull(content) && StrUtil.isEmptyOrNull(links)
+				&& (pictrueView == null || !StrUtil.listNotNull(pictrueView.getAddedPaths()))) {
 			L.toastShort("请输入要分享的内容~");
 		} else {
 			params.setHasCoId(false);
