@@ -95,6 +95,8 @@ public class MyWorkActivity extends SharedTitleActivity {
     private WorkerProject curProject;
     private CompanyInfoData curCoInfo;
     private boolean mCompanyAuth = true;
+    private RelativeLayout.LayoutParams defaultIconParams;
+    private ImageView.ScaleType defaultIconScaleType;
 
     /**
      * Tiles per grid row. It must stay equal to the GridLayoutManager span count and the spans in
@@ -352,9 +354,18 @@ public class MyWorkActivity extends SharedTitleActivity {
     private void setGridView(WorkGridAdapter.GrideHolder holder, WorkData workData) {
         WorkGridAdapter.GrideHolder mHolder = holder;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHolder.pushView.getIvIcon().getLayoutParams();
+        if (defaultIconParams == null) {
+            defaultIconParams = new RelativeLayout.LayoutParams(params);
+            defaultIconScaleType = mHolder.pushView.getIvIcon().getScaleType();
+        }
 
         if (StrUtil.notEmptyOrNull(workData.getImgUrl())) {
             if (workData.isLocal()) {
+                params.width = defaultIconParams.width;
+                params.height = defaultIconParams.height;
+                params.leftMargin = defaultIconParams.leftMargin;
+                params.bottomMargin = defaultIconParams.bottomMargin;
+                mHolder.pushView.getIvIcon().setScaleType(defaultIconScaleType);
                 mHolder.pushView.getIvIcon().setLayoutParams(params);
                 // For local items, imgUrl holds a drawable resource id stored as text, so it is
                 // parsed back into an int.
