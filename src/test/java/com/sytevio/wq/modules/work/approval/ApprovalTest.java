@@ -428,6 +428,16 @@ public class ApprovalTest {
         assertTrue(sent.toString(), sent.get("deadline").matches("\\d+"));
     }
 
+    /** 经营用款申请单 with a lone point typed for the amount: 确定 asks for the amount, nothing is sent. */
+    @Test
+    public void aPaymentRequestWithALonePointAsksForTheAmount() throws Exception {
+        Activity form = perKindForm("经营用款申请单");
+        Screens.type(form, R.id.tvApplyMoney, ".");
+        Screens.tap(form.getWindow().getDecorView(), "确定");
+        assertEquals("请输入支付金额~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).size());
+    }
+
     /** 费用报销单: two details (each with its amount, divisions and departments) and two waybills; 确定 sends them all. */
     @Test
     public void aCostClaimWithTwoDetailsAndTwoWaybillsIsSent() throws Exception {

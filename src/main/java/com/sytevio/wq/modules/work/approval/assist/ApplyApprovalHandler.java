@@ -155,7 +155,11 @@ public class ApplyApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvApplyMoney.getText().toString().trim();
 				if(StrUtil.notEmptyOrNull(price)){
-					money = Double.parseDouble(price);
+					try {
+						money = Double.parseDouble(price);
+					} catch (NumberFormatException e) {
+						return;
+					}
 				}
 				XUtil.moneyLenth(viewHodler.tvApplyMoney, money);
 				
@@ -232,7 +236,11 @@ public class ApplyApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvApplyContractAmount.getText().toString().trim();
 				if(StrUtil.notEmptyOrNull(price)){
-					money = Double.parseDouble(price);
+					try {
+						money = Double.parseDouble(price);
+					} catch (NumberFormatException e) {
+						return;
+					}
 				}
 				XUtil.moneyLenth(viewHodler.tvApplyContractAmount, money);
 				
@@ -261,7 +269,11 @@ public class ApplyApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvApplyContractPaid.getText().toString().trim();
 				if(StrUtil.notEmptyOrNull(price)){
-					money = Double.parseDouble(price);
+					try {
+						money = Double.parseDouble(price);
+					} catch (NumberFormatException e) {
+						return;
+					}
 				}
 				XUtil.moneyLenth(viewHodler.tvApplyContractPaid, money);
 				
@@ -362,10 +374,13 @@ public class ApplyApprovalHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// An amount that is zero or cannot be parsed (which leaves money at 0.0) is not
-			// stored, but the method still goes on without a toast.
+			// An amount that is zero or cannot be parsed (which leaves money at 0.0) is rejected
+			// with a toast.
 			if(money!=0){
 				ctx.getApprovalApplyParams().setApplyMoney(money);
+			}else{
+				L.toastShort("请输入支付金额~");
+				return false;
 			}
 		}
 		

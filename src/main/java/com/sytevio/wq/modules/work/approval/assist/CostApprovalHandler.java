@@ -43,6 +43,7 @@ import com.sytevio.wq.modules.work.approval.data.ApprovalCostData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalCostData.ApprovalPayType;
 import com.sytevio.wq.modules.work.approval.data.ApprovalExpressCellData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +221,7 @@ public class CostApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvCostBackUp.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(viewHodler.tvCostBackUp, money);
 			}
@@ -287,12 +288,12 @@ public class CostApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvCostPaid.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(viewHodler.tvCostPaid, money);
 				String costPaidStr = viewHodler.tvCostPaid.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(costPaidStr)) {
-					costPaid = Double.parseDouble(costPaidStr);
+					costPaid = ConvertUtil.toDouble(costPaidStr);
 				}
 				if (moneySum >= costPaid) {
 					viewHodler.tvCostThis.setText(CommonXUtil.getMoneyFormat(moneySum
@@ -488,7 +489,7 @@ public class CostApprovalHandler {
 			String backUpMoneyStr = viewHodler.tvCostBackUp.getText().toString().trim();
 			Double backUpMoney = 0.0;
 			if (StrUtil.notEmptyOrNull(backUpMoneyStr)) {
-				backUpMoney = Double.parseDouble(backUpMoneyStr);
+				backUpMoney = ConvertUtil.toDouble(backUpMoneyStr);
 				if (backUpMoney != 0.0) {
 					ctx.getApprovalCostParams().setOffsetReserveMoney(backUpMoney);
 				}
@@ -532,7 +533,7 @@ public class CostApprovalHandler {
 				String paid = viewHodler.tvCostPaid.getText().toString().trim();
 				Double costPaid = 0.0;
 				if (StrUtil.notEmptyOrNull(paid)) {
-					costPaid = Double.parseDouble(paid);
+					costPaid = ConvertUtil.toDouble(paid);
 					if (costPaid != 0.0) {
 						ctx.getApprovalCostParams().setAlreadyPayMoney(costPaid);
 					}
@@ -572,7 +573,7 @@ public class CostApprovalHandler {
 			Double reduced = 0.0;
 			String reducedStr = viewHodler.tvCostReduced.getText().toString().trim();
 			if (StrUtil.notEmptyOrNull(reducedStr)) {
-				reduced = Double.parseDouble(reducedStr);
+				reduced = ConvertUtil.toDouble(reducedStr);
 				if (reduced != 0.0) {
 					ctx.getApprovalCostParams().setVerifiedImbanlance(reduced);
 				}
@@ -648,7 +649,7 @@ public class CostApprovalHandler {
 						String moneyStr = tvCostMoney.getText().toString().trim();
 						Double money = 0.0;
 						if (StrUtil.notEmptyOrNull(moneyStr)) {
-							money = Double.parseDouble(moneyStr);
+							money = ConvertUtil.toDouble(moneyStr);
 							if (money != 0.0) {
 								moneySum += money;
 							}
@@ -797,7 +798,7 @@ public class CostApprovalHandler {
 				Double money = 0.0;
 				String price = tvPayMoney.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(tvPayMoney, money);
 
@@ -811,7 +812,7 @@ public class CostApprovalHandler {
 						String moneyStr = tvCostMoney.getText().toString().trim();
 						Double costMoney = 0.0;
 						if (StrUtil.notEmptyOrNull(moneyStr)) {
-							costMoney = Double.parseDouble(moneyStr);
+							costMoney = ConvertUtil.toDouble(moneyStr);
 							if (costMoney != 0.0) {
 								moneySum += costMoney;
 							}
@@ -853,15 +854,15 @@ public class CostApprovalHandler {
 			difference = "0";
 		}
 
-		if (Double.parseDouble(difference) > Double.parseDouble(price)) {
+		if (ConvertUtil.toDouble(difference) > ConvertUtil.toDouble(price)) {
 			L.toastShort("不能大于费用金额");
 		} else {
 			if (StrUtil.notEmptyOrNull(price)) {
-				money = Double.parseDouble(price);
+				money = ConvertUtil.toDouble(price);
 			}
 
 			if (StrUtil.notEmptyOrNull(difference)) {
-				differenceMoney = Double.parseDouble(difference);
+				differenceMoney = ConvertUtil.toDouble(difference);
 			}
 			tvAccountAmount.setText(String.valueOf(money - differenceMoney));
 
@@ -1029,7 +1030,7 @@ public class CostApprovalHandler {
 				String money = tvPayMoney.getText().toString().trim();
 				Double payMoney = 0.0;
 				if (StrUtil.notEmptyOrNull(money)) {
-					payMoney = Double.parseDouble(money);
+					payMoney = ConvertUtil.toDouble(money);
 					// An amount of 0 passes validation but leaves costMoney unset.
 					if (payMoney != 0.0) {
 						cellData.setCostMoney(payMoney);
@@ -1084,7 +1085,7 @@ public class CostApprovalHandler {
 					entryDiscrepancy = "0";
 				}
 
-				if (Double.parseDouble(entryDiscrepancy) > Double.parseDouble(money)) {
+				if (ConvertUtil.toDouble(entryDiscrepancy) > ConvertUtil.toDouble(money)) {
 					L.toastShort("入账差异不能大于费用金额");
 					result = false;
 					return result;

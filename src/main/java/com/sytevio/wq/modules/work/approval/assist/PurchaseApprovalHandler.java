@@ -41,6 +41,7 @@ import com.sytevio.wq.modules.work.approval.data.ApprovalPurchaseData.DeadlineTy
 import com.sytevio.wq.modules.work.approval.data.ApprovalPurchaseData.PayType;
 import com.sytevio.wq.modules.work.approval.data.ApprovalPurchaseData.PaymentType;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +275,7 @@ public class PurchaseApprovalHandler {
 				Double money = 0d;
 				String price = viewHodler.tvPurchasingContractAmount.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(viewHodler.tvPurchasingContractAmount, money);
 
@@ -348,7 +349,7 @@ public class PurchaseApprovalHandler {
 				Double money = 0d;
 				String price = viewHodler.tvPurchasingPaid.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(viewHodler.tvPurchasingPaid, money);
 			}
@@ -681,7 +682,7 @@ public class PurchaseApprovalHandler {
 						String unitPriceStr = tvUnitPrice.getText().toString().trim();
 						Double unitPrice = 0d;
 						if (StrUtil.notEmptyOrNull(unitPriceStr)) {
-							unitPrice = Double.parseDouble(unitPriceStr);
+							unitPrice = ConvertUtil.toDouble(unitPriceStr);
 						}
 
 						String countStr = tvNumber.getText().toString().trim();
@@ -728,7 +729,7 @@ public class PurchaseApprovalHandler {
 				Double money = 0d;
 				String price = tvUnitPrice.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				XUtil.moneyLenth(tvUnitPrice, money);
 
@@ -743,7 +744,7 @@ public class PurchaseApprovalHandler {
 						String unitPriceStr = tvUnitPrice.getText().toString().trim();
 						Double unitPrice = 0d;
 						if (StrUtil.notEmptyOrNull(unitPriceStr)) {
-							unitPrice = Double.parseDouble(unitPriceStr);
+							unitPrice = ConvertUtil.toDouble(unitPriceStr);
 						}
 
 						String countStr = tvNumber.getText().toString().trim();
@@ -842,7 +843,7 @@ public class PurchaseApprovalHandler {
 				String unitPriceStr = tvUnitPrice.getText().toString().trim();
 				Double unitPrice = 0d;
 				if (StrUtil.notEmptyOrNull(unitPriceStr)) {
-					unitPrice = Double.parseDouble(unitPriceStr);
+					unitPrice = ConvertUtil.toDouble(unitPriceStr);
 				}
 
 				if (unitPrice != 0d) {
@@ -934,7 +935,7 @@ public class PurchaseApprovalHandler {
 						String contractAmountStr = viewHodler.tvPurchasingContractAmount.getText().toString().trim();
 						Double contractAmount = 0d;
 						if (StrUtil.notEmptyOrNull(contractAmountStr)) {
-							contractAmount = Double.parseDouble(contractAmountStr);
+							contractAmount = ConvertUtil.toDouble(contractAmountStr);
 						}
 						if (contractAmount != 0d) {
 							this.ctx.getPurchaseParams().setContractTotalMoney(contractAmount);
@@ -963,7 +964,7 @@ public class PurchaseApprovalHandler {
 							String paidMoneyStr = viewHodler.tvPurchasingPaid.getText().toString().trim();
 							Double paidMoney = 0d;
 							if (StrUtil.notEmptyOrNull(paidMoneyStr)) {
-								paidMoney = Double.parseDouble(paidMoneyStr);
+								paidMoney = ConvertUtil.toDouble(paidMoneyStr);
 							}
 							if (paidMoney != 0d) {
 								this.ctx.getPurchaseParams().setAlreadyPayMoney(paidMoney);
@@ -971,7 +972,7 @@ public class PurchaseApprovalHandler {
 							String payMoneyStr = viewHodler.tvPurchasingPay.getText().toString().trim();
 							Double payMoney = 0d;
 							if (StrUtil.notEmptyOrNull(payMoneyStr)) {
-								payMoney = Double.parseDouble(payMoneyStr);
+								payMoney = ConvertUtil.toDouble(payMoneyStr);
 							}
 							if (payMoney != 0d) {
 								this.ctx.getPurchaseParams().setPayMoney(payMoney);

@@ -39,6 +39,7 @@ import com.sytevio.wq.modules.work.approval.data.ApprovalExpressCellData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalTravelCellData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalTravelData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +191,7 @@ public class TravelApprovalHandler {
 				Double money = 0.0;
 				String price = viewHodler.tvTravelBackUp.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				// 对金额进行长度限制
 				XUtil.moneyLenth(viewHodler.tvTravelBackUp, money);
@@ -458,14 +459,14 @@ public class TravelApprovalHandler {
 		if ("".equals(difference)) {
 			difference = "0";
 		}
-		if (Double.parseDouble(difference) > Double.parseDouble(price)) {
+		if (ConvertUtil.toDouble(difference) > ConvertUtil.toDouble(price)) {
 			L.toastShort("不能大于费用合计");
 		} else {
 			if (StrUtil.notEmptyOrNull(price)) {
-				money = Double.parseDouble(price);
+				money = ConvertUtil.toDouble(price);
 			}
 			if (StrUtil.notEmptyOrNull(difference)) {
-				differenceMoney = Double.parseDouble(difference);
+				differenceMoney = ConvertUtil.toDouble(difference);
 			}
 			viewHodler.tvAccountAmount.setText(String.valueOf(money-differenceMoney));
 		}
@@ -717,7 +718,7 @@ public class TravelApprovalHandler {
 				// rescans all rows rather than using this value.
 				String price = tvTrafficFee.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				// 对金额进行长度限制
 				XUtil.moneyLenth(tvTrafficFee, money);
@@ -729,7 +730,7 @@ public class TravelApprovalHandler {
 						String trafficFeeStr = tvTrafficFee.getText().toString().trim();
 						Double trafficSingleFee = 0.0;
 						if (StrUtil.notEmptyOrNull(trafficFeeStr)) {
-							trafficSingleFee = Double.parseDouble(trafficFeeStr);
+							trafficSingleFee = ConvertUtil.toDouble(trafficFeeStr);
 							if (trafficSingleFee != 0) {
 								trafficFee = trafficFee + trafficSingleFee;
 							}
@@ -764,7 +765,7 @@ public class TravelApprovalHandler {
 				Double money = 0.0;
 				String price = tvHotelFee.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				// 对金额进行长度限制
 				XUtil.moneyLenth(tvHotelFee, money);
@@ -776,7 +777,7 @@ public class TravelApprovalHandler {
 						String hotelFeeStr = tvHotelFee.getText().toString().trim();
 						Double hotelSingleFee = 0.0;
 						if (StrUtil.notEmptyOrNull(hotelFeeStr)) {
-							hotelSingleFee = Double.parseDouble(hotelFeeStr);
+							hotelSingleFee = ConvertUtil.toDouble(hotelFeeStr);
 							if (hotelSingleFee != 0) {
 								hotelFee = hotelFee + hotelSingleFee;
 							}
@@ -843,7 +844,7 @@ public class TravelApprovalHandler {
 				Double money = 0.0;
 				String price = tvSubsidy.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				// 对金额进行长度限制
 				XUtil.moneyLenth(tvSubsidy, money);
@@ -855,7 +856,7 @@ public class TravelApprovalHandler {
 						String subsidyStr = tvSubsidy.getText().toString().trim();
 						Double subsidy = 0.0;
 						if (StrUtil.notEmptyOrNull(subsidyStr)) {
-							subsidy = Double.parseDouble(subsidyStr);
+							subsidy = ConvertUtil.toDouble(subsidyStr);
 							if (subsidy != 0) {
 								allowance = allowance + subsidy;
 							}
@@ -886,7 +887,7 @@ public class TravelApprovalHandler {
 				Double money = 0.0;
 				String price = tvOther.getText().toString().trim();
 				if (StrUtil.notEmptyOrNull(price)) {
-					money = Double.parseDouble(price);
+					money = ConvertUtil.toDouble(price);
 				}
 				// 对金额进行长度限制
 				XUtil.moneyLenth(tvOther, money);
@@ -898,7 +899,7 @@ public class TravelApprovalHandler {
 						String otherStr = tvOther.getText().toString().trim();
 						Double other = 0.0;
 						if (StrUtil.notEmptyOrNull(otherStr)) {
-							other = Double.parseDouble(otherStr);
+							other = ConvertUtil.toDouble(otherStr);
 							if (other != 0) {
 								otherFee = otherFee + other;
 							}
@@ -1099,7 +1100,7 @@ public class TravelApprovalHandler {
 				String trafficFeeStr = tvTrafficFee.getText().toString().trim();
 				Double trafficFee = 0.0;
 				if (StrUtil.notEmptyOrNull(trafficFeeStr)) {
-					trafficFee = Double.parseDouble(trafficFeeStr);
+					trafficFee = ConvertUtil.toDouble(trafficFeeStr);
 				}
 				if (trafficFee != 0) {
 					cellData.setTrafficCost(trafficFee);
@@ -1108,7 +1109,7 @@ public class TravelApprovalHandler {
 				String hotelFeeStr = tvHotelFee.getText().toString().trim();
 				Double hotelFee = 0.0;
 				if (StrUtil.notEmptyOrNull(hotelFeeStr)) {
-					hotelFee = Double.parseDouble(hotelFeeStr);
+					hotelFee = ConvertUtil.toDouble(hotelFeeStr);
 				}
 				if (hotelFee != 0) {
 					cellData.setHotelCost(hotelFee);
@@ -1126,7 +1127,7 @@ public class TravelApprovalHandler {
 				String subsidyStr = tvSubsidy.getText().toString().trim();
 				Double subsidy = 0.0;
 				if (StrUtil.notEmptyOrNull(subsidyStr)) {
-					subsidy = Double.parseDouble(subsidyStr);
+					subsidy = ConvertUtil.toDouble(subsidyStr);
 				}
 				if (subsidy != 0) {
 					cellData.setSubsidy(subsidy);
@@ -1135,7 +1136,7 @@ public class TravelApprovalHandler {
 				String otherStr = tvOther.getText().toString().trim();
 				Double other = 0.0;
 				if (StrUtil.notEmptyOrNull(otherStr)) {
-					other = Double.parseDouble(otherStr);
+					other = ConvertUtil.toDouble(otherStr);
 				}
 				if (other != 0) {
 					cellData.setOther(other);
@@ -1262,7 +1263,7 @@ public class TravelApprovalHandler {
 		String backUpMoneyStr = viewHodler.tvTravelBackUp.getText().toString().trim();
 		Double backUpMoney = 0.0;
 		if(StrUtil.notEmptyOrNull(backUpMoneyStr)) {
-			backUpMoney = Double.parseDouble(backUpMoneyStr);
+			backUpMoney = ConvertUtil.toDouble(backUpMoneyStr);
 		}
 		// A zero amount is not sent, so an empty field and an entered 0 both leave this param
 		// unset.
@@ -1282,7 +1283,7 @@ public class TravelApprovalHandler {
 		
 		Double reduced = 0.0;
 		if (StrUtil.notEmptyOrNull(viewHodler.tvTravelReduced.getText().toString().trim())) {
-			reduced = Double.parseDouble(viewHodler.tvTravelReduced.getText().toString().trim());
+			reduced = ConvertUtil.toDouble(viewHodler.tvTravelReduced.getText().toString().trim());
 			// The used prepayment is sent only when it is nonzero.
 			if (reduced != 0) {
 				ctx.getTravelParams().setVerifiedImbanlance(reduced);
@@ -1292,7 +1293,7 @@ public class TravelApprovalHandler {
 		Double difference = 0.0;
 		String accountdifference = viewHodler.etAccountDiscrepancy.getText().toString().trim();
 		if(StrUtil.notEmptyOrNull(accountdifference)) {
-			difference = Double.parseDouble(accountdifference);
+			difference = ConvertUtil.toDouble(accountdifference);
 			if(difference != 0) {
 				ctx.getTravelParams().setEntryDiscrepancy(difference);
 			}
@@ -1317,7 +1318,7 @@ public class TravelApprovalHandler {
 		}
 		// This is the same rule as in accountAmountChanged, but here it blocks submission. It is
 		// checked whether or not the discrepancy row is visible.
-		if (Double.parseDouble(differenceStr) > Double.parseDouble(price)) {
+		if (ConvertUtil.toDouble(differenceStr) > ConvertUtil.toDouble(price)) {
 			L.toastShort("入账差异不能大于费用合计");
 			return false;
 		} 
@@ -1340,7 +1341,7 @@ public class TravelApprovalHandler {
 			String moneySumStr = viewHodler.tvTravelSum.getText().toString().trim();
 			Double moneySum = 0.0;
 			if (StrUtil.notEmptyOrNull(moneySumStr)) {
-				moneySum = Double.parseDouble(moneySumStr);
+				moneySum = ConvertUtil.toDouble(moneySumStr);
 			}
 			if (moneySum != 0) {
 				ctx.getTravelParams().setSumDetailMoney(moneySum);
