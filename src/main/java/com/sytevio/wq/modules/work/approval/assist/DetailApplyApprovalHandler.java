@@ -172,7 +172,6 @@ public class DetailApplyApprovalHandler {
             if (approvalApplyData.getaStatus() != WorkEnum.ApprovalStatusEnum.P_WAITRES.value()) {
                 viewHodler.llApplyRemark.setVisibility(View.GONE);
             }
-            viewHodler.llApplyRemark.setVisibility(View.GONE);
             if (StrUtil.notEmptyOrNull(approvalApplyData.getContractCode())) {
                 viewHodler.tvApplyContractNO.setText(approvalApplyData.getContractCode());
             }
@@ -249,15 +248,18 @@ public class DetailApplyApprovalHandler {
             viewHodler.llPic.addView(this.pictureView);
 
             // The bottom section, which holds both the explanation and the file grid, is added
-            // only when there is an explanation.
+            // when there is an explanation or there are files.
             if (StrUtil.notEmptyOrNull(approvalApplyData.getThingsExplain())) {
                 viewHodler.tvApplyNoteDetail.setText(approvalApplyData.getThingsExplain());
                 this.llContain.addView(bottom);
             }
 
-            // Files are bound to the grid regardless of whether the bottom section was added
-            // above.
+            // Files are bound to the grid, and the bottom section is added here if it was not
+            // added above.
             if (StrUtil.notEmptyOrNull(approvalApplyData.getFiles())) {
+                if (bottom.getParent() == null) {
+                    this.llContain.addView(bottom);
+                }
                 viewHodler.trFile.setVisibility(View.VISIBLE);
                 GlobalUtil.setFileView(approvalApplyData.getFiles(), this.pictureView);
             }
