@@ -35,6 +35,7 @@ import com.sytevio.wq.modules.work.approval.data.ApprovalCostCellData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalCostData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalExpressCellData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,13 +237,17 @@ public class DetailCostApprovalHandler{
                         public void afterTextChanged(Editable s) {
                             //设置输入框宽度
                             Double money = 0D;
-                            // Empty text counts as 0, so moneyLenth always gets a value.
+                            // Empty or unparseable text counts as 0, so moneyLenth always gets a value.
                             // Double.parseDouble throws NumberFormatException on text that is not
                             // a plain number, such as text starting with "￥".
                             String price = viewHodler.tvCostReduced.getText().toString().trim();
                             if (StrUtil.notEmptyOrNull(price)) {
 
-                                money = Double.parseDouble(price);
+                                try {
+                                    money = Double.parseDouble(price);
+                                } catch (NumberFormatException e) {
+                                    money = 0D;
+                                }
                             }
 
                             XUtil.moneyLenth(viewHodler.tvCostReduced, money);
@@ -273,7 +278,7 @@ public class DetailCostApprovalHandler{
                             String price = viewHodler.tvCostBackUp.getText().toString().trim();
                             if (StrUtil.notEmptyOrNull(price)) {
 
-                                money = Double.parseDouble(price);
+                                money = ConvertUtil.toDouble(price);
                             }
 
                             XUtil.moneyLenth(viewHodler.tvCostBackUp, money);
@@ -752,7 +757,7 @@ public class DetailCostApprovalHandler{
         Double reduced= 0D;
         if(StrUtil.notEmptyOrNull(reducedStr))
         {
-            reduced = Double.parseDouble(reducedStr);
+            reduced = ConvertUtil.toDouble(reducedStr);
             if (reduced != 0D)
             {
                 ctx.getApprovalCostParams().setVerifiedImbanlance(reduced);
@@ -764,7 +769,7 @@ public class DetailCostApprovalHandler{
         Double backUpMoney = 0D;
         if(StrUtil.notEmptyOrNull(backUpMoneyStr))
         {
-            backUpMoney = Double.parseDouble(backUpMoneyStr);
+            backUpMoney = ConvertUtil.toDouble(backUpMoneyStr);
             if (backUpMoney != 0D)
             {
                 ctx.getApprovalCostParams().setOffsetReserveMoney(backUpMoney);
