@@ -290,13 +290,16 @@ class DetailReplyHandler {
                 List tmpDatas = result.getDataArray(ApprovalReplyData.class);
                 if (StrUtil.listNotNull(tmpDatas)) {
                     // With a null endId the server page replaces the list; otherwise it is
-                    // appended. An empty server result leaves the shown list as it is.
+                    // appended. An empty first-load result clears the shown list.
                     if (endId == null) {
                         replyDatas = tmpDatas;
                     } else {
                         replyDatas.addAll(tmpDatas);
                     }
                     getDataSuccess(size, false);
+                } else if (endId == null) {
+                    replyDatas = new ArrayList<DynamicReplyProtocal>();
+                    setReplyView();
                 } else if (StrUtil.notEmptyOrNull(endId)) {
                 }
             }
