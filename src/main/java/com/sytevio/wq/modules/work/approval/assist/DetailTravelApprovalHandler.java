@@ -35,6 +35,7 @@ import com.sytevio.wq.modules.work.approval.data.ApprovalExpressCellData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalTravelCellData;
 import com.sytevio.wq.modules.work.approval.data.ApprovalTravelData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,7 +335,11 @@ public class DetailTravelApprovalHandler {
                             Double money = 0.00;
                             String price = viewHodler.tvTravelReduced.getText().toString().trim();
                             if (StrUtil.notEmptyOrNull(price)) {
-                                money = Double.parseDouble(price);
+                                try {
+                                    money = Double.parseDouble(price);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             XUtil.moneyLenth(viewHodler.tvTravelReduced, money);
                         }
@@ -359,7 +364,11 @@ public class DetailTravelApprovalHandler {
                             Double money = 0.00;
                             String price = viewHodler.tvTravelBackUp.getText().toString().trim();
                             if (StrUtil.notEmptyOrNull(price)) {
-                                money = Double.parseDouble(price);
+                                try {
+                                    money = Double.parseDouble(price);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             XUtil.moneyLenth(viewHodler.tvTravelBackUp, money);
                         }
@@ -631,7 +640,7 @@ public class DetailTravelApprovalHandler {
         String reducedStr = viewHodler.tvTravelReduced.getText().toString().trim();
         Double reduced = 0.00;
         if (StrUtil.notEmptyOrNull(reducedStr)) {
-            reduced = Double.parseDouble(reducedStr);
+            reduced = ConvertUtil.toDouble(reducedStr);
             // Zero or empty amounts are not written, so any value already in the params stays as
             // it was.
             if (reduced != 0.00) {
@@ -642,7 +651,7 @@ public class DetailTravelApprovalHandler {
         String backUpMoneyStr = viewHodler.tvTravelBackUp.getText().toString().trim();
         Double backUpMoney = 0.00;
         if (StrUtil.notEmptyOrNull(backUpMoneyStr)) {
-            backUpMoney = Double.parseDouble(backUpMoneyStr);
+            backUpMoney = ConvertUtil.toDouble(backUpMoneyStr);
             if (backUpMoney != 0.00) {
                 ctx.getTravelParams().setOffsetReserveMoney(backUpMoney);
             }
