@@ -27,6 +27,7 @@ import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 import com.sytevio.wq.modules.work.approval.approvalUtil.FirstLevelDepartmentUtil;
 import com.sytevio.wq.modules.work.approval.data.ApprovalEntertainData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,11 @@ public class EntertainApprovalHandler {
                 String price = (viewHodler.tvEntertainBudget.getText()
                         .toString().trim());
                 if (StrUtil.notEmptyOrNull(price)) {
-                    money = Double.parseDouble(price);
+                    try {
+                        money = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
 
                 XUtil.moneyLenth(viewHodler.tvEntertainBudget, money);
@@ -295,7 +300,7 @@ public class EntertainApprovalHandler {
         Double budget = 0D;
         String budgetStr = viewHodler.tvEntertainBudget.getText().toString().trim();
         if (StrUtil.notEmptyOrNull(budgetStr)) {
-            budget = Double.parseDouble(budgetStr);
+            budget = ConvertUtil.toDouble(budgetStr);
         }
         // Zero is treated as missing, so "0" or "0.00" parses to 0.0 and is rejected like an empty
         // field.
