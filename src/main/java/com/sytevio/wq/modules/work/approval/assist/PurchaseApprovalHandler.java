@@ -698,6 +698,8 @@ public class PurchaseApprovalHandler {
 						if (money != 0d) {
 							tvMoney.setText(CommonXUtil.getMoneyFormat(money));
 							moneySum += money;
+						} else {
+							tvMoney.setText("");
 						}
 
 					}
@@ -760,6 +762,8 @@ public class PurchaseApprovalHandler {
 						if (unit != 0d) {
 							tvMoney.setText(CommonXUtil.getMoneyFormat(unit));
 							moneySum += unit;
+						} else {
+							tvMoney.setText("");
 						}
 
 					}
@@ -981,8 +985,8 @@ public class PurchaseApprovalHandler {
 								return false;
 							}
 
-							// The pay amount may not be larger than the parsed contract amount.
-							if (payMoney > contractAmount) {
+							// When a contract amount is given, the pay amount may not be larger than it.
+							if (contractAmount != 0d && payMoney > contractAmount) {
 								L.toastShort("付款金额不能大于合同金额~");
 								return false;
 							}
