@@ -15,6 +15,7 @@ import com.sytevio.wq.data.net.work.approval.ApprovalInfoData;
 import com.sytevio.wq.modules.picture.PictureGridView;
 import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,20 +124,27 @@ public class ReimbursementHandler {
         ctx.getApprovalParams().setTitle(title);
         ctx.getApprovalParams().setContent(etContent.getText().toString().trim());
         List<ApprovalInfoData> infos = new ArrayList<ApprovalInfoData>();
-        double sum = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (EditText[] row : detailViews) {
             String money = row[1].getText().toString().trim();
             if (StrUtil.isEmptyOrNull(money)) {
                 continue;
             }
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                L.toastShort("请输入正确的金额");
+                return false;
+            }
             ApprovalInfoData info = new ApprovalInfoData();
             info.setContent(row[0].getText().toString().trim());
             info.setMoney(money);
             infos.add(info);
-            sum += Double.parseDouble(money);
+            sum = sum.add(amount);
         }
         ctx.getApprovalParams().put("detailList", JSON.toJSONString(infos));
-        ctx.getApprovalParams().put("money", String.valueOf(sum));
+        ctx.getApprovalParams().put("money", String.valueOf(sum.doubleValue()));
         if (ctx.isModifyMode()) {
             ctx.getApprovalParams().put("aId", approvalData.getaId());
         }
