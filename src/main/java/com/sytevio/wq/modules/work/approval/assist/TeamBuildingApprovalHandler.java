@@ -33,6 +33,7 @@ import com.sytevio.wq.modules.work.approval.ApprovalNewActivity;
 import com.sytevio.wq.modules.work.approval.approvalUtil.FirstLevelDepartmentUtil;
 import com.sytevio.wq.modules.work.approval.data.ApprovalTeamBuildingData;
 import com.sytevio.wq.modules.work.approval.data.ClassificationData;
+import com.sytevio.wq.modules.work.monitor.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,12 @@ public class TeamBuildingApprovalHandler {
                 Double money = 0.0;
                 String price = viewHodler.tvTeamBuildingBudget.getText().toString().trim();
                 if (StrUtil.notEmptyOrNull(price)) {
-                    money = Double.parseDouble(price);
+                    try {
+                        money = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        // A partial entry such as "." or "-" also counts as 0.0 while typing.
+                        money = 0.0;
+                    }
                 }
                 XUtil.moneyLenth(viewHodler.tvTeamBuildingBudget, money);
             }
@@ -382,7 +388,7 @@ public class TeamBuildingApprovalHandler {
         // "0.00" gives 0.0 and shows the budget toast.
         Double budget = 0.0;
         if (StrUtil.notEmptyOrNull(budgetStr)) {
-            budget = Double.parseDouble(budgetStr);
+            budget = ConvertUtil.toDouble(budgetStr);
         }
         if (budget != 0) {
             ctx.getApprovalTeamBuildingParams().setBudgetMoney(budget);
