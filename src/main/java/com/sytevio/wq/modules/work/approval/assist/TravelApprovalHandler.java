@@ -914,6 +914,10 @@ public class TravelApprovalHandler {
 		// 备注
 		final TextView tvRemark = (TextView) tmp.findViewById(R.id.tvRemark);
 
+		// The row joins llDetails before the prefill below, so watchers fired by that prefill
+		// scan llDetails with this row.
+		llDetails.add(tmp);
+
 		// 编辑默认值
 		if (cellData != null) {
 			// 出发时间
@@ -969,9 +973,6 @@ public class TravelApprovalHandler {
 			}
 		}
 		
-		// The row joins llDetails only here, after the prefill above. Watchers fired by that
-		// prefill therefore scan llDetails without this row.
-		llDetails.add(tmp);
 		viewHodler.llTravelCell.addView(tmp);
 	}
 
@@ -1195,6 +1196,7 @@ public class TravelApprovalHandler {
 				if (v != null && btnDel != null && btnDel == v) {
 					llDetails.remove(i);
 					viewHodler.llTravelCell.removeView(tmp);
+					recomputeTotals();
 					break;
 				} else {
 					if (isAll && btnDel != null) {
@@ -1206,6 +1208,38 @@ public class TravelApprovalHandler {
 		}
 	}
 	
+	/**
+	 * 重新计算明细合计
+	 */
+	private void recomputeTotals() {
+		billCount = 0;
+		days = 0;
+		trafficFee = 0.0;
+		hotelFee = 0.0;
+		allowance = 0.0;
+		otherFee = 0.0;
+		for (LinearLayout row : llDetails) {
+			billCount += (int) cellValue(row, R.id.tvNumber);
+			trafficFee += cellValue(row, R.id.tvTrafficFee);
+			hotelFee += cellValue(row, R.id.tvHotelFee);
+			days += (int) cellValue(row, R.id.tvTravelDays);
+			allowance += cellValue(row, R.id.tvSubsidy);
+			otherFee += cellValue(row, R.id.tvOther);
+		}
+		viewHodler.tvTravelNum.setText(String.valueOf(billCount));
+		viewHodler.tvTravelTraffic.setText(CommonXUtil.getMoneyFormat(trafficFee));
+		viewHodler.tvTravelHotel.setText(CommonXUtil.getMoneyFormat(hotelFee));
+		viewHodler.tvTravelDays.setText(String.valueOf(days));
+		viewHodler.tvTravelSubsidy.setText(CommonXUtil.getMoneyFormat(allowance));
+		viewHodler.tvTravelOther.setText(CommonXUtil.getMoneyFormat(otherFee));
+		viewHodler.tvTravelSum.setText(CommonXUtil.getMoneyFormat(trafficFee+hotelFee+allowance+otherFee));
+	}
+
+	private double cellValue(LinearLayout row, int id) {
+		String str = ((TextView) row.findViewById(id)).getText().toString().trim();
+		return ConvertUtil.toDouble(str);
+	}
+
 	/**
 	 * 删除物流详情布局
 	 * @param v
