@@ -78,6 +78,7 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
                     } else {
                         ctx.getBitmapUtil().load(ivIcon, ImageDownloader.Scheme.DRAWABLE.wrap("" + res), null);
                     }
+                    ViewUtils.showView(tvFrom);
                     if (StrUtil.isEmptyOrNull(bimFileData.getAddTime())) {
                         tvFrom.setText("来自" + bimFileData.getAddUser());
                     } else {
@@ -147,14 +148,16 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
                     if (StrUtil.listNotNull(tmps)) {
                         fileDataList.addAll(tmps);
                         // Only the first row is read, and its parentId stands for the whole page:
-                        // it records the root's real id on the first title, and it clears the
-                        // cached rows under that parent before the new rows are saved.
+                        // it records the root's real id on the first title, and on page 1 it clears
+                        // the cached rows under that parent before the new rows are saved.
                         for (BimFileData docData : tmps) {
                             if (StrUtil.isEmptyOrNull(nodeId)) {
                                 getNavHandler().getFirstTitleData().setPathId(
                                         docData.getParentId());
                             }
-                            ctx.getDbUtil().deleteByWhere(BimFileData.class, getWhere(docData.getParentId()));
+                            if (page == 1) {
+                                ctx.getDbUtil().deleteByWhere(BimFileData.class, getWhere(docData.getParentId()));
+                            }
                             break;
                         }
                         ctx.getDbUtil().saveAll(tmps);
@@ -224,6 +227,7 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
         int pageSize = 15;
         if (!all) {
             pageSize = Integer.MAX_VALUE;
+            page = 1;
         }
 
         List<BimFileData> tmpDatas;
