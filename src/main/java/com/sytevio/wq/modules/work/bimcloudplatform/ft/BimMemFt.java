@@ -57,7 +57,7 @@ public class BimMemFt extends RcBaseListFragment<String> {
                 if (StrUtil.notEmptyOrNull(o)){
 
                      // The id is looked up in the current company only. If no contact is found,
-                     // the name and logo are not set.
+                     // the name is cleared and the default logo is shown.
                      data= ContactUtil.getCMByMid(o,SytevioApplication.getgMCoId());
                     if (data!=null){
 
@@ -67,6 +67,10 @@ public class BimMemFt extends RcBaseListFragment<String> {
                         else
                             ivLogo.setImageResource(R.drawable.people);
                     }
+                }
+                if (data==null){
+                    tvName.setText("");
+                    ivLogo.setImageResource(R.drawable.people);
                 }
 
                 // This final copy lets the listener use it. It stays null when the id is empty or
