@@ -133,9 +133,10 @@ public class BimModeFt extends RcBaseListFragment<BimModeData> {
                                 tNme=o.getNodeAlias();
                             }
                             // The suffix runs from the last '.' in the file key, so "a/model.rvt"
-                            // gives ".rvt". The key must contain a '.', or substring(-1) throws.
+                            // gives ".rvt". A key without a '.' gives an empty suffix.
                             // The suffix is appended only when the name lacks it.
-                            String suffix=o.getFileKey().substring(o.getFileKey().lastIndexOf("."));
+                            int dotIndex=o.getFileKey().lastIndexOf(".");
+                            String suffix=dotIndex>=0?o.getFileKey().substring(dotIndex):"";
                             if(!tNme.endsWith(suffix)){
                                 tNme=tNme+suffix;
                             }
