@@ -133,13 +133,14 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
         }
         params.setHasCoId(true);
         params.put("page", page + "");// 第几页
+        final int reqPage = page;
         params.put("pjId", ctx.getBimProData().getPjId());// 项目Id
 
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx resultEx) {
                 if (resultEx.isSuccess()) {
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         fileDataList.clear();
                     }
                     List<BimFileData> tmps = new ArrayList<BimFileData>();
@@ -155,7 +156,7 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
                                 getNavHandler().getFirstTitleData().setPathId(
                                         docData.getParentId());
                             }
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 ctx.getDbUtil().deleteByWhere(BimFileData.class, getWhere(docData.getParentId()));
                             }
                             break;
@@ -163,7 +164,7 @@ public class BimFileFt extends RcBaseListFragment<BimFileData> {
                         ctx.getDbUtil().saveAll(tmps);
                     }
 
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         setAll(tmps);
                     } else {
                         addAll(tmps);

@@ -97,6 +97,7 @@ public class BimProjectFt extends RcBaseListFragment<BimProjectData> {
         // blank while waiting. Page 1 replaces the list and later pages append to it.
         getDb(page);
 
+        final int reqPage = page;
         ServiceParams params = new ServiceParams(RequestType.BIM_CLOUD_LIST.order());
         params.put("page", page);
         params.put("orderBy", orderBy + "");
@@ -108,7 +109,7 @@ public class BimProjectFt extends RcBaseListFragment<BimProjectData> {
                     // A successful first page replaces both the in-memory list and the cached rows
                     // of the current company, so projects gone from the server also leave the
                     // cache. The delete uses the same condition as getWhere.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         datas.clear();
                         dbUtil.deleteByWhere(BimProjectData.class, "gCoId = '" + SytevioApplication.getgMCoId() + "'");
                     }
@@ -118,18 +119,28 @@ public class BimProjectFt extends RcBaseListFragment<BimProjectData> {
                         dbUtil.saveAll(list);
                         datas.addAll(list);
                         // Page size is 15. A full page means another may follow, so load-more
-                        // stays on, and a shorter page ends paging. An empty page leaves the flag
-                        // as it was.
+                        // stays on, and a shorter page ends paging. An empty page also ends
+                        // paging.
                         if (list.size() >= 15) {
                             rcListView.setLoadMoreEnabled(true);
                         } else {
                             rcListView.setLoadMoreEnabled(false);
                         }
+                    } else {
+                        rcListView.setLoadMoreEnabled(false);
                     }
 
                     // The empty view follows the accumulated list, not just the last page.
                     ctx.setEmptyViewVisible(StrUtil.listIsNull(datas));
                     setAll(datas);
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                if (page == reqPage && reqPage > 1) {
+                    page--;
                 }
             }
         });
@@ -181,7 +192,7 @@ public class BimProjectFt extends RcBaseListFragment<BimProjectData> {
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         this.page++;
         initData();
         loadComplete();
