@@ -153,6 +153,7 @@ public abstract class NavHandler {
                 tmpData = new NavData(name, "项目资料", 0, id, nodeId);// 根目录显示为项目资料
             }
             navDatas.clear();
+            navAdapter.setAll(navDatas);
         } else {
             // A non-root name with no root entry yet gives null. loadData ignores null, so nothing
             // is loaded.
