@@ -85,6 +85,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 		ctx = this;
 		setContentView(R.layout.view_checkin);
 
+		newDevice = false;
 		Bundle bdl = getIntent().getExtras();
 		if (null != bdl) {
 			bUpdate = bdl.getBoolean("KEY_BASE_BOOLEAN");
@@ -317,8 +318,8 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 				}
 			}
 		} else if (v.getId() == R.id.visitDraft) {
-			// bUpdate alone chooses between deleting the draft and saving a new one.
-			if (bUpdate) {
+			// bUpdate with a draft chooses between deleting the draft and saving a new one.
+			if (bUpdate && draft != null) {
 				Dialog mDialog = DialogUtil.initCommonDialog(this,
 						new DialogInterface.OnClickListener() {
 
@@ -386,6 +387,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 			// non-numeric value makes parseLong below throw.
 			if (StrUtil.isEmptyOrNull(locationTime)) {
 				L.toastShort("授时失败~");
+				getSysTime();
 				return;
 			}
 
@@ -406,7 +408,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 		if (StrUtil.notEmptyOrNull(newDevicePath)) {
 			rtmpPath = newDevicePath;
 		} else {
-			if (newDevice) {
+			if (newDevice && SelectArrUtil.getInstance().getSelImgSize() > 0) {
 				rtmpPath = SelectArrUtil.getInstance().getSelectedImgs().get(0);
 			}
 		}
@@ -504,9 +506,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 	}
 
 	private void backDo() {
-		// Selection is cleared before the dialog appears, so cancelling the exit still leaves the
-		// shared image list empty.
-		clearPic();
+		// Selection is cleared only when the exit is confirmed.
 		Dialog mDialog = DialogUtil.initCommonDialog(this,
 				new DialogInterface.OnClickListener() {
 
@@ -514,6 +514,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 					public void onClick(DialogInterface arg0, int arg1) {
 						switch (arg1) {
 						case DialogInterface.BUTTON_POSITIVE:
+							clearPic();
 							finish();
 							break;
 						}
@@ -564,9 +565,8 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 				}
 
 			}
-		} else {
-			// Any non-OK result finishes the whole form, including a cancelled camera, photo
-			// confirm or position picker.
+		} else if (requestCode == 111) {
+			// A cancelled photo confirm finishes the whole form.
 			finish();
 		}
 	}
@@ -607,7 +607,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 
 			@Override
 			public void onError(Integer what) {
-
+				L.toastShort("授时失败,请检查网络~");
 			}
 		});
 

@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.punch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,6 +165,22 @@ public class AttendanceJobsTest {
         assertEquals("拜访甲方", checkIn.get("comm"));
         assertEquals("the device photo, as on the server", "u1", checkIn.get("sFilesUrls"));
         assertEquals("the photo the camera wrote", "5289df737df57326fcdd22597afb1fac", Screens.sent(backend, "5000").get("fileMd5"));
+    }
+
+    /** 打卡 → 外出签到 → 照片 "+" → 相机里取消: 签到页仍开着, 写下的说明还在。 */
+    @Test
+    public void aCancelledPhotoKeepsTheCheckInForm() throws Exception {
+        backend.answer("1900", "{\"ret\":\"0\",\"object\":\"0\"}"); // the usual phone
+        Activity punch = punchScreen(8 * 60, LAT);
+        Screens.answersLand();
+        Screens.tap(decor(punch), "外出签到");
+        Activity screen = Screens.next(punch);
+        Screens.type(screen, R.id.editText, "拜访甲方");
+        Screens.tapIcon((GridView) ((ViewGroup) Screens.view(screen, R.id.llPicture)).getChildAt(0), 0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertFalse("the check-in form closed", screen.isFinishing());
+        Screens.awaitText(screen, "拜访甲方");
     }
 
     @Test
