@@ -47,7 +47,8 @@ public class AddPowerManActivity extends SharedDetailTitleActivity {
     private StringBuffer auths;
     private PowerType mType = null;
     /**
-     * Guards against sending the save request twice; once set, later save taps only log.
+     * Guards against sending the save request twice; while a request is pending, later save taps
+     * only log.
      */
     private boolean mIsPush = false;
 
@@ -225,7 +226,8 @@ public class AddPowerManActivity extends SharedDetailTitleActivity {
      */
     public void addPowerMan() {
         splicType();
-        // auths is emptied only on this path, so the next attempt rebuilds it from scratch.
+        // auths is emptied on this path and when the request fails, so the next attempt rebuilds
+        // it from scratch.
         if (StrUtil.isEmptyOrNull(superMan)) {
             if (auths.length() != 0) {
                 auths.delete(0, auths.length());
@@ -255,6 +257,13 @@ public class AddPowerManActivity extends SharedDetailTitleActivity {
                     ctx.setResult(Activity.RESULT_OK);
                     finish();
                 }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                auths.delete(0, auths.length());
+                mIsPush = false;
             }
 
         });

@@ -162,6 +162,34 @@ public class ConsultingJobsTest {
         assertEquals("1", Screens.sent(backend, "2500").get("page"));
     }
 
+    /** 权限管理 → + → 权限设置: 选人、勾文号后保存, 服务端出错; 再点保存, 同一设置又发出一次。 */
+    @Test
+    public void aFailedPermissionSaveIsSentAgain() throws Exception {
+        Screens.colleague("m2", "c1", "张工");
+        Activity list = open(PowerListActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity form = Screens.next(list);
+        Screens.tap(form.getWindow().getDecorView(), "权限人员");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        ContactIntentData picked = new ContactIntentData();
+        EnterpriseContact man = new EnterpriseContact();
+        man.setsId("m2");
+        picked.setAdminContact(man);
+        ContactApplicationLogic.getInstance().setmAtData(picked);
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        Screens.tap(form.getWindow().getDecorView(), "文号");
+        backend.answer("2501", "{\"ret\":\"-1\",\"msg\":\"服务繁忙\"}");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Screens.sent(backend, "2501");
+        Screens.answersLand();
+        backend.clear();
+        backend.answer("2501", "{\"ret\":\"0\"}");
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Map<String, String> sent = Screens.sent(backend, "2501");
+        assertEquals("m2", sent.get("memberId"));
+        assertEquals("1", sent.get("auths"));
+    }
+
     @Test
     public void queryTabListsProjectsInProgress() throws Exception {
         backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"status\":1,\"title\":\"一号楼造价咨询\"}]}");
