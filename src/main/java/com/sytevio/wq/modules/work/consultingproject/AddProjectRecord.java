@@ -113,7 +113,7 @@ public class AddProjectRecord extends SharedDetailTitleActivity implements Adapt
 	private void initMapData()
 	{
 		myLocation = new GetMyLocation();
-		myLocation.initLocate(ctx, new GetMyLocation.MyLocationCallBack() {
+		myLocation.initLocate(this, new GetMyLocation.MyLocationCallBack() {
 			
 			@Override
 			public void MyLocationCallBackDo(MyLocationData locationData,MyLocData locationInfo) {
