@@ -157,6 +157,7 @@ public class BusnissNeedToDoActivity extends SharedDetailTitleActivity {
         ModuleUtil.getNeedToMsg();
         ServiceParams params = new ServiceParams(RequestType.CS_NEED_TO_TASK_LIST.order());
         params.put("page", "" + page);
+        final int reqPage = page;
         params.setmCoId("");
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
@@ -168,7 +169,7 @@ public class BusnissNeedToDoActivity extends SharedDetailTitleActivity {
 
                     // Clearing happens only when a page-1 response arrives, so the old rows stay
                     // visible until then; later pages are appended.
-                    if (page == 1 && StrUtil.listNotNull(mDatas)) {
+                    if (reqPage == 1 && StrUtil.listNotNull(mDatas)) {
                         mDatas.clear();
                     }
 

@@ -79,6 +79,7 @@ public class ProductionDetailAcitivity extends SharedDetailTitleActivity {
     private void initData() {
         ServiceParams params = new ServiceParams(RequestType.CS_MY_PRODUCT_CYCLE_DETAIL.order());
         params.put("page", page);
+        final int reqPage = page;
         params.put("beginDate", beginTime);
         params.put("endDate", endTime);
         params.put("collationType", collationType);
@@ -95,7 +96,7 @@ public class ProductionDetailAcitivity extends SharedDetailTitleActivity {
             public void onResult(ResultEx result) {
                 CommonXUtil.listRefreshComplete(plBusiness, ctx, false);
                 if (result.isSuccess()) {
-                    if (page == 1 && StrUtil.listNotNull(mDatas)) {
+                    if (reqPage == 1 && StrUtil.listNotNull(mDatas)) {
                         mDatas.clear();
                     }
                     List<ProductData> lists = result.getDataArray(ProductData.class);
