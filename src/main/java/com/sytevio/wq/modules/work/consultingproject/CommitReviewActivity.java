@@ -238,8 +238,11 @@ public class CommitReviewActivity extends SharedDetailTitleActivity implements O
      */
     private void backDo() {
         InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = ctx.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         SelectArrUtil.getInstance().clearImage();
         SelectArrUtil.getInstance().clearSourceImage();
     }

@@ -633,8 +633,11 @@ public class NewCsProjectFile extends SharedDetailTitleActivity implements Adapt
 	private void backDo() {
 		InputMethodManager imm = (InputMethodManager) ctx
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = ctx.getCurrentFocus();
+		if (focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 		// Clears the app-wide image selection so the next picture picker starts empty.
 		SelectArrUtil.getInstance().clearImage();
