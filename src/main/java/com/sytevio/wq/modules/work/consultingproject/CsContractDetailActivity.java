@@ -142,9 +142,11 @@ public class CsContractDetailActivity extends SharedDetailTitleActivity {
             @Override
             public void onError(Integer code) {
                 super.onError(code);
-            	// Builds the views on failure too, so the header and tabs still appear without
-            	// server detail.
-            	initView();
+            	// Builds the views on failure too if they are not built yet, so the header and
+            	// tabs still appear without server detail.
+            	if (mPagerAdapter == null) {
+            		initView();
+            	}
             }
         });
     }
