@@ -186,7 +186,9 @@ public class CsProjectAddressActivity extends SharedDetailTitleActivity {
 			if (data != null) {
 				String province = data.getString("Province");
 				String city = data.getString("City");
-				tvCity.setText(province + " " + city);
+				if (StrUtil.notEmptyOrNull(province) && StrUtil.notEmptyOrNull(city)) {
+					tvCity.setText(province + " " + city);
+				}
 			}
 		};
 	};
