@@ -99,6 +99,9 @@ public class CsProjectDetailActivity extends SharedDetailTitleActivity {
 	
 	//读取咨询项目各类消息中心
 	public void readCsProjectCenterDo(String readId) {
+		if (proData == null) {
+			return;
+		}
 		StringBuilder itypes = new StringBuilder("business_type in (");
 
 		itypes.append(readId).append(") and cId = '").append(String.valueOf(proData.getPjId()).replace("'", "''"))
