@@ -35,8 +35,11 @@ public class CsProjectDynamicDetailActivity extends SharedDetailTitleActivity {
 		sharedTitleView.initTopBanner("动态详情");
 
 		progress = (CsProjectProgress) getDataParam();
-		dynamicFragment = new CsProDetailCommunicatFt();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+		dynamicFragment = (CsProDetailCommunicatFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (dynamicFragment == null) {
+			dynamicFragment = new CsProDetailCommunicatFt();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+		}
 	}
 	
 	public CsProjectProgress getProgress() {
