@@ -78,7 +78,7 @@ public class CsProjectMaketActivity extends SharedDetailTitleActivity{
 	protected void onClickDo(View v) {
 		super.onClickDo(v);
 		if(v == cbMarket || v == trMarket){
-			cbMarket.setChecked(cbMarket.isChecked());
+			cbMarket.setChecked(v == trMarket ? !cbMarket.isChecked() : cbMarket.isChecked());
 			
 		}else if(v == this.sharedTitleView.getButtonStringRight()){
 			Intent intent = new Intent();
