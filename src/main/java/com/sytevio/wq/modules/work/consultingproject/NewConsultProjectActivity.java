@@ -325,6 +325,7 @@ public class NewConsultProjectActivity extends SharedDetailTitleActivity {
 		if (!warnRemind() && mIsPush == false) {
 			mIsPush=true;
 			// The entrust company is sent as a JSON array in units.
+			links.clear();
 			links.add(new EntrustCompanyData(name, linkman, phone,5));
 			if (StrUtil.listNotNull(links)) {
 				units = JSON.toJSONString(links);
