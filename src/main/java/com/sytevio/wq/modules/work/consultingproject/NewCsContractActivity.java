@@ -23,12 +23,15 @@ public class NewCsContractActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_container_fragment);
 		sharedTitleView.initTopBanner("新增合同" , "确定" );
-		contractFt = new NewCsContractFt();
-		Bundle bundle = new Bundle();
-		bundle.putBoolean("isContractDetail", false);
-		contractFt.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, contractFt).commit();
+		contractFt = (NewCsContractFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (contractFt == null) {
+			contractFt = new NewCsContractFt();
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("isContractDetail", false);
+			contractFt.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, contractFt).commit();
+		}
 	}
 
 	@Override
