@@ -578,10 +578,11 @@ public class NewCsProjectFile extends SharedDetailTitleActivity implements Adapt
 								.getContactByMid(partInData.getMid(), SytevioApplication.getgMCoId());
 						if (enterpriseContact != null) {
 							contacts.add(enterpriseContact);
-							// paramMid ends up as the mid of the last approver that resolved; mids
+							// paramMid collects the mids of every approver that resolved; mids
 							// that do not resolve in the current company are skipped and only
 							// logged.
-							paramMid = enterpriseContact.getMid();
+							paramMid = StrUtil.isEmptyOrNull(paramMid) ? enterpriseContact.getMid()
+									: paramMid + "," + enterpriseContact.getMid();
 							continue;
 						}
 						L.e("错误啦，需要修改");
