@@ -141,11 +141,15 @@ public class ProductionDetailAcitivity extends SharedDetailTitleActivity {
                         && !StrUtil.notEmptyOrNull(itemData.getProductionOfMonth())) {
                     ViewUtils.hideView(hodler.llTopTitle);
                     ViewUtils.showView(hodler.llProductDetail);
-                    // The weekday and "MM-dd" labels are set only when a time is present.
+                    // The weekday and "MM-dd" labels are filled when a time is present, and cleared otherwise.
                     if (itemData.getTime() != null) {
                         hodler.tvToday.setText(CommonXUtil.getWeekNameFromMillis(itemData.getTime()));
                         hodler.tvDayTime.setText(CommonXUtil.getTimeStrFromPattern(
                                 itemData.getTime(), "MM-dd"));
+                    }
+                    else {
+                        hodler.tvToday.setText("");
+                        hodler.tvDayTime.setText("");
                     }
                     hodler.tvWorthMoney.setText(CommonXUtil.formatMoney(
                             itemData.getProducitonOfDay(), 2));
