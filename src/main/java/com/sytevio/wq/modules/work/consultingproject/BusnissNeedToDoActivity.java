@@ -182,6 +182,15 @@ public class BusnissNeedToDoActivity extends SharedDetailTitleActivity {
                     loadComplete();
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                if (page == reqPage && reqPage > 1) {
+                    page--;
+                }
+            }
         });
     }
 

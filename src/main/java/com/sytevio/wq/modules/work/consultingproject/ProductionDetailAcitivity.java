@@ -90,6 +90,9 @@ public class ProductionDetailAcitivity extends SharedDetailTitleActivity {
                 // Also stops the refresh indicator on error, so a failed pull does not leave it
                 // spinning.
                 CommonXUtil.listRefreshComplete(plBusiness, ctx, false);
+                if (page == reqPage && reqPage > 1) {
+                    page--;
+                }
             }
 
             @Override

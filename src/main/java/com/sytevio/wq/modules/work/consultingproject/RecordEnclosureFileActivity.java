@@ -160,6 +160,18 @@ public class RecordEnclosureFileActivity extends SharedDetailTitleActivity imple
                     CompleteRefresh();
                 }
             }
+            
+            @Override
+            public void onError(Integer errCode)
+            {
+                super.onError(errCode);
+                CompleteRefresh();
+                sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (page > 1 && RecordEnclosureFileActivity.this.page == page)
+                {
+                    RecordEnclosureFileActivity.this.page = page - 1;
+                }
+            }
         });
     }
     

@@ -207,6 +207,7 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
             params.setmCoId(mRecorfData.getCoId());
         }
         params.put("page", page + "");
+        final int reqPage = page;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
@@ -226,6 +227,9 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
             public void onError(Integer errCode) {
                 super.onError(errCode);
                 plReportProgress.onRefreshComplete();
+                if (page == reqPage && reqPage > 1) {
+                    page--;
+                }
             }
 
         });
