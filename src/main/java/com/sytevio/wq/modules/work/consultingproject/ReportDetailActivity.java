@@ -219,8 +219,8 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
                     }
                     // The whole accumulated list is handed to the adapter, not just the new page.
                     mAdapter.setDatas(mBaseList);
-                    plReportProgress.onRefreshComplete();
                 }
+                plReportProgress.onRefreshComplete();
             }
 
             @Override
@@ -610,7 +610,14 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
         Intent intent = new Intent(ctx, CommitReviewActivity.class);
         // The fix is only attached when location has returned a result. Otherwise the child screen
         // gets no transferData.
-        intent.putExtra("basedata", needData != null ? needData : mChildData);
+        BaseData reviewData = needData != null ? needData : mChildData;
+        if (mIsReportDetile) {
+            DetailChildData recordData = new DetailChildData();
+            recordData.setbType(Integer.valueOf(mBType));
+            recordData.setBusinessId(resultId);
+            reviewData = recordData;
+        }
+        intent.putExtra("basedata", reviewData);
         intent.putExtra("RECORD_SGIN_CONMIT", isSgin);
         if (transferData != null) {
             intent.putExtra("transferData", transferData);
@@ -650,6 +657,9 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
         if (mChildData != null) {
             params.put("bType", "" + mChildData.getbType());
             params.put("businessId", mChildData.getBusinessId());
+        } else if (mIsReportDetile) {
+            params.put("bType", mBType);
+            params.put("businessId", resultId);
         }
         // Checked after mChildData, so needData's values would win. initView only ever sets one of
         // the two.

@@ -266,6 +266,48 @@ public class ConsultingJobsTest {
         assertTrue(Screens.texts(rows), Screens.texts(rows).contains("记录8") && !Screens.texts(rows).contains("造价月报"));
     }
 
+    /** 查询 → 一个项目 → 记录 (两项成果) → 造价报告的 查看成果报告: 报告详情, 其头部如 head 所答。 */
+    private Activity recordsReport(String head) throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        backend.answer("2601", "{\"ret\":\"0\",\"list\":[{\"name\":\"造价报告\",\"reviewStatus\":1,\"bType\":\"4\",\"resultId\":\"res1\",\"coId\":\"c1\"},"
+                + "{\"name\":\"预算报告\",\"reviewStatus\":1,\"bType\":\"4\",\"resultId\":\"res2\",\"coId\":\"c1\"}]}");
+        backend.answer("2802", head);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.tap(list.getWindow().getDecorView(), "二号楼造价咨询");
+        Activity project = Screens.next(list);
+        Screens.tap(project.getWindow().getDecorView(), "记录");
+        awaitText(project, "预算报告");
+        ListView rows = ((PullToRefreshListView) Screens.view(project, R.id.lv_cs_project_record)).getRefreshableView();
+        Screens.tap(Screens.row(rows, "造价报告"), "查看成果报告");
+        Activity report = Screens.next(project);
+        assertEquals("res1", Screens.sent(backend, "2802").get("businessId"));
+        return report;
+    }
+
+    /** 记录 → 一项待提交的成果报告 → 提交报告: 提交连同该成果的业务编号与类型发出。 */
+    @Test
+    public void aRecordsReportIsSubmittedWithItsBusinessId() throws Exception {
+        Activity report = recordsReport("{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":0,\"name\":\"造价报告\",\"coId\":\"c1\"}}");
+        Screens.tap(report.getWindow().getDecorView(), "提交报告");
+        Map<String, String> sent = Screens.sent(backend, "2801");
+        assertEquals("res1", sent.get("businessId"));
+        assertEquals("4", sent.get("bType"));
+    }
+
+    /** 记录 → 一项待交付的成果报告 → 提交意见 → 提交 (未点过输入框): 意见连同该成果的业务编号与类型排队发出。 */
+    @Test
+    public void aRecordsDeliveryOpinionIsQueuedWithItsBusinessId() throws Exception {
+        Activity report = recordsReport("{\"ret\":\"0\",\"object\":{\"rStatus\":1,\"notify\":1,\"name\":\"造价报告\",\"coId\":\"c1\"}}");
+        Screens.tap(report.getWindow().getDecorView(), "提交意见");
+        Activity opinion = Screens.next(report);
+        Screens.tap(opinion.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2801, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"businessId\":\"res1\"") && queued.getParams().contains("\"bType\":4"));
+    }
+
     private static final String CONTRACTS = "{\"ret\":\"0\",\"list\":[{\"contractId\":\"k1\",\"contractName\":\"造价咨询合同\",\"status\":1,\"memberId\":\"m1\"},"
             + "{\"contractId\":\"k2\",\"contractName\":\"监理合同\",\"status\":1,\"memberId\":\"m2\",\"gCoId\":\"c1\"}]}";
 
