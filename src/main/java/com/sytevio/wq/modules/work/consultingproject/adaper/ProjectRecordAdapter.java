@@ -135,7 +135,7 @@ public abstract class ProjectRecordAdapter extends BaseAdapter {
 				holder.linkTitle.setVisibility(View.VISIBLE);
 				holder.linkTitle.setText(linksData.getTitle());
 			} else
-				holder.linkTitle.setVisibility(View.VISIBLE);
+				holder.linkTitle.setVisibility(View.GONE);
 			if (StrUtil.notEmptyOrNull(linksData.getImage())) {
 				SytevioApplication.getInstance().getBitmapUtil().load(holder.linkIcon, linksData.getImage(), null);
 			} else
