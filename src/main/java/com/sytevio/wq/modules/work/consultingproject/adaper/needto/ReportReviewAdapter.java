@@ -144,7 +144,7 @@ public abstract class ReportReviewAdapter extends BaseAdapter {
                 holder.linkTitle.setVisibility(View.VISIBLE);
                 holder.linkTitle.setText(linksData.getTitle());
             } else {
-                holder.linkTitle.setVisibility(View.VISIBLE);
+                holder.linkTitle.setVisibility(View.GONE);
             }
             if (StrUtil.notEmptyOrNull(linksData.getImage())) {
                 SytevioApplication.getInstance().getBitmapUtil().load(holder.linkIcon, linksData.getImage(), null);
