@@ -54,11 +54,6 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
 
     private PartInContactActivity ctx;
 
-    /**
-     * Static so the anonymous content view built in showDeletePartInPopup can dismiss the dialog
-     * that is created after it.
-     */
-    private static Dialog delDialog;
     private Map<String, String> midPinyin;
     /**
      * Position in contactItems of the next item loadMore pages in. initCanSelView sets it to 15
@@ -251,6 +246,7 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
                 name = "部门" + departmentData.getDepartmentName();
             }
         }
+        final Dialog[] dialogHolder = new Dialog[1];
         DlgContentView view = new DlgContentView(ctx) {
 
             @Override
@@ -260,11 +256,11 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
                     // the dialog.
                     case 25:
                         ((PartInContactActivity) ctx).removePartInSuccess(sId);
-                        delDialog.dismiss();
+                        dialogHolder[0].dismiss();
                         break;
 
                     default:
-                        delDialog.dismiss();
+                        dialogHolder[0].dismiss();
                         break;
                 }
             }
@@ -275,8 +271,8 @@ public class PartInContactActivity extends SharedDetailTitleActivity {
         final ActionItem deletPartInActionItem = new ActionItem(25, ctx.getString(R.string.remove_people_pre) + name, null);
         ops.add(deletPartInActionItem);
         view.initWorkOpInfo(ops, changes);
-        delDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-        delDialog.show();
+        dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+        dialogHolder[0].show();
     }
 
     /**

@@ -57,12 +57,6 @@ public class DiscussHandle {
 
 	
 	/**
-	 * Shared by every dialog built here. Each popup overwrites it, and the click handlers dismiss
-	 * whatever it holds when clicked, so only one of these dialogs should be open at a time.
-	 */
-	private static Dialog cDialog;
-
-	/**
 	 * Gates the complete and restart entries in both edit popups. Nothing in this class reassigns
 	 * it.
 	 */
@@ -217,6 +211,7 @@ public class DiscussHandle {
 			return;
 		}
 
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 			@Override
 			public void doClick(int actionId) {
@@ -224,25 +219,25 @@ public class DiscussHandle {
 
 				case 1:
 					modifyDiscuss(ctx, disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 2:
 					completeDiscuss(ctx, disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 3:
 					deleteConfirm(ctx, disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 4:
 					restartDiscuss(ctx, disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 29:
 					selectTag(ctx, disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 				default:
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -256,8 +251,8 @@ public class DiscussHandle {
 			ops.add(addTag);
 
 			view.initWorkOpInfo(ops, changes);
-			cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-			cDialog.show();
+			dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+			dialogHolder[0].show();
 		}else {
 			List<ActionItem> ops = new ArrayList<ActionItem>();
 			List<ActionItem> changes = new ArrayList<ActionItem>();
@@ -276,8 +271,8 @@ public class DiscussHandle {
 			}
 
 			view.initWorkOpInfo(ops, changes);
-			cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-			cDialog.show();
+			dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+			dialogHolder[0].show();
 		}
 
 	}
@@ -364,6 +359,7 @@ public class DiscussHandle {
 			return;
 		}
 
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 			@Override
 			public void doClick(int actionId) {
@@ -375,10 +371,10 @@ public class DiscussHandle {
 						selData.setsId(((WorkerData) selData).getMid());
 					}
 					removeDiscussMan(ctx, selData.getsId(), disData);
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -393,8 +389,8 @@ public class DiscussHandle {
 		ops.add(deletPartInActionItem);
 
 		view.initWorkOpInfo(ops, changes);
-		cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-		cDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+		dialogHolder[0].show();
 	}
 
 	public static final String DISCUSS_NAME = "会议";
@@ -405,18 +401,19 @@ public class DiscussHandle {
 			return;
 		}
 
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 			@Override
 			public void doClick(int actionId) {
 				switch (actionId) {
 				case 3:
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 23:// 加入会议
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					cDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -439,8 +436,8 @@ public class DiscussHandle {
 		}
 
 		view.initWorkOpInfo(ops, changes);
-		cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-		cDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+		dialogHolder[0].show();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.consultingproject.assist;
 
 import android.app.Dialog;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,8 +42,6 @@ public class CsContractHandle {
     private SharedDetailTitleActivity ctx;
     private SytevioDbUtil dbUtil;
 
-    private static Dialog workDialog;
-
     public CsContractHandle(SharedDetailTitleActivity ctx) {
         this.ctx = ctx;
         this.dbUtil = ctx.getDbUtil();
@@ -55,16 +54,17 @@ public class CsContractHandle {
             final CsContractData contractData) {
 
         if (selData != null) {
+            final Dialog[] dialogHolder = new Dialog[1];
             DlgContentView view = new DlgContentView(ctx) {
                 @Override
                 public void doClick(int position) {
                     switch (position) {
                         case 25:
                             removeProjectMan(ctx, contractData.getContractId(), selData.getsId(), selData.getsId());
-                            workDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         default:
-                            workDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                     }
                 }
@@ -74,8 +74,8 @@ public class CsContractHandle {
             ActionItem deletPartInActionItem = new ActionItem(25, ctx.getString(R.string.remove_people_pre) + selData.getmName(), null);
             ops.add(deletPartInActionItem);
             view.initWorkOpInfo(ops, changes);
-            workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-            workDialog.show();
+            dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+            dialogHolder[0].show();
         }
     }
 
@@ -195,7 +195,7 @@ public class CsContractHandle {
                     tvTime.setText(Html.fromHtml(strDaysNum, CommonXUtil.getImageGetter(ctx), null));
                 } else {
                     strDaysNum = "过期 <font color='#ff3c00'>" + Math.abs(betweenOfDays) + "</font> 天";
-                    tvTime.setText(msg + Html.fromHtml(strDaysNum, CommonXUtil.getImageGetter(ctx), null));
+                    tvTime.setText(TextUtils.concat(msg, Html.fromHtml(strDaysNum, CommonXUtil.getImageGetter(ctx), null)));
                 }
             }
         } else {
@@ -247,7 +247,7 @@ public class CsContractHandle {
                 if (minOrId.length() == 0) {
                     minOrId.append(attIdArr[i]);
                 } else {
-                    minOrId.append(" or ").append(attIdArr[i]);
+                    minOrId.append(" or contractId = ").append(attIdArr[i]);
                 }
             }
             if (minOrId.length() != 0) {

@@ -43,12 +43,6 @@ import java.util.List;
 public class CsProjectHandle {
 	
 	/**
-	 * Holds only the most recently shown popup. Each doClick dismisses through this field, so
-	 * opening a second popup replaces the reference to the first.
-	 */
-	private static Dialog workDialog;
-	
-	/**
 	 * Null data gives false. An admin of getgCoId() gives true. Otherwise true only when the
 	 * current member id equals a non-empty prinId or cId. ctx.getMid() must not be null, since
 	 * equals is called on it.
@@ -109,6 +103,7 @@ public class CsProjectHandle {
 		ActionItem restartAction = new ActionItem(4, "重启", null);
 		ActionItem deleteAction = new ActionItem(3, "删除", null);
 		
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 			@Override
 			public void doClick(int actionId) {
@@ -117,26 +112,26 @@ public class CsProjectHandle {
 					modifyProject(ctx, chaXunData);
 					// The dialog closes right after the action starts; the request itself
 					// completes later in its callback.
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 2:
 					completeProject(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 4:
 					restartProject(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 					case 10:
 					saveProject(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 3:
 					deleteConfirm(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 				}
 			}
 		};
@@ -163,8 +158,8 @@ public class CsProjectHandle {
 		 
 		
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, chaXunData.getTitle());
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, chaXunData.getTitle());
+		dialogHolder[0].show();
 	}
 	/**
 	 * 显示修改、完成项目等popup
@@ -180,24 +175,25 @@ public class CsProjectHandle {
 		ActionItem startAction = new ActionItem(1, "启动", null);
 		ActionItem deleteAction = new ActionItem(3, "删除", null);
 		
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 			@Override
 			public void doClick(int actionId) {
 				switch (actionId) {
 				case 1:
 					startReportProject(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 3:
 					deleteConfirm(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 					case 10:
 					saveProject(ctx, chaXunData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 				}
 			}
 		};
@@ -212,8 +208,8 @@ public class CsProjectHandle {
 		
 		
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, chaXunData.getTitle());
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, chaXunData.getTitle());
+		dialogHolder[0].show();
 	}
 	/**
 	 * There is no null check here, and the company id comes from getCoId(), not getgCoId(). On
@@ -559,6 +555,7 @@ public class CsProjectHandle {
 			return;
 		}
 		
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx) {
 
 			@Override
@@ -569,11 +566,11 @@ public class CsProjectHandle {
 					// The member's sId goes both to the request and to the id reported back to
 					// PartInContactActivity.
 					removeProjectMan(ctx, chaXunData.getPjId(), selData.getsId() , selData.getsId());
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 
 					break;
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 				}
 			}
 		};
@@ -586,8 +583,8 @@ public class CsProjectHandle {
 		
 		ops.add(deletPartInActionItem);
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+		dialogHolder[0].show();
 
 	}
 	

@@ -48,12 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 public class ProjectHandle {
 	
 	/**
-	 * Shared by every popup in this class. Each show replaces it, and the click handlers dismiss
-	 * whichever dialog was shown last.
-	 */
-	private static Dialog workDialog;
-
-	/**
 	 * Editing is allowed for an admin of the project's company, or when the current user is its
 	 * principal or creator. The ids are compared case-sensitively here, unlike in canEditDetail.
 	 */
@@ -103,31 +97,32 @@ public class ProjectHandle {
 		final ActionItem completeAction = new ActionItem(2, "完成", null);
 		final ActionItem restartAction = new ActionItem(4, "重启", null);
 
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx){
 			@Override
 			public void doClick(int actionId) {
 				switch (actionId) {
 				case 1:
 					modifyProject(ctx, pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 2:
 					completeProject(ctx, pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 4:
 					restartProject(ctx, pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 3:
 					deleteConfirm(ctx, pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 19:
 					copyConfirm(ctx, pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -151,8 +146,8 @@ public class ProjectHandle {
 		}
 
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, pjData.getProjectTitle());
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, pjData.getProjectTitle());
+		dialogHolder[0].show();
 		return;
 	}
 	
@@ -165,13 +160,14 @@ public class ProjectHandle {
 		final ActionItem movepAction = new ActionItem(27, "移动到该项目", null);
 		final ActionItem moveptAction = new ActionItem(28, "移动到该项目任务下", null);
 		
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx){
 			@Override
 			public void doClick(int actionId) {
 				switch (actionId) {
 				case 27:
 					moveConfirm(ctx, tkData.getTkId(), pjData.getProjectId(), null, tkData.getgCoId());
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				case 28:
 					Intent newIntent = new Intent(ctx, ProjectMoveActivity.class);
@@ -179,10 +175,10 @@ public class ProjectHandle {
 					newIntent.putExtra("param_coid", tkData.getgCoId());
 					newIntent.putExtra("pjId", pjData.getProjectId());
 					ctx.startActivity(newIntent);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -195,8 +191,8 @@ public class ProjectHandle {
 		ops.add(moveptAction);
 		
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, pjData.getProjectTitle());
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, pjData.getProjectTitle());
+		dialogHolder[0].show();
 		return;
 	}
 	
@@ -452,6 +448,7 @@ public class ProjectHandle {
 			return;
 		}
 
+		final Dialog[] dialogHolder = new Dialog[1];
 		DlgContentView view = new DlgContentView(ctx){
 			@Override
 			public void doClick(int actionId) {
@@ -463,10 +460,10 @@ public class ProjectHandle {
 						selData.setsId(((WorkerData)selData).getMid());
 					}
 					removeProjectMan(ctx, selData.getsId(), pjData);
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				default:
-					workDialog.dismiss();
+					dialogHolder[0].dismiss();
 					break;
 				}
 			}
@@ -481,8 +478,8 @@ public class ProjectHandle {
 		ops.add(deletPartInActionItem);
 
 		view.initWorkOpInfo(ops, changes);
-		workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-		workDialog.show();
+		dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+		dialogHolder[0].show();
 		return;
 	
 		

@@ -44,11 +44,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static helpers for task actions. workDialog holds the last popup shown by showEditPopup or
- * showDeletePartInPopup, and every doClick handler dismisses through this field.
+ * Static helpers for task actions.
  */
 public class TaskHandle {
-	private static Dialog workDialog;
 
 	public static void startToProgress(final SharedTitleActivity ctx, TaskData tkData) {
 
@@ -394,6 +392,7 @@ public class TaskHandle {
 			ActionItem completeAc = new ActionItem(2,
 					"\u5b8c\u6210", null);
 
+			final Dialog[] dialogHolder = new Dialog[1];
 			/*
 			 * 对话框布局事件处理
 			 */
@@ -404,26 +403,26 @@ public class TaskHandle {
 					switch (actionId) {
 					case 1:
 						modifyTask(ctx, tkData);
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					case 2:
 						completeTask(ctx, tkData);
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					case 3:
 						deleteConfirm(ctx, tkData);
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					case 7:
 						remindDo(ctx, tkData);
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					case 26:
 						moveTask(ctx, tkData);
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					default:
-						workDialog.dismiss();
+						dialogHolder[0].dismiss();
 						break;
 					}
 				}
@@ -456,10 +455,10 @@ public class TaskHandle {
 			}
 			view.initWorkOpInfo(ops, changes);
 
-			// Assigned before show so doClick can dismiss this popup through the static field.
-			workDialog = DialogUtil.initWorkOpDialog(ctx, null, view,
+			// Assigned before show so doClick can dismiss this popup through dialogHolder.
+			dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view,
 					tkData.getTitle());
-			workDialog.show();
+			dialogHolder[0].show();
 		}
 
 	}
@@ -473,6 +472,7 @@ public class TaskHandle {
 		if (selData != null) {
 			// Nothing is shown unless the current user may edit the task.
 			if (canEdit(ctx, pjData)) {
+				final Dialog[] dialogHolder = new Dialog[1];
 				DlgContentView view = new DlgContentView(ctx) {
 
 					@Override
@@ -485,12 +485,12 @@ public class TaskHandle {
 								selData.setsId(((WorkerData) selData).getMid());
 							}
 							removeProjectMan(ctx, selData.getsId(), pjData);
-							workDialog.dismiss();
+							dialogHolder[0].dismiss();
 						}
 							break;
 
 						default:
-							workDialog.dismiss();
+							dialogHolder[0].dismiss();
 							break;
 						}
 					}
@@ -502,8 +502,8 @@ public class TaskHandle {
 				ops.add(deletPartInActionItem);
 				view.initWorkOpInfo(ops, changes);
 
-				workDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-				workDialog.show();
+				dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+				dialogHolder[0].show();
 			}
 		}
 	}

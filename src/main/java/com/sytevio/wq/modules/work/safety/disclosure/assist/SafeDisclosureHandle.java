@@ -52,12 +52,6 @@ public class SafeDisclosureHandle {
 
     private static final String DISCLOSURE_NAME = "安全交底";
     /**
-     * Shared by every dialog built here: each show replaces it, and the click handlers dismiss
-     * whatever it holds at click time.
-     */
-    private static Dialog cDialog;
-
-    /**
      * 根据当前用户判断是否有权限编辑该话题
      *
      * @param discussData
@@ -187,32 +181,33 @@ public class SafeDisclosureHandle {
         if (disData != null) {
 
             // 选择任务处理接口
+            final Dialog[] dialogHolder = new Dialog[1];
             DlgContentView view = new DlgContentView(ctx) {
 
                 @Override
                 public void doClick(int action) {
-                    // Every branch dismisses cDialog, which holds the dialog built below by the
+                    // Every branch dismisses dialogHolder[0], which holds the dialog built below by the
                     // time a click arrives.
                     switch (action) {// 在点击item后退出窗体
                     // 编辑动作
                         case 1:
                             modifyDiscuss(ctx, disData);
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         case 2:
                             completeDiscuss(ctx, disData);
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         case 3:
                             deleteConfirm(ctx, disData);
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         case 4:
                             restartDiscuss(ctx, disData);
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         default:
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                     }
                 }
@@ -223,8 +218,8 @@ public class SafeDisclosureHandle {
                 List<ActionItem> Op = new ArrayList<ActionItem>();
                 List<ActionItem> Change = new ArrayList<ActionItem>();
                 view.initWorkOpInfo(Op, Change);
-                cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-                cDialog.show();
+                dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+                dialogHolder[0].show();
             } else {
                 // 编辑动作
                 List<ActionItem> Op = new ArrayList<ActionItem>();
@@ -246,8 +241,8 @@ public class SafeDisclosureHandle {
                     }
                 }
                 view.initWorkOpInfo(Op, Change);
-                cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-                cDialog.show();
+                dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+                dialogHolder[0].show();
             }
         }
 
@@ -318,6 +313,7 @@ public class SafeDisclosureHandle {
         if (selData != null && canEdit(disData)) {
             // 删除动作
             // 选择任务处理接口
+            final Dialog[] dialogHolder = new Dialog[1];
             DlgContentView view = new DlgContentView(ctx) {
 
                 @Override
@@ -330,10 +326,10 @@ public class SafeDisclosureHandle {
                                 selData.setsId(((WorkerData) selData).getMid());
                             }
                             removeDiscussMan(ctx, selData.getsId(), disData);
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         default:
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                     }
                 }
@@ -346,8 +342,8 @@ public class SafeDisclosureHandle {
                     + selData.getmName(), null);
             Op.add(deletPartInActionItem);
             view.initWorkOpInfo(Op, Change);
-            cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, null);
-            cDialog.show();
+            dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, null);
+            dialogHolder[0].show();
         }
 
     }
@@ -362,16 +358,17 @@ public class SafeDisclosureHandle {
         if (disData != null) {
 
             // 选择任务处理接口
+            final Dialog[] dialogHolder = new Dialog[1];
             DlgContentView view = new DlgContentView(ctx) {
 
                 @Override
                 public void doClick(int action) {
                     switch (action) {// 在点击item后退出窗体
                         case 3: // 删除动作
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                         default:
-                            cDialog.dismiss();
+                            dialogHolder[0].dismiss();
                             break;
                     }
                 }
@@ -389,8 +386,8 @@ public class SafeDisclosureHandle {
             // Only users passing canEdit add an item, so everyone else sees no dialog.
             if (Op.size() != 0) {
                 view.initWorkOpInfo(Op, Change);
-                cDialog = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
-                cDialog.show();
+                dialogHolder[0] = DialogUtil.initWorkOpDialog(ctx, null, view, DiscussShowHandle.getDiscussTitle(disData));
+                dialogHolder[0].show();
             }
         }
 
