@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.consultingproject;
 
 import static com.sytevio.wq.Screens.awaitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -626,5 +627,20 @@ public class ConsultingJobsTest {
         assertEquals("全过程造价咨询", sent.get("consultScope"));
         assertEquals("按月报送进度", sent.get("clientItems"));
         assertEquals("工期紧", sent.get("implementDifficulty"));
+    }
+
+    /** 查询 → 长按自己负责的项目 → 完成: 项目完成后查询列表仍开着。 */
+    @Test
+    public void aProjectCompletedFromTheListKeepsTheListOpen() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\",\"prinId\":\"m1\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\",\"prinId\":\"m1\"}]}");
+        backend.answer("2513", "{\"ret\":\"0\",\"object\":{\"pjId\":\"11\"}}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        Screens.longPress(list.getWindow().getDecorView(), "一号楼造价咨询");
+        Screens.tap(Screens.dialog(), "完成");
+        assertEquals("11", Screens.sent(backend, "2513").get("pjId"));
+        Screens.await("the completion", () -> "项目已完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the list stays open", list.isFinishing());
     }
 }

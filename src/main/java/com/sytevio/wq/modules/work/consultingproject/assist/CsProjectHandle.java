@@ -447,8 +447,8 @@ public class CsProjectHandle {
 		// A null status means deleted, and the row is removed from the local DB; otherwise the new
 		// status is stored and the row updated. The list reloads its fragment, and detail
 		// activities mark CS_PROJECT for refresh. The search activity marks refresh and sets the
-		// status in memory only, with no DB write. ctx.finish() runs in every branch, including
-		// unmatched types.
+		// status in memory only, with no DB write. ctx.finish() runs for every type except the
+		// list activity, including unmatched types.
 		if(ctx instanceof ConsultationProjectActivity){
 			if(status==null){
 				ctx.getDbUtil().delete(chaXunData);
@@ -470,7 +470,9 @@ public class CsProjectHandle {
 			ContactApplicationLogic.addRf(ModuleRefreshKey.CS_PROJECT);
 			chaXunData.setStatus(status);
 		} 		
-		ctx.finish();
+		if(!(ctx instanceof ConsultationProjectActivity)){
+			ctx.finish();
+		}
 	}
 	
 	/**
