@@ -76,17 +76,21 @@ public class ProgressTreeHelper {
         // takes children only while it has no parent, so a node that already became a child never
         // gets its own. The tree is therefore at most two levels deep. Ids are compared ignoring
         // case, and a null pId on any node but the first throws NullPointerException. Children are
-        // appended, not reset, so running this twice on the same node objects links each child
-        // twice.
+        // appended, not reset, but a child already in the list is not added again, so running this
+        // twice on the same node objects links each child once.
         for (int i = 0; i < lists.size(); i++) {
             ProgressTreeNode node = lists.get(i);
             for (int j = i + 1; j < lists.size(); j++) {
                 ProgressTreeNode treeNode = lists.get(j);
                 if (node.isRoot() && treeNode.getpId().equalsIgnoreCase(node.getId())) {
-                    node.getChildren().add(treeNode);
+                    if (!node.getChildren().contains(treeNode)) {
+                        node.getChildren().add(treeNode);
+                    }
                     treeNode.setParent(node);
                 } else if (treeNode.isRoot() && treeNode.getId().equalsIgnoreCase(node.getpId())) {
-                    treeNode.getChildren().add(node);
+                    if (!treeNode.getChildren().contains(node)) {
+                        treeNode.getChildren().add(node);
+                    }
                     node.setParent(treeNode);
                 }
             }
