@@ -643,4 +643,28 @@ public class ConsultingJobsTest {
         Screens.await("the completion", () -> "项目已完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the list stays open", list.isFinishing());
     }
+
+    /** 合同: 满页15份, 滑到底要第2页; 第2页答错后再滑到底, 再要第2页。 */
+    @Test
+    public void aContractPageThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder contracts = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            contracts.append(i == 1 ? "" : ",").append("{\"contractId\":\"k" + i + "\",\"contractName\":\"合同" + i + "\",\"status\":1}");
+        }
+        backend.answer("2526", "{\"ret\":\"0\",\"list\":[" + contracts + "]}");
+        Activity screen = open(ConsultationProjectActivity.class);
+        awaitText(screen, "合同1");
+        Screens.answersLand();
+        View rows = ((PullToRefreshListView) ((ConsultationProjectActivity) screen).getmContractFt().getView().findViewById(R.id.base_list_pl)).getRefreshableView();
+        backend.answer("2526", "{\"ret\":\"-1\",\"msg\":\"服务器忙\"}");
+        backend.clear();
+        for (int i = 0; i < 10 && backend.requests().isEmpty(); i++) {
+            Screens.drag(rows, -0.2f);
+            Screens.answersLand();
+        }
+        assertEquals("2", Screens.sent(backend, "2526").get("page"));
+        backend.clear();
+        Screens.drag(rows, -0.2f);
+        assertEquals("2", Screens.sent(backend, "2526").get("page"));
+    }
 }

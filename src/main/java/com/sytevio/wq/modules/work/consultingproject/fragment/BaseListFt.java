@@ -133,6 +133,14 @@ public abstract class BaseListFt<T> extends BaseListFragment implements
 						mAdapter.setItems(baseTypeLists);
 					}
 				}
+
+				@Override
+				public void onError(Integer errCode) {
+					super.onError(errCode);
+					// A failed load-more takes its page back, so the next one asks for it again.
+					if (isPage && page > 1)
+						page--;
+				}
 			});
 		}
 	}
@@ -172,10 +180,14 @@ public abstract class BaseListFt<T> extends BaseListFragment implements
 			page++;
 		else {
 			prevId = null;
-			// In id mode this needs at least one loaded row, because the next id comes from the
-			// last item.
-			T t = baseTypeLists.get(baseTypeLists.size()-1);
-			setLoadMoreNextId(t);
+			// In id mode the next id comes from the last item. With no loaded rows this is a
+			// full reload.
+			if (!baseTypeLists.isEmpty()) {
+				T t = baseTypeLists.get(baseTypeLists.size()-1);
+				setLoadMoreNextId(t);
+			} else {
+				nextId = null;
+			}
 		}
 		
 		initData();
