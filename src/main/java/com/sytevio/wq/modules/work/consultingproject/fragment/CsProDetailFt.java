@@ -1018,7 +1018,7 @@ public class CsProDetailFt extends TitleFragment {
 			CommonModuleUtil.doubleAndSingleClickText(ctx, tvWeituo, mCompanyData!=null?mCompanyData.getName():null, viewSingleClickListener);
 			CommonModuleUtil.doubleAndSingleClickText(ctx, llScope.getRealShowCotentTv(), mDatas.getConsultScope(), viewSingleClickListener);
 			CommonModuleUtil.doubleAndSingleClickText(ctx, llWeituo.getRealShowCotentTv(), mDatas.getClientItems(), viewSingleClickListener);
-			CommonModuleUtil.doubleAndSingleClickText(ctx, llCaozuo.getRealShowCotentTv(), mDatas.getConsultDifficulty(), viewSingleClickListener);
+			CommonModuleUtil.doubleAndSingleClickText(ctx, llCaozuo.getRealShowCotentTv(), mDatas.getImplementDifficulty(), viewSingleClickListener);
 		}
 	}
 	
