@@ -423,7 +423,7 @@ public class CsProDetailProgerssFt extends TitleFragment implements AdapterView.
                 CompleteRefresh();
                 if (result.isSuccess()) {
                     isCanClick = true;
-                    if (page == 1 && StrUtil.listNotNull(mProgressDatas)) {
+                    if (page == 1) {
                         showNods.clear();
                     }
                     List<ProgressDetailData> newDatas = new ArrayList<ProgressDetailData>();
