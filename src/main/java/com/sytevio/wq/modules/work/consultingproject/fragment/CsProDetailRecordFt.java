@@ -132,13 +132,15 @@ public class CsProDetailRecordFt extends TitleFragment {
 					List<RecordData> lists = result.getDataArray(RecordData.class);
 					if (StrUtil.listNotNull(lists)) {
 						mRecordDatas.addAll(lists);
-						// A full page of 15 items means more may exist. An empty or failed
+						// A full page of 15 items means more may exist. A failed
 						// response leaves the load-more flag as it was.
 						if (lists.size() == 15) {
 							plProjectRecord.setmListLoadMore(true);
 						} else {
 							plProjectRecord.setmListLoadMore(false);
 						}
+					} else {
+						plProjectRecord.setmListLoadMore(false);
 					}
 					mAdapter.setDatas(mRecordDatas);
 				}
@@ -152,6 +154,15 @@ public class CsProDetailRecordFt extends TitleFragment {
 				ctx.getDbUtil().deleteById(CsFtChaXunData.class,pjId);
 				if(ctx instanceof CsProjectRecordDetailActivity) {
 					CommonXUtil.toPageError(ctx, errorMsg);
+				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				CompleteRefresh();
+				if (page > 1 && CsProDetailRecordFt.this.page == page) {
+					CsProDetailRecordFt.this.page = page - 1;
 				}
 			}
 		});
@@ -178,7 +189,8 @@ public class CsProDetailRecordFt extends TitleFragment {
 
 					holder.tvCommonTitle.setText(data.getName());
 					holder.tvCommonState.setText(EnumData.CsProjectReviewEnum.valueOf(data.getReviewStatus()).getStrName());
-					holder.tvCommonContent.setText(TimeUtils.getDateMDHMChinese(data.getcDate()) + " " + getAdminName(data.getmId()));
+					String adminName = getAdminName(data.getmId());
+					holder.tvCommonContent.setText(TimeUtils.getDateMDHMChinese(data.getcDate()) + " " + (adminName == null ? "" : adminName));
 					//媒体
 					MsgListViewUtils.setCellMedia(ctx, holder, data.getAttach(), data.getPics());
 
