@@ -667,4 +667,15 @@ public class ConsultingJobsTest {
         Screens.drag(rows, -0.2f);
         assertEquals("2", Screens.sent(backend, "2526").get("page"));
     }
+
+    /** 查询: 一个项目没有状态, 一个状态未知; 两行都列出。 */
+    @Test
+    public void projectsWithNoOrAnUnknownStatusAreListed() throws Exception {
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":9,\"title\":\"二号楼造价咨询\"}]}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "查询");
+        awaitText(list, "一号楼造价咨询");
+        awaitText(list, "二号楼造价咨询");
+    }
 }

@@ -108,7 +108,7 @@ public class CsProjectTabChaXunFt extends Fragment implements AdapterView.OnItem
 				holder.mTitle.setText(data.getTitle());
 				// The status label may recolor the view; for statuses it returns empty text for,
 				// the color is left as it was.
-				holder.mProjectStatus.setText(settingProjectState(holder.mProjectStatus, data.getStatus()));
+				holder.mProjectStatus.setText(data.getStatus() == null ? "" : settingProjectState(holder.mProjectStatus, data.getStatus()));
 				holder.mDepartment.setText(getDepName(data.getPrinId()));
 				holder.mState.setText(settingStatus(data));
 			}
@@ -167,7 +167,7 @@ public class CsProjectTabChaXunFt extends Fragment implements AdapterView.OnItem
 
 		if( data.getStatus() != null ) {
 			EnumData.CsProjectStatusEnum typeEnum = EnumData.CsProjectStatusEnum.valueOf(data.getStatus().intValue());
-			status = typeEnum.getStrName();
+			status = typeEnum == null ? "" : typeEnum.getStrName();
 			if( (typeEnum == EnumData.CsProjectStatusEnum.GOGOING || typeEnum == EnumData.CsProjectStatusEnum.DELAY)
 					&& data.getLastPlan() != null ) {
 				status = "进度：" + data.getLastPlan().getTitle();
