@@ -678,4 +678,18 @@ public class ConsultingJobsTest {
         awaitText(list, "一号楼造价咨询");
         awaitText(list, "二号楼造价咨询");
     }
+
+    /** 统计 → 筛选 → 统计口径 按部门 → 确定: 统计连同所选口径发出。 */
+    @Test
+    public void statisticsAreAskedForInTheChosenScope() throws Exception {
+        Activity screen = open(ConsultationProjectActivity.class);
+        Screens.tap(screen.getWindow().getDecorView(), "统计");
+        Screens.sent(backend, "2818");
+        Screens.tapIcon(screen.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter, "按部门");
+        backend.clear();
+        Screens.tap(filter, "确定");
+        assertEquals("2", Screens.sent(backend, "2818").get("aType"));
+    }
 }

@@ -273,6 +273,9 @@ public class CsProjectTabTongJiFt extends Fragment implements View.OnClickListen
     public void setScreenParams(ServiceParams params) {
 
         if (params != null) {
+            if (StrUtil.notEmptyOrNull(aType)) {
+                params.put("aType", aType);
+            }
             if (StrUtil.notEmptyOrNull(aOrder)) {
                 params.put("aOrder", aOrder);
             }
@@ -349,6 +352,7 @@ public class CsProjectTabTongJiFt extends Fragment implements View.OnClickListen
 
             @Override
             public void onLastItemVisible() {
+                page++;
                 bTopProgress = false;
                 initData();
             }
@@ -395,6 +399,7 @@ public class CsProjectTabTongJiFt extends Fragment implements View.OnClickListen
                 } else {
                     nextDate = "" + System.currentTimeMillis();
                 }
+                page = 1;
                 initData();
             }
         };
@@ -428,6 +433,7 @@ public class CsProjectTabTongJiFt extends Fragment implements View.OnClickListen
                 } else {
                     nextDate = "" + System.currentTimeMillis();
                 }
+                page = 1;
                 initData();
             }
         };
