@@ -194,7 +194,7 @@ public class ContractMemberFt extends TitleFragment {
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
                     String name = ctx.getHandle().getAdminName(principalMid,
-                            getDetailData().getCoId());
+                            getDetailData().getgCoId());
                     if (StrUtil.notEmptyOrNull(name)) {
                         tvAdmin.setText(name);
                     }
