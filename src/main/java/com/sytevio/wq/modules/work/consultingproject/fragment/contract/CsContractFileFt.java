@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.consultingproject.fragment.contract;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,6 +221,9 @@ public class CsContractFileFt extends BaseListFt<RecordFileData> {
                 break;
             case 201:
                 // Only the recorded video path is uploaded; data and its extras must be present.
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    break;
+                }
                 Long time = data.getExtras().getLong("video_time");
                 String filePath = data.getExtras().getString("video_path");
                 Uri fileUri = data.getExtras().getParcelable("video_uri");
