@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -491,6 +492,17 @@ public class ConsultingJobsTest {
                 && queued.getParams().contains("\"contractTypeId\":\"2\""));
     }
 
+    /** 咨询业务 → + → 新建合同 → 返回, 没有输入框有焦点: 表单关闭, 不崩溃。 */
+    @Test
+    public void aNewContractFormClosesByBackWithNothingFocused() throws Exception {
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建合同");
+        Activity form = Screens.next(list);
+        Screens.tapIcon(form.getWindow().getDecorView(), R.id.topbanner_button_left);
+        assertTrue(form.isFinishing());
+    }
+
     /** 咨询业务 → 查询 → 搜索: 按项目名称搜到的项目列在屏幕上。 */
     @Test
     public void projectSearchListsTheFoundProjects() throws Exception {
@@ -691,5 +703,26 @@ public class ConsultingJobsTest {
         backend.clear();
         Screens.tap(filter, "确定");
         assertEquals("2", Screens.sent(backend, "2818").get("aType"));
+    }
+
+    /** 合同 → 自己负责的一份 (看过一次, 详情存在本机) → 详情, 服务器的详情还在路上 → 完成合同: 合同状态改为完成发出。 */
+    @Test
+    public void aContractIsCompletedFromItsDetails() throws Exception {
+        backend.answer("2526", CONTRACTS);
+        backend.answer("2527", CONTRACT_DETAIL);
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Screens.next(list).onBackPressed();
+        Screens.answersLand();
+        CompletableFuture<Void> late = backend.hold("2527");
+        Screens.tap(list.getWindow().getDecorView(), "监理合同");
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.getWindow().getDecorView(), "详情");
+        awaitText(detail, "HT-002");
+        Screens.tap(detail.getWindow().getDecorView(), "完成合同");
+        Map<String, String> sent = Screens.sent(backend, "2563");
+        late.complete(null);
+        assertEquals("k2", sent.get("contractId"));
+        assertEquals("3", sent.get("contractStatus"));
     }
 }

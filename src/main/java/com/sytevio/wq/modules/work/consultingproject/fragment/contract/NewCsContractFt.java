@@ -228,6 +228,7 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
                     R.id.contract_bgn_date, R.id.contract_over_date, R.id.contract_dep);
         }
 
+        canEdit = CsContractShowDetailHandle.canEdit(contractData, ctx);
         if (!canEdit) {
             ViewUtils.hideViews(rootView, new int[]{R.id.btn_complete, R.id.btn_over, R.id.btn_delete});
         }
@@ -588,8 +589,8 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
     private void changeProjectDetail(NewContractParam params) {
         L.e("params:  " + params.toString());
 
-        // On success every tracked field is copied into contractData, not only the one just sent;
-        // on failure contractData is left as it was.
+        // On success every tracked field that has a local value is copied into contractData, not
+        // only the one just sent; on failure contractData is left as it was.
         UserService.getDataFromServer(params, new ServiceRequester() {
 
             @Override
@@ -597,20 +598,23 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
                 if (result.isSuccess()) {
                     L.toastShort("修改成功！");
 
-                    contractData.setContractType(contractTypeId);
-                    contractData.setContractNo(contractNo);
-                    contractData.setSigningDate(singingDate + "");
-                    contractData.setContractEndDate(contractEndDate + "");
-                    contractData.setContractCost(contractCost);
-                    contractData.setInvestmentType(investmentType);
-                    contractData.setContractDepartmentId(contractDepartmentId);
-                    contractData.setContractUnitName(contractUnitName);
-                    contractData.setLinkMan(contractLinkMan);
-                    contractData.setLinkPhone(linkPhone);
-                    contractData.setLinkAddress(linkAddress);
-                    contractData.setImportantTerms(importantTerms);
-                    contractData.setContractName(contractName);
-                    contractData.setContractReceivable(receiveCost);
+                    if (contractTypeId != null) contractData.setContractType(contractTypeId);
+                    if (contractNo != null) contractData.setContractNo(contractNo);
+                    if (singingDate != null) contractData.setSigningDate(singingDate + "");
+                    if (contractEndDate != null) contractData.setContractEndDate(contractEndDate + "");
+                    if (contractCost != null) contractData.setContractCost(contractCost);
+                    if (investmentType != null) contractData.setInvestmentType(investmentType);
+                    if (contractDepartmentId != null) contractData.setContractDepartmentId(contractDepartmentId);
+                    if (contractUnitName != null) contractData.setContractUnitName(contractUnitName);
+                    if (contractLinkMan != null) {
+                        contractData.setContractLinkMan(contractLinkMan);
+                        contractData.setLinkMan(contractLinkMan);
+                    }
+                    if (linkPhone != null) contractData.setLinkPhone(linkPhone);
+                    if (linkAddress != null) contractData.setLinkAddress(linkAddress);
+                    if (importantTerms != null) contractData.setImportantTerms(importantTerms);
+                    if (contractName != null) contractData.setContractName(contractName);
+                    if (receiveCost != null) contractData.setContractReceivable(receiveCost);
                     // The refresh event is posted only after a successful edit.
                     EventBus.getDefault().post(new RefreshEvent(49));
                 }
@@ -708,8 +712,12 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
             getContractParams().setLinkAddress(mCompanyAddr.getRealTvContextText());
             getContractParams().setContractDepartmentId(contractDepartmentId);
             getContractParams().setContractTypeId(contractTypeId);
-            getContractParams().setContractEndDate(contractEndDate + "");
-            getContractParams().setSigningDate(singingDate + "");
+            if (contractEndDate != null) {
+                getContractParams().setContractEndDate(contractEndDate + "");
+            }
+            if (singingDate != null) {
+                getContractParams().setSigningDate(singingDate + "");
+            }
             getContractParams().setInvestmentType(investmentType);
             L.e("getContractParams(): " + getContractParams().toString());
             // The create request is queued as a WaitSendData row, not sent directly.
@@ -783,7 +791,10 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
     // 后台操作
     public void backDo() {
         InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = ctx.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         SelectArrUtil.getInstance().clearImage();
         SelectArrUtil.getInstance().clearSourceImage();
         ContactApplicationLogic.getInstance().setmAtData(null);
