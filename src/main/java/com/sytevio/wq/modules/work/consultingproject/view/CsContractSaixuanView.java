@@ -36,6 +36,7 @@ import com.sytevio.wq.modules.work.consultingproject.data.contract.CsContractTyp
 import com.sytevio.wq.modules.work.punch.assist.PunchPeopleUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -544,14 +545,14 @@ public abstract class CsContractSaixuanView extends FixPopupWindow {
 
 
         if (StrUtil.notEmptyOrNull(style)) {
-            // The saved comma-joined string goes in as one entry, for example "1,3".
-            styleView.getTypeDatas().add(style);
+            // The saved comma-joined string goes in as one entry per id, for example "1,3" gives "1" and "3".
+            styleView.getTypeDatas().addAll(Arrays.asList(style.split(",")));
         }
         if (StrUtil.notEmptyOrNull(status)) {
-            statusView.getTypeDatas().add(status);
+            statusView.getTypeDatas().addAll(Arrays.asList(status.split(",")));
         }
         if (StrUtil.notEmptyOrNull(dep)) {
-            departmentView.getTypeDatas().add(dep);
+            departmentView.getTypeDatas().addAll(Arrays.asList(dep.split(",")));
         }
 
 
