@@ -370,15 +370,21 @@ public abstract  class CsSaixuanView extends FixPopupWindow {
         
         clearView();
         if(styleView != null && StrUtil.notEmptyOrNull(style)){
-            // The whole saved string, such as "2,5", is added as one entry. Confirming without
-            // changes writes it back as it was.
-            styleView.getTypeDatas().add(style);
+            // Each saved id, such as "2" and "5" from "2,5", is added as its own entry. Confirming
+            // without changes writes it back as it was.
+            for (String id : style.split(",")) {
+                styleView.getTypeDatas().add(id);
+            }
         }
         if(stateView != null && StrUtil.notEmptyOrNull(state)){
-            stateView.getTypeDatas().add(state);
+            for (String id : state.split(",")) {
+                stateView.getTypeDatas().add(id);
+            }
         }
         if(departmentView != null && StrUtil.notEmptyOrNull(dep)){
-            departmentView.getTypeDatas().add(dep);
+            for (String id : dep.split(",")) {
+                departmentView.getTypeDatas().add(id);
+            }
         }
         
         L.e("style："+style+"state:"+state+"dep:"+dep);

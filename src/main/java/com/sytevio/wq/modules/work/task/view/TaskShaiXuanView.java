@@ -546,15 +546,18 @@ public abstract class TaskShaiXuanView extends FixPopupWindow implements View.On
 		// earlier and left unconfirmed survives into this showing.
 		clearView();
 
-		// Each stored string is added as a single entry. The check flags on the items are
-		// recomputed from the same strings just below.
+		// Each saved id, such as "1" and "3" from "1,3", is added as its own entry. The check flags
+		// on the items are recomputed from the same strings just below.
 		if(StrUtil.notEmptyOrNull(admin) ){
-			adminView.getTypeDatas().add(admin);
+			for (String id : admin.split(","))
+				adminView.getTypeDatas().add(id);
 		}
 		if(StrUtil.notEmptyOrNull(state))
-			stateView.getTypeDatas().add(state);
+			for (String id : state.split(","))
+				stateView.getTypeDatas().add(id);
 		if(StrUtil.notEmptyOrNull(project))
-			projectView.getTypeDatas().add(project);
+			for (String id : project.split(","))
+				projectView.getTypeDatas().add(id);
 		L.e("state："+state + "admin:"+admin+ "project:"+project);
 		
 		if(adminView != null){
