@@ -77,6 +77,8 @@ public abstract class CommonInfoSettingDetailsActivity extends SharedDetailTitle
 			public void onClick(View v) {
 				if (bUse) {
 					String text = etInputNew.getText().toString().trim();
+					if (!StrUtil.notEmptyOrNull(text))
+						return;
 
 					if (infos == null) {
 						infos = new ArrayList<CustomerInfoItem>();
