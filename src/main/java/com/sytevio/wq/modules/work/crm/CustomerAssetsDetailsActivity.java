@@ -177,20 +177,14 @@ public class CustomerAssetsDetailsActivity extends SharedDetailTitleActivity {
 			params.put("coId", SytevioApplication.getInstance().getLoginUser().getCoId());
 			// Unlike initData, this request sends assetsId even when it is empty.
 			params.put("assetsId", assetsId);
-			// Customer fields are added only when a customer is set. Blank text fields are left
-			// out of the request rather than sent empty.
-			if (null != customer) {
-				if(customer.getId()!=null){
-					params.put("customerId", customer.getId());
-				}else {
-					L.toastShort("请选择客户~");
-				}
-				if (StrUtil.notEmptyOrNull(customer.getName()))
-					params.put("customerName", customer.getName());
-				else {
-					L.toastShort("请选择客户~");
-				}
+			// A customer with both id and name is required, otherwise nothing is sent. Blank text
+			// fields are left out of the request rather than sent empty.
+			if (null == customer || customer.getId() == null || !StrUtil.notEmptyOrNull(customer.getName())) {
+				L.toastShort("请选择客户~");
+				return;
 			}
+			params.put("customerId", customer.getId());
+			params.put("customerName", customer.getName());
 			String linkName=tvLinkMan.getText().toString();
 			if (StrUtil.notEmptyOrNull(linkName))
 				params.put("linkName", linkName);
