@@ -32,11 +32,15 @@ public class CustomerAttachActivity extends SharedDetailTitleActivity {
         // Registered here and unregistered in onDestroy, so upload events reach this screen only
         // while it exists.
         EventBus.getDefault().register(this);
-        attacheFragment = new AttacheFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, attacheFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            attacheFragment = new AttacheFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, attacheFragment)
+                    .commit();
+        } else {
+            attacheFragment = (AttacheFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         sharedTitleView.initTopBanner("客户文件", R.drawable.title_btn_add);
         // The launching Intent must carry extras containing customerId.
         customerId = getIntent().getExtras().getString("customerId");

@@ -49,8 +49,12 @@ public class CustomerListActivity extends SharedDetailTitleActivity {
 		instance = this;
 		EventBus.getDefault().register(this);
         ctx = this;
-        customerListFt = new CustomerListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, customerListFt).commit();
+        if (savedInstanceState == null) {
+            customerListFt = new CustomerListFt();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, customerListFt).commit();
+        } else {
+            customerListFt = (CustomerListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         
         Bundle extras = getIntent().getExtras();
         if (null != extras) {

@@ -40,8 +40,12 @@ public class LockListActivity extends SharedDetailTitleActivity
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ft);
-        lockListFt = new LockListFt();
-        this.getSupportFragmentManager().beginTransaction().add(R.id.container, lockListFt).commit();
+        if (savedInstanceState == null) {
+            lockListFt = new LockListFt();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, lockListFt).commit();
+        } else {
+            lockListFt = (LockListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         ctx = this;
 
         // Extras are optional, and both flags default to false.

@@ -23,10 +23,14 @@ public class LockPreLicensingActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         sharedTitleView.initTopBanner("授权信息", R.drawable.title_btn_add);
-        lockPreLicensingFt = new LockPreLicensingFt();
-        // The fragment is added into R.id.container. The filter callback below reaches it through
-        // this field.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, lockPreLicensingFt).commit();
+        if (savedInstanceState == null) {
+            lockPreLicensingFt = new LockPreLicensingFt();
+            // The fragment is added into R.id.container. The filter callback below reaches it through
+            // this field.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, lockPreLicensingFt).commit();
+        } else {
+            lockPreLicensingFt = (LockPreLicensingFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         ctx = this;
         // Confirming the filter resets the fragment to page 1 before reloading, so the new query
         // starts from the top.

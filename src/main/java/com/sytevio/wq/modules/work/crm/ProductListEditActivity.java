@@ -42,8 +42,12 @@ public class ProductListEditActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		ctx = this;
-		productListFt = new ProductListEditFt();
-		this.getSupportFragmentManager().beginTransaction().add(R.id.container, productListFt).commit();
+		if (savedInstanceState == null) {
+			productListFt = new ProductListEditFt();
+			this.getSupportFragmentManager().beginTransaction().add(R.id.container, productListFt).commit();
+		} else {
+			productListFt = (ProductListEditFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 		ctx = this;
 	}
 

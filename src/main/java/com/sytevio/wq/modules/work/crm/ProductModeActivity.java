@@ -37,8 +37,12 @@ public class ProductModeActivity extends SharedDetailTitleActivity {
 		productData = (CrmProductData) getDataParam();
 		// The fragment and title are set up only when a product was passed in.
 		if (productData != null) {
-			productModeListFt = new ProductModeListFt();
-			this.getSupportFragmentManager().beginTransaction().add(R.id.container, productModeListFt).commit();
+			if (savedInstanceState == null) {
+				productModeListFt = new ProductModeListFt();
+				this.getSupportFragmentManager().beginTransaction().add(R.id.container, productModeListFt).commit();
+			} else {
+				productModeListFt = (ProductModeListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+			}
 			ctx = this;
 			sharedTitleView.initTopBanner("地区模块", "完成");
 		}

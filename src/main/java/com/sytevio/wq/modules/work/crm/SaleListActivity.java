@@ -41,9 +41,12 @@ public class SaleListActivity extends SharedDetailTitleActivity {
 		
 		setContentView(R.layout.activity_ft);
 		
-		saleListFt = new SaleListFt();
-		
-		getSupportFragmentManager().beginTransaction().add(R.id.container, saleListFt).commit();
+		if (savedInstanceState == null) {
+			saleListFt = new SaleListFt();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, saleListFt).commit();
+		} else {
+			saleListFt = (SaleListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 		
 		ctx = this;
 		
