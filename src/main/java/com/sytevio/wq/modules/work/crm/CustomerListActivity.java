@@ -45,7 +45,8 @@ public class CustomerListActivity extends SharedDetailTitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft_customerlist);
-		// getInstance returns whichever instance of this screen ran onCreate most recently.
+		// getInstance returns whichever instance of this screen ran onCreate most recently, until
+		// that instance is destroyed.
 		instance = this;
 		EventBus.getDefault().register(this);
         ctx = this;
