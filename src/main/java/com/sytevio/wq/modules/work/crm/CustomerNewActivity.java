@@ -332,8 +332,8 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
     }
 
     /**
-     * Loads the company's info field definitions and keeps only those with infoStatus 1. Entries
-     * are appended to the current infos list, which is not cleared here.
+     * Loads the company's info field definitions and keeps only those with infoStatus 1. The
+     * current infos list is cleared and then filled with those entries.
      */
     private void getSetInfo() {
         ServiceParams params = new ServiceParams(RequestType.CUSTOMTER_INFO_LIST.order());
@@ -343,6 +343,7 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
             public void onResult(ResultEx result) {
 
                 if (result.isSuccess()) {
+                    CustomerNewActivity.this.infos.clear();
                     List<CustomerInfo> infos = result.getDataArray(CustomerInfo.class);
 
                     if (StrUtil.listNotNull(infos)) {
@@ -1699,13 +1700,14 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
     /**
      * Returns true when the "客户分级" entry has no value, and stops at that entry. Otherwise each
      * entry has several fields nulled before the list is written to customer.info. The entries are
-     * changed in place, so infos itself loses those fields too. An empty infos returns false and
+     * changed on a copy, so infos itself keeps those fields. An empty infos returns false and
      * leaves info unset.
      */
     private Boolean infoParam(Customer customer) {
         Boolean flag = false;
         if (StrUtil.listNotNull(infos)) {
-            for (CustomerInfo tmp : infos) {
+            List<CustomerInfo> sendInfos = JSONArray.parseArray(JSONArray.toJSONString(infos), CustomerInfo.class);
+            for (CustomerInfo tmp : sendInfos) {
                 if (tmp != null) {
                     if (StrUtil.notEmptyOrNull(tmp.getInfoName()) && tmp.getInfoName().equals("客户分级") && StrUtil.isEmptyOrNull(tmp.getInfoValue())) {
                         flag = true;
@@ -1719,7 +1721,7 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
                 tmp.setInfoName(null);
                 tmp.setInfoValue(null);
             }
-            customer.setInfo(infos.toString());
+            customer.setInfo(sendInfos.toString());
 
             return flag;
         }
@@ -2154,8 +2156,10 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
                                 } else {
                                     // This break leaves the switch case, so a contact without a
                                     // number fills nothing, not even the name.
+                                    phones.close();
                                     break;
                                 }
+                                phones.close();
 
                                 if (StrUtil.isEmptyOrNull(number)) {
                                     break;

@@ -281,6 +281,24 @@ public class CrmJobsTest {
                 && sent.get("customer").contains("\"areaId\":\"440300\"") && sent.get("customer").contains("深南大道1号"));
     }
 
+    /** 客户资料 (没存信息项: 取公司的两项) → 删除一个联系人: 客户重新取回, 信息项仍各列一次。 */
+    @Test
+    public void infoItemsAreListedOnceAfterAContactIsDeleted() throws Exception {
+        backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\",\"busiStatus\":2,"
+                + "\"links\":\"[{\\\"linkManId\\\":3,\\\"linkName\\\":\\\"王工\\\"},{\\\"linkManId\\\":4,\\\"linkName\\\":\\\"李工\\\"}]\"}}");
+        backend.answer("1527", "{\"ret\":\"0\",\"list\":[{\"infoId\":\"1\",\"infoName\":\"客户来源\",\"infoStatus\":1},"
+                + "{\"infoId\":\"2\",\"infoName\":\"所属行业\",\"infoStatus\":1}]}");
+        Activity screen = Screens.start(intent(CustomerNewActivity.class).putExtra("KEY_BASE_BOOLEAN", true)
+                .putExtra("KEY_BASE_DATA", new Customer(7)));
+        awaitText(screen, "所属行业");
+        Screens.tap(Screens.view(screen, R.id.llLinkMore), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("3", Screens.sent(backend, "1506").get("linkManId"));
+        Screens.await("the customer fetched again", () -> backend.requests().stream().filter(req -> "1527".equals(req.fields.get("itype"))).count() == 2);
+        Screens.answersLand();
+        assertEquals(" | 客户来源 | 所属行业", Screens.texts(Screens.view(screen, R.id.llMoreInfo)));
+    }
+
     /** 客户 → + → 新增客户: 没选地区时不发; 选了地区、添了联系人 (职位、部门、主要联系人) 后, 客户连同联系人发出。 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
