@@ -161,6 +161,9 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 
 			transferData = ((MyLocData) ctx.getDataParam());
 
+			if (myLocation != null) {
+				myLocation.locationClientStop();
+			}
 			myLocation = new GetMyLocation();
 			myLocation.initLocate(ctx, new GetMyLocation.MyLocationCallBack() {
 
@@ -461,16 +464,17 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 				e.printStackTrace();
 			}
 
+			final int requestPage = pageIndex;
 			UserService.getDataFromServer(params, new ServiceRequester() {
 
 				@SuppressWarnings("unchecked")
 				@Override
 				public void onResult(ResultEx resultEx) {
 					
+					loadComplete();
 					if (resultEx.isSuccess()) {
-						loadComplete();
 						// Page 1 starts a new result list, and later pages append to it.
-						if (pageIndex == 1) {
+						if (requestPage == 1) {
 							customers = new ArrayList<Customer>();
 						}
 				
@@ -479,7 +483,7 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 				
 						// An empty first page gets its own message when sorting by nearby
 						// customers.
-						if (!StrUtil.listNotNull(tmpArr) && pageIndex == 1) {
+						if (!StrUtil.listNotNull(tmpArr) && requestPage == 1) {
 							if (paixuPosition == 2) {
 								L.toastShort("附近没有你的客户");
 							} else {
@@ -503,6 +507,14 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 						}
 				
 						initList();
+					}
+				}
+
+				@Override
+				public void onError(Integer errCode) {
+					loadComplete();
+					if (requestPage > 1 && pageIndex == requestPage) {
+						pageIndex--;
 					}
 				}
 
@@ -562,6 +574,9 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						pageIndex = 1;
+						if (StrUtil.isEmptyOrNull(etInput.getText().toString())) {
+							loadComplete();
+						}
 						getData();
 					}
 				});
