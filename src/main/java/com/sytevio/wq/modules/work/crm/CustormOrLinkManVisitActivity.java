@@ -250,7 +250,9 @@ public class CustormOrLinkManVisitActivity extends SharedDetailTitleActivity {
                 // setCurrentItem again with the same index does not fire another selection, so
                 // this does not loop.
                 int index = mViewPager.getCurrentItem();
-                selectBottonLine(index);
+                if (config.isSale()) {
+                    selectBottonLine(index);
+                }
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,6 +220,20 @@ public class CrmJobsTest {
         assertEquals("7", sent.get("customerId"));
         assertEquals("李工", sent.get("linkName"));
         assertEquals("13900000000", sent.get("linkMobile"));
+    }
+
+    /** 客户页 (销售插件关: 跟进记录与企业资产两页) → 左滑到企业资产 → 一把锁: 打开该资产。 */
+    @Test
+    public void theCustomerPageSwipesToItsAssetsWithoutTheSalePlugin() throws Exception {
+        SytevioApplication.getInstance().getPlugConfig().setSale(false);
+        backend.answer("3850", "{\"ret\":\"0\",\"list\":[{\"assetsId\":\"a1\",\"lockdogCode\":\"L-01\"},{\"assetsId\":\"a2\",\"lockdogCode\":\"L-02\"}]}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        ViewPager pager = Screens.view(page, R.id.vp_custorm_visit);
+        pager.setCurrentItem(1, false); // as a swipe to the left ends
+        Screens.tap(page.getWindow().getDecorView(), "L-02");
+        assertEquals("a2", Screens.next(page).getIntent().getStringExtra("assetsId"));
     }
 
     /** 客户页 → 一条跟进记录的更多 → 评论: 回复栏打开, 写下的评论连同该记录发出。 */
