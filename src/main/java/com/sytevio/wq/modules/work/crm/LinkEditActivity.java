@@ -691,6 +691,7 @@ public class LinkEditActivity extends SharedDetailTitleActivity {
 														.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 									} while (phones.moveToNext());
 								}
+								phones.close();
 								// Breaking here leaves the switch, so neither the name nor the
 								// phone is filled when the contact has no usable number.
 								if (StrUtil.isEmptyOrNull(phoneNumber)) {
