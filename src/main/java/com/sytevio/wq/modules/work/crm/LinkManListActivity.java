@@ -107,9 +107,9 @@ public class LinkManListActivity extends SharedDetailTitleActivity implements Ad
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        // Only type 43 reloads. page is not reset, so when page > 1 the result is appended rather
-        // than replacing the list.
+        // Only type 43 reloads. page is set to 1 so the list is replaced.
         if(event.type == 43){
+            page = 1;
             initData();
         }
     }
@@ -165,6 +165,7 @@ public class LinkManListActivity extends SharedDetailTitleActivity implements Ad
     private void initData() {
         ServiceParams params = new ServiceParams(RequestType.CUSTOMER_LINKMAN_LIST.order());
         params.put("page", page);
+        final int reqPage = page;
         if (StrUtil.notEmptyOrNull(customerId)) params.put("customerId", customerId);
         if (StrUtil.notEmptyOrNull(areaId)) params.put("cityId", areaId);
         if (StrUtil.notEmptyOrNull(majorId)) params.put("majorId", majorId);
@@ -194,7 +195,7 @@ public class LinkManListActivity extends SharedDetailTitleActivity implements Ad
 
                     // Page 1 replaces the list and later pages append to it. On failure the
                     // current rows stay as they are.
-                    if(page==1 && StrUtil.listNotNull(mLinks)){
+                    if(reqPage==1 && StrUtil.listNotNull(mLinks)){
                         mLinks.clear();
                     }
 
