@@ -227,11 +227,12 @@ public class LockPreLicensingNewActivity extends SharedDetailTitleActivity {
         // Both request codes return the selection under "saleInfo". A picker that returns no data
         // keeps the previous selection.
         if ((requestCode == 102 || requestCode == 111) && data != null && data.getExtras() != null) {
-            products = data.getExtras().getString("saleInfo");
+            String saleInfo = data.getExtras().getString("saleInfo");
             List<CrmProductData> productDataList = new ArrayList<CrmProductData>();
-            productDataList = JSON.parseArray(products, CrmProductData.class);
+            productDataList = JSON.parseArray(saleInfo, CrmProductData.class);
             // An empty result keeps the previous modules and mode names.
             if (StrUtil.listNotNull(productDataList)) {
+                products = saleInfo;
                 initMode(productDataList);
             }
         }
