@@ -24,10 +24,14 @@ public class LockRealNameActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		sharedTitleView.initTopBanner("加密锁实名制", R.drawable.title_btn_add);
-		lockRealNameFt = new LockRealNameFt();
-		// The fragment is added into R.id.container. The filter callback below reaches it through
-		// this field.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, lockRealNameFt).commit();
+		if (savedInstanceState == null) {
+			lockRealNameFt = new LockRealNameFt();
+			// The fragment is added into R.id.container. The filter callback below reaches it through
+			// this field.
+			getSupportFragmentManager().beginTransaction().add(R.id.container, lockRealNameFt).commit();
+		} else {
+			lockRealNameFt = (LockRealNameFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 		ctx = this;
 		// Confirming the filter resets the fragment to page 1 before reloading, so the new query
 		// starts from the top.
