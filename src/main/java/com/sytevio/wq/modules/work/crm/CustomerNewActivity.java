@@ -1120,7 +1120,8 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
 
     /**
      * Builds a MyLocData from a contact's stored location, with pointx as latitude and pointy as
-     * longitude. Both must be numeric strings or Double.valueOf throws. A null link gives null.
+     * longitude. An empty one leaves that coordinate unset; otherwise it must be a numeric string or
+     * Double.valueOf throws. A null link gives null.
      */
     public MyLocData configLocData(Link link) {
         MyLocData locData = null;
@@ -1131,8 +1132,10 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
             locData.setStreet(link.getStreet());
             locData.setCity(link.getCity());
             locData.setDistrict(link.getDist());
-            locData.setLatitude(Double.valueOf(link.getPointx()));
-            locData.setLongitude(Double.valueOf(link.getPointy()));
+            if (StrUtil.notEmptyOrNull(link.getPointx()))
+                locData.setLatitude(Double.valueOf(link.getPointx()));
+            if (StrUtil.notEmptyOrNull(link.getPointy()))
+                locData.setLongitude(Double.valueOf(link.getPointy()));
             locData.setStrNum(link.getStNum());
             locData.setProvinc(link.getProv());
             locData.setAddrName(link.getAdName());
@@ -1531,7 +1534,8 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
 
     /**
      * Reads every contact row into a Link, then checks the customer and creates it. A missing
-     * name, position or department on any row shows a toast and aborts the whole save.
+     * name, position, department or main-contact choice on any row shows a toast and aborts the
+     * whole save.
      */
     private void addCustomer() {
         if (StrUtil.listNotNull(llLinks)) {
@@ -1633,12 +1637,11 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
                     link.setLinkSex(sex);
                 }
 
-                // Without a main-contact choice only a toast is shown; the link is still added and
-                // the save carries on.
                 if (mainIndex != 0) {
                     link.setLinkMain(mainIndex);
                 } else {
                     L.toastShort("主要联系人为必选项~");
+                    return;
                 }
 
                 initLinkAddr(link, locData);

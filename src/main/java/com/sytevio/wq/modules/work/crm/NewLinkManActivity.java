@@ -284,6 +284,7 @@ OnDismiss {
 			addedLinkManData.setLinkMain(mainLinkIndex);
 		} else {
 			L.toastShort("主要联系人为必选项~");
+			return;
 		}
 		addedLinkManData.setCustomerName(cusName);
 		// A shown contact is edited; otherwise a new one is created.
@@ -659,8 +660,8 @@ OnDismiss {
 	}
 	
 	/**
-	 * Returns null for a null link. Otherwise pointx and pointy must hold numeric text, because
-	 * Double.valueOf throws on anything else.
+	 * Returns null for a null link. An empty pointx or pointy leaves that coordinate unset;
+	 * otherwise it must hold numeric text, because Double.valueOf throws on anything else.
 	 */
 	public MyLocData configLocData(Link link) {
 		MyLocData locData = null;
@@ -671,8 +672,10 @@ OnDismiss {
 			locData.setStreet(link.getStreet());
 			locData.setCity(link.getCity());
 			locData.setDistrict(link.getDist());
-			locData.setLatitude(Double.valueOf(link.getPointx()));
-			locData.setLongitude(Double.valueOf(link.getPointy()));
+			if (StrUtil.notEmptyOrNull(link.getPointx()))
+				locData.setLatitude(Double.valueOf(link.getPointx()));
+			if (StrUtil.notEmptyOrNull(link.getPointy()))
+				locData.setLongitude(Double.valueOf(link.getPointy()));
 			locData.setStrNum(link.getStNum());
 			locData.setProvinc(link.getProv());
 			locData.setAddrName(link.getAdName());

@@ -499,6 +499,26 @@ public class CrmJobsTest {
         assertTrue(sent.get("linkMans"), sent.get("linkMans").contains("赵工") && sent.get("linkMans").contains("中铁三局"));
     }
 
+    /** 客户联系人 → + → 新建联系人: 选了客户, 没选主要联系人就保存: 提示必选, 联系人不发出, 页面留着。 */
+    @Test
+    public void aContactWithoutTheMainChoiceIsNotSent() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        Activity list = Screens.start(intent(LinkManListActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity form = Screens.next(list);
+        Screens.type(form, R.id.linkName, "赵工");
+        Screens.tap(form.getWindow().getDecorView(), "客户");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity customers = Screens.start(pick.intent);
+        Screens.tap(customers.getWindow().getDecorView(), "中铁三局");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "保存");
+        Screens.await("toast", () -> "主要联系人为必选项~".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.answersLand();
+        assertTrue(backend.requests().stream().noneMatch(req -> "1507".equals(req.fields.get("itype"))));
+        assertTrue(!form.isFinishing());
+    }
+
     private static final String LINKS = "{\"ret\":\"0\",\"list\":[{\"linkManId\":3,\"linkName\":\"王工\",\"customerId\":7,\"customerName\":\"华建集团\"},"
             + "{\"linkManId\":4,\"linkName\":\"李工\",\"customerId\":7,\"customerName\":\"华建集团\"}]}";
 
