@@ -23,6 +23,7 @@ import com.sytevio.wq.modules.work.crm.data.CrmProductData;
 import com.sytevio.wq.modules.work.crm.ft.ProductListFt;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -156,8 +157,8 @@ public class ProductListActivity extends SharedDetailTitleActivity {
 
 		@Override
 		public int getCount() {
-			// title has one slot per server key, including keys skipped as type 0.
-			return title.length;
+			// One page per nonzero key held in modeType_2.
+			return modeType_2.size();
 		}
 	}
 
@@ -188,11 +189,12 @@ public class ProductListActivity extends SharedDetailTitleActivity {
 							if (type != 0) {
 								modeType_2.add(type);
 								title[i] = CrmProductData.modeType.valueOf(type).strName();
+								// i moves on only for nonzero keys, so title follows the order
+								// of modeType_2.
+								i++;
 							}
-							// i moves on for every key, so title follows key order and keeps a
-							// null slot wherever the type is 0.
-							i++;
 						}
+						title = Arrays.copyOf(title, i);
 						// Tabs are set up only after a successful response that is not null.
 						// Otherwise the pager stays empty.
 						mViewPager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
