@@ -58,10 +58,9 @@ public class ProductListEditActivity extends SharedDetailTitleActivity {
 		super.onClick(v);
 		if (v.getId() == R.id.topbanner_button_string_right) {
 			List<CrmProductData> list = new ArrayList<CrmProductData>();
-			// The type flags count every product in all, checked or not, but only checked products
-			// are returned.
+			// The type flags count only the checked products, which are the ones returned.
 			for (CrmProductData item : all.values()) {
-				if (item != null && item.getSoftType() != null) {
+				if (item != null && item.isCheck() && item.getSoftType() != null) {
 					if (item.getSoftType().intValue() == CrmProductData.modeType.COST.value()) {
 						typeOne = true;
 					} else if (item.getSoftType().intValue() == CrmProductData.modeType.CONSTRUCTION.value()) {
@@ -147,6 +146,7 @@ public class ProductListEditActivity extends SharedDetailTitleActivity {
 				SaleDetailInfo saleInfo = JSON.parseObject(saleInfoStr, SaleDetailInfo.class);
 				if (saleInfo != null) {
 					if (StrUtil.notEmptyOrNull(saleInfo.getAreaId())) {
+						all.remove(curItem.getSoftId()+curItem.getAreaId());
 						curItem.setAreaId(saleInfo.getAreaId());
 						curItem.setArea(saleInfo.getArea());
 					}
