@@ -152,7 +152,7 @@ public class ProductPackageDetailActivity extends SharedDetailTitleActivity {
 			if (isFirst) {
 				tmpModes = JSON.parseArray(productData.getProductModeFrontList(), ProductModeData.class);
 				if (StrUtil.listIsNull(tmpModes))
-					return;
+					continue;
 
 				if (productData != null && StrUtil.notEmptyOrNull(productData.getArea())
 						&& StrUtil.isEmptyOrNull(sbInfo.toString())) {
@@ -375,7 +375,8 @@ public class ProductPackageDetailActivity extends SharedDetailTitleActivity {
 				// the server.
 				params.put("comboPrice", allMoney.doubleValue()); // 自定义套餐总金额
 			}
-			params.put("isNewLock", productPkgData.getIsNewLock()); // 是否为新锁
+			if (productPkgData != null)
+				params.put("isNewLock", productPkgData.getIsNewLock()); // 是否为新锁
 			if (StrUtil.listNotNull(moduleList)) {
 				params.put("softComboSoftForm", moduleList.toString());// 系统模块信息对象的JSON数组字符串
 				UserService.getDataFromServer(params, new ServiceRequester() {
