@@ -435,7 +435,8 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 			} else {
 				// Once business has verified the sale, salesman and manager lose every field. Only
 				// the manager gets the CRM customer and contact back.
-				if (this.saleData.getStatus().intValue() == SaleStateEnum.BUSINESS_VERIFYED.order()) {
+				int status = this.saleData.getStatus() == null ? 0 : this.saleData.getStatus().intValue();
+				if (status == SaleStateEnum.BUSINESS_VERIFYED.order()) {
 
 					canEditNull();
 
@@ -463,7 +464,7 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 						L.e("没有开票，可以继续开票操作");
                     }
 
-                    if (saleData.getStatus().intValue() == SaleStateEnum.NOT_VERIFY.order() || saleData.getStatus().intValue() == SaleStateEnum.CHANGE_LOCK.order()) {
+                    if (status == SaleStateEnum.NOT_VERIFY.order() || status == SaleStateEnum.CHANGE_LOCK.order()) {
 
 						L.e("未审核的单子或者换锁");
 
@@ -485,7 +486,7 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 
                     }
 
-                    if (saleData.getStatus().intValue() == SaleStateEnum.AREA_VERIFYED.order()) {
+                    if (status == SaleStateEnum.AREA_VERIFYED.order()) {
 
 						L.e("区域审核的单子");
 
@@ -842,6 +843,7 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 					saleDetailInfos.remove(k);
 				}
 				showInfos.remove(info);
+				lockMap.remove(info.getLockCode());
 
 				for (SaleDetailParams tmp : detailParamsBefore) {
 					if (tmp.getLockdogCode().equals(info.getLockCode())) {
@@ -987,6 +989,10 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 									}
 									LockData lockData = new LockData();
 									lockData.setLockdogCode(newLockCode);
+									lockInfo = lockData;
+									if (!newLockCode.equals(lockCodeTmp) && checkLock()) {
+										break;
+									}
 
                                     boolean canEdit = true;
 
@@ -1350,14 +1356,19 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 				for (SaleDetailParams tmp : detailParamsBefore) {
 
 					if (StrUtil.notEmptyOrNull(lockInfo.getDetailId())) {
-						if (!tmp.getDetailId().equalsIgnoreCase(lockInfo.getDetailId())) {
+						if (!lockInfo.getDetailId().equalsIgnoreCase(tmp.getDetailId())) {
 							L.e("不同锁号的，不操作，直接continue");
+							paramsBefore.add(tmp);
 							continue;
 						}
 					}
 
 					List<SaleDetailModeParams> oldModes = JSON.parseArray(tmp.getSaleModeDetailList(),
 							SaleDetailModeParams.class);
+					if (oldModes == null) {
+						paramsBefore.add(tmp);
+						continue;
+					}
 
 					List<SaleDetailModeParams> newModes = new ArrayList<SaleDetailModeParams>();
 
@@ -1480,7 +1491,8 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 		} else if (saleData != null) {
 			bDate = saleData.getSaleTime();
 		}
-		final SharedDateDialog bDateDialog = new SharedDateDialog(ctx, false, Long.parseLong(bDate),
+		final SharedDateDialog bDateDialog = new SharedDateDialog(ctx, false,
+				StrUtil.notEmptyOrNull(bDate) ? Long.parseLong(bDate) : System.currentTimeMillis(),
 				ctx.getString(R.string.tv_start_time), new SharedDateDialog.onDateChangedListener() {
 					
 					@Override
@@ -1636,7 +1648,8 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 
 		} else if (v.getId() == R.id.btnAddProduct) {
 			// Follows the add-mode loaded with the sale, not the choice shown in the picker.
-			if (this.saleData.getIsAddMode().intValue() == SaleExData.isAddModeType.YES.value()) {
+			if (this.saleData.getIsAddMode() != null
+					&& this.saleData.getIsAddMode().intValue() == SaleExData.isAddModeType.YES.value()) {
 				initEditLockInfoDlg();
 			} else {
 
