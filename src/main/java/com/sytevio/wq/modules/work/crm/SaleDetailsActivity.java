@@ -584,6 +584,8 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 
 				List<CrmProductData> tmpProducts = JSON.parseArray(tmp.getSoftProductFrontList(),
 						CrmProductData.class);
+				if (tmpProducts == null)
+					tmpProducts = new ArrayList<CrmProductData>();
 
 				StringBuffer sbInfo = new StringBuffer();
 
@@ -592,6 +594,8 @@ public class SaleDetailsActivity extends SharedDetailTitleActivity {
 				for (CrmProductData product : tmpProducts) {
 					List<ProductModeData> tmpModes = JSON.parseArray(product.getProductModeFrontList(),
 							ProductModeData.class);
+					if (tmpModes == null)
+						tmpModes = new ArrayList<ProductModeData>();
 
 					// sbInfo is reset per product, so each product's description starts with its
 					// area and a colon when an area is set. The empty check keeps the area from

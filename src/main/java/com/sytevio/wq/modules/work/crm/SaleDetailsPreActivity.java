@@ -131,16 +131,18 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 				if (result.isSuccess()) {
 					// saleData is replaced only by a successful, non-null result; on failure the
 					// screen keeps showing the previous order.
-					saleData = result.getDataObject(SaleExData.class);
-					if (saleData != null) {
+					SaleExData data = result.getDataObject(SaleExData.class);
+					if (data != null) {
+						saleData = data;
+						// Cleared after the first successful load so every later resume reloads by
+						// saleData.getSaleId(), i.e. by the order most recently returned rather than
+						// by the id from the intent.
+						saleid = "";
 						initData();
 					}
 				}
 			}
 		});
-		// Cleared after the first request so every later resume reloads by saleData.getSaleId(),
-		// i.e. by the order most recently returned rather than by the id from the intent.
-		saleid = "";
 	}
 
 	private void deleteConfirm() {
@@ -261,10 +263,12 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 			isCanAuthorize = saleData.getIsCommercial();
 
 		// The more button and canEdit are turned on when the user has audit permission, when
-		// authorize is allowed and the status is MANAGER_APPROVED, or when invoicing is allowed.
+		// authorize is allowed and the status is MANAGER_APPROVED or BUSINESS_APPROVED, or when
+		// invoicing is allowed.
 		if (isPermission
-				|| (isCanAuthorize && saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED
-						.value()) || isCanOpenTicket) {
+				|| (isCanAuthorize && saleData.getStatus() != null && (saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED
+						.value() || saleData.getStatus() == SaleExData.saleStatusInfo.BUSINESS_APPROVED
+						.value())) || isCanOpenTicket) {
 			sharedTitleView.initTopBanner("销售单详情", R.drawable.btn_more);
 			saleData.setCanEdit(true);
 		} else
@@ -275,7 +279,7 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 		if (isPermission)
 			titlePopup.addAction(new TitleItem(ctx, 1, "审核", null));
 		// The authorize item is offered for both MANAGER_APPROVED and BUSINESS_APPROVED status.
-		if (isCanAuthorize
+		if (isCanAuthorize && saleData.getStatus() != null
 				&& (saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED.value() || saleData
 						.getStatus() == SaleExData.saleStatusInfo.BUSINESS_APPROVED.value())) {
 			titlePopup.addAction(new TitleItem(ctx, 2, "授权", null));
@@ -346,10 +350,14 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 				lock.setMoneyAmount(tmp.getMoneyAmount());
 				List<CrmProductData> tmpProducts = JSON.parseArray(tmp.getSoftProductFrontList(),
 						CrmProductData.class);
+				if (tmpProducts == null)
+					tmpProducts = new ArrayList<CrmProductData>();
 				StringBuffer sbInfo = new StringBuffer(), sbInfoAuthorize;
 				for (CrmProductData tmp2 : tmpProducts) {
 					List<ProductModeData> tmpModes = JSON.parseArray(
 							tmp2.getProductModeFrontList(), ProductModeData.class);
+					if (tmpModes == null)
+						tmpModes = new ArrayList<ProductModeData>();
 					// The area prefix is added only while sbInfo is empty, i.e. once at the start
 					// of each product's description.
 					if (tmp2 != null && StrUtil.notEmptyOrNull(tmp2.getArea())

@@ -457,6 +457,25 @@ public class CrmJobsTest {
         assertTrue(sent.get("saleDetail"), sent.get("saleDetail").matches(".*\"lockdogCode\":\"L-01\"[^}]*\"status\":2.*"));
     }
 
+    /** 销售单 (两把锁, L-02 没有产品) → 销售单详情: 两个页面都列出两把锁。 */
+    @Test
+    public void anOrderWithALockWithoutProductsOpensToItsDetails() throws Exception {
+        String modes = JSON.toJSONString(Arrays.asList(obj("modeName", "M1", "authorizeType", 3, "modePrice", 100)));
+        String products = JSON.toJSONString(Arrays.asList(obj("softName", "算量", "area", "广东", "productModeFrontList", modes)));
+        String details = JSON.toJSONString(Arrays.asList(obj("lockdogCode", "L-01", "softProductFrontList", products),
+                obj("lockdogCode", "L-02")));
+        backend.answer("4413", "{\"ret\":\"0\",\"object\":{\"role\":3}}");
+        backend.answer("3204", obj("ret", "0", "object", obj("saleId", "s1", "saleCode", "XS-001", "customerName", "华建集团",
+                "status", 1, "isPermission", "1", "isAddMode", 2, "saleDetailList", details)).toJSONString());
+        Activity pre = Screens.start(intent(SaleDetailsPreActivity.class).putExtra("saleId", "s1"));
+        awaitText(pre, "L-02");
+        Screens.await("the role", () -> WPfMid.getInstance().get(Hks.roleInCo, Integer.class, 0) == 3);
+        Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
+        Activity form = Screens.next(pre);
+        awaitText(form, "L-01");
+        awaitText(form, "L-02");
+    }
+
     /** 销售单详情 → 一把锁的产品模块 → 添加产品: 产品列表打开, 列出可选产品。 */
     @Test
     public void addProductOnALocksModulesOpensTheProducts() throws Exception {
