@@ -166,7 +166,7 @@ public class TicketOpeningActivity extends SharedDetailTitleActivity {
 						tmp.getSoftProductFrontList(), CrmProductData.class);
 				// 加密锁拼模块名称字符串
 				StringBuffer sbInfo = new StringBuffer();
-				for (CrmProductData tmp2 : tmpProducts) {
+				for (CrmProductData tmp2 : tmpProducts != null ? tmpProducts : new ArrayList<CrmProductData>()) {
 					List<ProductModeData> tmpModes = JSON.parseArray(
 							tmp2.getProductModeFrontList(), ProductModeData.class);
 					// 地区
@@ -177,7 +177,7 @@ public class TicketOpeningActivity extends SharedDetailTitleActivity {
 					// Per-product total of mode prices, skipping null prices. Prices 100, null and
 					// 50 give 150.
 					Double moneyAmount = (double) 0;
-					for (ProductModeData tmp3 : tmpModes) {
+					for (ProductModeData tmp3 : tmpModes != null ? tmpModes : new ArrayList<ProductModeData>()) {
 						// 模块授权
 						StringBuilder sbInfoAuthorize = new StringBuilder();
 						if (tmp3.getAuthorizeType() != null) {
