@@ -159,7 +159,7 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
         if (customer != null && draft == null) {
             ViewUtils.hideViews(this, R.id.llCustomer);
             tvCustomer.setText(customer.getName());
-            if (customer.getBusiStatus() != null) {
+            if (customer.getBusiStatus() != null && customer.getBusiStatus() >= 1 && customer.getBusiStatus() <= statusStr.length) {
                 // busiStatus is taken as 1-based, so it must lie within 1..5 to index statusStr.
                 statusInt = customer.getBusiStatus() - 1;
                 tvProgress.setText(statusStr[statusInt]);
@@ -703,16 +703,16 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
     }
 
     private void backDo() {
-        // The shared selection is cleared before the dialog is shown, so choosing to stay keeps
-        // the screen but not the shared selection.
-        SelectArrUtil.getInstance().clearImage();
-        SelectArrUtil.getInstance().clearSourceImage();
+        // The shared selection is cleared only when leaving, so choosing to stay keeps both the
+        // screen and the shared selection.
         Dialog mDialog = DialogUtil.initCommonDialog(this, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
+                        SelectArrUtil.getInstance().clearImage();
+                        SelectArrUtil.getInstance().clearSourceImage();
                         finish();
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -761,7 +761,7 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
                             customer = (Customer) data.getExtras().getSerializable("KEY_BASE_DATA");
                             if (customer != null && StrUtil.notEmptyOrNull(customer.getName())) {
                                 tvCustomer.setText(customer.getName());
-                                if (customer.getBusiStatus() != null) {
+                                if (customer.getBusiStatus() != null && Visit.checkStatus(customer.getBusiStatus())) {
                                     // Same 1-based mapping as in onCreate.
                                     statusInt = customer.getBusiStatus() - 1;
                                     tvProgress.setText(statusStr[statusInt]);
@@ -817,10 +817,10 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
                     if (StrUtil.notEmptyOrNull(locationTime)) {
                         tvTime.setText(TimeUtils.getDateMDHM(locationTime));
                     }
-                    if (StrUtil.notEmptyOrNull(transferData.getAddrStr())) {
+                    if (transferData != null && StrUtil.notEmptyOrNull(transferData.getAddrStr())) {
                         addrName = transferData.getAddrStr();
                     }
-                    if (StrUtil.notEmptyOrNull(transferData.getAddrName()) && !"[位置]".equals(transferData.getAddrName())) {
+                    if (transferData != null && StrUtil.notEmptyOrNull(transferData.getAddrName()) && !"[位置]".equals(transferData.getAddrName())) {
                         addrName = transferData.getAddrName();
                     }
                     tvLocation.setText(addrName);
