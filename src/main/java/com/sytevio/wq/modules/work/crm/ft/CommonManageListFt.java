@@ -81,6 +81,8 @@ public abstract class CommonManageListFt<T extends BaseData> extends BaseListFra
 			btnSearch.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					keyword = etSearchKeyword.getText().toString();
+					pageIndex = 1;
 					getList();
 				}
 			});
