@@ -224,7 +224,7 @@ public class ConcessionCodeListFt extends BaseListFragment {
 					}
 					List<ConcessionCodeData> concessionCodeData = result.getDataArray(ConcessionCodeData.class);
 					if (StrUtil.listNotNull(concessionCodeData)) {
-						if (concessionCodeData.size() == 15) {
+						if (concessionCodeData.size() == 30) {
 							plListView.setmListLoadMore(true);
 						} else {
 							plListView.setmListLoadMore(false);
@@ -234,8 +234,7 @@ public class ConcessionCodeListFt extends BaseListFragment {
 						plListView.setmListLoadMore(false);
 					}
 				}
-				// refresh and loadComplete also run when the result is not a success, so the list
-				// always leaves its loading state after a result.
+				// A failed load leaves its loading state in onError.
 				refresh();
 				loadComplete();
 			}
@@ -272,7 +271,8 @@ public class ConcessionCodeListFt extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every return to this screen requests the list again with the current pageIndex.
+		// Every return to this screen requests the list again from the first page.
+		pageIndex = 1;
 		getData();
 	}
 	
