@@ -242,6 +242,9 @@ public class ConcessionCodeListFt extends BaseListFragment {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 			}
 		});
 	}

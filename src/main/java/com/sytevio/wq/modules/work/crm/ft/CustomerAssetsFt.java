@@ -168,6 +168,9 @@ public class CustomerAssetsFt extends BaseListFragment {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

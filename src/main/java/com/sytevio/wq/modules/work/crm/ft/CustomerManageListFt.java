@@ -119,6 +119,9 @@ public class CustomerManageListFt extends CommonManageListFt<CustomerManage> {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				// On error the spinner is hidden as well, so it does not stay visible.
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);

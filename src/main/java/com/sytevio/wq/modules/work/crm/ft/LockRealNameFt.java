@@ -264,6 +264,9 @@ public class LockRealNameFt extends BaseListFragment implements
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete(); // 刷新页面
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

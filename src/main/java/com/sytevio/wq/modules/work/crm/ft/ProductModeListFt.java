@@ -472,6 +472,9 @@ public class ProductModeListFt extends BaseListFragment {
 			 */
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

@@ -319,6 +319,9 @@ public class SaleListFt extends BaseListFragment {
 			@Override
 			public void onError(Integer id) {
 				super.onError(id);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}
