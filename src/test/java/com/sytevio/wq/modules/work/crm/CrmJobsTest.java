@@ -623,6 +623,39 @@ public class CrmJobsTest {
         awaitText(settings, "所属行业");
     }
 
+    /** 管理 → 更多 → 已删除客户 (15 个): 恢复一个后拉到底, 下一页的客户接在后面, 恢复了的不再列出。 */
+    @Test
+    public void aRecoveredCustomerStaysOffTheDeletedList() throws Exception {
+        StringBuilder deleted = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            deleted.append(i == 1 ? "" : ",").append("{\"id\":\"" + i + "\",\"name\":\"删客户" + i + "\",\"mName\":\"王五\",\"gmtModify\":\"" + (1765800000000L - i) + "\"}");
+        }
+        backend.answer("1522", "{\"ret\":\"0\",\"list\":[" + deleted + "]}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已删除客户");
+        Activity screen = Screens.next(manage);
+        Screens.tap(screen.getWindow().getDecorView(), "删客户2");
+        Screens.tap(Screens.dialog(), "确定");
+        assertEquals("2", Screens.sent(backend, "1523").get("customerId"));
+        Screens.answersLand();
+        View list = rows(screen, R.id.base_list_pl);
+        backend.answer("1522", "{\"ret\":\"0\",\"list\":[{\"id\":\"21\",\"name\":\"华建集团\",\"gmtModify\":\"1765700000000\"},"
+                + "{\"id\":\"22\",\"name\":\"中铁三局\",\"gmtModify\":\"1765600000000\"}]}");
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("删客户15"); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        Screens.await("the next page", () -> backend.requests().stream().anyMatch(req -> "1522".equals(req.fields.get("itype"))
+                && !"null".equals(req.fields.get("nextDate"))));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        awaitText(screen, "中铁三局");
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("| 删客户1 |"); i++) {
+            Screens.drag(list, 0.2f);
+        }
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("| 删客户1 |") && !shown.contains("| 删客户2 |"));
+    }
+
     /** 管理 → 更多 → CRM统计: 各项计数列出; 筛选 → 开始时间 (选今天) → 确定: 统计按筛选 (screen 1) 从所选日期重新查。 */
     @Test
     public void statisticsShowTheSalesCounts() throws Exception {

@@ -245,6 +245,7 @@ public class ConcessionCodeListFt extends BaseListFragment {
 				if (pageIndex > 1) {
 					pageIndex--;
 				}
+				loadComplete();
 			}
 		});
 	}

@@ -135,6 +135,7 @@ public class CustomerDelFt extends BaseListFragment {
 					// without reloading.
 					EventBus.getDefault().post(new RefreshEvent(21));
 					datas.remove(pos);
+					customers.remove(pos);
 					mAdapter.setItems(datas);
 				}
 
@@ -156,9 +157,9 @@ public class CustomerDelFt extends BaseListFragment {
 
 			@Override
 			public void onResult(ResultEx result) {
-				// loadComplete runs only when the request succeeds.
+				// loadComplete runs whether or not the request succeeds.
+				loadComplete();
 				if (result.isSuccess()) {
-					loadComplete();
 					if (prevDate == null && nextDate == null) {
 						customers = new ArrayList<CustomerMini>();
 					}
@@ -181,6 +182,12 @@ public class CustomerDelFt extends BaseListFragment {
 
 					initList();
 				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
 			}
 		});
 	}

@@ -251,6 +251,7 @@ public class ProductPackageListFt extends BaseListFragment {
 			@Override
 			public void onError(Integer id) {
 				super.onError(id);
+				loadComplete();
 			}
 		});
 	}
