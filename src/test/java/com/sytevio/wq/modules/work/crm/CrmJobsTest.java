@@ -711,6 +711,36 @@ public class CrmJobsTest {
         return false;
     }
 
+    /** 客户: 15 个客户, 拉到底时第 2 页出错; 再拉到底, 又问第 2 页 (不跳过它), 其客户列在后面。 */
+    @Test
+    public void aFailedNextPageOfCustomersIsAskedAgain() throws Exception {
+        StringBuilder customers = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            customers.append(i == 1 ? "" : ",").append("{\"id\":" + i + ",\"name\":\"客户" + i + "\",\"busiStatus\":2}");
+        }
+        backend.answer("1501", "{\"ret\":\"0\",\"list\":[" + customers + "]}");
+        Activity screen = Screens.start(intent(CustomerListActivity.class));
+        awaitText(screen, "客户1");
+        Screens.answersLand();
+        View list = rows(screen, R.id.base_list_pl);
+        backend.answer("1501", "{\"ret\":\"-1\",\"msg\":\"服务器忙\"}");
+        backend.clear();
+        for (int i = 0; i < 10 && backend.requests().isEmpty(); i++) {
+            Screens.drag(list, -0.2f);
+            Screens.answersLand();
+        }
+        assertEquals("2", Screens.sent(backend, "1501").get("page"));
+        backend.answer("1501", "{\"ret\":\"0\",\"list\":[{\"id\":21,\"name\":\"华建集团\",\"busiStatus\":4},"
+                + "{\"id\":22,\"name\":\"中铁三局\",\"busiStatus\":2}]}");
+        backend.clear();
+        Screens.drag(list, -0.2f);
+        assertEquals("2", Screens.sent(backend, "1501").get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("客户15") && shown.indexOf("客户15") < shown.indexOf("中铁三局"));
+    }
+
     /** 客户 → 搜索框 → 客户搜索: 按关键字搜到的客户列在屏幕上。 */
     @Test
     public void customerSearchListsTheFoundCustomers() throws Exception {

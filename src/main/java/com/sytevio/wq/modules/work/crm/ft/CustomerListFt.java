@@ -447,6 +447,15 @@ public class CustomerListFt extends BaseListFragment {
 			@Override
 			public void onErrorMsg(final Integer errCode, String errorMsg) {
 				L.toastShort(errorMsg);
+				onError(errCode);
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 			}
 		});
