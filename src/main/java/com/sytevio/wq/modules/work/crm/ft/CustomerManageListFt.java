@@ -52,6 +52,8 @@ public class CustomerManageListFt extends CommonManageListFt<CustomerManage> {
 		if (contact != null) {
 			if (StrUtil.notEmptyOrNull(contact.getmName()))
 				holder.tvTitle.setText(contact.getmName());
+			else
+				holder.tvTitle.setText("");
 			if (StrUtil.notEmptyOrNull(contact.getmLogo())) {
 				ctx.getBitmapUtil().load(holder.ivIcon, contact.getmLogo(), ImageThumbTypeEnums.THUMB_VERY_SMALL.value());
 			} else {
