@@ -158,6 +158,16 @@ public class CustomerSumDetailsFt extends BaseListFragment {
                     initList();
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
+            }
         });
     }
 
