@@ -180,7 +180,7 @@ public class CustomerSumFt extends BaseFt {
 				toSumMan("成交客户新增统计", "19", "", "" + Customer.customerStatusType.DEAL.value(), false);
 			}
 		});
-		firstvisitCountT.setOnClickListener(new View.OnClickListener() {
+		firstvisitCountL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This is the same request as the new-potential entry, but with isTotal set, so no
