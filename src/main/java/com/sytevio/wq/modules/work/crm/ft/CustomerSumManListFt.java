@@ -115,8 +115,8 @@ public class CustomerSumManListFt extends BaseListFragment {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx resultEx) {
+                loadComplete();
                 if (resultEx.isSuccess()) {
-                    loadComplete();
                     // Page 1 starts a new list, which is used for both the first load and
                     // pull-to-refresh. Later pages append to it.
                     if (pageIndex == 1) {
@@ -136,6 +136,16 @@ public class CustomerSumManListFt extends BaseListFragment {
                         plListView.setmListLoadMore(false);
                     }
                     initList();
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
                 }
             }
         });
