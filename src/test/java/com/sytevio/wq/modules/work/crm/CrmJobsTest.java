@@ -253,6 +253,20 @@ public class CrmJobsTest {
         assertEquals("下周再约", reply.get("content"));
     }
 
+    /** 客户页: 一条跟进记录的点赞里, 没有名字的一位之后的点赞人照样列出。 */
+    @Test
+    public void theLikersAfterANamelessOneAreListed() throws Exception {
+        backend.answer("1509", "{\"ret\":\"0\",\"list\":[{\"msgId\":\"v1\",\"mid\":\"m2\",\"type\":1,\"content\":\"首次拜访\",\"sendStatus\":1,"
+                + "\"recordDate\":1765800000000,\"zan_list\":\"[{\\\"mid\\\":\\\"m8\\\",\\\"mName\\\":\\\"\\\"},"
+                + "{\\\"mid\\\":\\\"m9\\\",\\\"mName\\\":\\\"李四\\\"}]\"},{\"msgId\":\"v2\",\"mid\":\"m2\",\"type\":2,"
+                + "\"content\":\"电话回访\",\"sendStatus\":1,\"recordDate\":1765700000000}]}");
+        Customer customer = new Customer(7);
+        customer.setName("华建集团");
+        Activity page = Screens.start(intent(CustormOrLinkManVisitActivity.class).putExtra("customer", customer));
+        awaitText(page, "首次拜访");
+        awaitText(page, "李四");
+    }
+
     /** 销售单: 单号与金额列出, 销售员不在通讯录的一单没有空行; 筛选 (地区、加密锁编号) → 确定: 列表按所填重新查。 */
     @Test
     public void salesListShowsOrders() throws Exception {

@@ -465,7 +465,7 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 						}
 
 						if (StrUtil.isEmptyOrNull(nickName)) {
-							return;
+							continue;
 						}
 
 						if (spannableStringBuilder.length() == 0) {
@@ -535,6 +535,7 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 			}
 
 			if (data.getBusiStatus() != null && Visit.checkStatus(data.getBusiStatus())) {
+				ViewUtils.showView(holder.tvIntention);
 				ViewUtils.showView(holder.ivLine);
 				holder.tvIntention.setText(Customer.customerStatusType.valueOf(data.getBusiStatus().intValue()).strName());
 			}
@@ -727,6 +728,7 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 										zan(finalData.getMsgId(), position);
 									}
 									llZan.setVisibility(View.INVISIBLE);
+									bZan = true;
 								}
 							});
 
@@ -735,6 +737,7 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 
 									comment(finalData, null);
 									llZan.setVisibility(View.INVISIBLE);
+									bZan = true;
 								}
 							});
 						}
@@ -1104,7 +1107,9 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 						
 						int tmpPosition = findPositionById(curData.getMsgId());
 						
-						datas.set(tmpPosition, curData);
+						if (tmpPosition != -1) {
+							datas.set(tmpPosition, curData);
+						}
 						
 						lvAdapter.setItems(datas);
 						
@@ -1116,12 +1121,12 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 	}
 
 	/**
-	 * Returns the index of the visit with this msgId. Returns 0 when msgId is empty, nothing
+	 * Returns the index of the visit with this msgId. Returns -1 when msgId is empty, nothing
 	 * matches, or an exception occurs.
 	 */
 	protected int findPositionById(String msgId) {
 
-		int position = 0;
+		int position = -1;
 		try {
 			if (!StrUtil.isEmptyOrNull(msgId)) {
 				if (StrUtil.listNotNull(datas)) {
@@ -1201,7 +1206,9 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 
 					int tmpPosition = findPositionById(centerData.getMsgId());
 
-					datas.set(tmpPosition, centerData);
+					if (tmpPosition != -1) {
+						datas.set(tmpPosition, centerData);
+					}
 
 					lvAdapter.setItems(datas);
 				}
@@ -1307,7 +1314,7 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 		// A tap on any row closes the like popup and the comment input.
 		if (llZan != null) {
 			llZan.setVisibility(View.INVISIBLE);
-			bZan = !bZan;
+			bZan = true;
 		}
 
 		if (sendCommentView != null && llCommentView != null) {
