@@ -265,6 +265,9 @@ public class LockListFt extends BaseListFragment {
             public void onError(Integer errCode) {
                 // The progress bar is hidden on failure too; the shown list is left unchanged.
                 super.onError(errCode);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
