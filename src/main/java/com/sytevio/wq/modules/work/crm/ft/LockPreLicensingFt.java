@@ -239,6 +239,9 @@ public class LockPreLicensingFt extends BaseListFragment implements View.OnClick
             public void onError(Integer errCode) {
                 // The progress bar is hidden on failure too; the shown list is left unchanged.
                 super.onError(errCode);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
@@ -248,8 +251,9 @@ public class LockPreLicensingFt extends BaseListFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, such as returning from the detail screen, using the current
-        // pageIndex, keyword and filter.
+        // Reloads page 1 on every resume, such as returning from the detail screen, using the
+        // current keyword and filter.
+        pageIndex = 1;
         getData();
     }
 
