@@ -246,9 +246,9 @@ public class LockRealNameFt extends BaseListFragment implements
 					List<LockRealName> lockRealNameList = result
 							.getDataArray(LockRealName.class);
 					if (StrUtil.listNotNull(lockRealNameList)) {
-						// A full page is taken as exactly 15 rows. Any other count turns load-more
+						// A full page is taken as exactly 20 rows. Any other count turns load-more
 						// off.
-						if (lockRealNameList.size() == 15) {
+						if (lockRealNameList.size() == 20) {
 							plListView.setmListLoadMore(true);
 						} else {
 							plListView.setmListLoadMore(false);
@@ -317,7 +317,8 @@ public class LockRealNameFt extends BaseListFragment implements
 	public void onResume() {
 		super.onResume();
 
-		// A reload also runs on every resume, restarting from whatever pageIndex currently holds.
+		// A reload also runs on every resume, restarting from the first page.
+		pageIndex = 1;
 		getData();
 	}
 
