@@ -186,6 +186,7 @@ public class ProductListEditFt extends BaseListFragment {
 						priceSign = item.getPriceSign();
 					}
 					if (priceSign.equals("1") || priceSign.equals("0")) {
+						modePrice.setVisibility(View.VISIBLE);
 						modePrice.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -331,9 +332,9 @@ public class ProductListEditFt extends BaseListFragment {
 
 		for (CrmProductData tmp : items) {
 			if(tmp != null){
-				// Matching is by soft id only, so every row with that soft id gets the chosen mode
-				// and price, whatever its area.
-				if (tmp.getSoftId().equals(curItem.getSoftId())) {
+				// Matching is by soft id and area id together, so only the row of that area gets
+				// the chosen mode and price.
+				if ((tmp.getSoftId() + tmp.getAreaId()).equals(curItem.getSoftId() + curItem.getAreaId())) {
 					tmp.setCheck(true);
 					tmp.setMoneyAmount(curItem.getMoneyAmount());
 					tmp.setSaleModeShow(curItem.getSaleModeShow());
