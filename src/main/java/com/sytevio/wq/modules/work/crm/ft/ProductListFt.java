@@ -110,6 +110,7 @@ public class ProductListFt extends BaseListFragment {
 						priceSign = item.getPriceSign();
 					}
 					if (priceSign.equals("1")|| priceSign.equals("0")) {
+						modePrice.setVisibility(View.VISIBLE);
 						modePrice.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
