@@ -167,13 +167,14 @@ public class ProductModeListFt extends BaseListFragment {
 									int pos = (int) textView.getTag();
 									curArea = areaDatas.get(pos);
 									areaName.setText(curArea.getArea());
+									defaultDeadlineData = null;
 
 									// 获取地区授权期限
 									if (curArea.getDeadLines() != null && curArea.getDeadLines().length > 0) {
 										dataList = getDeadlineList(curArea.getDeadLines());
 										// A permanent entry becomes the default, and the last one
 										// wins if there are several. With none, the first entry is
-										// used, unless a default is already held.
+										// used.
 										for (DeadlineData data : dataList) {
 											if (data.getAuthorizeType() != null
 													&& data.getAuthorizeType() == DeadlineData.authorizeTypeEnum.FOREVER.value()) {
@@ -425,7 +426,7 @@ public class ProductModeListFt extends BaseListFragment {
 												continue;
 											}
 										}
-										if (defaultDeadlineData != null) {
+										if (defaultDeadlineData != null && !tmpMode2.isCheck()) {
 											tmpMode2.setAuthorizeType(defaultDeadlineData.getAuthorizeType());
 											tmpMode2.setAuthorizeDeadline(defaultDeadlineData.getAuthorizeDeadline());
 										}
@@ -442,9 +443,9 @@ public class ProductModeListFt extends BaseListFragment {
 							plListView.setmListLoadMore(false);
 						}
 						// When a default period is held, its non-null type and deadline are
-						// written to every fetched row after the merge above.
+						// written to every unchecked fetched row after the merge above.
 						for (ProductModeData modeData : tmpArr) {
-							if (defaultDeadlineData != null) {
+							if (defaultDeadlineData != null && !modeData.isCheck()) {
 								Integer authorizeDeadline = defaultDeadlineData.getAuthorizeDeadline();
 								Integer authorizeType = defaultDeadlineData.getAuthorizeType();
 								if (authorizeDeadline != null) {
@@ -527,6 +528,10 @@ public class ProductModeListFt extends BaseListFragment {
 	 */
 	@Override
 	public void onPullMore() {
+		if (curArea == null) {
+			loadComplete();
+			return;
+		}
 		bTopProgress = false;
 		pageIndex = 1;
 		getData();
