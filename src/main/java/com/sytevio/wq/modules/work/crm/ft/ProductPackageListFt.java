@@ -242,8 +242,7 @@ public class ProductPackageListFt extends BaseListFragment {
 						plListView.setmListLoadMore(false);
 					}
 				}
-				// These run on failure too, so the adapter gets the current rows and the pull view
-				// always leaves its loading state.
+				// A failed load leaves its loading state in onError.
 				refresh();
 				loadComplete();
 			}
@@ -251,6 +250,9 @@ public class ProductPackageListFt extends BaseListFragment {
 			@Override
 			public void onError(Integer id) {
 				super.onError(id);
+				if (pageIndex > 1) {
+					pageIndex -= 1;
+				}
 				loadComplete();
 			}
 		});
@@ -280,6 +282,7 @@ public class ProductPackageListFt extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		getData();
 	}
 	
