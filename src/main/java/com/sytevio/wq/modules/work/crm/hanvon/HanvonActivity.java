@@ -28,8 +28,8 @@ import java.io.File;
 
 public class HanvonActivity extends SharedDetailTitleActivity {
 
-	private static Context ctx;
-	private static TextView tvShow;
+	private Context ctx;
+	private TextView tvShow;
 
 	private HWCloudManager hwCloudManagerBcard;// 名片
 	/**
@@ -68,6 +68,8 @@ public class HanvonActivity extends SharedDetailTitleActivity {
 			startActivityForResult(intent, 10001);// 执行动作
 		} catch (Exception e) {
 			e.printStackTrace();
+			L.toastShort("无法打开相机");
+			finish();
 		}
 	}
 	
