@@ -97,7 +97,8 @@ public abstract class SaixuanView extends FixPopupWindow {
 		this.ctx = ctx;
 		initFilterPopSaixuan();
 		// The popup is built twice. On a successful response the whole window and its views are
-		// rebuilt with the customer info sections, and the first instance is replaced.
+		// rebuilt with the customer info sections, and the first instance is replaced; if it is
+		// showing then, only its info sections are rebuilt.
 		getInfoList();
 	}
 
@@ -108,7 +109,11 @@ public abstract class SaixuanView extends FixPopupWindow {
 			public void onResult(ResultEx result) {
 				if(result.isSuccess()){
 					customerInfos = result.getDataArray(CustomerInfo.class);
-					initFilterPopSaixuan();
+					if (popSaixuan != null && popSaixuan.isShowing()) {
+						initMoreInfo();
+					} else {
+						initFilterPopSaixuan();
+					}
 				}
 			}
 		});
