@@ -19,6 +19,10 @@ public class DailyReportCoAcitivity extends SharedDetailTitleActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
+        dailyReportCoFt = (DailyReportCoFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (dailyReportCoFt != null) {
+            return;
+        }
         // The fragment receives the intent extras as its arguments. If the activity was started
         // without extras, it gets no arguments at all.
         dailyReportCoFt = new DailyReportCoFt();

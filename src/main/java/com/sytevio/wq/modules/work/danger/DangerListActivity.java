@@ -30,7 +30,11 @@ public class DangerListActivity extends SharedDetailTitleActivity {
             sharedTitleView.initTopBanner(DangerData.typeDanger.valueOf(dangerSourceType).strName());
         }
         setbReceivePushNotification(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dangerListFt).commit();
+        if (savedInstanceState != null) {
+            dangerListFt = (DangerListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dangerListFt).commit();
+        }
 
     }
 
