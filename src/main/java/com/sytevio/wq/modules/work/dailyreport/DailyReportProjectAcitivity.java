@@ -19,6 +19,12 @@ public class DailyReportProjectAcitivity extends SharedDetailTitleActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
+        if (savedInstanceState != null) {
+            dailyReportProjectFt = (DailyReportProjectFt) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (dailyReportProjectFt != null) {
+                return;
+            }
+        }
         // The fragment receives the intent extras as its arguments. If the activity was started
         // without extras, it gets no arguments at all.
         dailyReportProjectFt = new DailyReportProjectFt();

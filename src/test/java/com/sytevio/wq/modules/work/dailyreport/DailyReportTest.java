@@ -12,8 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -78,5 +80,19 @@ public class DailyReportTest {
         String texts = Screens.texts(screen.getWindow().getDecorView());
         assertEquals(texts, true, texts.contains("智慧工地项目") && texts.contains("当日考勤") && texts.contains("215")
                 && texts.contains("46") && texts.contains("劳务出工率(%)"));
+    }
+
+    /** The phone is turned: the report shows once, with no second copy over the first. */
+    @Test
+    public void theReportShowsOnceAfterThePhoneTurns() throws Exception {
+        ActivityController<DailyReportProjectAcitivity> turned = Robolectric.buildActivity(DailyReportProjectAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DailyReportProjectAcitivity.class)).setup();
+        Screens.awaitText(turned.get(), "劳务出工(人)");
+        Screens.answersLand();
+        Activity screen = turned.recreate().get();
+        Screens.awaitText(screen, "劳务出工(人)");
+        Screens.answersLand();
+        String texts = Screens.texts(screen.getWindow().getDecorView());
+        assertEquals(texts, texts.indexOf("劳务出工(人)"), texts.lastIndexOf("劳务出工(人)"));
     }
 }
