@@ -119,6 +119,8 @@ public class DangerDetailsActivity extends SharedDetailTitleActivity {
             if (StrUtil.notEmptyOrNull(coName)) {
                 tvTime.setText(TimeUtils.getTimeYMDHM(dangerData.getGmtCreate()) + "    "
                         + coName);
+            } else {
+                tvTime.setText(TimeUtils.getTimeYMDHM(dangerData.getGmtCreate()));
             }
         } else {
             tvTime.setVisibility(View.GONE);
