@@ -95,7 +95,7 @@ public class DangerMainActivity extends SharedDetailTitleActivity {
         }
         if (workerProject != null) {
             if (StrUtil.notEmptyOrNull(workerProject.getTitle())) {
-                sharedTitleView.initTopBanner("危险源", "");
+                sharedTitleView.setSubText(workerProject.getTitle());
             }
             return true;
         }
