@@ -177,6 +177,17 @@ public class DangerListFt extends BaseListFragment {
 					}
 				}
 			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+				loadComplete();
+				// a failed load-more asks for the same page next time
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+			}
 		});
 	}
 
