@@ -301,12 +301,13 @@ public class AddPatrolLogActivity extends SharedDetailSecondTitleActivity {
 		if (requestCode == 102) {
 			Bundle bundle = data.getExtras();
 			if (null != bundle) {
-				inspectDeadline = bundle.getInt("inspectDeadline");
+				int days = bundle.getInt("inspectDeadline");
 				// Zero or negative day counts are refused, and the label keeps its previous text.
-				if (inspectDeadline <= 0) {
+				if (days <= 0) {
 					L.toastShort("整改日期只能选择今天之后的~");
 					return;
 				}
+				inspectDeadline = days;
 				tvDpAddTimeLimit.setText(inspectDeadline + "天");
 			}
 		} else if (requestCode == 103) {
@@ -317,7 +318,9 @@ public class AddPatrolLogActivity extends SharedDetailSecondTitleActivity {
 				adminMid = adminData.getsId();
 
 				/** 设置管理员mid */
-				workerProject.setMid(adminMid);
+				if (workerProject != null) {
+					workerProject.setMid(adminMid);
+				}
 				initDoMan(adminData);
 			}
 		}

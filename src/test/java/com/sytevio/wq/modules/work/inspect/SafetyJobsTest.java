@@ -373,6 +373,21 @@ public class SafetyJobsTest {
         assertEquals("a point's blank lines", "", Screens.blankLines(points, "1号塔吊"));
     }
 
+    /** 添加巡检记录 outside a project: the rectifier picked under 需要整改 shows on the form. */
+    @Test
+    public void aPatrolLogOutsideAProjectTakesItsRectifier() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", null);
+        backend.answer("3758", "{\"ret\":\"0\",\"object\":{\"projectManList\":[{\"mid\":\"m2\",\"mName\":\"张安全\"},{\"mid\":\"m3\",\"mName\":\"李电工\"}]}}");
+        Activity log = open(AddPatrolLogActivity.class);
+        Screens.tap(decor(log), "需要整改");
+        Screens.tap(decor(log), "整改人");
+        Activity people = Screens.next(log);
+        Screens.awaitText(people, "李电工");
+        Screens.tap(decor(people), "李电工");
+        shadowOf(log).receiveResult(people.getIntent(), shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        Screens.awaitText(log, "李电工");
+    }
+
     @Test
     public void briefingsListAndOpenTheirTalk() throws Exception {
         backend.answer("3900", "{\"ret\":\"0\",\"list\":[{\"disclosureId\":\"d1\",\"title\":\"脚手架搭设交底\",\"gmtCreate\":\"1765800000000\"},"
