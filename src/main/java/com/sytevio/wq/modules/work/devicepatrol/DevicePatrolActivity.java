@@ -37,6 +37,8 @@ public class DevicePatrolActivity extends SharedDetailSecondTitleActivity {
 			pjId = bundle.getString("pjId");
 		}
 
+		devicePatrolFt = (DevicePatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (devicePatrolFt == null) {
 		devicePatrolFt = new DevicePatrolFt();
 
 		Bundle bundlePatrol = new Bundle();
@@ -47,6 +49,7 @@ public class DevicePatrolActivity extends SharedDetailSecondTitleActivity {
 		devicePatrolFt.setArguments(bundlePatrol);
 
 		getSupportFragmentManager().beginTransaction().add(R.id.container, devicePatrolFt).commit();
+		}
 
 		ImageView ivDpSkan = (ImageView) findViewById(R.id.ivDpSkan);
 		ivDpSkan.setVisibility(View.VISIBLE);

@@ -59,7 +59,11 @@ public class DpPeopleActivity extends SharedDetailSecondTitleActivity {
             }
         }
         devicePatrolFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, devicePatrolFt).commit();
+        if (savedInstanceState != null) {
+            devicePatrolFt = (DevicePatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, devicePatrolFt).commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

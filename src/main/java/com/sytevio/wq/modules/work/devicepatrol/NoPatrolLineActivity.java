@@ -27,7 +27,11 @@ public class NoPatrolLineActivity extends SharedDetailSecondTitleActivity {
 		Bundle bundle = new Bundle();
 		bundle.putInt("dpType", NoPatrolPointActivity.enumDpType.DP_TODAY_LINE2.value());
 		noPatrolFt.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+		if (savedInstanceState != null) {
+			noPatrolFt = (NoPatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+		}
 		
 		ImageView ivDpSkan = (ImageView) findViewById(R.id.ivDpSkan);
 		ivDpSkan.setVisibility(View.VISIBLE);

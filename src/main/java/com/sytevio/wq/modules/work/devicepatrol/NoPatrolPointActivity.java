@@ -25,7 +25,9 @@ public class NoPatrolPointActivity extends SharedDetailTitleActivity {
 		Bundle bundle = new Bundle();
 		bundle.putInt("dpType", enumDpType.DP_POINT1.value());
 		noPatrolFt.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+		}
 		
 		ImageView ivDpSkan = (ImageView) findViewById(R.id.ivDpSkan);
 		ivDpSkan.setVisibility(View.VISIBLE);

@@ -41,7 +41,11 @@ public class PatrolIPQCRecordActivity extends SharedDetailSecondTitleActivity {
         // The same inspector object goes to the fragment, which runs in DP_MAN_RECORD3 mode.
         bundle.putSerializable("PatrolIPQCData", patrolIPQCData);
         noPatrolFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+        if (savedInstanceState != null) {
+            noPatrolFt = (NoPatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, noPatrolFt).commit();
+        }
         if (mYear != null && mMonth != null) {
             // The banner and its month button label are set only when the member name is
             // non-empty.
