@@ -134,10 +134,10 @@ public class DpPatrolLogDetailsActivity extends SharedDetailSecondTitleActivity 
 	public void getPatrolLogInfo() {
 		if (dpData != null) {
 			PjIdBaseParam param = new PjIdBaseParam(Integer.valueOf(ConstructionRequestType.DEVICEPATROL_FIND_PATROL_NOTE_DEMAND.order()));
-			// "noteId" is sent only when the record carries a non-empty note id.
-			if (StrUtil.notEmptyOrNull(dpData.getNoteId())) {
+			if (StrUtil.notEmptyOrNull(dpData.getPointId())) {
 				param.put("pointId", dpData.getPointId());
 			}
+			// "noteId" is sent only when the record carries a non-empty note id.
 			if (StrUtil.notEmptyOrNull(dpData.getNoteId())) {
 				param.put("noteId", dpData.getNoteId());
 			}
