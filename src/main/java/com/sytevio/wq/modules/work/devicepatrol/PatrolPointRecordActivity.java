@@ -92,6 +92,10 @@ public class PatrolPointRecordActivity extends SharedDetailSecondTitleActivity {
     }
 
     private void enterFt() {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DevicePatrolFt) {
+            devicePatrolFt = (DevicePatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         devicePatrolFt = new DevicePatrolFt();
         Bundle b1 = new Bundle();
         // DP_POINTLIST2 must match the list type passed when reloading on refresh events.
@@ -100,8 +104,8 @@ public class PatrolPointRecordActivity extends SharedDetailSecondTitleActivity {
             b1.putSerializable("DPData", dpData);
         }
         devicePatrolFt.setArguments(b1);
-        // This uses add, not replace, so each call stacks another fragment. enterFt must therefore
-        // run only once per screen.
+        // This uses add, not replace, so a fragment already in the container (for example one
+        // restored after recreation) is reused above instead of stacking another.
         getSupportFragmentManager().beginTransaction().add(R.id.container, devicePatrolFt).commit();
     }
 
