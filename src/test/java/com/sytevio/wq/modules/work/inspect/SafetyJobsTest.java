@@ -33,6 +33,7 @@ import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.devicepatrol.NoPatrolPointActivity;
+import com.sytevio.wq.modules.work.devicepatrol.company.CompanyDpActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.inspect.data.InspectAdd;
 import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
@@ -441,6 +442,16 @@ public class SafetyJobsTest {
         worker.setgId(gId);
         worker.setPjId("p1");
         SytevioApplication.getInstance().getDbUtil().save(worker);
+    }
+
+    /** 企业的设备巡检: an answer with the question categories but no summary still shows both charts. */
+    @Test
+    public void theCompanyDevicePatrolChartsShowWithoutASummary() throws Exception {
+        backend.answer("30117", "{\"ret\":\"0\",\"list\":[{\"itemName\":\"用电安全\",\"typeQuestionPercent\":\"60\"},"
+                + "{\"itemName\":\"机械设备\",\"typeQuestionPercent\":\"40\"}]}");
+        Activity screen = open(CompanyDpActivity.class);
+        Screens.await("both categories", () -> Screens.texts(decor(screen)).contains("用电安全") && Screens.texts(decor(screen)).contains("机械设备"));
+        assertTrue(Screens.texts(decor(screen)).contains("未实施的项目"));
     }
 
     @Test

@@ -68,8 +68,10 @@ public class CompanyDpActivity extends SharedDetailTitleActivity {
         //饼状图数据1
         ArrayList<PieEntry> pData = new ArrayList<PieEntry>();
         // A null count becomes a zero-sized slice so the chart still renders.
-        pData.add(new PieEntry(dpCompanyData.getImplementedCount()==null?0:dpCompanyData.getImplementedCount(), "有实施的项目"));
-        pData.add(new PieEntry(dpCompanyData.getUnimplementedCount()==null?0:dpCompanyData.getUnimplementedCount(), "未实施的项目"));
+        Integer implementedCount = dpCompanyData == null ? null : dpCompanyData.getImplementedCount();
+        Integer unimplementedCount = dpCompanyData == null ? null : dpCompanyData.getUnimplementedCount();
+        pData.add(new PieEntry(implementedCount==null?0:implementedCount, "有实施的项目"));
+        pData.add(new PieEntry(unimplementedCount==null?0:unimplementedCount, "未实施的项目"));
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.dp_color_33CADB));
         colors.add(getResources().getColor(R.color.dp_color_CBF1F5));
@@ -78,9 +80,9 @@ public class CompanyDpActivity extends SharedDetailTitleActivity {
         String onLinePercent = "0";
         // The center rate stays "0" unless both counts are present. For example, 3 implemented and
         // 1 unimplemented give a total of 4 and a ratio of 3 to 4.
-        if (dpCompanyData.getImplementedCount() != null && dpCompanyData.getUnimplementedCount() != null) {
-            int totleCount = dpCompanyData.getImplementedCount() + dpCompanyData.getUnimplementedCount();
-            onLinePercent = CommonXUtil.division(dpCompanyData.getImplementedCount(), totleCount, "0");
+        if (implementedCount != null && unimplementedCount != null) {
+            int totleCount = implementedCount + unimplementedCount;
+            onLinePercent = CommonXUtil.division(implementedCount, totleCount, "0");
         }
         SpannableString centerSpanableText = ChartUtil.getCenterText("在线率", onLinePercent);
         // Only this chart gets center text. Percent display is off because its slices hold raw
