@@ -136,9 +136,8 @@ public class DpStatisticsActivity extends SharedDetailTitleActivity {
             @Override
             public void bindingData(RvBaseViewHolder holder, DpStatisticsData item, int position) {
                 if (null != item) {
-                    // String.valueOf turns a null department name into the text "null", so this
-                    // view is not hidden in that case.
-                    holder.setTextIfNullSetGone(R.id.tvStaTitle, String.valueOf(item.getDepartmentName()))
+                    // A null department name is passed on as null, so this view is hidden in that case.
+                    holder.setTextIfNullSetGone(R.id.tvStaTitle, item.getDepartmentName() == null ? null : String.valueOf(item.getDepartmentName()))
                             .setProgressBarProgress(R.id.staProgressBar, item.getQuestionPercent())
                             .setTextIfNullSetGone(R.id.tvStaContent, item.getQuestionCount() + "项 ， " + item.getQuestionPercent() + "%");
                 }
@@ -186,9 +185,9 @@ public class DpStatisticsActivity extends SharedDetailTitleActivity {
             @Override
             public void onItemClick(RvBaseAdapter adapter, View view, int position) {
 
-                // Navigation is gated on the category-name list being non-empty, and then on the
+                // Navigation is gated on the project list being non-empty, and then on the
                 // tapped row having a project id.
-                if (StrUtil.listNotNull(list)) {
+                if (StrUtil.listNotNull(list2)) {
                     if (list2.get(position) != null && StrUtil.notEmptyOrNull(list2.get(position).getProjectId())) {
                         // The project id is stored before the activity starts; the Intent itself
                         // carries no extras.
@@ -355,7 +354,10 @@ public class DpStatisticsActivity extends SharedDetailTitleActivity {
             // zero-length and the dialog lists nothing.
             stringsName = new String[list.size()];
             tvStaType.setText(itemBases.get(0).getName());
-            getStatisticalData(itemBases.get(0).getItemId());
+            if (!StrUtil.notEmptyOrNull(dpSaveTypeData.getQuestionType())
+                    || !StrUtil.notEmptyOrNull(dpSaveTypeData.getQuestionTypeId())) {
+                getStatisticalData(itemBases.get(0).getItemId());
+            }
 
         }
 
