@@ -150,6 +150,7 @@ public class EmergencyActionNotifyAddAcitvity extends SharedDetailTitleActivity 
 		if (StrUtil.notEmptyOrNull(phones)) {
 			params.put("phones", phones);
 		}
+		params.put("comment", etContent.getText().toString());
 		
 		UserService.getDataFromServer(params, new ServiceRequester() {
 			

@@ -559,6 +559,25 @@ public class SafetyJobsTest {
         assertEquals("设置警戒区", Screens.sent(backend, "4126").get("comment"));
     }
 
+    /** 应急措施 → 短信通知名单: the typed message is saved with the numbers. */
+    @Test
+    public void theSmsNoticeIsSavedWithItsText() throws Exception {
+        backend.answer("4139", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("4131", "{\"ret\":\"0\",\"object\":{\"comment\":\"请撤离\",\"phoneList\":\"[{\\\"phone\\\":\\\"13800000001\\\"},{\\\"phone\\\":\\\"13800000002\\\"}]\"}}");
+        Activity screen = open(EmergencyAcitvity.class);
+        Screens.await("the operator's mark", Screens.view(screen, R.id.ivManager)::isShown);
+        Screens.tap(decor(screen), "应急措施");
+        Activity list = Screens.next(screen);
+        Screens.tap(decor(list), "短信通知名单");
+        Activity notice = Screens.next(list);
+        Screens.awaitText(notice, "13800000002");
+        Screens.type(notice, R.id.etContent, "塔吊倾覆 请撤离");
+        Screens.tap(decor(notice), "保存");
+        Map<String, String> sent = Screens.sent(backend, "4129");
+        assertEquals("塔吊倾覆 请撤离", sent.get("comment"));
+        assertEquals("13800000001,13800000002", sent.get("phones"));
+    }
+
     @Test
     public void guardPatrolPointsReloadAfterASavedLog() throws Exception {
         backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
