@@ -83,7 +83,7 @@ public class EmergencyActionOnListActivity extends SharedDetailTitleActivity {
 			public void onResult(ResultEx resultEx) {
 				if (resultEx.isSuccess()) {
 					EmergencyOpData opData = resultEx.getDataObject(EmergencyOpData.class);
-					if (opData.isFlag()) {
+					if (opData != null && opData.isFlag()) {
 						ViewUtils.showView(sharedTitleView.getButtonStringRight());
 					}
 					else {
