@@ -40,10 +40,15 @@ public class EmergencyMsgActivity extends SharedDetailTitleActivity {
 
         setContentView(R.layout.activity_ft);
 
-        detailsFt = new EmergencyMsgFt();
+        if (savedInstanceState != null) {
+            detailsFt = (EmergencyMsgFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         // The fragment is created before getDetails runs, because the request callback calls
         // refTitle and getListData on detailsFt.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, detailsFt).commit();
+        if (detailsFt == null) {
+            detailsFt = new EmergencyMsgFt();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, detailsFt).commit();
+        }
 
 
         ctx = this;
