@@ -425,6 +425,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 			L.toastShort("请输入关键字~");
 		} else {
 			keyword = content;
+			pageIndex = 1;
 			getList();
 		}
 
@@ -512,6 +513,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 					Intent intent = new Intent(ctx, FileActivity.class);
 					intent.putExtra("basedata", data);
 					intent.putExtra("isSafeEducation", isSafeEducation);
+					intent.putExtra("safeType", safeType);
 					intent.putExtra("key_is_select_file", isSelect);
 					intent.putExtra("type", bMy ? DocumentFileType.MY.value() : DocumentFileType.COMPANY.value());
 					// In select mode the child folder is opened for result 1010. When it returns
@@ -1242,6 +1244,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 
 			if (!tmp.exists()) {
 				L.toastShort("文件不存在~");
+				return;
 			}
 
 			// The size is stored in whole kilobytes and the fraction is dropped. For example, 1500
@@ -1558,6 +1561,7 @@ public class FileActivity extends SharedDetailTitleActivity {
                     ivDel.setVisibility(View.VISIBLE);
                 } else {
 					keyword = "";
+					pageIndex = 1;
 					getList();
                     ivDel.setVisibility(View.GONE);
                 }

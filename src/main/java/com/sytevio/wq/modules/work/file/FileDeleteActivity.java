@@ -167,6 +167,7 @@ public class FileDeleteActivity extends SharedDetailTitleActivity {
             		ivDel.setVisibility(View.VISIBLE);
             	} else {
             		keyword = "";
+            		pageIndex = 1;
             		getList();
             		ivDel.setVisibility(View.GONE);
             	}

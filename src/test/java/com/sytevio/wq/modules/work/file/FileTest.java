@@ -149,4 +149,34 @@ public class FileTest {
         Screens.tapIcon(files.getWindow().getDecorView(), R.id.ivDel);
         assertFalse(Screens.sent(backend, query).containsKey("keyword"));
     }
+
+    /** 15 files, then a page of two: after scrolling to the end, a search asks for its first page. */
+    @Test
+    public void aSearchAfterTheSecondPageAsksForItsFirstPage() throws Exception {
+        String query = "" + RequestType.FOLD_FILE_QUERY.order();
+        StringBuilder docs = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            docs.append(i == 1 ? "" : ",").append("{\"docId\":\"d" + i + "\",\"docType\":2,\"docName\":\"目录" + i + "\",\"cdate\":1700000000000}");
+        }
+        backend.answer(query, "{\"ret\":\"0\",\"list\":[" + docs + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class);
+        intent.putExtra("type", DocumentFileType.COMPANY.value());
+        Activity files = Screens.start(intent);
+        Screens.awaitText(files, "目录1");
+        ListView list = ((PullToRefreshListView) Screens.view(files, R.id.pl_attach)).getRefreshableView();
+        backend.answer(query, "{\"ret\":\"0\",\"list\":[{\"docId\":\"e1\",\"docType\":2,\"docName\":\"次页目录1\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"e2\",\"docType\":2,\"docName\":\"次页目录2\",\"cdate\":1700000000000}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("目录15"); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, query).get("page"));
+        Screens.answersLand();
+        backend.clear();
+        Screens.type(files, R.id.etInput, "图纸");
+        ((EditText) files.findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Map<String, String> sent = Screens.sent(backend, query);
+        assertEquals("图纸", sent.get("keyword"));
+        assertEquals("1", sent.get("page"));
+    }
 }
