@@ -127,6 +127,8 @@ public class FileActivity extends SharedDetailTitleActivity {
 	 * Starts at 1. Page 1 replaces the list and higher pages append to it.
 	 */
 	private int pageIndex = 1;
+
+	private int listGen = 0;
 	/**
 	 * Index into datas with the header rows already subtracted. It is -1 until a row is clicked or
 	 * long-pressed.
@@ -398,7 +400,9 @@ public class FileActivity extends SharedDetailTitleActivity {
 			public void onClick(View v) {
 				// Resets to the unfiltered first page.
 				ivDel.setVisibility(View.GONE);
+				etInput.removeTextChangedListener(mTextWatcher);
 				etInput.setText("");
+				etInput.addTextChangedListener(mTextWatcher);
 
 				keyword = "";
 				pageIndex = 1;
@@ -1072,6 +1076,9 @@ public class FileActivity extends SharedDetailTitleActivity {
             @Override
             public void onError(Integer errCode) {
                 super.onError(errCode);
+                if (pageIndex > 1 && pageIndex == FileActivity.this.pageIndex) {
+                    FileActivity.this.pageIndex--;
+                }
                 ViewUtils.hideView(ctx.sharedTitleView.getPbTitle());
                 loadComplete();
             }
@@ -1097,16 +1104,22 @@ public class FileActivity extends SharedDetailTitleActivity {
 		params.put("page", String.valueOf(pageIndex));
 		
 		if(pageIndex == 1){
+			listGen++;
 			ViewUtils.showView(sharedTitleView.getPbTitle());
 		}
+		final int reqPage = pageIndex;
+		final int reqGen = listGen;
 
 		// 请求服务器
 		UserService.getDataFromServer(params, new ServiceRequester() {
 
 			@Override
 			public void onResult(ResultEx resultEx) {
+				if (reqGen != listGen) {
+					return;
+				}
 				if (resultEx.isSuccess()) {
-					if (pageIndex == 1)
+					if (reqPage == 1)
 						datas.clear();
 					List<DocData> tmp = resultEx.getDataArray(DocData.class);
 
@@ -1135,6 +1148,9 @@ public class FileActivity extends SharedDetailTitleActivity {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (reqGen == listGen && reqPage > 1 && reqPage == pageIndex) {
+					pageIndex--;
+				}
 				ViewUtils.hideView(sharedTitleView.getPbTitle());
 				loadComplete();
 			}

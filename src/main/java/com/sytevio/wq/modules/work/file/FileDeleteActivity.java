@@ -59,6 +59,8 @@ public class FileDeleteActivity extends SharedDetailTitleActivity {
 	 */
 	private int pageIndex = 1;
 
+	private int listGen = 0;
+
 	private int curPosition = -1;
 
 	private DocData curDoc;
@@ -117,8 +119,11 @@ public class FileDeleteActivity extends SharedDetailTitleActivity {
 			@Override
 			public void onClick(View v) {
 				ivDel.setVisibility(View.GONE);
+				etInput.removeTextChangedListener(mTextWatcher);
 				etInput.setText("");
+				etInput.addTextChangedListener(mTextWatcher);
 				keyword = "";
+				pageIndex = 1;
 				getList();
 			}
 		});
@@ -288,15 +293,21 @@ public class FileDeleteActivity extends SharedDetailTitleActivity {
 		
 		// The title progress bar is shown only for the first page.
 		if(pageIndex == 1) {
+			listGen++;
 			ViewUtils.showView(sharedTitleView.getPbTitle());
 		}
+		final int reqPage = pageIndex;
+		final int reqGen = listGen;
 
 		UserService.getDataFromServer(params, new ServiceRequester() {
 
 			@Override
 			public void onResult(ResultEx result) {
+				if (reqGen != listGen) {
+					return;
+				}
 				if (result.isSuccess()) {
-					if(pageIndex == 1) {
+					if(reqPage == 1) {
 						datas.clear();
 					}
 					List<DocData> tmp = result.getDataArray(DocData.class);
@@ -329,6 +340,9 @@ public class FileDeleteActivity extends SharedDetailTitleActivity {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (reqGen == listGen && reqPage > 1 && reqPage == pageIndex) {
+					pageIndex--;
+				}
 				ViewUtils.hideView(sharedTitleView.getPbTitle());
 				loadComplete();
 			}
