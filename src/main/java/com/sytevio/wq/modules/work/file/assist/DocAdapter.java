@@ -180,6 +180,8 @@ public class DocAdapter extends BaseAdapter {
             if (isDelete) {
                 if (data.getFileSize() != null) {
                     holder.tvSize.setText(fileSize);
+                } else {
+                    holder.tvSize.setText("");
                 }
                 SelData modify = null;
                 if (StrUtil.notEmptyOrNull(data.getModifyMid())) {
@@ -197,6 +199,8 @@ public class DocAdapter extends BaseAdapter {
                 }
                 if (StrUtil.notEmptyOrNull(delStr)) {
                     holder.tvFrom.setText(delStr);
+                } else {
+                    holder.tvFrom.setText("");
                 }
             } else {
                 if (data.getFileSize() != null) {
@@ -206,6 +210,8 @@ public class DocAdapter extends BaseAdapter {
                 }
                 if (StrUtil.notEmptyOrNull(author)) {
                     holder.tvFrom.setText(author);
+                } else {
+                    holder.tvFrom.setText("");
                 }
             }
 
@@ -306,9 +312,13 @@ public class DocAdapter extends BaseAdapter {
                 }
                 if (StrUtil.notEmptyOrNull(delStr)) {
                     holder.tvSize.setText(delStr);
+                } else {
+                    holder.tvSize.setText("");
                 }
             } else if (StrUtil.notEmptyOrNull(author)) {
                 holder.tvSize.setText(date + "  " + author);
+            } else {
+                holder.tvSize.setText("");
             }
             holder.tvFrom.setText("");
             holder.tvName.setText(name);
