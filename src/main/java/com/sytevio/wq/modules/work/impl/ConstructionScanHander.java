@@ -8,6 +8,7 @@ import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 import cn.dorbetec.contactmodule.worker.data.WorkerProjectMember;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.utils.request.ResultEx;
@@ -48,7 +49,7 @@ public class ConstructionScanHander {
                 PatrolPoint patrolPoint = (PatrolPoint) PatrolPoint.fromString(PatrolPoint.class,qrScanData.getInfo());
                 // Workers skip the membership check. The scanned project becomes the current one,
                 // and false tells the caller not to run its default logic.
-                if (ContactApplicationLogic.isWoker()) {
+                if (patrolPoint != null && ContactApplicationLogic.isWoker()) {
                     ContactApplicationLogic.setgWorkerPjId(patrolPoint.getPjId());
                     this.toPatrolNew(activity,patrolPoint);
                     flag = false;
@@ -88,7 +89,12 @@ public class ConstructionScanHander {
             if(StrUtil.notEmptyOrNull(qrScanData.getsId())){
                 Intent intent = new Intent(activity, MachineAccountQrSacnActivity.class);
                 if(StrUtil.notEmptyOrNull(qrScanData.getInfo())){
-                    MachineData machine = JSON.parseObject(qrScanData.getInfo(),MachineData.class);
+                    MachineData machine = null;
+                    try {
+                        machine = JSON.parseObject(qrScanData.getInfo(),MachineData.class);
+                    } catch (JSONException e) {
+                        machine = null;
+                    }
                     if(machine != null){
                         CheckAccountData checkAccountData = new CheckAccountData();
                         checkAccountData.setMachineId(machine.getMachineId());

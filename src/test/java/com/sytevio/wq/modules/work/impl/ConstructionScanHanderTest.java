@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.PatrolPointRecordActivity;
 import com.sytevio.wq.modules.work.devicepatrol.data.DPData;
+import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolNewActivity;
 
 import org.junit.After;
@@ -88,5 +90,14 @@ public class ConstructionScanHanderTest {
         assertTrue(records instanceof PatrolPointRecordActivity);
         assertEquals("pt1", ((DPData) records.getIntent().getSerializableExtra("DPData")).getPointId());
         assertEquals("scan", records.getIntent().getStringExtra("scan"));
+    }
+
+    @Test
+    public void machineCodeWhoseInfoIsNoJsonOpensTheMachineLedger() throws Exception {
+        backend.answer("2200", "{\"ret\":\"0\",\"object\":{\"sType\":9,\"sId\":\"mc1\",\"info\":\"塔吊3#\"}}");
+        scan.scanResult(CODE);
+        Activity ledger = Screens.next(scan);
+        assertTrue(ledger instanceof MachineAccountQrSacnActivity);
+        assertNull(ledger.getIntent().getSerializableExtra("checkAccountData"));
     }
 }
