@@ -562,6 +562,8 @@ public class ConstructionWorkImpl implements WorkProtocal {
                 public void onResult(ResultEx result) {
                     if (result.isSuccess()) {
                         EmergencyOpData opData = result.getDataObject(EmergencyOpData.class);
+                        if (null == opData)
+                            return;
                         // The returned flag picks between the action list and the main emergency
                         // screen. Nothing opens when the request fails.
                         if (opData.isFlag()) {
