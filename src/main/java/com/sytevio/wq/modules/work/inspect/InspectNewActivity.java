@@ -470,6 +470,14 @@ public class InspectNewActivity extends SharedDetailTitleActivity {
 			L.toastShort("请输入部位位置~");
 			return;
 		}
+		if (isSending) {
+			return;
+		}
+		if (!flag && !StrUtil.listNotNull(pictrueView.getAddedPaths())
+				&& StrUtil.isEmptyOrNull(taskVoiceView.getOutPutPath())) {
+			L.toastShort("请填写描述或者上传图片~");
+			return;
+		}
 
 		WaitSendData waitSendData = new WaitSendData(Integer.valueOf(ConstructionRequestType.INSPECT_ADD.order()),
 				inspectAdd.getPosition(), TimeUtils.getLongTime(), inspectAdd.toString(), getCoIdParam());
@@ -673,13 +681,14 @@ public class InspectNewActivity extends SharedDetailTitleActivity {
 				// nothing to do for 101
             } else if (requestCode ==  102) {
 				if (data.getExtras() != null) {
-					inspectDeadline = data.getExtras().getInt("inspectDeadline");
+					int deadline = data.getExtras().getInt("inspectDeadline");
 					// A deadline of zero or less is refused with a toast, and the label is not
 					// updated.
-					if (inspectDeadline <= 0) {
+					if (deadline <= 0) {
 						L.toastShort("整改日期只能选择今天之后的~");
 						return;
 					} else{
+						inspectDeadline = deadline;
 						tvLimint.setText(inspectDeadline + "天");
 					}
 				}

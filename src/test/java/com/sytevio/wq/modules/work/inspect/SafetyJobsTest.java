@@ -27,6 +27,7 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.DraftData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.LoginUserData;
+import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.qr.QRScanActivity;
@@ -154,6 +155,26 @@ public class SafetyJobsTest {
         assertEquals("m2", sent.get("memberId"));
         assertEquals("3号楼5层", sent.get("position"));
         assertEquals("临边未设防护", sent.get("inspectComment"));
+    }
+
+    @Test
+    public void aNewInspectionWithoutDescriptionOrPictureIsNotQueued() throws Exception {
+        backend.answer("3719", "{\"ret\":\"0\",\"list\":[{\"itemId\":\"a\",\"name\":\"安全防护\",\"sourceType\":1,"
+                + "\"items\":\"[{\\\"itemId\\\":\\\"a1\\\",\\\"name\\\":\\\"临边防护\\\"},{\\\"itemId\\\":\\\"a2\\\",\\\"name\\\":\\\"洞口防护\\\"}]\"},"
+                + "{\"itemId\":\"b\",\"name\":\"施工用电\",\"sourceType\":1}]}");
+        backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"pjId\":\"p1\",\"title\":\"一号工地\",\"mid\":\"m2\"}}");
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        Screens.await("the cached items", () -> !InspectItemBase.getInspectItems().isEmpty());
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tapIcon(decor(index), R.id.ivAdd);
+        Activity screen = Screens.next(index);
+        Screens.await("the project", () -> Screens.texts(decor(screen)).contains("一号工地"));
+        Screens.tap(decor(screen), "检查项");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.type(screen, R.id.etPosition, "3号楼5层");
+        Screens.tap(decor(screen), "发送");
+        assertEquals("请填写描述或者上传图片~", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing queued", SytevioApplication.getInstance().getDbUtil().findAll(WaitSendData.class).isEmpty());
     }
 
     @Test
