@@ -241,6 +241,21 @@ public class SafetyJobsTest {
         assertEquals("p1", sent.get("pjId"));
     }
 
+    @Test
+    public void aDraftIsDeletedAfterAnotherWasSent() throws Exception {
+        draft("一号工地", "临边未设防护");
+        draft("二号工地", "洞口未封闭");
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tap(decor(index), "您有2条检查记录未上传，请及时处理");
+        Activity drafts = Screens.next(index);
+        Screens.await("both drafts", () -> Screens.texts(decor(drafts)).contains("一号工地") && Screens.texts(decor(drafts)).contains("二号工地"));
+        Screens.tapIcon(row(drafts, R.id.base_list_pl, "一号工地"), R.id.cbChoose);
+        Screens.tap(decor(drafts), "发送");
+        Screens.tapIcon(row(drafts, R.id.base_list_pl, "二号工地"), R.id.cbChoose);
+        Screens.tap(decor(drafts), "删除");
+        Screens.await("the deleted draft gone", () -> !Screens.texts(decor(drafts)).contains("二号工地"));
+    }
+
     /** A company summary answer (3714) whose items are these two names with their counts. */
     private static String summary(String first, int firstCount, String second, int secondCount) {
         return "{\"ret\":\"0\",\"object\":{\"finishCount\":3,\"normalCount\":2,\"firstDanger\":1,\"secondDanger\":1,\"threeDanger\":3,\"sum\":5,\"rank\":2,"

@@ -213,7 +213,7 @@ public class InspectDraftListFt extends BaseListFragment {
 								// later in the loop.
 								tmp.setgId(null);
 							}else
-								return;
+								continue;
 						}
 					}
 				}
@@ -303,7 +303,7 @@ public class InspectDraftListFt extends BaseListFragment {
 			for (String id : draftIds) {
 				for (DraftData tmp : items) {
 					// Rows with gId 0 are never deleted here.
-					if (tmp != null && tmp.getgId() != 0) {
+					if (tmp != null && tmp.getgId() != null && tmp.getgId() != 0) {
 						if (tmp.getgId().toString().equals(id)) {
 							ctx.getDbUtil().deleteById(DraftData.class, tmp.getgId());
 						}
