@@ -525,7 +525,7 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 							// the MM source switches this fragment to MM. It is marked read when
 							// the current user is its recipient, is not its creator, and no read
 							// time is set yet.
-							InspectData tmp = tmpProgresses.get(0);
+							InspectData tmp = tmpProgresses.isEmpty() ? null : tmpProgresses.get(0);
 							if (tmp != null && tmp.getSourceType() == enumSourceType.MM.value()) {
 								sourceType = enumSourceType.MM.value();
 							}
@@ -581,7 +581,7 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 	private void refresh() {
 		getAdapter().setItems(items);
 
-		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		int height = wm.getDefaultDisplay().getHeight();
 		// Auto-read only runs when the list is no taller than the screen, so every loaded row
 		// counts as seen. Each unread row addressed to the current user is marked read on the
@@ -1217,9 +1217,14 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 
 	public void replySuccess(InspectReply reply, boolean isDelete) {
 		if (reply != null) {
-			// findPositionById returns 0 when nothing matches, so an unknown inspectId updates the
-			// first item.
+			// findPositionById returns 0 when nothing matches, so the found item's inspectId is
+			// checked before it is updated.
 			int tmpPosition = findPositionById(reply.getInspectId());
+			if (tmpPosition >= items.size() || items.get(tmpPosition) == null
+					|| !StrUtil.notEmptyOrNull(reply.getInspectId())
+					|| !reply.getInspectId().equals(items.get(tmpPosition).getInspectId())) {
+				return;
+			}
 			InspectData inspectData = items.get(tmpPosition);
 
 			List<InspectReply> replysDatas = new ArrayList<InspectReply>();
@@ -1456,7 +1461,9 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 										showTaskProgress = (InspectReply) data;
 										showTaskProgress.setPjId(inspectData.getPjId());
 									}
-									longDialog.show();
+									if (longDialog != null) {
+										longDialog.show();
+									}
 								}
 
 							}
