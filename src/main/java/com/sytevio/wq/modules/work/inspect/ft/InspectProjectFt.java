@@ -269,6 +269,7 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 						// page 1 and hides the keyboard.
 						if(StrUtil.isEmptyOrNull(content)) {
 							keyword = "";
+							pageIndex = 1;
 							getData();
 						}else {
 							keyword = content;
@@ -301,10 +302,12 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Sends the status that onClick has already flipped, then reloads the list on success. pjId
-	 * and status are left out of the request when empty.
+	 * Sends the status that onClick has already flipped, then reloads the list on success and
+	 * restores the previous status otherwise. pjId and status are left out of the request when
+	 * empty.
 	 */
 	private void changeStatus(InspectProject inspectProject) {
+		final InspectProject changed = inspectProject;
 		ServiceParams params = new ServiceParams(
 				ConstructionRequestType.INSPECT_PROJECT_STATUS.order());
 		params.put("mid", ctx.getMid());
@@ -324,14 +327,29 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					getData();
+				} else {
+					revertStatus(changed);
 				}
 			}
 
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				revertStatus(changed);
 			}
 		});
+	}
+
+	private void revertStatus(InspectProject inspectProject) {
+		if (inspectProject == null) {
+			return;
+		}
+		if ("1".equals(inspectProject.getStatus())) {
+			inspectProject.setStatus("2");
+		} else if ("2".equals(inspectProject.getStatus())) {
+			inspectProject.setStatus("1");
+		}
+		adapter.setItems(items);
 	}
 
 	/**
