@@ -142,11 +142,13 @@ public class InspectStatusDangerclassesFt extends RvFt<InspectSatusData> {
 		tvDanger1.setText("I级");
 		tvDanger2.setText("II级");
 		tvDanger3.setText("III级");
-		// The header totals need sumCompanyData, so the "InspectSumCompanyData" extra must be
-		// present.
-		tvRectifyValue1.setText(sumCompanyData.getFirstDanger() + "");
-		tvRectifyNalue2.setText(sumCompanyData.getSecondDanger() + "");
-		tvRectifyNalue3.setText(sumCompanyData.getThreeDanger() + "");
+		// The header totals come from sumCompanyData, and keep their layout text when the
+		// "InspectSumCompanyData" extra is absent.
+		if (sumCompanyData != null) {
+			tvRectifyValue1.setText(sumCompanyData.getFirstDanger() + "");
+			tvRectifyNalue2.setText(sumCompanyData.getSecondDanger() + "");
+			tvRectifyNalue3.setText(sumCompanyData.getThreeDanger() + "");
+		}
 		// The company view titles the header with the company name and labels the column by
 		// project. The project view titles it with proName and labels the column by rectifier.
 		// Inside a project with no proName, both labels keep their layout text.
