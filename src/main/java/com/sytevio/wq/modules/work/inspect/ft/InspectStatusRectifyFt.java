@@ -132,11 +132,17 @@ public class InspectStatusRectifyFt extends RvFt<InspectSatusData> {
             tvRectifyName2.setText("未完成(项)");
             tvRectifyName3.setText("完成率");
             tvRectify.setText("项目");
-            tvRectifyValue1.setText(sumCompanyData.getFinishCount() + "");
-            tvRectifyNalue2.setText(sumCompanyData.getNormalCount() + "");
-            // The rate is finished over finished plus unfinished, with 0 as the last argument; for
-            // example, 3 finished and 1 unfinished passes 3 and 4.
-            tvRectifyNalue3.setText(InspectSumPersonFt.accuracy(sumCompanyData.getFinishCount(), sumCompanyData.getNormalCount() + sumCompanyData.getFinishCount(), 0) + "");
+            if (sumCompanyData != null && sumCompanyData.getFinishCount() != null) {
+                tvRectifyValue1.setText(sumCompanyData.getFinishCount() + "");
+                tvRectifyNalue2.setText(sumCompanyData.getNormalCount() + "");
+                // The rate is finished over finished plus unfinished, with 0 as the last argument; for
+                // example, 3 finished and 1 unfinished passes 3 and 4.
+                tvRectifyNalue3.setText(InspectSumPersonFt.accuracy(sumCompanyData.getFinishCount(), sumCompanyData.getNormalCount() + sumCompanyData.getFinishCount(), 0) + "");
+            } else {
+                tvRectifyValue1.setText("0");
+                tvRectifyNalue2.setText(sumCompanyData != null ? sumCompanyData.getNormalCount() + "" : "0");
+                tvRectifyNalue3.setText("0%");
+            }
         }
     }
 
