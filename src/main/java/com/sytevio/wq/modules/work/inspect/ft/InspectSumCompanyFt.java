@@ -300,8 +300,9 @@ public class InspectSumCompanyFt extends RvFt<InspectItemData> {
      */
     private void initPieView() {
         //完成率（x完成数/y总数）
-        int totalFinish = sumCompanyData.getNormalCount() + sumCompanyData.getFinishCount();
-        finishPercen = "" + InspectSumPersonFt.accuracy(sumCompanyData.getFinishCount(), totalFinish, 0);
+        int finishCount = sumCompanyData.getFinishCount() != null ? sumCompanyData.getFinishCount() : 0;
+        int totalFinish = sumCompanyData.getNormalCount() + finishCount;
+        finishPercen = "" + InspectSumPersonFt.accuracy(finishCount, totalFinish, 0);
         SupportPieDescData pieDescData1 = (new SupportPieDescData.Builder())
                 .title("完成率")
                 .centerText(finishPercen)
@@ -319,7 +320,7 @@ public class InspectSumCompanyFt extends RvFt<InspectItemData> {
                 .label("已完成")
                 .color(ctx.getResources().getColor(R.color.dark_blue))
                 .roundImgRes(R.drawable.inspect_round2)
-                .value(sumCompanyData.getFinishCount())
+                .value(finishCount)
                 .build();
 
         ArrayList<SupportPieData> datas1 = new ArrayList<SupportPieData>();
