@@ -42,9 +42,8 @@ public class InspectTypeListFt extends BaseListFragment {
         ctx = (SharedDetailTitleActivity) getActivity();
         Bundle bundle = ctx.getIntent().getExtras();
         if (bundle != null) {
-            // When extras exist but lack "inspectType", getInt returns 0, and that replaces the
-            // DAYINSPECT default.
-            inspectType = bundle.getInt("inspectType");
+            // When extras exist but lack "inspectType", the DAYINSPECT default is kept.
+            inspectType = bundle.getInt("inspectType", inspectType);
         }
 
         initTitle();
