@@ -81,6 +81,9 @@ public class ChooseView extends LinearLayout {
         this.mInChooseCallBack = inChooseCallBack;
         this.saveChooseData = saveChooseData;
         this.sourceType = sourceType;
+        if (StrUtil.notEmptyOrNull(saveChooseData.getsOrder())) {
+            mOrder = saveChooseData.getsOrder();
+        }
         initData();
         initView();
     }
@@ -355,8 +358,8 @@ public class ChooseView extends LinearLayout {
                 } else if (position == 2) {
                     saveChooseData.setsClasses(mTabId);
                 }
-                // The order is rewritten on every tab choice. It is "" until the more popup has
-                // returned one.
+                // The order is rewritten on every tab choice. It is the saved order, or "", until
+                // the more popup has returned one.
                 saveChooseData.setsOrder(mOrder);
             }
         });
