@@ -27,8 +27,10 @@ import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.DraftData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.LoginUserData;
+import com.sytevio.wq.data.WPf;
 import com.sytevio.wq.data.send.WaitSendData;
 import com.sytevio.wq.modules.work.R;
+import com.sytevio.wq.modules.work.data.ConstructionHks;
 import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
@@ -38,6 +40,7 @@ import com.sytevio.wq.modules.work.devicepatrol.company.CompanyDpActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.inspect.data.InspectAdd;
 import com.sytevio.wq.modules.work.inspect.data.InspectItemBase;
+import com.sytevio.wq.modules.work.inspect.view.choose.data.SaveChooseData;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
@@ -202,6 +205,37 @@ public class SafetyJobsTest {
         sent = Screens.sent(backend, "3702");
         assertEquals(null, sent.get("inspectTypes"));
         assertEquals(null, sent.get("orderByDate"));
+    }
+
+    @Test
+    public void aSavedOrderIsKeptWhenOtherFiltersAreChosen() throws Exception {
+        SaveChooseData saved = new SaveChooseData();
+        saved.setsOrder("2");
+        WPf.getInstance().put(ConstructionHks.savechooseData, saved);
+        backend.answer("3702", "{\"ret\":\"0\",\"list\":[{\"inspectId\":\"i1\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"脚手架未挂安全网\",\"gmtCreate\":1765800000000},"
+                + "{\"inspectId\":\"i2\",\"mid\":\"m2\",\"createId\":\"m2\",\"comment\":\"配电箱未上锁\",\"gmtCreate\":1765800000000}]}");
+        Activity screen = open(InspectIndexActivity.class);
+        assertEquals("2", Screens.sent(backend, "3702").get("orderByDate"));
+        Screens.tap(decor(screen), "全部记录");
+        Screens.tap(popup(), "我发起的");
+        Screens.await("the list again", () -> listRequests() == 2);
+        assertEquals("1", Screens.sent(backend, "3702").get("type"));
+        assertEquals("2", Screens.sent(backend, "3702").get("orderByDate"));
+        Screens.tap(decor(screen), "更多");
+        Screens.tap(popup(), "确定");
+        Screens.await("the list again", () -> listRequests() == 3);
+        assertEquals("2", Screens.sent(backend, "3702").get("orderByDate"));
+    }
+
+    /** How many inspection list requests (3702) were sent so far. */
+    private int listRequests() {
+        int n = 0;
+        for (BackendStandIn.Req req : backend.requests()) {
+            if ("3702".equals(req.fields.get("itype"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The pop-up shown last. */

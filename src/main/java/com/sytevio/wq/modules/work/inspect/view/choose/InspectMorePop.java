@@ -92,6 +92,9 @@ public class InspectMorePop extends FixYoffPopupWindow {
 		this.mMoreCallBack = moreCallBack;
 		this.saveChooseData = saveChooseData;
 		this.sourceType = sourceType;
+		if (StrUtil.notEmptyOrNull(saveChooseData.getsOrder())) {
+			this.orderStr = saveChooseData.getsOrder();
+		}
 		initData();
 		initView();
 	}
@@ -211,6 +214,7 @@ public class InspectMorePop extends FixYoffPopupWindow {
 				// reassigning it would leave the grid stale.
 				orderList.clear();
 				initData();
+				orderStr = "";
 				saveChooseData.setsOrder("");
 				orderAdapter.notifyDataSetChanged();
 
