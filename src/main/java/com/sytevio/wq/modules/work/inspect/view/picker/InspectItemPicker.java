@@ -152,6 +152,8 @@ public class InspectItemPicker extends LinearLayout{
                     }
                     if (StrUtil.notEmptyOrNull(mFirstItem.getItems())) {
                         mSecondList = JSON.parseArray(mFirstItem.getItems(), InspectItemBase.class);
+                    } else {
+                        mSecondList = new ArrayList<>();
                     }
                     if (StrUtil.listNotNull(mSecondList)) {
                         ArrayList<String> items_Second = new ArrayList<String>();
@@ -162,6 +164,9 @@ public class InspectItemPicker extends LinearLayout{
                         // Changing the first item resets the second wheel to its first entry.
                         mSecondPicker.setDefault(0);
                         mSecondItem = mSecondList.get(0);
+                    } else {
+                        mSecondPicker.setData(new ArrayList<String>());
+                        mSecondItem = null;
                     }
                 }
 
