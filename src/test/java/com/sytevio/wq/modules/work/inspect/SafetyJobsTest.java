@@ -44,6 +44,7 @@ import com.sytevio.wq.modules.work.inspect.view.choose.data.SaveChooseData;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionListActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionTaskAddAcitvity;
 import com.sytevio.wq.modules.work.emergency.EmergencyActionOnListActivity;
+import com.sytevio.wq.modules.work.irregularities.company.IrregularCompanyActivity;
 import com.sytevio.wq.modules.work.irregularities.project.IrregularitiesActivity;
 import com.sytevio.wq.modules.work.irregularities.project.NewIrregularActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolListActivity;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 
 import standin.BackendStandIn;
@@ -366,6 +368,29 @@ public class SafetyJobsTest {
         Screens.tapIcon(decor(screen), R.id.tv_Add);
         assertTrue(Screens.next(screen) instanceof NewIrregularActivity);
         SytevioApplication.permissionProject.clear();
+    }
+
+    /** 违规行为 (company) → 记录分布 → 上月, then 全部 before 上月's records come: 上月's late records do not replace 全部's. */
+    @Test
+    public void theCompanysRecordDistributionShowsThePeriodPickedLast() throws Exception {
+        backend.answer("31086", "{\"ret\":\"0\",\"list\":[{\"violationTypeName\":\"未戴安全帽\",\"num\":3},{\"violationTypeName\":\"吸烟\",\"num\":1}]}");
+        Activity screen = open(IrregularCompanyActivity.class);
+        Screens.awaitText(screen, "未戴安全帽");
+        CompletableFuture<Void> lastMonth = backend.hold("31086");
+        backend.answer("31086", "{\"ret\":\"0\",\"list\":[{\"violationTypeName\":\"违章动火\",\"num\":2},{\"violationTypeName\":\"未系安全带\",\"num\":5}]}");
+        backend.clear();
+        Screens.tap(decor(screen), "记录分布");
+        Screens.tap(Screens.dialog(), "上月");
+        Screens.sent(backend, "31086");
+        backend.hold("31086").complete(null);
+        backend.answer("31086", "{\"ret\":\"0\",\"list\":[{\"violationTypeName\":\"高处抛物\",\"num\":7},{\"violationTypeName\":\"酒后作业\",\"num\":1}]}");
+        Screens.tap(decor(screen), "记录分布");
+        Screens.tap(Screens.dialog(), "全部");
+        Screens.awaitText(screen, "高处抛物");
+        lastMonth.complete(null);
+        Screens.answersLand();
+        String shown = Screens.texts(decor(screen));
+        assertTrue(shown, shown.contains("全部") && shown.contains("高处抛物") && !shown.contains("违章动火"));
     }
 
     @Test

@@ -72,6 +72,8 @@ public class IrregularCompanyActivity extends SharedDetailTitleActivity {
     Dialog dialog;
     private String currentDate;
     private String desc;
+    // Sequence number of the latest distribution request.
+    private int distributionSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,11 +225,15 @@ public class IrregularCompanyActivity extends SharedDetailTitleActivity {
     private void distribution() {
         ServiceParams serviceParams = new ServiceParams(ConstructionRequestType.RECORD_DISTRIBUTION_COMPANY.order());
         serviceParams.put("date", currentDate);
+        final int seq = ++distributionSeq;
 
         UserService.getDataFromServer(false,
                 serviceParams, new ServiceRequester(ctx) {
                     @Override
                     public void onResult(ResultEx resultEx) {
+                        if (seq != distributionSeq) {
+                            return;
+                        }
                         if (resultEx.isSuccess()) {
                             distributionList = resultEx.getDataArray(LaborCompanyListData.class);
                             if (distributionList == null) {
@@ -241,6 +247,9 @@ public class IrregularCompanyActivity extends SharedDetailTitleActivity {
                     @Override
                     public void onError(Integer errCode) {
                         super.onError(errCode);
+                        if (seq != distributionSeq) {
+                            return;
+                        }
                         distributionList = new ArrayList<>();
                         initIrregular();
                     }

@@ -43,6 +43,8 @@ public class IrregularProjectActivity extends SharedDetailSecondTitleActivity {
     private List<LaborCompanyListData> distributionList;
     private String currentDate;
     private String desc;
+    // Sequence number of the latest distribution request.
+    private int distributionSeq;
     private IrregularProjectActivity ctx;
     Dialog dialog;
     private DistributionCompanyData distributionData;
@@ -126,9 +128,13 @@ public class IrregularProjectActivity extends SharedDetailSecondTitleActivity {
         ServiceParams serviceParams = new ServiceParams(ConstructionRequestType.RECORD_DISTRIBUTION.order());
         serviceParams.put("date", currentDate);
         serviceParams.put("pjId", ContactApplicationLogic.gWorkerPjId());
+        final int seq = ++distributionSeq;
         UserService.getDataFromServer(false, serviceParams, new ServiceRequester(ctx) {
             @Override
             public void onResult(ResultEx result) {
+                if (seq != distributionSeq) {
+                    return;
+                }
                 if (result.isSuccess()) {
                     distributionList = result.getDataArray(LaborCompanyListData.class);
                     // A null array becomes an empty list, so the pie chart and its colour count
@@ -141,6 +147,9 @@ public class IrregularProjectActivity extends SharedDetailSecondTitleActivity {
             @Override
             public void onError(Integer errCode) {
                 super.onError(errCode);
+                if (seq != distributionSeq) {
+                    return;
+                }
                 // On error the chart is still redrawn, now with no data. A non-success result
                 // without an error leaves the previous chart in place.
                 distributionList = new ArrayList<>();
