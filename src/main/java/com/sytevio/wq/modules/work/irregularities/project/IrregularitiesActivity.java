@@ -637,6 +637,12 @@ public class IrregularitiesActivity extends SharedDetailSecondTitleActivity {
                     adapter.setItems(irregularListDatas);
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+            }
         });
     }
 
