@@ -393,6 +393,19 @@ public class SafetyJobsTest {
         assertTrue(shown, shown.contains("全部") && shown.contains("高处抛物") && !shown.contains("违章动火"));
     }
 
+    /** 违规行为 → "+" → 记录违规行为: the photo grid's "+" opens the camera. */
+    @Test
+    public void aNewViolationsPhotoIsTakenWithTheCamera() throws Exception {
+        SytevioApplication.permissionProject.add("p_Irregularities_maintain");
+        Activity screen = open(IrregularitiesActivity.class);
+        Screens.tapIcon(decor(screen), R.id.tv_Add);
+        SytevioApplication.permissionProject.clear();
+        Activity record = Screens.next(screen);
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(record, R.id.lin_addIrregular)).getChildAt(0);
+        Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(record).getNextStartedActivityForResult().intent.getAction());
+    }
+
     @Test
     @Config(qualifiers = "h2000dp")
     public void devicePatrolListsTheNotesAndAScannedPointIsRectifiedOrLogged() throws Exception {

@@ -278,7 +278,7 @@ public class NewIrregularActivity extends SharedDetailSecondTitleActivity
         };
         if (pictrueView != null)
         {
-            setPictrueView(new PictureGridView(this));
+            setPictrueView(pictrueView);
             getPictrueView().setSingleAdd(false);
             lin_addIrregular.addView(pictrueView);
         }

@@ -274,7 +274,7 @@ public class AddBlacklistActivity extends SharedDetailSecondTitleActivity implem
 
         };
         if(pictrueView!=null){
-            ctx.setPictrueView(new PictureGridView(ctx));
+            ctx.setPictrueView(pictrueView);
             ctx.getPictrueView().setSingleAdd(false); //允许多张图片
             lin_explain.addView(pictrueView);
         }
