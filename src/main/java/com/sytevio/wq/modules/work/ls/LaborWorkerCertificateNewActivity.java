@@ -81,6 +81,9 @@ public class LaborWorkerCertificateNewActivity extends SharedDetailTitleActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ls_worker_certificate_new);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         // This must be set before initView, because the picture grids and dialogs are built with
         // ctx.
         ctx = this;
@@ -486,14 +489,19 @@ public class LaborWorkerCertificateNewActivity extends SharedDetailTitleActivity
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 选图返回
             if (requestCode == 311) {
                 // picIndex must already be set by clickPicture or addPicture on one of the grids
-                // before this result arrives. It starts at -1 and is only changed by those two
-                // overrides.
+                // before this result arrives. It starts at -1 and is kept across recreation.
                 PictureGridView pictureGridView = pictureGridViews.get(picIndex);
                 if (pictureGridView != null) {
                     // The grid's added paths are replaced, not appended, with the current

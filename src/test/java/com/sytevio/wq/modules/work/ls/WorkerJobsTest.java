@@ -39,7 +39,9 @@ import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.data.WebViewData;
 import com.sytevio.wq.modules.html.WebViewActivity;
+import com.sytevio.wq.component.SelectArrUtil;
 import com.sytevio.wq.component.utils.bitmap.PictureUtil;
+import com.sytevio.wq.modules.picture.PictureGridView;
 import com.sytevio.wq.modules.picture.PicturePagerActivity;
 import com.sytevio.wq.modules.work.data.ConstructionRequestType;
 import com.sytevio.wq.modules.work.mm.assistant.machine.CommonSelectListActivity;
@@ -76,13 +78,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -239,6 +244,27 @@ public class WorkerJobsTest {
         Screens.awaitText(certificate, "证书等级 | 中级");
         Screens.tap(decor(certificate), "开始日期");
         assertTrue(Screens.texts(Screens.dialog()).contains("选择起始有效期限"));
+    }
+
+    /** 资格证书 → "+" → the back picture's "+", and the phone turns while the picker is open: the picked picture lands in the back picture's grid. */
+    @Test
+    public void aCertificatesPictureLandsInItsGridAfterThePhoneTurns() throws Exception {
+        WorkerData worker = new WorkerData();
+        worker.setWkId("w1");
+        Activity certificates = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborWorkerCertificateActivity.class)
+                .putExtra("WorkerData", worker).putExtra("canEdit", true));
+        Screens.tapIcon(decor(certificates), R.id.topbanner_button_right);
+        ActivityController<LaborWorkerCertificateNewActivity> turned = Robolectric.buildActivity(LaborWorkerCertificateNewActivity.class,
+                shadowOf(certificates).getNextStartedActivity()).setup();
+        Screens.tapIcon(backPictures(turned.get()), 0);
+        SelectArrUtil.getInstance().addImage("/sdcard/DCIM/证书反面.jpg");
+        Activity form = turned.recreate().get();
+        shadowOf(form).callOnActivityResult(311, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList("/sdcard/DCIM/证书反面.jpg"), backPictures(form).getAddedPaths());
+    }
+
+    private static PictureGridView backPictures(Activity form) {
+        return (PictureGridView) ((ViewGroup) Screens.view(form, R.id.ll_picture2)).getChildAt(0);
     }
 
     /** 人员名册 → 劳务工人 → a worker's 工人档案 on a phone, for a worker whose answer holds no birthday, check or ID dates: each section shows its lines. */

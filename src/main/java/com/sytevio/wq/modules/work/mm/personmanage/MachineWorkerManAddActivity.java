@@ -92,6 +92,9 @@ public class MachineWorkerManAddActivity extends SharedDetailTitleActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mm_machineworkerman_add);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         ctx = this;
         WorkerUtil.sysWorker(false);
         if (ConstructionConfig.isMMAdmin){      //如果是管理员
@@ -353,11 +356,17 @@ public class MachineWorkerManAddActivity extends SharedDetailTitleActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 311) {
-            // pictureGridViews.get(picIndex) needs picIndex to be 0 or 1 here. It is only set by
-            // clickPicture or addPicture.
+            // pictureGridViews.get(picIndex) needs picIndex to be 0 or 1 here. It is set by
+            // clickPicture or addPicture and kept across recreation.
             PictureGridView pictureGridView = pictureGridViews.get(picIndex);
             if (pictureGridView!=null){
                 // The grid's paths are replaced, not appended, because getSelectedImgs holds the

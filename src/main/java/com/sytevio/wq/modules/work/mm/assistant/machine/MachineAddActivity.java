@@ -114,6 +114,9 @@ public class MachineAddActivity extends SharedDetailTitleActivity {
     
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_mm_machineadd);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         ctx = this;
         // Without extras the screen stays in add mode.
         if (getIntent().getExtras() != null) {
@@ -798,6 +801,12 @@ public class MachineAddActivity extends SharedDetailTitleActivity {
         }, "请输入最大安装高度", viewTmp);
 
         mDialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
     }
 
     @Override

@@ -73,6 +73,9 @@ public class AcceptanceActivity extends OpinionBaseActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mm_node_acceptance_new);
+		if (savedInstanceState != null) {
+			picIndex = savedInstanceState.getInt("picIndex", -1);
+		}
 		ctx = this;
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			nodeData = (NodeData) getIntent().getExtras()
@@ -391,6 +394,12 @@ public class AcceptanceActivity extends OpinionBaseActivity {
 		} else if (v == sharedTitleView.getButtonStringRight()) { // 右边按钮保存
 			postData();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("picIndex", picIndex);
 	}
 
 	@Override

@@ -107,6 +107,9 @@ public class ContractAddActivity extends OpinionBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ac_mm_contract);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         ctx = this;
         sharedTitleView.initTopBanner("节点-合同", "确定");
         // Detail mode is entered only when the node carries a non-empty sourceId. In that mode the
@@ -890,6 +893,12 @@ public class ContractAddActivity extends OpinionBaseActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

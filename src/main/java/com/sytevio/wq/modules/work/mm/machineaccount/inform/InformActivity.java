@@ -71,6 +71,9 @@ public class InformActivity extends OpinionBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mm_node_inform_new);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         ctx = this;
         // A nodeData with a non-empty sourceId switches the screen to detail mode. On confirm,
         // detail mode sends an edit instead of a new notice.
@@ -373,6 +376,12 @@ public class InformActivity extends OpinionBaseActivity {
         }else if(v == sharedTitleView.getButtonStringRight()){ //确定
             getData();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
     }
 
     @Override

@@ -64,6 +64,9 @@ public class InstallReviewActivity extends OpinionBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mm_node_review_new);
+        if (savedInstanceState != null) {
+            picIndex = savedInstanceState.getInt("picIndex", -1);
+        }
         ctx = this;
         if (this.getIntent() != null && this.getIntent().getExtras() != null) {
             nodeData = (NodeData) this.getIntent().getExtras().getSerializable("nodeData");
@@ -420,6 +423,12 @@ public class InstallReviewActivity extends OpinionBaseActivity {
         } else if (v == sharedTitleView.getButtonStringRight()) {
             getData();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picIndex", picIndex);
     }
 
     @Override
