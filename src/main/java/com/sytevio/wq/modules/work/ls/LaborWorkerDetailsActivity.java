@@ -210,7 +210,7 @@ public class LaborWorkerDetailsActivity extends SharedDetailTitleActivity {
 			intent.putExtra("canEdit", canEdit);
 			startActivity(intent);
 		} else if (v.getId() == R.id.tv_phone) {
-			if (StrUtil.notEmptyOrNull(workerData.getMobile()))
+			if (workerData != null && StrUtil.notEmptyOrNull(workerData.getMobile()))
 				CommonXUtil.callPhoneNumber(ctx, workerData.getMobile());
 		} else if (v.getId() == R.id.tr_ID) {
 			Intent intent = new Intent(ctx, LaborWorkerIDCardActivity.class);
