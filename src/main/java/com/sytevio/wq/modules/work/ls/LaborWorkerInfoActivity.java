@@ -317,6 +317,7 @@ public class LaborWorkerInfoActivity extends SharedDetailTitleActivity {
 	public void refreshHeadPic(int requestCode) {
 		if (requestCode == 311
 				|| (requestCode == PictureUtil.SHOW_AND_CHANGE_HEAD_PIC)) {
+			avaStr.clear();
 			avaStr.add(SelectMediaUtils.getCropPath(CropTypeEunm.USER_AVATAR.value()));
 			if (StrUtil.listNotNull(avaStr)) {
 				// Only the first stored crop path is shown. Its cache entry is cleared before
