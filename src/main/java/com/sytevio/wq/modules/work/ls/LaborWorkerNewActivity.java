@@ -176,6 +176,10 @@ public class LaborWorkerNewActivity extends SharedDetailTitleActivity {
                 if (data.getExtras() != null) {
                     laborModeData = (ProductModeData) data.getExtras().getSerializable("productModeData");
                     if (laborModeData != null && StrUtil.notEmptyOrNull(laborModeData.getName())) {
+                        if (laborModeData.getcId() == null || !laborModeData.getcId().equals(tvCompany.getTag())) {
+                            tvGroup.setTag(null);
+                            tvGroup.setText("");
+                        }
                         tvCompany.setText(laborModeData.getName());
                         // The tag holds the company id. sendData reads it, and so does the group
                         // picker, which filters groups by it.
@@ -221,8 +225,9 @@ public class LaborWorkerNewActivity extends SharedDetailTitleActivity {
     public void refreshHeadPic(int requestCode) {
         if (requestCode == 311
                 || requestCode == PictureUtil.SHOW_AND_CHANGE_HEAD_PIC) {
-            // Each crop result adds one more path. The preview always loads element 0, and
-            // sendData attaches the whole list.
+            // Each crop result replaces the path. The preview loads element 0, and sendData
+            // attaches the list.
+            avaStr.clear();
             avaStr.add(SelectMediaUtils.getCropPath(CropTypeEunm.USER_AVATAR.value()));
             if (StrUtil.listNotNull(avaStr)) {
                 String realStr = ImageDownloader.Scheme.FILE.wrap(avaStr.get(0));

@@ -84,6 +84,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -158,6 +159,36 @@ public class WorkerJobsTest {
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[1], R.id.ll_labor_name).getParent()));
         assertEquals("", Screens.blankLines((ViewGroup) Screens.view(forms[2], R.id.ll_labor_name).getParent()));
         Screens.awaitText(forms[2], "公司名称 | 公司地址 | 所在地区");
+    }
+
+    /** 劳务分包 "+" → 新增工人: 劳务公司 鸿达劳务, 班组 木工班, then 劳务公司 建安劳务: 木工班 goes, and 提交 asks for the new company's team. */
+    @Test
+    public void aNewWorkersTeamGoesWhenHisCompanyChanges() throws Exception {
+        backend.answer("3744", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"},{\"name\":\"建安劳务\",\"cId\":\"lc2\"}]}");
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"cId\":\"lc1\",\"gId\":\"g1\"},{\"name\":\"钢筋班\",\"cId\":\"lc1\",\"gId\":\"g2\"}]}");
+        Activity labour = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborSubcontractActivity.class));
+        Screens.tapIcon(decor(labour), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新增工人");
+        Activity form = Screens.next(labour);
+        pick(form, "劳务公司", "鸿达劳务");
+        pick(form, "班组", "木工班");
+        pick(form, "劳务公司", "建安劳务");
+        assertFalse(Screens.texts(decor(form)).contains("木工班"));
+        Screens.tap(decor(form), "身份证号");
+        Screens.type(Screens.dialog(), "440301199001011234");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(decor(form), "提交");
+        assertEquals("请选择班组", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void pick(Activity form, String row, String choice) throws InterruptedException {
+        Screens.tap(decor(form), row);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity list = Screens.start(pick.intent);
+        Screens.tap(decor(list), choice);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Screens.awaitText(form, choice);
     }
 
     @Test
