@@ -56,10 +56,14 @@ public class LaborWorkerCertificateFt extends BaseListFragment {
                     // Grade.valueOf.
                     if(item.getGrade() != null && item.getGrade()!= 0){
                         ViewUtils.setTextView(tvCertificateLevel, LaborCertificateData.Grade.valueOf(item.getGrade().intValue()).strName());
+                    } else {
+                        tvCertificateLevel.setText("");
                     }
                     // The period is shown only when both dates are present, as "start 至 end".
                     if(item.getStartDate()!= null && item.getEndDate() != null){
                         ViewUtils.setTextView(tvDeadline, TimeUtils.getDateYMDFromLong(item.getStartDate())+" 至 "+TimeUtils.getDateYMDFromLong(item.getEndDate()));
+                    } else {
+                        tvDeadline.setText("");
                     }
                 }
             }
