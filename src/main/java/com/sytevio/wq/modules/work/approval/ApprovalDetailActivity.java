@@ -882,7 +882,8 @@ public class ApprovalDetailActivity extends SharedDetailTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (instance == this) instance = null;
-        reusedHandle.onDestroy();
+        if (reusedHandle != null)
+            reusedHandle.onDestroy();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -905,8 +906,9 @@ public class ApprovalDetailActivity extends SharedDetailTitleActivity {
             }
         }
 
-        // Every result, including request 111, is also forwarded to the reused handler.
-        reusedHandle.onActivityResult(requestCode, resultCode, data);
+        // Every result, including request 111, is also forwarded to the reused handler, if any.
+        if (reusedHandle != null)
+            reusedHandle.onActivityResult(requestCode, resultCode, data);
     }
     
     public PullToRefreshListView getPlDetail() {
