@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import cn.dorbetec.contactmodule.contact.activity.ContactDetailActivity;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -264,6 +265,17 @@ public class ApprovalTest {
         assertEquals("" + WorkEnum.ApprovalTypeEnum.REIMBURSE.value(), sent.get("aType"));
         assertEquals("三月差旅报销", sent.get("title"));
         assertEquals("m2,m3", sent.get("lMans"));
+    }
+
+    /** 审批 "+" → 通用审批 → an approver of the two: that colleague's detail opens. */
+    @Test
+    public void anApproverOnTheFormOpensTheirDetail() throws Exception {
+        Activity list = approvals("1");
+        defaultApprovers();
+        Activity form = plusForm(list, "通用审批");
+        Screens.tap(form.getWindow().getDecorView(), "王经理");
+        Intent detail = shadowOf(form).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** 审批 "+" → 通用审批: the title and content typed on the form go out with it. */

@@ -382,6 +382,7 @@ public class ApprovalHandler implements AdapterView.OnItemClickListener {
 					newIntent.putExtra("contact", contact);
 					newIntent.putExtra("contact_no_talk", false);
 					newIntent.putExtra("param_coid", ctx.getCoIdParam());
+					ctx.startActivity(newIntent);
 				}
 			}
 		}
@@ -583,6 +584,10 @@ public class ApprovalHandler implements AdapterView.OnItemClickListener {
 					public void onResult(ResultEx result) {
 						AllMansData allMansDatas = result
 								.getDataObject(AllMansData.class);
+						if (allMansDatas == null) {
+							gvAdapter.setContacts(contacts);
+							return;
+						}
 						List<PartInData> partInDatas = JSON
 								.parseArray(allMansDatas.getApprovalMans(),
 										PartInData.class);
