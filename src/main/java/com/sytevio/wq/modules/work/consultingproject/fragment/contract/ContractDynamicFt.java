@@ -424,10 +424,10 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 						bUp = true;
 						// Pull-down asks only for items newer than the first one shown, using
 						// prevId. With an empty list it does a full reload instead.
-						getDynamicData(Integer.parseInt(progresses.get(0).getDynamicId()), null,contractData.getgCoId());
+						getDynamicData(Integer.parseInt(progresses.get(0).getDynamicId()), null,coId);
 					} else {
 						bUp = false;
-						getDynamicData(null, null, contractData.getgCoId());
+						getDynamicData(null, null, coId);
 					}
 
 				}
@@ -441,7 +441,7 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 					if (StrUtil.listNotNull(progresses)) {
 						// Load-more asks for items older than the last one shown, using nextId.
 						// With nothing loaded it just stops the indicator.
-						getDynamicData(null, Integer.parseInt(progresses.get(progresses.size() - 1).getDynamicId()), contractData.getgCoId());
+						getDynamicData(null, Integer.parseInt(progresses.get(progresses.size() - 1).getDynamicId()), coId);
 					} else {
 						loadComplete();
 					}
@@ -818,7 +818,9 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 			contractData = ctx.getDbUtil().findByWhere(CsContractData.class,
 					"contractId = '" + contractId + "'");
 
-			contractData.setgCoId(ctx.getCoIdParam());
+			if (contractData != null) {
+				contractData.setgCoId(ctx.getCoIdParam());
+			}
 		}
 
 		if (progress != null) {
@@ -829,7 +831,7 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 			// 解析@人员，为联系人
 			if (contractData != null && StrUtil.notEmptyOrNull(contractData.getMans())) {
 				newIntent.putExtra("atMans", getTmans(contractData.getMans(), contractData));
-			} else if (StrUtil.notEmptyOrNull(WPf.getInstance().get(
+			} else if (contractData != null && StrUtil.notEmptyOrNull(WPf.getInstance().get(
 					"tmpMans:" + contractData.getgCoId() + "contractId:" + contractData.getContractId(),
 					String.class))) {
 				newIntent.putExtra(
@@ -854,7 +856,7 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 			// 解析@人员，为联系人
 			if (contractData != null && StrUtil.notEmptyOrNull(contractData.getMans())) {
 				newIntent.putExtra("atMans", getTmans(contractData.getMans(), contractData));
-			} else if (StrUtil.notEmptyOrNull(WPf.getInstance().get(
+			} else if (contractData != null && StrUtil.notEmptyOrNull(WPf.getInstance().get(
 					"tmpMans:" + contractData.getgCoId() + "contractId:" + contractData.getContractId(),
 					String.class))) {
 				newIntent.putExtra(
