@@ -181,8 +181,8 @@ public class ConcessionCodeNewActivity extends SharedDetailTitleActivity {
     }
 
     /**
-     * Checks the inputs in order: order amount present, discount non-zero, discount not above the
-     * order amount, kind chosen. The first failing check shows a toast and no request is made.
+     * Checks the inputs in order: order amount present, discount non-zero, a money discount not
+     * above the order amount, kind chosen. The first failing check shows a toast and no request is made.
      */
     private void getData() {
 
@@ -200,9 +200,9 @@ public class ConcessionCodeNewActivity extends SharedDetailTitleActivity {
             // and the request is not sent.
             if (Double.parseDouble(discountMoney) != 0) {
                 params.put("coupons", Double.parseDouble(discountMoney));
-                // The same check runs for both kinds, comparing the entered value with the order
-                // amount.
-                if (Double.parseDouble(discountMoney) > Double.parseDouble(money)) {
+                // For the money kind, the entered value is compared with the order amount.
+                if (discountKind == ConcessionCodeData.discountWay.MONEY.value()
+                        && Double.parseDouble(discountMoney) > Double.parseDouble(money)) {
                     L.toastShort("优惠金额不能大于订单金额~");
                 } else {
                     String kind = tvDiscountKind.getText().toString();

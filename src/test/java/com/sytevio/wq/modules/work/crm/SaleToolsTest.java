@@ -100,6 +100,27 @@ public class SaleToolsTest {
         assertTrue(sent.get("softComboSoftForm"), sent.get("softComboSoftForm").contains("rel1") && sent.get("softComboSoftForm").contains("rel2"));
     }
 
+    /** 商城工具 → + → 新建品茗码: 销售金额 5, 优惠类型 折扣, 折扣 8 → 生成: 折扣不与销售金额相比, 品茗码按折扣发出。 */
+    @Test
+    public void aDiscountCodeIsSentWithARateAboveTheAmount() throws Exception {
+        Activity tools = open(SaleToolsActivity.class);
+        Screens.tapIcon(tools.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新建品茗码");
+        Activity form = Screens.next(tools);
+        Screens.tap(form.getWindow().getDecorView(), "销售金额");
+        Screens.type(Screens.dialog(), R.id.etRefuseReason, "5");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "优惠类型");
+        Screens.tap(Screens.dialog(), "折扣");
+        Screens.tap(form.getWindow().getDecorView(), "0.0");
+        Screens.type(Screens.dialog(), R.id.etRefuseReason, "8");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(form.getWindow().getDecorView(), "生成");
+        Map<String, String> sent = Screens.sent(backend, "3811");
+        assertEquals("2", sent.get("preferentialWay"));
+        assertEquals("8.0", sent.get("coupons"));
+    }
+
     /** 我的加密锁 → + → 授权信息 → 筛选 (各栏) → 确定, 再 +: 客户、联系人、锁号、产品模块 (选产品 → 地区 → 模块) 与授权时间齐全后完成, 预授权连同所选模块发出。 */
     @Test
     public void aPreLicenceIsSentWithItsModules() throws Exception {
