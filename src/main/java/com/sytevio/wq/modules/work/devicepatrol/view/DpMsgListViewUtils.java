@@ -172,6 +172,8 @@ public class DpMsgListViewUtils {
 					ctx.startActivity(intent);
 				}
 			});
+		} else {
+			holder.tvPushCount.getIvIcon().setOnClickListener(null);
 		}
 	}
 
