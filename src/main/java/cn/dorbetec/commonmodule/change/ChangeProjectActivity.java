@@ -67,8 +67,10 @@ public class ChangeProjectActivity extends SharedDetailTitleActivity {
 			type = getIntent().getExtras().getInt("type", ToChangeProjectEnumType.COMMON.value());
 
 		changeProjectFt = new ChangeProjectFt();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, changeProjectFt).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, changeProjectFt).commit();
+		}
 	}
 	@Override
 	public void onClick(View v) {

@@ -63,7 +63,11 @@ public class PmListActivity extends SharedDetailTitleActivity {
 				isChoose = getIntent().getExtras().getBoolean("isChoose");
 			}
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.container, pmListFt).commit();
+		if (savedInstanceState != null) {
+			pmListFt = (PmListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, pmListFt).commit();
+		}
 
 		sharedTitleView.initTopBanner(WorkerProject.enumType.ON_CONSTRUCTION.strName(), R.drawable.title_btn_add);
 		ViewUtils.showView(sharedTitleView.getIvSer());
