@@ -23,6 +23,8 @@ public class MoreProjectActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.activity_container_fragment);
         ft = new MoreProjectFt();
         sharedTitleView.initTopBanner("更多项目");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, ft).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, ft).commit();
+        }
     }
 }
