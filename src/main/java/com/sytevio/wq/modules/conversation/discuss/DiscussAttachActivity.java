@@ -18,10 +18,13 @@ public class DiscussAttachActivity extends SharedDetailTitleActivity {
 
 		setContentView(R.layout.activity_ft);
 		
-		attacheFragment = new AttacheFragment();
+		attacheFragment = (AttacheFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (attacheFragment == null) {
+			attacheFragment = new AttacheFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, attacheFragment).commit();
+		}
 		attacheFragment.setNeedAdd(false);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, attacheFragment).commit();
 		
 		sharedTitleView.initTopBanner("文件");
 
