@@ -63,7 +63,11 @@ public class ApplyApprovalListActivity extends SharedDetailTitleActivity {
         }
         sharedTitleView.initTopBanner("选择冲抵单据","确定");
         applyApprovalListFt = new ApplyApprovalListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, applyApprovalListFt).commit();
+        if (savedInstanceState != null) {
+            applyApprovalListFt = (ApplyApprovalListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, applyApprovalListFt).commit();
+        }
     }
 
     @Override
