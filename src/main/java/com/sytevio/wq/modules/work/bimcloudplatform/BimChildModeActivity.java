@@ -33,6 +33,8 @@ public class BimChildModeActivity extends SharedDetailTitleActivity {
         bundle.putString("parentSubPjId",coIdParam);
         bundle.putSerializable("BimProData", bimProjectData);
         bimChildModeFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,bimChildModeFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,bimChildModeFt).commit();
+        }
     }
 }

@@ -29,7 +29,9 @@ public class BimProjectActivity extends SharedDetailTitleActivity {
 		imageView.setImageResource(R.drawable.data_null_icon);
         bimProjectFt = new BimProjectFt();
 		sharedTitleView.initTopBanner(key);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, bimProjectFt).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, bimProjectFt).commit();
+		}
 	}
 
 	public View getEmptyView() {
