@@ -37,7 +37,11 @@ public class CsContractDynamicDetailActivity extends SharedDetailTitleActivity {
 
         dynamicFragment = new ContractDynamicFt();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+        if (savedInstanceState != null) {
+            dynamicFragment = (ContractDynamicFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+        }
     }
 
     public CsContractProgressData getProgress() {

@@ -55,7 +55,11 @@ public class CsContractFileActivity extends SharedDetailTitleActivity {
         bundle.putBoolean("isCanEdit", CsContractShowDetailHandle.canEdit(contractData, ctx));
         contractFileFt.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, contractFileFt).commit();
+        if (savedInstanceState != null) {
+            contractFileFt = (CsContractFileFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, contractFileFt).commit();
+        }
     }
 
     @Override

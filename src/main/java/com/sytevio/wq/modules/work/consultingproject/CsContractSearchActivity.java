@@ -131,7 +131,11 @@ public class CsContractSearchActivity extends SharedDetailTitleActivity {
         
         hearSearchView.addView(searchView);
         
-        getSupportFragmentManager().beginTransaction().add(R.id.container, searchFt).commit();
+        if (savedInstanceState != null) {
+            searchFt = (CsProContractListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, searchFt).commit();
+        }
 
     }
     

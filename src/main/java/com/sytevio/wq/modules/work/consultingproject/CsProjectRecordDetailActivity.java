@@ -34,7 +34,9 @@ public class CsProjectRecordDetailActivity extends SharedDetailTitleActivity {
         // so this assignment has to come first.
         mChaXunData = (CsFtChaXunData) getDataParam();
         mListFt = new CsProDetailRecordFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mListFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mListFt).commit();
+        }
         // 将本项目相关的消息标记为已读
         readCsProjectCenterDo("25");
     }

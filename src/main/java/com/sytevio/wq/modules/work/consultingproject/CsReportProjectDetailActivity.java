@@ -39,7 +39,11 @@ public class CsReportProjectDetailActivity extends SharedDetailTitleActivity {
         bundle.putSerializable("CsFtChaXunData", detailData);
         bundle.putBoolean("isProjectReported", true);
         proDetailFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, proDetailFt).commit();
+        if (savedInstanceState != null) {
+            proDetailFt = (CsProDetailFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, proDetailFt).commit();
+        }
         // 将本项目相关的消息标记为已读
         readCsProjectCenterDo("23");
     }

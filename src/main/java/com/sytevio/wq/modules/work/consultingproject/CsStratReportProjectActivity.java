@@ -33,7 +33,11 @@ public class CsStratReportProjectActivity extends SharedDetailTitleActivity {
         bundle.putSerializable("CsFtChaXunData", detailData);
         bundle.putBoolean("isStartReportedProject", true);
         proDetailFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, proDetailFt).commit();
+        if (savedInstanceState != null) {
+            proDetailFt = (CsProDetailFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, proDetailFt).commit();
+        }
     }
 
     @Override

@@ -50,7 +50,11 @@ public class LinkedContractActivity extends SharedDetailTitleActivity {
         bundle.putBoolean("isSerachContract",false);
         bundle.putString("linkedContractIds", linkedContractIds);
         contractListFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, contractListFt).commit();
+        if (savedInstanceState != null) {
+            contractListFt = (CsProContractListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, contractListFt).commit();
+        }
     }
 
     @Override

@@ -25,7 +25,9 @@ public class LinkedCsProjectActivity extends SharedDetailTitleActivity {
         // This flag puts the query fragment into linked-project mode.
         bundle.putBoolean("LinkedCsProject", true);
         mChaXunFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mChaXunFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mChaXunFt).commit();
+        }
     }
 
     @Override

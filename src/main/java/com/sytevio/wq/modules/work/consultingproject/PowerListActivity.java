@@ -22,7 +22,11 @@ public class PowerListActivity extends SharedDetailTitleActivity{
 		setContentView(R.layout.activity_ft);
 		
     	mListFt = new PowerMannageListFt();
-    	getSupportFragmentManager().beginTransaction().add(R.id.container,mListFt).commit();
+    	if (savedInstanceState != null) {
+    		mListFt = (PowerMannageListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+    	} else {
+    		getSupportFragmentManager().beginTransaction().add(R.id.container,mListFt).commit();
+    	}
 		
 		sharedTitleView.initTopBanner("权限管理", R.drawable.title_btn_add);
 	}
