@@ -23,7 +23,11 @@ public class InspectChangeProjectActivity extends SharedDetailTitleActivity
 		changeProjectFt = new InspectChangeProjectFt();
 		
 		// Hosts InspectChangeProjectFt in the generic container layout.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, changeProjectFt).commit();
+		if (savedInstanceState != null) {
+			changeProjectFt = (InspectChangeProjectFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, changeProjectFt).commit();
+		}
 	}
 
 }

@@ -17,6 +17,8 @@ public class InspectDeadlineListActivity extends SharedDetailTitleActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 		InspectDeadlineListFt inspectListFt = new InspectDeadlineListFt();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+		}
 	}
 }

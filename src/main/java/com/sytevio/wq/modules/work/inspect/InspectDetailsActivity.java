@@ -32,7 +32,11 @@ public class InspectDetailsActivity extends SharedDetailTitleActivity {
         // Only the inspectId extra is passed to the fragment, as an argument.
         bundle.putString("inspectId", getIntent().getStringExtra("inspectId"));
         inspectListFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFragment).commit();
+        if (savedInstanceState != null) {
+            inspectListFragment = (InspectListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFragment).commit();
+        }
         // Paired with the unregister in onDestroy. Until then RefreshEvent is delivered on the
         // main thread.
         EventBus.getDefault().register(this);

@@ -33,7 +33,11 @@ public class InspectIndexActivity extends SharedDetailTitleActivity {
         setContentView(R.layout.inspect_index);
         ivAdd = (ImageView) findViewById(R.id.ivAdd);
         inspectListFt = new InspectListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+        if (savedInstanceState != null) {
+            inspectListFt = (InspectListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+        }
         sharedTitleView.initTopBanner("易检", "统计");
         // The add and statistics controls show only when isWoker() returns false.
         if (!ContactApplicationLogic.isWoker()) {

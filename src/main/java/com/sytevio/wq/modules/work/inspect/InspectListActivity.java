@@ -38,7 +38,12 @@ public class InspectListActivity extends SharedDetailTitleActivity {
 		// Set before the fragment is committed, so it is already in place when the fragment is
 		// added.
 		inspectListFt.isFilterPage = true;
-		getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+		if (savedInstanceState != null) {
+			inspectListFt = (InspectListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+			inspectListFt.isFilterPage = true;
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, inspectListFt).commit();
+		}
 		EventBus.getDefault().register(this);
 	}
 

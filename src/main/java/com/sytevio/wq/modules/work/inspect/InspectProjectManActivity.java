@@ -48,8 +48,10 @@ public class InspectProjectManActivity extends SharedDetailTitleActivity {
         bundle.putBoolean("isChooseProject", isChooseProject);
         bundle.putBoolean("isInProject", isInProject);
         inspectProjectFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, inspectProjectFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, inspectProjectFt).commit();
+        }
     }
 
 }

@@ -58,7 +58,8 @@ public class InspectStatusActivity extends SharedDetailTitleActivity {
         statusRectifyFt = new InspectStatusRectifyFt();
         statusDangerclassesFt = new InspectStatusDangerclassesFt();
         // The rectify fragment is shown first, matching the initial tabIndex 0.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, statusRectifyFt).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, statusRectifyFt).commit();
         // Label order must match initTabData: index 0 is the rectify analysis, index 1 the
         // danger-level analysis.
         bottomTabView = new BottomTabView(ctx, new String[]{"按整改情况分析", "按危险等级分析"}, true, new BottomTabView.OnClickTab() {
