@@ -34,7 +34,11 @@ public class LaborWorkerCertificateActivity extends SharedDetailTitleActivity {
         }
         // The fragment is created before the extras are read, but it is added only after
         // workerData and canEdit are set.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, laborWorkerCertificateFt).commit();
+        if (savedInstanceState != null) {
+            laborWorkerCertificateFt = (LaborWorkerCertificateFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, laborWorkerCertificateFt).commit();
+        }
         sharedTitleView.initTopBanner("资格证书", R.drawable.title_btn_add);
         if (!canEdit) {
             sharedTitleView.getButtonRight().setVisibility(View.GONE);
