@@ -43,7 +43,9 @@ public class MMCompanyAccountActivity extends SharedDetailTitleActivity  {
 
         accountFt = new MMCompanyAccountFt();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, accountFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, accountFt).commit();
+        }
 
         // Order must match initTab: 0 is random check, 1 is key attention. initTab is not called
         // here, so the first visibility comes from the layout.

@@ -28,8 +28,12 @@ public class MachineListActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         machineListFt = new MachineListFt();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, this.machineListFt).commit();
+        if (savedInstanceState != null) {
+            machineListFt = (MachineListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, this.machineListFt).commit();
+        }
 
         // With extras, the banner shows the project title only if one is present. Without extras,
         // it shows the default title with the add button.

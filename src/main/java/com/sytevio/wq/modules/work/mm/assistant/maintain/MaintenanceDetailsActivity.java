@@ -23,7 +23,9 @@ public class MaintenanceDetailsActivity extends SharedDetailTitleActivity {
         thisMonthFt = new MaintenanceThisMonthFt();
         // commit() runs asynchronously, so machineId below is assigned before the fragment
         // attaches.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, thisMonthFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, thisMonthFt).commit();
+        }
 
         sharedTitleView.initTopBanner("维修保养");
         if (null != getIntent() && null != getIntent().getExtras()) {

@@ -20,7 +20,9 @@ public class MaintenanceManageActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         maintenanceManageFt = new MaintenanceManageFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, maintenanceManageFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, maintenanceManageFt).commit();
+        }
         sharedTitleView.initTopBanner("维保管理");
     }
 }

@@ -34,7 +34,9 @@ public class NodeRecordActivity extends SharedDetailTitleActivity {
             type = getIntent().getExtras().getInt("type");
         }
         maintenanceRecordFt = new NodeRecordFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, maintenanceRecordFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, maintenanceRecordFt).commit();
+        }
         sharedTitleView.initTopBanner(title);
     }
 }

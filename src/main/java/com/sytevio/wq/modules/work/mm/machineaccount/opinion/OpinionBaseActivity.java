@@ -39,7 +39,8 @@ public class OpinionBaseActivity extends SharedDetailTitleActivity {
 			llHead.addView(bottomTabView);
 		}
 		// opinionFt is created only here. Tab 1 and the refresh event both call it.
-		if(null!=nodeData){
+		opinionFt = (OpinionFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if(null!=nodeData && null==opinionFt){
 			opinionFt = new OpinionFt();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("nodeData", nodeData);

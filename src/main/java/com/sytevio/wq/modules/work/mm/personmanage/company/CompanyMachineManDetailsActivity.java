@@ -41,8 +41,10 @@ public class CompanyMachineManDetailsActivity extends SharedDetailTitleActivity 
         bundle.putSerializable("manOrProjectData", manOrProjectData);
         // Arguments must be set before the fragment is added.
         machineManListFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, machineManListFt)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, machineManListFt)
+                    .commit();
+        }
         sharedTitleView.initTopBanner("设备人员");
     }
 }
