@@ -31,9 +31,13 @@ public class PatrolListActivity extends SharedDetailTitleActivity {
         instance = this;
         setContentView(R.layout.activity_ft);
         patrolListFt = new PatrolListFt();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, patrolListFt)
-                .commit();
+        if (savedInstanceState != null) {
+            patrolListFt = (PatrolListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, patrolListFt)
+                    .commit();
+        }
         EventBus.getDefault().register(this);
     }
 

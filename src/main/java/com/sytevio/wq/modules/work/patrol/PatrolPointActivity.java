@@ -23,9 +23,13 @@ public class PatrolPointActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         patrolPointFt = new PatrolPointFt();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, patrolPointFt)
-                .commit();
+        if (savedInstanceState != null) {
+            patrolPointFt = (PatrolPointFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, patrolPointFt)
+                    .commit();
+        }
         EventBus.getDefault().register(this);
     }
 

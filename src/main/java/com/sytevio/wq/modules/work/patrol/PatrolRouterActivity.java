@@ -23,9 +23,13 @@ public class PatrolRouterActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
         patrolRouteFt = new PatrolRouteFt();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container,patrolRouteFt)
-                .commit();
+        if (savedInstanceState != null) {
+            patrolRouteFt = (PatrolRouteFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container,patrolRouteFt)
+                    .commit();
+        }
     }
 
 
