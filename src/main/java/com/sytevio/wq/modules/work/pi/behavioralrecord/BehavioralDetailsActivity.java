@@ -57,7 +57,8 @@ public class BehavioralDetailsActivity extends SharedDetailTitleActivity {
         negativeFt.setArguments(bundle2);
 
         // The positive fragment is shown first. For a negative status, initViews swaps it out.
-        getSupportFragmentManager().beginTransaction().add(R.id.pi_container, positiveFt).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.pi_container, positiveFt).commit();
 
         // This screen expects a BehavioralRecordData extra. initData reads it without a null
         // check.

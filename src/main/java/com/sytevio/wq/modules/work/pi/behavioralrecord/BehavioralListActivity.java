@@ -52,7 +52,11 @@ public class BehavioralListActivity extends SharedDetailTitleActivity {
         // If the caller passes no "status", the list opens on POSITIVE (1).
         bundle.putInt("status", getIntent().getIntExtra("status", BehavioralRecordData.enumStatusType.POSITIVE.value()));
         behavioralListFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, behavioralListFt).commit();
+        if (savedInstanceState != null) {
+            behavioralListFt = (BehavioralListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, behavioralListFt).commit();
+        }
         // The picker drives the fragment's filter directly: it sets the fragment's year and month
         // fields, then reloads.
         calMonthView = new CalMonthView(this) {

@@ -22,6 +22,8 @@ public class BehavioralSearchActivity extends SharedDetailTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSearch", true);
         behavioralListFt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, behavioralListFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, behavioralListFt).commit();
+        }
     }
 }

@@ -17,6 +17,8 @@ public class WorkSearchSearchActivity extends SharedDetailTitleActivity {
         sharedTitleView.initTopBanner("搜索");
         workerSearchListFt = new WorkerSearchListFt();
         // The worker search fragment is added without arguments, so it runs on its own defaults.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, workerSearchListFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, workerSearchListFt).commit();
+        }
     }
 }

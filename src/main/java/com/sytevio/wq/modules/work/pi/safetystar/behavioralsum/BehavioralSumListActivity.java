@@ -80,8 +80,12 @@ public class BehavioralSumListActivity extends SharedDetailTitleActivity {
             positivecentiveFt.setArguments(bundle);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, positivecentiveFt)
-                .commit();
+        if (savedInstanceState != null) {
+            positivecentiveFt = (BehavioralSumListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, positivecentiveFt)
+                    .commit();
+        }
         if (status.equals(BehavioralRecordData.enumStatusType.POSITIVE.value())) {
             sharedTitleView.getTvRight().setText("日期");
             sharedTitleView.getTvRight().setVisibility(View.VISIBLE);

@@ -32,6 +32,8 @@ public class SafetystarSearchActivity extends SharedDetailTitleActivity {
 		bundle.putInt("year", mYear);
 		bundle.putInt("month", mMonth);
 		safetystarSearchFt.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, safetystarSearchFt).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, safetystarSearchFt).commit();
+		}
 	}
 }
