@@ -35,7 +35,11 @@ public class ProjectDynamicDetailActivity extends SharedDetailTitleActivity {
         progress = (ProjectProgress) getDataParam();
         bCC = getIntent().getBooleanExtra("bCC", false);
         dynamicFragment = new ProjectDynamicFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+        if (savedInstanceState != null) {
+            dynamicFragment = (ProjectDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicFragment).commit();
+        }
     }
 
     public ProjectProgress getProgress() {
