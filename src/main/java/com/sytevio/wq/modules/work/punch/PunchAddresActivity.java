@@ -31,8 +31,12 @@ public class PunchAddresActivity extends SharedDetailTitleActivity {
 		EventBus.getDefault().register(this);
 		
 		punchAddressFt = new PunchAddressFt();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, punchAddressFt).commit();
+		if (savedInstanceState != null) {
+			punchAddressFt = (PunchAddressFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		} else {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, punchAddressFt).commit();
+		}
 
 		
 		sharedTitleView.initTopBanner("考勤地点", R.drawable.title_btn_add);
