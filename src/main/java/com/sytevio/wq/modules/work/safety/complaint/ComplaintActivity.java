@@ -43,10 +43,14 @@ public class ComplaintActivity extends SharedDetailTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putString("project_id", mPjId);
         complaintFragment.setArguments(bundle);
-        getSupportFragmentManager().
-                beginTransaction().
-                add(R.id.container, complaintFragment).
-                commit();
+        if (savedInstanceState != null) {
+            complaintFragment = (ComplaintFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().
+                    beginTransaction().
+                    add(R.id.container, complaintFragment).
+                    commit();
+        }
 
         sharedTitleView.initTopBanner("安全投诉");
         sharedTitleView.getTvRight().setText("切换项目");

@@ -51,7 +51,11 @@ public class GroupSelectListActivity extends SharedDetailTitleActivity {
             }
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, ft).commit();
+        if (savedInstanceState != null) {
+            ft = (GroupSelectListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, ft).commit();
+        }
     }
 
     @Override

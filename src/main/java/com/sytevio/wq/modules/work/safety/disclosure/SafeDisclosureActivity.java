@@ -69,7 +69,11 @@ public class SafeDisclosureActivity extends SharedDetailTitleActivity {
 
         // The list starts in the normal state, and the title comes from that state's name.
         status = SafeDisclosureData.StatusEnum.DS_STATE_NORMAL.value();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, keyFt).commit();
+        if (savedInstanceState != null) {
+            keyFt = getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, keyFt).commit();
+        }
         SafeDisclosureData.StatusEnum disEnum = SafeDisclosureData.StatusEnum.valueOf(status.intValue());
         if (disEnum != null) {
             sharedTitleView.initTopBanner(disEnum.strName());

@@ -15,9 +15,12 @@ public class SafeDisclosureAttachActivity extends SharedDetailTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
 
-        AttacheFragment attacheFragment = new AttacheFragment();
+        AttacheFragment attacheFragment = (AttacheFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (attacheFragment == null) {
+            attacheFragment = new AttacheFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, attacheFragment).commit();
+        }
         attacheFragment.setNeedAdd(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, attacheFragment).commit();
         sharedTitleView.initTopBanner("文件");
         // The id is read after commit, which is asynchronous, so it is set before the fragment
         // runs. It is null if the extra is absent.
