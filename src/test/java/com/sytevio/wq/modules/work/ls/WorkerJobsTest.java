@@ -898,6 +898,22 @@ public class WorkerJobsTest {
         assertEquals(1, details.getIntent().getIntExtra("tabIndex", -1));
     }
 
+    /** 访客管理, and the phone turns: the bookings show once, with no second list over the first. */
+    @Test
+    public void visitorsShowOnceAfterThePhoneTurns() throws Exception {
+        backend.answer("30009", "{\"ret\":\"0\",\"object\":{\"awaitingTrialCount\":2,\"appointmentCount\":5,\"comeToVisitCount\":9},"
+                + "\"list\":[{\"name\":\"赵监理\",\"sex\":1,\"visitDate\":1765800000000},{\"name\":\"钱设计\",\"sex\":2,\"visitDate\":1765800000000}]}");
+        ActivityController<VisitorListActivity> turned = Robolectric.buildActivity(VisitorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VisitorListActivity.class)).setup();
+        Screens.awaitText(turned.get(), "钱设计");
+        Screens.answersLand();
+        Activity screen = turned.recreate().get();
+        Screens.awaitText(screen, "钱设计");
+        Screens.answersLand();
+        String texts = Screens.texts(decor(screen));
+        assertEquals(texts, texts.indexOf("赵监理"), texts.lastIndexOf("赵监理"));
+    }
+
     @Test
     public void aVisitorIsVerifiedByPhoneAndConfirmed() throws Exception {
         SytevioApplication.permissionProject.add("p_VisitorManage_confirmation");

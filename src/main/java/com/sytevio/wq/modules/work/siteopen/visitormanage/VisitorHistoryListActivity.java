@@ -32,7 +32,9 @@ public class VisitorHistoryListActivity extends SharedDetailSecondTitleActivity 
         // The fragment gets no arguments, and the visitor is available only through the public
         // visitorData field.
         visitorHistoryListFt = new VisitorHistoryListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, visitorHistoryListFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, visitorHistoryListFt).commit();
+        }
     }
 
 }

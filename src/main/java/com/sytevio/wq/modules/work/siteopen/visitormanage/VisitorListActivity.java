@@ -44,7 +44,11 @@ public class VisitorListActivity extends SharedDetailSecondTitleActivity {
 
         ivVerification = (ImageView) findViewById(R.id.ivVerification);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, visitorListFt).commit();
+        if (savedInstanceState != null) {
+            visitorListFt = (VisitorListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, visitorListFt).commit();
+        }
 
         // Registration here is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
