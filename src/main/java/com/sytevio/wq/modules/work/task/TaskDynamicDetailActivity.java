@@ -43,8 +43,12 @@ public class TaskDynamicDetailActivity extends SharedDetailTitleActivity {
 		bundle.putCharSequence("gCold", taskProgress.getgCoId());
 		fragment.setArguments(bundle);
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, fragment).commit();
+		if (savedInstanceState != null) {
+			fragment = (TaskDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		} else {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, fragment).commit();
+		}
 	}
 	
 	public TaskProgress getProgress(){
