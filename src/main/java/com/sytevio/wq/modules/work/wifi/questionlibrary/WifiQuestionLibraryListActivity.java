@@ -23,8 +23,12 @@ public class WifiQuestionLibraryListActivity extends SharedDetailTitleActivity {
         sharedTitleView.initTopBanner("WiFi教育");
 
         listFt = new WifiQuestionLibraryListFt();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, listFt).commit();
+        if (savedInstanceState != null) {
+            listFt = (WifiQuestionLibraryListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, listFt).commit();
+        }
     }
 
     @Override

@@ -28,7 +28,11 @@ public class WifiRecordListActivity extends SharedDetailTitleActivity {
 
         wifiRecordListFt = new WifiRecordListFt() ;
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, wifiRecordListFt).commit();
+        if (savedInstanceState != null) {
+            wifiRecordListFt = (WifiRecordListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, wifiRecordListFt).commit();
+        }
 
         calMonthView = new CalMonthView(this) {
             @Override

@@ -33,7 +33,11 @@ public class WifiQuestionListActivity extends SharedDetailTitleActivity {
         listFt = new WifiQuestionListFt();
         // Added before initTitle runs. The fragment casts getActivity() to this class to read
         // isEdit and libraryData.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, listFt).commit();
+        if (savedInstanceState != null) {
+            listFt = (WifiQuestionListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, listFt).commit();
+        }
 
         initTitle();
     }

@@ -27,7 +27,11 @@ public class WifiDeviceListActivity extends SharedDetailSecondTitleActivity {
         sharedTitleView.initTopBanner("设备管理", Integer.valueOf(com.sytevio.wq.R.drawable.title_btn_add));
 
         wifiDeviceListFt = new WifiDeviceListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, wifiDeviceListFt).commit();
+        if (savedInstanceState != null) {
+            wifiDeviceListFt = (WifiDeviceListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, wifiDeviceListFt).commit();
+        }
 
         // Registered from onCreate until onDestroy, so the event is still received while the add
         // screen covers this one.
