@@ -37,7 +37,11 @@ public class WorkerBreakListActivity extends SharedDetailTitleActivity{
             vioId = "";
         }
         workerBreakListFt = new WorkerBreakListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, workerBreakListFt).commit();
+        if (savedInstanceState != null) {
+            workerBreakListFt = (WorkerBreakListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, workerBreakListFt).commit();
+        }
         // Listens for RefreshEvent on the default bus. Only type 56 is acted on here.
         EventBus.getDefault().register(this);
     }

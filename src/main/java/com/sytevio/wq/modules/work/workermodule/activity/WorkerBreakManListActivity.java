@@ -31,7 +31,11 @@ public class WorkerBreakManListActivity extends SharedDetailTitleActivity {
             vioId = getIntent().getExtras().getString("vioId");
         }
         workerBreakManListFt = new WorkerBreakManListFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, workerBreakManListFt).commit();
+        if (savedInstanceState != null) {
+            workerBreakManListFt = (WorkerBreakManListFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, workerBreakManListFt).commit();
+        }
         EventBus.getDefault().register(this);
     }
 

@@ -25,7 +25,9 @@ public class WorkerChangeProjectActivity extends SharedDetailTitleActivity {
             type = getIntent().getExtras().getInt("type",ToChangeProjectEnumType.COMMON.value());
         }
         changeProjectFt = new WorkerChangeProjectFt();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, changeProjectFt).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, changeProjectFt).commit();
+        }
     }
 
 }

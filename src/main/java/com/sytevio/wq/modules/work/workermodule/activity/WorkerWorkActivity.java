@@ -36,7 +36,11 @@ public class WorkerWorkActivity extends SharedDetailTitleActivity {
         workerWorkFt = new WorkerWorkFt();
         // Starts at the start of today until a date is picked from the title.
         dateTime = TimeUtils.getDayStart();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, workerWorkFt).commit();
+        if (savedInstanceState != null) {
+            workerWorkFt = (WorkerWorkFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, workerWorkFt).commit();
+        }
 
         //注册EventBus
         EventBus.getDefault().register(this);

@@ -19,7 +19,7 @@ public class WorkerWorkDetailsActivity extends SharedDetailTitleActivity {
 
         workerWork = (WorkerWork) getDataParam();
         // With no WorkerWork data parameter, no fragment is added and the container stays empty.
-        if (workerWork != null) {
+        if (workerWork != null && savedInstanceState == null) {
             detailsFt = new WorkerWorkDetailsFt();
             getSupportFragmentManager().beginTransaction().add(R.id.container, detailsFt).commit();
         }
