@@ -219,8 +219,8 @@ public class ReportDetailActivity extends SharedDetailTitleActivity {
                     }
                     // The whole accumulated list is handed to the adapter, not just the new page.
                     mAdapter.setDatas(mBaseList);
+                    plReportProgress.onRefreshComplete();
                 }
-                plReportProgress.onRefreshComplete();
             }
 
             @Override

@@ -398,12 +398,7 @@ public class TravelApprovalHandler {
 	            	}
 	            	// This runs after the loop, so these totals replace whatever the row watchers
 	            	// wrote into the middle labels while rows were being filled.
-	            	viewHodler.tvTravelNum.setText(String.valueOf(billCount));
-	    			viewHodler.tvTravelTraffic.setText(CommonXUtil.getMoneyFormat(trafficFee));
-	    			viewHodler.tvTravelHotel.setText(CommonXUtil.getMoneyFormat(hotelFee));
-	    			viewHodler.tvTravelDays.setText(String.valueOf(days));
-	    			viewHodler.tvTravelSubsidy.setText(CommonXUtil.getMoneyFormat(allowance));
-	    			viewHodler.tvTravelOther.setText(CommonXUtil.getMoneyFormat(otherFee));
+	            	showDetailTotals();
 	            }
 			}
 			//费用合计
@@ -1226,13 +1221,20 @@ public class TravelApprovalHandler {
 			allowance += cellValue(row, R.id.tvSubsidy);
 			otherFee += cellValue(row, R.id.tvOther);
 		}
+		showDetailTotals();
+		viewHodler.tvTravelSum.setText(CommonXUtil.getMoneyFormat(trafficFee+hotelFee+allowance+otherFee));
+	}
+
+	/**
+	 * 显示明细合计
+	 */
+	private void showDetailTotals() {
 		viewHodler.tvTravelNum.setText(String.valueOf(billCount));
 		viewHodler.tvTravelTraffic.setText(CommonXUtil.getMoneyFormat(trafficFee));
 		viewHodler.tvTravelHotel.setText(CommonXUtil.getMoneyFormat(hotelFee));
 		viewHodler.tvTravelDays.setText(String.valueOf(days));
 		viewHodler.tvTravelSubsidy.setText(CommonXUtil.getMoneyFormat(allowance));
 		viewHodler.tvTravelOther.setText(CommonXUtil.getMoneyFormat(otherFee));
-		viewHodler.tvTravelSum.setText(CommonXUtil.getMoneyFormat(trafficFee+hotelFee+allowance+otherFee));
 	}
 
 	private double cellValue(LinearLayout row, int id) {

@@ -306,8 +306,7 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 	 * restores the previous status otherwise. pjId and status are left out of the request when
 	 * empty.
 	 */
-	private void changeStatus(InspectProject inspectProject) {
-		final InspectProject changed = inspectProject;
+	private void changeStatus(final InspectProject inspectProject) {
 		ServiceParams params = new ServiceParams(
 				ConstructionRequestType.INSPECT_PROJECT_STATUS.order());
 		params.put("mid", ctx.getMid());
@@ -327,29 +326,27 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					getData();
-				} else {
-					revertStatus(changed);
 				}
 			}
 
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
-				revertStatus(changed);
+				flipStatus(inspectProject);
+				adapter.setItems(items);
 			}
 		});
 	}
 
-	private void revertStatus(InspectProject inspectProject) {
-		if (inspectProject == null) {
-			return;
-		}
-		if ("1".equals(inspectProject.getStatus())) {
+	/**
+	 * "1" becomes "2" and "2" becomes "1"; any other status stays.
+	 */
+	private void flipStatus(InspectProject inspectProject) {
+		if (inspectProject.getStatus().equals("1")) {
 			inspectProject.setStatus("2");
-		} else if ("2".equals(inspectProject.getStatus())) {
+		} else if (inspectProject.getStatus().equals("2")) {
 			inspectProject.setStatus("1");
 		}
-		adapter.setItems(items);
 	}
 
 	/**
@@ -474,14 +471,9 @@ public class InspectProjectFt extends BaseListFragment implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.tvOpen:
 			dynamicDialog.dismiss();
-			// The status is flipped locally before the request: "1" becomes "2" and "2" becomes
-			// "1". project is always set here, because the dialog is only shown from a long press
-			// on an item with a non-empty status.
-			if (project.getStatus().equals("1")) {
-				project.setStatus("2");
-			} else if (project.getStatus().equals("2")) {
-				project.setStatus("1");
-			}
+			// The status is flipped locally before the request. project is always set here,
+			// because the dialog is only shown from a long press on an item with a non-empty status.
+			flipStatus(project);
 			changeStatus(project);
 			break;
 
