@@ -167,29 +167,44 @@ public class MachineManManagerActivity extends SharedDetailTitleActivity {
                 if (respData.isSuccess()) {
                     MachineManManagerData data = (MachineManManagerData) respData.getDataObject(MachineManManagerData.class);
                     if (data != null) {
-                        // A null or empty string skips this block. After a refresh, a category
-                        // that came back empty keeps its old list and count.
+                        // A null or empty string clears that category's list and count.
                         if (StrUtil.notEmptyOrNull(data.getIllegalWorkerVoList())) {
                             violationManList = JSON.parseArray(data.getIllegalWorkerVoList(), MachineManData.class);
                             // The adapter is handed the new list, so clicks use positions that
                             // match what the grid shows.
                             gvAdapter1.setContacts(violationManList);
                             tvViolationMan.setText("今日违章人员（" + violationManList.size() + "）");
+                        } else {
+                            violationManList = new ArrayList<>();
+                            gvAdapter1.setContacts(violationManList);
+                            tvViolationMan.setText("今日违章人员（0）");
                         }
                         if (StrUtil.notEmptyOrNull(data.getOverdueQuaList())) {
                             overdueManList = JSON.parseArray(data.getOverdueQuaList(), MachineManData.class);
                             gvAdapter2.setContacts(overdueManList);
                             tvOverdue.setText("证件过期（" + overdueManList.size() + "）");
+                        } else {
+                            overdueManList = new ArrayList<>();
+                            gvAdapter2.setContacts(overdueManList);
+                            tvOverdue.setText("证件过期（0）");
                         }
                         if (StrUtil.notEmptyOrNull(data.getWillOverdueQuaList())) {
                             willOverdueManList = JSON.parseArray(data.getWillOverdueQuaList(), MachineManData.class);
                             gvAdapter3.setContacts(willOverdueManList);
                             tvWillOverdue.setText("证件即将过期（" + willOverdueManList.size() + "）");
+                        } else {
+                            willOverdueManList = new ArrayList<>();
+                            gvAdapter3.setContacts(willOverdueManList);
+                            tvWillOverdue.setText("证件即将过期（0）");
                         }
                         if (StrUtil.notEmptyOrNull(data.getNoQuaList())) {
                             missDocumentsManList = JSON.parseArray(data.getNoQuaList(), MachineManData.class);
                             gvAdapter4.setContacts(missDocumentsManList);
                             tvMissDocuments.setText("证件缺失（" + missDocumentsManList.size() + "）");
+                        } else {
+                            missDocumentsManList = new ArrayList<>();
+                            gvAdapter4.setContacts(missDocumentsManList);
+                            tvMissDocuments.setText("证件缺失（0）");
                         }
                     }
                 }
@@ -237,5 +252,11 @@ public class MachineManManagerActivity extends SharedDetailTitleActivity {
         if (v.getId() == R.id.topbanner_button_right) {
             startToActivity(ViolationActivity.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
