@@ -252,11 +252,15 @@ public class CheckRateOverdueFt extends BaseListFragment {
 
                     twoItem = result.getDataArray(CheckAccountData.class);
                     if (twoItem != null) {
-                        twoAdapter.setItems(twoItem);
+                        if (twoAdapter != null) {
+                            twoAdapter.setItems(twoItem);
+                        }
                         // Setting the outer rows again rebinds them, which copies the new twoItem
                         // into each row's nested adapter.
                         adapter.setItems(items);
-                        twoAdapter.notifyDataSetChanged();
+                        if (twoAdapter != null) {
+                            twoAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
