@@ -82,8 +82,7 @@ public class MachineOnlineProjectListFt extends BaseListFragment {
 				// list.
 				if(isOpenItem != -1){
 					arrowImg.setImageResource(isOpenItem != position ? R.drawable.icon_fenlei_you : R.drawable.icon_fenlei_xia);
-					if(isOpenItem == position)
-						mListView.setVisibility(View.VISIBLE);
+					mListView.setVisibility(isOpenItem == position ? View.VISIBLE : View.GONE);
 					// Nested rows reuse the project cell layout but hide the arrow and inner list,
 					// so they cannot expand further.
 					adapterMachine = new FastAdapter<MachineSum>(ctx, R.layout.using_equip_next_item) {
