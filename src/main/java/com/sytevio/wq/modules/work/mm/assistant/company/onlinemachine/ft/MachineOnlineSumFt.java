@@ -85,6 +85,7 @@ public class MachineOnlineSumFt extends BaseListFragment {
 					if (isOpenItem != position) {
 						arrowImg
 								.setImageResource(R.drawable.icon_fenlei_you);
+						mListView.setVisibility(View.GONE);
 					} else {
 						arrowImg
 								.setImageResource(R.drawable.icon_fenlei_xia);
