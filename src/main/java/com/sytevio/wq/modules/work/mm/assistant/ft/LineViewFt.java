@@ -106,9 +106,9 @@ public class LineViewFt extends Fragment {
 								.strName();
 					}
 					names.add(name);
-					// The x value is the list index, which IndexAxisValueFormatter maps back to
-					// names.
-					yVals1.add(new BarEntry(i, item.getSum().intValue()));
+					// The x value is the label's index in names, which IndexAxisValueFormatter
+					// maps back to names.
+					yVals1.add(new BarEntry(names.size() - 1, item.getSum().intValue()));
 				}
 			}
 		}
