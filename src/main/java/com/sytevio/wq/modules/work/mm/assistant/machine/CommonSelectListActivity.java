@@ -57,7 +57,7 @@ public class CommonSelectListActivity extends SharedDetailTitleActivity {
         // The add button routes by request type. The labor list and worker group types open their
         // own creation screens without extras. Any other type opens CommonAddActivity with this
         // same commonData.
-        if (v.getId() == R.id.topbanner_button_right) {
+        if (v.getId() == R.id.topbanner_button_right && commonData != null) {
 
             if (commonData.getItype() == ConstructionRequestType.LABOR_LIST_LS.order()) {
                 /**劳务选择 用了 这个界面**/
