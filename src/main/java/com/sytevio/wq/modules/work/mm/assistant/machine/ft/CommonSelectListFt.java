@@ -144,7 +144,8 @@ public class CommonSelectListFt extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume reloads using the current pageIndex.
+		// Every resume reloads from the first page, so the result replaces the list.
+		pageIndex = 1;
 		getData();
 	}
 
@@ -205,6 +206,9 @@ public class CommonSelectListFt extends BaseListFragment {
 			@Override
 			public void onError(Integer errCode ){
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex -= 1;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}
