@@ -165,6 +165,25 @@ public class MachineJobsTest {
         assertEquals(1, new File(PathUtil.getWQPath()).listFiles((dir, name) -> name.endsWith("_.png")).length);
     }
 
+    /** 设备 → 塔式起重机 opened, then 退场: the machines that left show their types closed, no grid opened unasked. */
+    @Test
+    public void theMachinesThatLeftShowClosedAfterARowWasOpened() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4174", "{\"ret\":\"0\",\"list\":[{\"type\":1,\"sum\":2,\"machineChild\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]},"
+                + "{\"type\":9,\"sum\":1}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity list = Screens.next(dashboard);
+        Screens.tap(list.getWindow().getDecorView(), "塔式起重机(2)");
+        awaitText(list, "1#");
+        backend.answer("4174", "{\"ret\":\"0\",\"list\":[{\"type\":1,\"sum\":1,\"machineChild\":[{\"machineId\":\"c\",\"number\":\"5\"}]},"
+                + "{\"type\":2,\"sum\":1,\"machineChild\":[{\"machineId\":\"d\",\"number\":\"6\"}]}]}");
+        Screens.tap(list.getWindow().getDecorView(), "退场");
+        awaitText(list, "塔式起重机(1)");
+        awaitText(list, "施工升降机(1)");
+        assertFalse(Screens.texts(list.getWindow().getDecorView()), Screens.texts(list.getWindow().getDecorView()).contains("5#"));
+    }
+
     /** 台账 → 安拆合同 on a phone: the 检查意见 tab shows the step's review comments; 详情 brings back the form, scrolled to its last row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -80,6 +80,7 @@ public class MachineListFt extends BaseListFragment {
 			public void onClick(View v) {
 				// Going back to the in-use tab shows the add button again, but only for admins.
 				isFinish = false;
+				isOpenItem = -1;
 				if (!ConstructionConfig.isMMAdmin) {
 					ViewUtils.hideView(ctx.sharedTitleView.getButtonRight());
 				} else {
@@ -95,6 +96,7 @@ public class MachineListFt extends BaseListFragment {
 			@Override
 			public void onClick(View v) {
 				isFinish = true;
+				isOpenItem = -1;
 				ViewUtils.hideView(ctx.sharedTitleView.getButtonRight());
 				initBottomColor();
 				getData();
