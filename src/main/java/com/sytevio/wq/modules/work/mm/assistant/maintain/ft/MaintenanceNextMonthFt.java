@@ -58,11 +58,7 @@ public class MaintenanceNextMonthFt extends BaseListFragment {
                     TextView tvIcon = (TextView) helper.getView(R.id.tvIcon);
                     TextView tv_reused_title = (TextView) helper.getView(R.id.tv_reused_title);
                     TextView tv_reused_content = (TextView) helper.getView(R.id.tv_reused_content);
-                    // type is a fragment field rather than per row, so a row without a type keeps
-                    // the type of the row bound before it.
-                    if (mAQData.getType()!=null){
-                        type = mAQData.getType();
-                    }
+                    type = mAQData.getType();
                     if (mAQData.getDate()!=null){
                         tv_reused_title.setVisibility(View.VISIBLE);
                         tv_reused_title.setText(TimeUtils.getDateYMDFromLong(mAQData.getDate()));
@@ -76,6 +72,8 @@ public class MaintenanceNextMonthFt extends BaseListFragment {
                         // A type of null or 0 skips the class name lookup.
                         if (type!=null&&type!=0){
                             tv_reused_content.setText(MachineClassData.typeEnum.valueOf(type).strName());
+                        } else {
+                            tv_reused_content.setText("");
                         }
                     }else {
                         tvIcon.setVisibility(View.GONE);
@@ -136,6 +134,15 @@ public class MaintenanceNextMonthFt extends BaseListFragment {
                                 plListView.setmListLoadMore(false);
                             }
                             adapter.setItems(items);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Integer errCode) {
+                        super.onError(errCode);
+                        // A failed page is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });
