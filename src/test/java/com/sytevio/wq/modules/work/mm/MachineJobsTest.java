@@ -480,6 +480,21 @@ public class MachineJobsTest {
         assertEquals("p1", Screens.sent(backend, "4081").get("pjId"));
     }
 
+    /** 维修保养: a record without a type shows no machine class, not the class of the record above it. */
+    @Test
+    public void aMaintenanceRecordWithoutATypeShowsNoOtherMachinesClass() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4081", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"machineId\":\"a\",\"type\":1,\"number\":\"1\",\"date\":1765800000000},"
+                + "{\"id\":\"r2\",\"machineId\":\"b\",\"number\":\"3\",\"date\":1765800000000}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "维修保养");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "1# | 维修保养 | 塔式起重机");
+        awaitText(screen, "3# | 维修保养");
+        String shown = Screens.texts(screen.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("3# | 维修保养 | 塔式起重机"));
+    }
+
     @Test
     public void sensorAlarmsCountByKindAndOpen() throws Exception {
         ConstructionConfig.isMMCompany = false;

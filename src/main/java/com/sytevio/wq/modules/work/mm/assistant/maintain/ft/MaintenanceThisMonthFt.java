@@ -102,15 +102,14 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
                         } else {
                             tv_date.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_year.setVisibility(View.GONE);
+                        tv_date.setVisibility(View.GONE);
                     }
 
                     tv_reused_title.setVisibility(View.VISIBLE);
                     tv_reused_title.setText("维修保养");
-                    if (mAQData.getType()!=null){
-                        // type is a fragment field rather than per row, so a row without a type
-                        // keeps the type of the row bound before it.
-                        type = mAQData.getType();
-                    }
+                    type = mAQData.getType();
                     if (StrUtil.notEmptyOrNull(mAQData.getNumber())){
                         tvIcon.setVisibility(View.VISIBLE);
                         tvIcon.setText(mAQData.getNumber()+"#");
@@ -118,6 +117,8 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
                         // A type of null or 0 skips the class name lookup.
                         if (type!=null&&type!=0){
                             tv_reused_content.setText(MachineClassData.typeEnum.valueOf(type).strName());
+                        } else {
+                            tv_reused_content.setText("");
                         }
                     }else {
                         tvIcon.setVisibility(View.GONE);
@@ -232,6 +233,15 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
                             }
 
                             adapter.setItems(items);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Integer errCode) {
+                        super.onError(errCode);
+                        // A failed page is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });
