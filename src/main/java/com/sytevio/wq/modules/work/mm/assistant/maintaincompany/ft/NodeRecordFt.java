@@ -90,7 +90,7 @@ public class NodeRecordFt extends BaseListFragment {
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setBackgroundColor(getResources().getColor(R.color.white));
 
-        if (StrUtil.notEmptyOrNull(machineData.getName())) {
+        if (machineData != null && StrUtil.notEmptyOrNull(machineData.getName())) {
             tvTitle.setVisibility(View.VISIBLE);
             // Header reads project, machine name and number. For example, pjName "P", name "M" and
             // number "3" give "P M 3#". With an empty number the header stays visible but gets no
@@ -137,6 +137,9 @@ public class NodeRecordFt extends BaseListFragment {
                         } else {
                             tvDate.setVisibility(View.GONE);
                         }
+                    } else {
+                        tvYear.setVisibility(View.GONE);
+                        tvDate.setVisibility(View.GONE);
                     }
 
                     // ctx.type sets the same label and icon on every row, so rows differ only by
