@@ -135,7 +135,7 @@ public class MonitorCompanyListFt extends BaseListFragment {
                     if (isOpenItem != ADMIN_ID_HIDE_CELL) {
                         int resImg = isOpenItem != itemPosition ? R.drawable.icon_fenlei_you:R.drawable.icon_fenlei_xia;
                         arrowImg.setImageResource(resImg);
-                        if (isOpenItem == itemPosition) {
+                        if (isOpenItem == itemPosition && StrUtil.notEmptyOrNull(item.getPjId())) {
                             mListView.setVisibility(View.VISIBLE);
                             // Every open row shares the single adapterMonitor. This works only
                             // because at most one row is expanded at a time.
