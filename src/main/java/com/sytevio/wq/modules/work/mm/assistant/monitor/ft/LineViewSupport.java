@@ -130,7 +130,7 @@ public class LineViewSupport extends LinearLayout {
 					}else {
 						if (len != l.getyValues().size()){
 							L.e("多组图表数据Y值个数无法对应");
-							break;
+							return;
 						}
 					}
 				}
@@ -169,6 +169,8 @@ public class LineViewSupport extends LinearLayout {
 			//设置右侧标题显示
 			if(!lineDescData.isShowRightLabel()){
 				llRight.setVisibility(View.INVISIBLE);
+			}else{
+				llRight.setVisibility(View.VISIBLE);
 			}
 		}
 
