@@ -103,9 +103,9 @@ public class MonitorFt extends BaseFt {
 
         //启动一个轮询
         timer = new Timer();
-        // First run comes one POLLING_TIME after creation, then one every POLLING_TIME. The timer
-        // is only created here, and a java.util.Timer that onPause has cancelled takes no new
-        // tasks.
+        // First run comes one POLLING_TIME after creation, then one every POLLING_TIME. A
+        // java.util.Timer that onPause has cancelled takes no new tasks, so onResume creates a
+        // new one.
         timer.schedule(new PollingTask(), ConstructionConstants.POLLING_TIME, ConstructionConstants.POLLING_TIME);
 
         return view;
@@ -114,14 +114,29 @@ public class MonitorFt extends BaseFt {
     @Override
     public void onPause() {
         super.onPause();
-        if (timer != null)
+        if (timer != null) {
             timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new PollingTask(), ConstructionConstants.POLLING_TIME, ConstructionConstants.POLLING_TIME);
+        }
     }
 
     private void initWeekData(String aWeekHangingList, String aWeekOverloadList) {
 
         List<RunMonitorDetailsData> aWeekHangingData = JSON.parseArray(aWeekHangingList, RunMonitorDetailsData.class);
         List<RunMonitorDetailsData> aWeekOverloadData = JSON.parseArray(aWeekOverloadList, RunMonitorDetailsData.class);
+        if (aWeekHangingData == null)
+            aWeekHangingData = new ArrayList<>();
+        if (aWeekOverloadData == null)
+            aWeekOverloadData = new ArrayList<>();
 
         List<RunMonitorDetailsData> aWeekHangingDataFormat = new ArrayList<>();
         List<RunMonitorDetailsData> aWeekOverloadDataFormat = new ArrayList<>();
@@ -287,7 +302,8 @@ public class MonitorFt extends BaseFt {
                             initLoadListData(runMonitorData.getLoadList());
                         }
                     } else {
-                        initWeekData(null, null);
+                        if (isRefAll)
+                            initWeekData(null, null);
                         initLoadListData(null);
                     }
 
@@ -399,7 +415,7 @@ public class MonitorFt extends BaseFt {
             // The timer already fires every POLLING_TIME; this check also skips a run that comes
             // less than POLLING_TIME after the last one. lastPollingRun starts at 0, so the first
             // run always passes.
-            if (System.currentTimeMillis() - lastPollingRun >= ConstructionConstants.POLLING_TIME) {
+            if (number != null && System.currentTimeMillis() - lastPollingRun >= ConstructionConstants.POLLING_TIME) {
                 lastPollingRun = System.currentTimeMillis();
                 // Polling passes false, so only the live load chart is redrawn and the seven-day
                 // chart keeps its last data.
