@@ -155,10 +155,10 @@ public class MonitorListFt extends BaseListFragment {
 			}
 		} else {
 			// No data: fill the last 7 days with zero counts
-			for (int i = 0; i < 7; i++) {
+			for (int i = 6; i >= 0; i--) {
 				MonitorWeekData week = new MonitorWeekData(0, 0, 0);
-				// Day starts step back one day (86400000 ms) each time: i = 0 is today and i = 6
-				// is six days ago, so labels run newest first.
+				// Day starts lie i days (86400000 ms each) before today: i = 6 is six days ago and
+				// i = 0 is today, so labels run oldest first.
 				week.setDateTime(ConstructionModeUtil.getDateMD(TimeUtils.getDayStart() - 86400000L * i));
 				yValRem.add((float) week.getWarnCount());
 				yValAlarm.add((float) week.getAlarmCount());
