@@ -42,6 +42,7 @@ public class CheckComplianceFt extends BaseListFragment {
     private SharedDetailTitleActivity ctx;
     private int tabIndex = 0;
     private int pageIndex = 1;
+    private int requestSeq = 0;
     /**
      * Stays null if arguments are missing, but getData indexes it directly.
      */
@@ -164,10 +165,15 @@ public class CheckComplianceFt extends BaseListFragment {
 
         params.put("page", pageIndex);
         params.put("pjId", ContactApplicationLogic.gWorkerPjId());
+        final int seq = ++requestSeq;
         UserService.getDataFromServer(params, new ServiceRequester() {
 
             @Override
             public void onResult(ResultEx result) {
+
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 loadComplete();
 
