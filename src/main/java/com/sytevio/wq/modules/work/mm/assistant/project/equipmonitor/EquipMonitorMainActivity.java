@@ -199,6 +199,7 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
                                     // message 1 starts the refresh for it. Elevators are never
                                     // selected by default here.
                                     tvSelfNum.setText(towerSelctList.get(0));
+                                    handler.removeMessages(1);
                                     handler.sendEmptyMessage(1);
                                 }
 
@@ -328,9 +329,8 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
             s = selfNum.substring(0, selfNum.length() - 1);
             params.put("number",s);
 
-            // This request is asynchronous. The LineDataSet built after it is made from whatever
-            // pointValues3 holds at that moment, which is what the previous response left there.
-            // On the very first call, pointValues3 is still null.
+            // This request is asynchronous. The LineDataSet is built in the callback from the
+            // points of the response.
             UserService.getDataFromServer(params, new ServiceRequester() {
                 @Override
                 public void onResult(ResultEx result) {
@@ -341,7 +341,7 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
 
                             // Only the first element of the response is used. Its load list is a
                             // JSON array of LoadBean.
-                            if(loadList.get(0) != null){
+                            if(!loadList.isEmpty() && loadList.get(0) != null){
                                 mLineChart1.setVisibility(View.VISIBLE);
 
                                 seleDataNew = JSON.parseArray(loadList.get(0).getLoadList().toString(), LoadBean.class);
@@ -387,6 +387,31 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
                                     }
 
                                     Log.e("LV","实时载重  getNumber：：："+loadList.get(0).getNumber());
+
+                                    // 创建一条线
+                                    LineDataSet lineDataSet = new LineDataSet(pointValues3, "该线标签1");
+                                    // 设置线的颜色
+                                    lineDataSet.setColor(Color.parseColor("#7EB6EA"));
+                                    //设置连接点的颜色
+                                    lineDataSet.setCircleColor(Color.parseColor("#7EB6EA"));
+                                    //设置连接点的大小
+                                    lineDataSet.setCircleRadius(3);
+                                    // 线宽
+                                    lineDataSet.setLineWidth(1f);
+                                    //连接点也就是圆点设置为空心
+                                    lineDataSet.setDrawCircleHole(false);
+                                    //不填充
+                                    lineDataSet.setDrawFilled(false);
+                                    //不显示数值
+                                    lineDataSet.setDrawValues(false);
+
+                                    List<ILineDataSet> dataSets = new ArrayList<>();
+                                    dataSets.add(lineDataSet); // add the data sets
+
+                                    LineData lineData = new LineData(dataSets);
+
+                                    mLineChart1.setData(lineData);
+                                    mLineChart1.invalidate();
                                 }else{
                                     mLineChart1.setVisibility(View.INVISIBLE);
                                 }
@@ -405,29 +430,6 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
             });
 
 
-            // 创建一条线
-            LineDataSet lineDataSet = new LineDataSet(pointValues3, "该线标签1");
-            // 设置线的颜色
-            lineDataSet.setColor(Color.parseColor("#7EB6EA"));
-            //设置连接点的颜色
-            lineDataSet.setCircleColor(Color.parseColor("#7EB6EA"));
-            //设置连接点的大小
-            lineDataSet.setCircleRadius(3);
-            // 线宽
-            lineDataSet.setLineWidth(1f);
-            //连接点也就是圆点设置为空心
-            lineDataSet.setDrawCircleHole(false);
-            //不填充
-            lineDataSet.setDrawFilled(false);
-            //不显示数值
-            lineDataSet.setDrawValues(false);
-
-            List<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(lineDataSet); // add the data sets
-
-            LineData lineData = new LineData(dataSets);
-
-            mLineChart1.setData(lineData);
         }
 
 
@@ -534,7 +536,7 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
 
                         if (weekHangList != null && overLoadList != null) {
 
-                            if(weekHangList.get(0) != null && overLoadList.get(0) != null){
+                            if(!weekHangList.isEmpty() && !overLoadList.isEmpty() && weekHangList.get(0) != null && overLoadList.get(0) != null){
 
                                 mLineChart2.setVisibility(View.VISIBLE);
 
@@ -547,7 +549,7 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
                                     mLineChart2.setVisibility(View.VISIBLE);
                                     //先比较hangList与overList的长度，要哪段
 
-                                    if(hangList.size() > overList.size()){
+                                    if(hangList.size() >= overList.size()){
                                         float y = 0f;
 
                                         // One label per point of the shorter list.
@@ -640,6 +642,40 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
 
                                     }
 
+                                    // 创建一条线
+                                    LineDataSet lineDataSet = new LineDataSet(pointValues, "1");
+                                    // 创建第二条线
+                                    LineDataSet lineDataSet2 = new LineDataSet(pointValues2, "2");
+                                    // 设置线的颜色
+                                    lineDataSet.setColor(Color.parseColor("#7EB6EA"));
+                                    lineDataSet2.setColor(Color.parseColor("#C827F8"));
+                                    //设置连接点的颜色
+                                    lineDataSet.setCircleColor(Color.parseColor("#7EB6EA"));
+                                    lineDataSet2.setCircleColor(Color.parseColor("#C827F8"));
+                                    //设置连接点的大小
+                                    lineDataSet.setCircleRadius(3);
+                                    lineDataSet2.setCircleRadius(3);
+                                    // 线宽
+                                    lineDataSet.setLineWidth(1f);
+                                    lineDataSet2.setLineWidth(1f);
+                                    //连接点也就是圆点设置为空心
+                                    lineDataSet.setDrawCircleHole(false);
+                                    lineDataSet2.setDrawCircleHole(false);
+                                    //不填充
+                                    lineDataSet.setDrawFilled(false);
+                                    lineDataSet2.setDrawFilled(false);
+                                    lineDataSet.setFillColor(Color.BLUE);
+                                    //不显示数值
+                                    lineDataSet.setDrawValues(false);
+                                    lineDataSet2.setDrawValues(false);
+
+                                    List<ILineDataSet> dataSets = new ArrayList<>();
+                                    dataSets.add(lineDataSet); // add the data sets
+                                    dataSets.add(lineDataSet2); // add the data sets
+
+                                    lineData = new LineData(dataSets);
+                                    mLineChart2.setData(lineData);
+
                                     //刷新图表
                                     mLineChart2.notifyDataSetChanged();
                                     mLineChart2.invalidate();
@@ -662,39 +698,6 @@ public class EquipMonitorMainActivity extends SharedDetailTitleActivity {
                 }
             });
 
-            // 创建一条线
-            LineDataSet lineDataSet = new LineDataSet(pointValues, "1");
-            // 创建第二条线
-            LineDataSet lineDataSet2 = new LineDataSet(pointValues2, "2");
-            // 设置线的颜色
-            lineDataSet.setColor(Color.parseColor("#7EB6EA"));
-            lineDataSet2.setColor(Color.parseColor("#C827F8"));
-            //设置连接点的颜色
-            lineDataSet.setCircleColor(Color.parseColor("#7EB6EA"));
-            lineDataSet2.setCircleColor(Color.parseColor("#C827F8"));
-            //设置连接点的大小
-            lineDataSet.setCircleRadius(3);
-            lineDataSet2.setCircleRadius(3);
-            // 线宽
-            lineDataSet.setLineWidth(1f);
-            lineDataSet2.setLineWidth(1f);
-            //连接点也就是圆点设置为空心
-            lineDataSet.setDrawCircleHole(false);
-            lineDataSet2.setDrawCircleHole(false);
-            //不填充
-            lineDataSet.setDrawFilled(false);
-            lineDataSet2.setDrawFilled(false);
-            lineDataSet.setFillColor(Color.BLUE);
-            //不显示数值
-            lineDataSet.setDrawValues(false);
-            lineDataSet2.setDrawValues(false);
-
-            List<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(lineDataSet); // add the data sets
-            dataSets.add(lineDataSet2); // add the data sets
-
-            lineData = new LineData(dataSets);
-            mLineChart2.setData(lineData);
         }
 
     }
