@@ -47,11 +47,12 @@ public class ThisMonthFt extends BaseListFragment {
         adapter = new FastAdapter<CurrentMonth>(ctx, R.layout.fragment_equiphonour_current_month) {
             @Override
             public void bindingData(BaseAdapterHelper helper, CurrentMonth item, final int position) {
-                //避免重复绑定时 layouts 中的数据重复
-                if (ThisMonthFt.this.layouts.size() == 2) {
-                    ThisMonthFt.this.layouts = new ArrayList<>();
-                }
                 final LinearLayout llBase = helper.getView(R.id.llBase);
+                //避免重复绑定时 layouts 中的数据重复
+                int oldIndex = ThisMonthFt.this.layouts.indexOf(llBase);
+                if (oldIndex >= 0) {
+                    ThisMonthFt.this.layouts.set(oldIndex, null);
+                }
                 final LinearLayout llInstall = helper.getView(R.id.llInstall);
                 final LinearLayout llLease = helper.getView(R.id.llLease);
                 final LinearLayout llMainten = helper.getView(R.id.llMainten);
@@ -118,9 +119,12 @@ public class ThisMonthFt extends BaseListFragment {
                             });
                         }
                     });
-                    // The order of layouts follows bind order. sendData numbers devices by this
+                    // The index in layouts is the row position. sendData numbers devices by this
                     // index.
-                    ThisMonthFt.this.layouts.add(llBase);
+                    while (ThisMonthFt.this.layouts.size() <= position) {
+                        ThisMonthFt.this.layouts.add(null);
+                    }
+                    ThisMonthFt.this.layouts.set(position, llBase);
                 }
             }
         };
@@ -192,9 +196,11 @@ public class ThisMonthFt extends BaseListFragment {
                 List<MonthSum> monthSumList = new ArrayList<>();
                 if (StrUtil.notEmptyOrNull(item.getRentalEquipmentChild())) {
                     monthSumList = JSON.parseArray(item.getRentalEquipmentChild(), MonthSum.class);
-                    monthSumList.get(0).setDismantlingCost(foneInstall);
-                    monthSumList.get(1).setDismantlingCost(foneLease);
-                    monthSumList.get(2).setDismantlingCost(foneMainten);
+                    if (monthSumList.size() >= 3) {
+                        monthSumList.get(0).setDismantlingCost(foneInstall);
+                        monthSumList.get(1).setDismantlingCost(foneLease);
+                        monthSumList.get(2).setDismantlingCost(foneMainten);
+                    }
                 }
                 newItem.setRentalEquipmentChild(monthSumList.toString());
 
@@ -226,6 +232,9 @@ public class ThisMonthFt extends BaseListFragment {
                 float foneMainten = 0F;
 
                 LinearLayout tmp = layouts.get(i);
+                if (tmp == null) {
+                    continue;
+                }
                 final TextView tvInstall = (TextView) tmp
                         .findViewById(R.id.tvInstall);
                 final TextView tvLease = (TextView) tmp.findViewById(R.id.tvLease);
