@@ -129,6 +129,12 @@ public class ViolationActivity extends SharedDetailTitleActivity implements Adap
                     if (gvViolationAdapter.isShowDelete()) {
                         machineManDataList.remove(machineManData);
                         gvViolationAdapter.setContacts(machineManDataList);
+                        wkIds = "";
+                        for (MachineManData man : machineManDataList) {
+                            if (man != null && StrUtil.notEmptyOrNull(man.getWkId())) {
+                                wkIds = StrUtil.notEmptyOrNull(wkIds) ? wkIds + "," + man.getWkId() : man.getWkId();
+                            }
+                        }
                     } else {
                         ContactViewUtil.selClick(ctx, machineManData);
                     }
