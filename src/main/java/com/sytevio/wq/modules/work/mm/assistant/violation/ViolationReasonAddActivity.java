@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.mm.assistant.violation;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,7 @@ public class ViolationReasonAddActivity extends SharedDetailTitleActivity {
         View view = mInflater.inflate(R.layout.view_input, null);
         final EditText etInput = (EditText) view.findViewById(R.id.editText);
         etInput.setMaxEms(100);
+        etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         // Reopening the dialog prefills the earlier reason with the cursor at the end.
         if (StrUtil.notEmptyOrNull(this.reason)) {
             etInput.setText(this.reason);
