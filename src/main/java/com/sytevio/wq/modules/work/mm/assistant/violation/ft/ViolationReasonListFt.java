@@ -139,9 +139,11 @@ public class ViolationReasonListFt extends BaseListFragment {
 
             @Override
             public void onError(Integer errCode) {
-                // On failure only the progress is hidden; items and the adapter keep their
-                // previous content.
+                // On failure the progress is hidden and a load-more page index is stepped back;
+                // items and the adapter keep their previous content.
                 super.onError(errCode);
+                if (pageIndex > 1)
+                    pageIndex--;
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
@@ -152,7 +154,8 @@ public class ViolationReasonListFt extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume sends a request again with the current pageIndex.
+        // Every resume sends a request again from page 1 so the result replaces the list.
+        pageIndex = 1;
         getData();
     }
 
