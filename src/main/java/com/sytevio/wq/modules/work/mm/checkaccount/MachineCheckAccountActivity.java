@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sytevio.utils.ViewUtils;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
@@ -105,6 +106,15 @@ public class MachineCheckAccountActivity extends SharedDetailTitleActivity {
             bundle.putInt("type", type);
             fragment.setArguments(bundle);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                machineCheckAccountFt = (MachineCheckAccountFt) item;
+            }
+            return item;
         }
     }
 
