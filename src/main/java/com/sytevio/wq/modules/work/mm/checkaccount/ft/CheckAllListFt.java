@@ -169,6 +169,9 @@ public class CheckAllListFt extends BaseListFragment {
             public void onError(Integer errCode) {
                 super.onError(errCode);
                 CheckAllListFt.this.loadComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 CheckAllListFt.this.ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
         });
