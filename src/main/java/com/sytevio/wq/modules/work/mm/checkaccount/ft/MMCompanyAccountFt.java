@@ -191,7 +191,8 @@ public class MMCompanyAccountFt extends BaseListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CompanyAccountData item = ((CompanyAccountData) parent.getItemAtPosition(position));
+                Object itemObj = parent.getItemAtPosition(position);
+                CompanyAccountData item = itemObj instanceof CompanyAccountData ? (CompanyAccountData) itemObj : null;
                 if (item != null) {
                     Intent intent = new Intent(ctx, MonitorDetailsActivity.class);
                     intent.putExtra("CompanyAccountData", item);
