@@ -53,6 +53,11 @@ public class MachineCheckAccountFt extends BaseListFragment {
      */
     public int pageIndex = 1;
 
+    /**
+     * Counts requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
     public void initTitle() {
         calMonthView = new CalMonthView(ctx) { // 时间选择
             @Override
@@ -124,7 +129,7 @@ public class MachineCheckAccountFt extends BaseListFragment {
                 ImageView ivDou = helper.getView(R.id.iv_dou);
                 View vBLine = helper.getView(R.id.v_b_line);
 
-                // Without a creation time, the year and date views are left as they are.
+                // Without a creation time, the year and date views are hidden.
                 if (item.getGmtCreate() != null) {
                     String shotYear = TimeUtils.getDateYear(item.getGmtCreate());
                     String shotDate = CommonXUtil.getTimeM_D(item.getGmtCreate().toString());
@@ -140,6 +145,9 @@ public class MachineCheckAccountFt extends BaseListFragment {
                     } else {
                         tvDate.setVisibility(View.GONE);
                     }
+                } else {
+                    tvYear.setVisibility(View.GONE);
+                    tvDate.setVisibility(View.GONE);
                 }
 
                 if (StrUtil.notEmptyOrNull(item.getProjectName())) {
@@ -202,10 +210,15 @@ public class MachineCheckAccountFt extends BaseListFragment {
         if (time != null) {
             params.put("time", String.valueOf(time));
         }
+        final int seq = ++requestSeq;
         UserService.getDataFromServer(params, new ServiceRequester() {
 
             @Override
             public void onResult(ResultEx result) {
+
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // Runs for failed results too, so the pull or load indicator always stops.
                 loadComplete();
@@ -231,6 +244,19 @@ public class MachineCheckAccountFt extends BaseListFragment {
                     }
 
                     adapter.setItems(items);
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                if (seq != requestSeq) {
+                    return;
+                }
+                loadComplete();
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         });
