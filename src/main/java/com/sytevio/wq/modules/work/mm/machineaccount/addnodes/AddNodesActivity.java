@@ -275,7 +275,7 @@ public class AddNodesActivity extends OpinionBaseActivity {
             }
             ArrayList<String> localIds = new ArrayList<String>();
             localIds = pictureView.getAddedPaths();
-            WaitSendData waitSendData = new WaitSendData(ConstructionRequestType.ADD_FESTIVALL_NEW.order(),
+            WaitSendData waitSendData = new WaitSendData(ConstructionRequestType.ADD_FESTIVALL_EDIT.order(),
                     "加节",
                     TimeUtils.getLongTime(),
                     params.toString(),
