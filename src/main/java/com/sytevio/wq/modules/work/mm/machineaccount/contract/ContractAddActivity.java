@@ -874,6 +874,7 @@ public class ContractAddActivity extends OpinionBaseActivity {
             dateStr = TimeUtils.getDateYMDChineseFromLong(dateTime);
         }
         tvSignDate.setText(dateStr);
+        tvSignDate.setVisibility(View.VISIBLE);
 
         // tvPayDate and tvSignDateRentOut are bound only by initViewsForRentout, so they must stay
         // inside this type check.
