@@ -199,7 +199,7 @@ public class DisclosureActivity extends OpinionBaseActivity {
                         }
                         if (disclosureData.getDate() != null) {
                             disclosureTime = disclosureData.getDate();
-                            ViewUtils.setTextView(tvDisclosureTime, TimeUtils.getDateYMDFromLong(disclosureTime));
+                            ViewUtils.setTextView(tvDisclosureTime, TimeUtils.getDateYMDChineseFromLong(disclosureTime));
                         }
                     }
 
