@@ -130,12 +130,14 @@ public class ExitSiteActivity extends OpinionBaseActivity {
      */
     private void postData() {
         // The request starts as an add and becomes an update in detail mode. If submitted before
-        // the detail request returns, exitSiteData is still null and no id is sent.
+        // the detail request returns, exitSiteData is still null and the source id is sent.
         ExitSiteAddParams params = new ExitSiteAddParams(ConstructionRequestType.EXIT_SITE_ADD.order());
         if (isDetails) {
             params = new ExitSiteAddParams(ConstructionRequestType.EXIT_SITE_UPDATE.order());
             if (exitSiteData != null && StrUtil.notEmptyOrNull(exitSiteData.getId())) {
                 params.put("id", exitSiteData.getId());
+            } else if (StrUtil.notEmptyOrNull(sourceId)) {
+                params.put("id", sourceId);
             }
         }
         if (dateTime != null) {
