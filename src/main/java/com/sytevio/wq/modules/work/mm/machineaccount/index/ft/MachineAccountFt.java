@@ -431,6 +431,8 @@ public class MachineAccountFt extends BaseListFragment {
             bTopProgress = true;
 
             MachineAccountListParams params = new MachineAccountListParams(ConstructionRequestType.MACHINE_ACCOUNT_LIST.order());
+            final int reqPage = pageIndex;
+            final String reqMachineId = machineId;
             params.put("page", String.valueOf(pageIndex));
             if (StrUtil.notEmptyOrNull(machineId)) {
                 params.setMachineId(machineId);
@@ -439,6 +441,9 @@ public class MachineAccountFt extends BaseListFragment {
 
                 @Override
                 public void onResult(ResultEx result) {
+                    if (reqPage != pageIndex || !reqMachineId.equals(machineId)) {
+                        return;
+                    }
                     loadComplete();
                     if (result.isSuccess()) {
                         // Page 1 replaces the list with a fresh one, so a refresh or machine
@@ -463,6 +468,17 @@ public class MachineAccountFt extends BaseListFragment {
                         }
                         adapter.setItems(items);
 
+                    }
+                }
+
+                @Override
+                public void onError(Integer errCode) {
+                    if (reqPage != pageIndex || !reqMachineId.equals(machineId)) {
+                        return;
+                    }
+                    loadComplete();
+                    if (reqPage > 1) {
+                        pageIndex = reqPage - 1;
                     }
                 }
             });
