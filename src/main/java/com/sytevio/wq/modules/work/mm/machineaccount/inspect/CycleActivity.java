@@ -154,12 +154,14 @@ public class CycleActivity extends OpinionBaseActivity {
     private void postData() {
         CycleAddParams params;
         params = new CycleAddParams(ConstructionRequestType.INSPECT_CYCLE_ADD.order());
-        // The update request replaces the add request. Its id comes from the loaded details, not
-        // from sourceId, so it is only set once getDetails has returned.
+        // The update request replaces the add request. Its id comes from the loaded details, or
+        // from sourceId when getDetails has not returned or has failed.
         if (isDetails) {
             params = new CycleAddParams(ConstructionRequestType.INSPECT_CYCLE_UPDATE.order());
             if (cycleData != null && StrUtil.notEmptyOrNull(cycleData.getId())) {
                 params.put("id", cycleData.getId());
+            } else if (StrUtil.notEmptyOrNull(sourceId)) {
+                params.put("id", sourceId);
             }
         }
 
