@@ -210,14 +210,14 @@ public class RegularActivity extends OpinionBaseActivity {
 	private void postData() {
 
 		RegularAddParams rp = new RegularAddParams(ConstructionRequestType.INSPECT_REGULAR_ADD.order());
-		// An existing record is sent as an update with its server id. The id is left out if the
+		// An existing record is sent as an update with its server id, or with sourceId if the
 		// details request has not returned yet.
 		if (this.isDetails) {
 			rp = new RegularAddParams(ConstructionRequestType.INSPECT_REGULAR_UPDATE.order());
-			if (this.regularData != null) {
-				if (StrUtil.notEmptyOrNull(this.regularData.getId())) {
-					rp.put("id", this.regularData.getId());
-				}
+			if (this.regularData != null && StrUtil.notEmptyOrNull(this.regularData.getId())) {
+				rp.put("id", this.regularData.getId());
+			} else if (StrUtil.notEmptyOrNull(this.sourceId)) {
+				rp.put("id", this.sourceId);
 			}
 		}
 
