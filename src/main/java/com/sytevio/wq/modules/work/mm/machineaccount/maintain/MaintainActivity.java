@@ -290,6 +290,7 @@ public class MaintainActivity extends OpinionBaseActivity {
                         tv.setVisibility(View.VISIBLE);
                         tv.setText(mName);
                     } else {
+                        tv.setText("");
                         tv.setVisibility(View.INVISIBLE);
                     }
                 }
