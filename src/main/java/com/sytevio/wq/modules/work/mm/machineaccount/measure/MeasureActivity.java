@@ -259,7 +259,7 @@ public class MeasureActivity extends OpinionBaseActivity {
                             if (StrUtil.notEmptyOrNull(deviation)) {
                                 // getData reads this text back with Integer.parseInt, so the value
                                 // shown here has to stay an integer string for saving to succeed.
-                                tv.setText(CommonXUtil.getMoneyFormat2(Double.parseDouble(deviation)));
+                                tv.setText(String.valueOf(Integer.parseInt(deviation)));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
