@@ -735,7 +735,8 @@ public class OpinionFt extends Fragment implements AdapterView.OnItemClickListen
                                     public void onZanTextClick(String mid, String coId,
                                                                BaseData data, int type) {
                                         // Type 1 opens the tapped person's contact view, and type
-                                        // 2 opens the long-click dialog for the tapped reply.
+                                        // 2 records the tapped reply and shows the long-click
+                                        // dialog if one has been built.
                                         if (type == 1) {
                                             ContactViewUtil.viewClickDo(ctx, mid, coId);
                                         } else if (type == 2) {
@@ -748,7 +749,9 @@ public class OpinionFt extends Fragment implements AdapterView.OnItemClickListen
                                                         .setPjId(inspectReply.getPjId());
                                                 showTaskProgress.setFinish(false);
                                             }
-                                            longDialog.show();
+                                            if (longDialog != null) {
+                                                longDialog.show();
+                                            }
                                         }
                                     }
                                 });
