@@ -156,9 +156,11 @@ public class UseRegisterActivity extends OpinionBaseActivity {
         UseRegisterAddParams params = new UseRegisterAddParams(ConstructionRequestType.USE_REGISTER_ADD.order());
         if (this.isDetails) {
             params = new UseRegisterAddParams(ConstructionRequestType.USE_REGISTER_UPDATE.order());
-            // If details never loaded, the update goes out without an id.
+            // If details never loaded, the update uses sourceId as its id.
             if (cycleData != null && StrUtil.notEmptyOrNull(cycleData.getId())) {
                 params.put("id", cycleData.getId());
+            } else {
+                params.put("id", sourceId);
             }
         }
         if (dateTime != null) {
