@@ -570,6 +570,12 @@ public class CompanyMachineManDocumentListFt extends BaseListFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
         });
 
     }
@@ -638,6 +644,7 @@ public class CompanyMachineManDocumentListFt extends BaseListFragment {
     @Override
     public void onPullMore() {
         bTopProgress = false;// 下拉刷新
+        isOpenItem = -1;
         pageIndex = 1;
         getDataByType();
     }
