@@ -152,12 +152,17 @@ public class CompanyMachineManListFt extends BaseListFragment {
         if (bTopProgress) {
             ctx.sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
         }
+        bTopProgress = true;
 
         ServiceParams params = new ServiceParams(ConstructionRequestType.MACHINE_MAN_TYPE_LIST.order());
         params.put("type", "1");
+        final List<ManOrProjectData> requestItems = items;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
+                if (tabIndex != 0 || requestItems != items) {
+                    return;
+                }
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
                 if (result.isSuccess()) {
@@ -201,9 +206,13 @@ public class CompanyMachineManListFt extends BaseListFragment {
 
         ServiceParams params = new ServiceParams(ConstructionRequestType.MACHINE_MAN_PROJECT_LIST.order());
         params.put("page", String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
+                if (tabIndex != 1 || requestPage != pageIndex) {
+                    return;
+                }
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
                 if (result.isSuccess()) {
@@ -230,11 +239,25 @@ public class CompanyMachineManListFt extends BaseListFragment {
                         } else {
                             plListView.setmListLoadMore(false);
                         }
-                        // When the reply has no project list, the adapter is not refreshed.
-                        adapter.setItems(items);
+                    } else {
+                        plListView.setmListLoadMore(false);
                     }
+                    // The adapter is refreshed even when the reply has no project list.
+                    adapter.setItems(items);
                 }
 
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                if (tabIndex != 1 || requestPage != pageIndex) {
+                    return;
+                }
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 
