@@ -96,6 +96,9 @@ public class VideoMonitorAdapter extends BaseMultiItemQuickAdapter<VideoMonitorE
         // first, or two timers would toggle the same views.
         if (helper.getAssociatedObject() != null && helper.getAssociatedObject() instanceof CountDownTimer) {
             ((CountDownTimer) helper.getAssociatedObject()).cancel();
+            helper.getView(R.id.clPhoto).setSelected(false);
+            helper.getView(R.id.tvTitle).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tvDesc).setVisibility(View.VISIBLE);
         }
 
         if (stateEnum != DeviceStateEnum.ONLINE) {
