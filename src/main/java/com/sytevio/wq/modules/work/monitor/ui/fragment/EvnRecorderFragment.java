@@ -323,15 +323,16 @@ public class EvnRecorderFragment extends BaseFragment {
 
         title = String.format("扬尘%s %s(%s)", descri, title, maxValue);
         // With no positive TSP average, the chart data gets maxTsp (10) instead.
-        MonitorRecordTimeData pData = new MonitorRecordTimeData(data.getTspavg() > 0 ? data.getTspavg() : maxTsp);
+        float tspMax = data.getTspavg() > 0 ? data.getTspavg() : maxTsp;
+        MonitorRecordTimeData pData = new MonitorRecordTimeData(tspMax);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(LineChartView.getLineDataSet(getLineChartData(data.getDust().getTsp(), pData), "TSP", getResources().getColor(R.color.color_33cadb)));
         dataSets.add(LineChartView.getLineDataSet(getLineChartData(data.getDust().getPmTen(), pData), "PM10", getResources().getColor(R.color.color_5fbbf2)));
         dataSets.add(LineChartView.getLineDataSet(getLineChartData(data.getDust().getPmTwoPointFive(), pData), "PM2.5", getResources().getColor(R.color.color_48dba4)));
-        maxTemp = pData.getValue() != maxTemp ? 0 : maxTemp;
+        tspMax = pData.getValue() != tspMax ? 0 : tspMax;
 
-        setLineData(lineChart1, dataSets, title, "μg/m3", xScale, xPoint, true, 0f, maxTemp, null);
+        setLineData(lineChart1, dataSets, title, "μg/m3", xScale, xPoint, true, 0f, tspMax, null);
 
         // maxNoise is a field, so a zero average keeps the last positive average from an earlier
         // refresh, or 10 on the first.
