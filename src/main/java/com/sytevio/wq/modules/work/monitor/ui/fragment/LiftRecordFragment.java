@@ -178,10 +178,10 @@ public class LiftRecordFragment extends BaseFragment {
 		String title=String.format("日均报警%s 次",bean.getDailyAvgAlarm());
 		ArrayList<BarEntry> dlist=getDailyData(result.getDailyData(), MonitorRecordDataType.RECORD_AlARM,pData);
 		int color1=getResources().getColor(R.color.color_f25e5e);
-		// pData is raised to the largest bar. Any bar above maxAlarm zeroes the field, which
-		// leaves the axis unbounded from then on.
-		if(pData.getValue()!=maxAlarm){maxAlarm=0;}
-		setBarData(barChart1,title,dlist,color1, maxAlarm, new IAxisValueFormatter() {
+		// pData is raised to the largest bar. Any bar above maxAlarm leaves the axis unbounded
+		// for this period only.
+		float alarmMax=pData.getValue()!=maxAlarm?0:maxAlarm;
+		setBarData(barChart1,title,dlist,color1, alarmMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return (int)value+"次";
@@ -193,8 +193,8 @@ public class LiftRecordFragment extends BaseFragment {
 		dlist=getDailyData(result.getDailyData(), MonitorRecordDataType.RECORD_PEOPLE,pData1);
 		color1=getResources().getColor(R.color.color_33cadb);
 		// Same rule as the alarm chart, applied to the people ceiling.
-		if(pData1.getValue()!=maxPeople){maxPeople=0;}
-		setBarData(barChart2,title,dlist,color1, maxPeople, new IAxisValueFormatter() {
+		float peopleMax=pData1.getValue()!=maxPeople?0:maxPeople;
+		setBarData(barChart2,title,dlist,color1, peopleMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return ""+(int)value;
