@@ -188,12 +188,13 @@ public class TCRecordFragment extends BaseFragment {
         ArrayList<BarEntry> dlist = getDailyData(result.getAvgData(), MonitorRecordDataType.RECORD_AlARM, pData);
         int color1 = getResources().getColor(R.color.color_f25e5e);
         // If the merge moved pData off the preset, the maximum becomes 0 so setBarData leaves the
-        // right axis to auto-scale. Once zeroed, it stays 0 for later refreshes.
+        // right axis to auto-scale. The preset itself is kept for later refreshes.
+        float alarmMax = maxAlarm;
         if (pData.getValue() != maxAlarm) {
-            maxAlarm = 0;
+            alarmMax = 0;
         }
 
-        setBarData(barChart1, title, dlist, color1, maxAlarm, new IAxisValueFormatter() {
+        setBarData(barChart1, title, dlist, color1, alarmMax, new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return "" + (int) value;
