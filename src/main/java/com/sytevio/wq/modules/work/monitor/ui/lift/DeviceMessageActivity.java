@@ -164,9 +164,9 @@ public class DeviceMessageActivity extends SharedDetailTitleActivity {
                 } else {
                     mAdapter.addData(dlist);
                 }
-                // The count includes header rows. With a pageCount of 10, nine messages over two
-                // dates give 11 rows, so loading continues.
-                if (dlist.size() < pageCount) {
+                // The count excludes header rows, so only the messages on this page are compared
+                // with pageCount.
+                if (list.size() < pageCount) {
                     // Passing false keeps the end-of-list footer visible.
                     mAdapter.loadMoreEnd(false);
                 } else {
