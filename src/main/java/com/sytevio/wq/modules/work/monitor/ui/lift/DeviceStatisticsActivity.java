@@ -110,6 +110,7 @@ public class DeviceStatisticsActivity extends SharedDetailSecondTitleActivity {
                             } else {
                                 mSort = SortEnum.UP;
                             }
+                            pageIndex = 1;
                             initData();
                             setDesc();
                         }
@@ -238,7 +239,7 @@ public class DeviceStatisticsActivity extends SharedDetailSecondTitleActivity {
             workProjectTask = null;
         }
         if (dialog != null && dialog.isShowing()) {
-            dialog.hide();
+            dialog.dismiss();
             dialog = null;
         }
     }
