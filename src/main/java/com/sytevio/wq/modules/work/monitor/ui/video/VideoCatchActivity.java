@@ -80,10 +80,13 @@ public class VideoCatchActivity extends SharedDetailSecondTitleActivity {
             @Override
             public void MonthPopWindowOnDismissListener() {
                 sharedTitleView.getButtonStringRight().setText(calMonthView.month + "月");
+                int day = cal.get(Calendar.DAY_OF_MONTH);
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.YEAR, calMonthView.year);
-                // Calendar.MONTH is zero-based, so a picked month of 3 is stored as 2; the day and
-                // time of day are kept from cal.
+                // Calendar.MONTH is zero-based, so a picked month of 3 is stored as 2; the time of
+                // day is kept from cal, and so is the day, capped at the picked month's length.
                 cal.set(Calendar.MONTH, calMonthView.month - 1);
+                cal.set(Calendar.DAY_OF_MONTH, Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 dateEnum = MonitorYearOrMonthEnum.MONTH;
                 searchByDate();
             }
