@@ -191,9 +191,9 @@ public class VideoCenterSettingActivity extends SharedDetailTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is hidden and dropped when the screen is destroyed.
+        // The dialog is dismissed and dropped when the screen is destroyed.
         if (dialog != null && dialog.isShowing()) {
-            dialog.hide();
+            dialog.dismiss();
             dialog = null;
         }
     }
