@@ -216,7 +216,7 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
                 // Failing to add the picture to the gallery is only logged. The media scan
                 // broadcast and the path toast still go out.
                 try {
-                    MediaStore.Images.Media.insertImage(pctx.getContentResolver(), FileUtils.getPictureDirPath().getAbsolutePath(),
+                    MediaStore.Images.Media.insertImage(pctx.getContentResolver(), path,
                             fileName, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -224,7 +224,7 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
                     e.printStackTrace();
                 }
                 pctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://" + FileUtils.getPictureDirPath())));
+                        Uri.parse("file://" + path)));
 
                 L.toastShort("图片存储位置：" + path);
                 break;
@@ -359,10 +359,13 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
                     mPtzCommand = 23;
                 } else if (v.getId() == R.id.imFullScreen) {
                     fullscreen();
+                    return;
                 } else if (v.getId() == R.id.imSnap) {
                     snap();
+                    return;
                 } else if (v.getId() == R.id.ivPlayback) {
                     playback();
+                    return;
                 }
                 // A click sends START for the current code and then STOP one second later, so a
                 // direction button moves the camera for about one second.
