@@ -119,6 +119,8 @@ public class VideoDeviceManageListActivity extends SharedDetailSecondTitleActivi
                     tvFlag.setText("说明:可以拖动探头进行排序；排序第一位的探头即为本项目的主监控探头");
                     // In the bound state the sorting hint is set but kept hidden.
                     ViewUtils.hideViews(pctx, R.id.tvFlag);
+                    ViewUtils.hideViews(pctx, R.id.tvSure);
+                    ViewUtils.hideViews(pctx, R.id.imIcon);
 
                     // Null or empty device lists are replaced so the adapter always gets a
                     // non-null list.
