@@ -170,12 +170,14 @@ public class VideoIscDetailActivity extends SharedDetailSecondTitleActivity impl
 
 
         if (controlHandler == null) {
-            // Each delayed message re-sends control() with the action already switched to STOP.
-            // msg.what is only logged.
+            // Each delayed message re-sends control() as a STOP for the command carried in
+            // msg.arg1. msg.what is only logged.
             controlHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     Log.e(TAG, "callbackHandler msg.what:" + msg.what);
+                    action = ActionEnum.STOP.getType();
+                    command = msg.arg1;
                     control();
                     return false;
                 }
@@ -318,18 +320,21 @@ public class VideoIscDetailActivity extends SharedDetailSecondTitleActivity impl
         baseParam.put("command", command);
         // The speed is fixed for every command.
         baseParam.put("speed", 45);//速度
+        final Integer sentAction = action;
+        final Integer sentCommand = command;
+        final Long sentDelay = dealyMillis;
         UserService.getDataFromServer(true,
                 baseParam, new ServiceRequester(pctx) {
                     @Override
                     public void onResult(ResultEx result) {
-                        if (result.isSuccess() && action == ActionEnum.START.getType()) {
+                        if (result.isSuccess() && sentAction == ActionEnum.START.getType() && controlHandler != null) {
                             //开始则延时停止
                             Message message = Message.obtain();
                             message.what = 101;
-                            // Must be set before the delayed message fires, because control()
-                            // reads the field when it runs.
+                            // The handler sets action and command again before control() runs.
+                            message.arg1 = sentCommand;
                             action = ActionEnum.STOP.getType();
-                            controlHandler.sendMessageDelayed(message, dealyMillis);
+                            controlHandler.sendMessageDelayed(message, sentDelay);
                         }
                     }
 
@@ -371,6 +376,7 @@ public class VideoIscDetailActivity extends SharedDetailSecondTitleActivity impl
     private void snap() {
         if (mPlayerStatus != PlayerStatus.SUCCESS) {
             L.toastShort("没有视频在播放");
+            return;
         }
         String capturePath = FileUtils.getCaptureImagePath(this);
         boolean bSuccess = mPlayer.capturePicture(capturePath);
@@ -417,6 +423,8 @@ public class VideoIscDetailActivity extends SharedDetailSecondTitleActivity impl
 
         if (!StringUtil.isNotEmpty(previewUrl)) {
             L.toastShort(R.string.Video_get_message_fail);
+            progressBar.setVisibility(View.GONE);
+            mPlayerStatus = PlayerStatus.FAILED;
         } else {
             ThreadUtil.INST.excute(realPlayRunnable);//在子线程中开始预览
         }
