@@ -56,6 +56,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
         implements HikVideoPlayerCallback, TextureView.SurfaceTextureListener {
@@ -241,7 +242,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
                     // is 43,200 s, or 12:00:00.
                     if (currentSCrollX >= 0) {
 
-                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         df.setMaximumFractionDigits(3);
                         df.setRoundingMode(RoundingMode.HALF_UP);
                         double ratio = (double) currentSCrollX / RulerUtil.totalRuler;
@@ -327,7 +328,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
      */
     private void uPdataTime() {
 
-        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         df.setMaximumFractionDigits(3);
         df.setRoundingMode(RoundingMode.HALF_UP);
         double ratio = (double) currentSCrollX / RulerUtil.totalRuler;
@@ -564,6 +565,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
     private void snap() {
         if (mPlayerStatus != PlayerStatus.SUCCESS) {
             L.toastShort("没有视频在播放");
+            return;
         }
         String captureImagePath = FileUtils.getCaptureImagePath(VideoIscPlaybackActivity.this);
         if (mPlayer.capturePicture(captureImagePath)) {
@@ -656,7 +658,8 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        if (mPlayerStatus == PlayerStatus.SUCCESS) {
+        if (mPlayerStatus == PlayerStatus.SUCCESS || (mPausing && mPlayerStatus == PlayerStatus.STOPPING)) {
+            mPausing = false;
             mPlayerStatus = PlayerStatus.STOPPING;
             mPlayer.stopPlay();
             cancelUpdateTime();
@@ -679,8 +682,8 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
                 switch (status) {
                     case FAILED:
                         mPlayerStatus = PlayerStatus.FAILED;
-                        playHintText.setVisibility(View.VISIBLE);
                         pauseState(true);
+                        playHintText.setVisibility(View.VISIBLE);
                         // The error code is shown in hex.
                         playHintText.setText(MessageFormat.format("回放失败，错误码：{0}", Integer.toHexString(errorCode)));
                         break;
@@ -701,8 +704,8 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
                     case EXCEPTION:
                         mPlayerStatus = PlayerStatus.EXCEPTION; // 取流异常
                         mPlayer.stopPlay();
-                        playHintText.setVisibility(View.VISIBLE);
                         pauseState(true);
+                        playHintText.setVisibility(View.VISIBLE);
                         playHintText.setText(MessageFormat.format("取流发生异常，错误码：{0}", Integer.toHexString(errorCode)));
                         break;
                     default:
