@@ -262,6 +262,10 @@ public class VideoMonitorMainActivity extends SharedDetailTitleActivity {
             public void onResult(ResultEx result) {
                 try {
                     MonitorVideoData res = result.getDataObject(MonitorVideoData.class);
+                    if (res == null) {
+                        L.toastShort("获取设备信息失败");
+                        return;
+                    }
                     VideoMonitorMainData.DeviceVideoVOSBean monitorVideoData = item.getMonitorVideoData();
                     // The camera fields from the tapped list item overwrite those in the response,
                     // so the detail screen shows the camera the user picked.
