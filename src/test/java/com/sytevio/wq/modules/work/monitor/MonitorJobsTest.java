@@ -22,6 +22,7 @@ import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
+import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.component.utils.bitmap.PictureUtil;
@@ -513,5 +514,29 @@ public class MonitorJobsTest {
         assertEquals("d1", device.getIntent().getStringExtra("CONSTANT_ID"));
         awaitText(device, "自编号 | SJJ-01");
         assertEquals("", ((TextView) Screens.view(device, R.id.tvDate)).getText().toString());
+    }
+
+    /** 消息页的视频监控: 按日分组的抓拍; 点日期行不打开什么, 点一条打开其照片。 */
+    @Test
+    public void videoAlarmMessageListsTheSnapshotsByDay() throws Exception {
+        TalkListData alarm = new TalkListData();
+        alarm.setBusiness_type(ConstructionMsgBusinessType.VIDEO_MONITOR.value());
+        alarm.setBusiness_id("v1");
+        alarm.setTitle("视频监控");
+        alarm.setContent("东门 未戴安全帽");
+        alarm.setTime("1765800000000");
+        alarm.setPjId("p1");
+        alarm.setLevel(1);
+        TalkListUtil.getInstance().upadteTalkList(alarm);
+        backend.answer("31046", "{\"ret\":\"0\",\"object\":{\"list\":{\"total\":2,\"lastPage\":true,\"dataList\":["
+                + "{\"time\":1765800000000,\"typeName\":\"未戴安全帽\",\"picUrl\":\"p/1.jpg\"},{\"time\":1765800600000,\"typeName\":\"明火\",\"picUrl\":\"p/2.jpg\"}]}}}");
+        Activity messages = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SyteVioActivity.class));
+        Screens.tap(messages.getWindow().getDecorView(), "视频监控");
+        Activity screen = Screens.next(messages);
+        awaitText(screen, "明火抓拍");
+        Screens.tap(screen.getWindow().getDecorView(), TimeUtils.getDateMDChineseFromLong(1765800000000L));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        Screens.tap(screen.getWindow().getDecorView(), "明火抓拍");
+        assertEquals("p/2.jpg", shadowOf(screen).getNextStartedActivity().getStringArrayListExtra(PictureUtil.KEY_PATHS).get(0));
     }
 }

@@ -134,6 +134,9 @@ public class VideoMonitorMessageActivity extends SharedDetailTitleActivity {
             // The ivPhoto view in the tapped row is handed to the picture viewer together with the
             // URL.
             VideoCatchSectionEntity item = (VideoCatchSectionEntity) adapter.getItem(position);
+            if (item == null || item.t == null) {
+                return;
+            }
             VideoCatchEntity p = item.t;
             ImageView img = view.findViewById(R.id.ivPhoto);
             PictureUtil.viewPicture(VideoMonitorMessageActivity.this, p.getUrl(), img);
