@@ -539,4 +539,14 @@ public class MonitorJobsTest {
         Screens.tap(screen.getWindow().getDecorView(), "明火抓拍");
         assertEquals("p/2.jpg", shadowOf(screen).getNextStartedActivity().getStringArrayListExtra(PictureUtil.KEY_PATHS).get(0));
     }
+
+    /** A camera seeing fire, then an offline one: the project's video screen reports the alarm, not the offline camera. */
+    @Test
+    public void videoReportsAFireAheadOfAnOfflineCamera() throws Exception {
+        backend.answer("31039", "{\"ret\":\"0\",\"object\":{\"deviceVideoVOS\":[{\"cameraName\":\"东门\",\"platformType\":\"1\",\"exceptionType\":102,"
+                + "\"picUrl\":\"v/1.jpg\"},{\"cameraName\":\"塔吊\",\"platformType\":\"1\",\"exceptionType\":107}]}}");
+        Activity screen = open(VideoMonitorProjectActivity.class, 0);
+        awaitText(screen, "视频监控-塔吊");
+        assertEquals("监控报警", ((TextView) Screens.view(screen, R.id.tvDesc)).getText().toString());
+    }
 }

@@ -1,6 +1,8 @@
 package com.sytevio.wq.modules.work.monitor.ui.video;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.widget.GridLayoutManager;
@@ -62,6 +64,8 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 	List<VideoMonitorEntity> mList;
 	VideoMonitorAdapter mAdapter;
 	CountDownTimer mTimer;
+	ColorStateList mDescColors;
+	Drawable mBannerBg, mLeftBg, mRightBg;
 
 	boolean isSdkLogin;
 	DeviceStateEnum mStateEnum;
@@ -98,6 +102,10 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 
 		tvMore.setText("监控抓拍记录");
 		tvDesc.setText("当前未发生异常");
+		mDescColors = tvDesc.getTextColors();
+		mBannerBg = sharedTitleView.getRlBanner().getBackground();
+		mLeftBg = sharedTitleView.getButtonLeft().getBackground();
+		mRightBg = sharedTitleView.getButtonRight().getBackground();
 		ViewUtils.bindClickListenerOnViews(this, onClickListener, R.id.container, R.id.tvMore, R.id.topbanner_button_right);
 
 		mAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
@@ -135,14 +143,14 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 	};
 
 	private void initData() {
-		mList.clear();
-		//设置默认状态为在线
-		mStateEnum = DeviceStateEnum.ONLINE;
 		PjIdBaseParam params = new PjIdBaseParam(ConstructionRequestType.MONITOR_VIDEO.order());
 		L.e("MONITOR_VIDEO  39   pjId           " + params.getPjId());
 		UserService.getDataFromServer(true, params, new ServiceRequester(pctx) {
 			@Override
 			public void onResult(ResultEx data) {
+				mList.clear();
+				//设置默认状态为在线
+				mStateEnum = DeviceStateEnum.ONLINE;
 				int startIndex = 0;
 				VideoMonitorProjectData projectData = data.getDataObject(VideoMonitorProjectData.class);
 				// A missing response is treated as a project with no cameras.
@@ -193,7 +201,7 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 
 					if (moniterStateEnum != null) {
 						//离线优先级高于可预警
-						if (moniterStateEnum == MonitorVideoStateEnum.OFFLINE && (mStateEnum != DeviceStateEnum.ALARM || mStateEnum != DeviceStateEnum.ONLINE)) {
+						if (moniterStateEnum == MonitorVideoStateEnum.OFFLINE && mStateEnum != DeviceStateEnum.ALARM) {
 							tvDesc.setText("有探头离线");
 							mStateEnum = DeviceStateEnum.OFFLINE;
 						}
@@ -218,7 +226,7 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 				mAdapter.setNewData(mList);
 
 				// Both values stay 0 while the state is still ONLINE, so the banner and timer are
-				// left as they are. The check below relies on resource ids never being 0.
+				// reset to the normal state. The check below relies on resource ids never being 0.
 				int color = 0;
 				int themeColor = 0;
 				if (mStateEnum == DeviceStateEnum.WARN) {
@@ -266,6 +274,17 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 						}
 					};
 					mTimer.start();
+				} else {
+					if (mTimer != null) {
+						mTimer.cancel();
+						mTimer = null;
+					}
+					sharedTitleView.getRlBanner().setBackground(mBannerBg);
+					sharedTitleView.getButtonLeft().setBackground(mLeftBg);
+					sharedTitleView.getButtonRight().setBackground(mRightBg);
+					tvDesc.setText("当前未发生异常");
+					tvDesc.setTextColor(mDescColors);
+					tvDesc.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -306,7 +325,7 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 					MonitorVideoData monitorVideoData = data.getDataObject(MonitorVideoData.class);
 					// The preview parameter is written into the list item's own data object before
 					// it is passed on. If the response holds no device data, the exception is
-					// caught and no screen opens.
+					// caught, a message is shown and no screen opens.
 					MonitorVideoData currentData = item.getMonitorVideoData();
 					currentData.setPreviewParam(monitorVideoData.getPreviewParam());
 					Bundle bundle = new Bundle();
@@ -315,6 +334,7 @@ public class VideoMonitorProjectActivity extends SharedDetailSecondTitleActivity
 					bundle.putString("CONSTANT_ID", ContactApplicationLogic.gWorkerPjId());
 					VideoMonitorProjectActivity.this.startToActivity(VideoIscDetailActivity.class, bundle);
 				} catch (Exception e) {
+					L.toastShort("获取预览信息失败");
 				}
 			}
 		});
