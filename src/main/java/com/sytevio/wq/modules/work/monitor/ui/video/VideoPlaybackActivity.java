@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -286,7 +287,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
     };
 
     private void uPdataTime() {
-        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         df.setMaximumFractionDigits(3);
         df.setRoundingMode(RoundingMode.HALF_UP);
         // Converts the scroll offset to a fraction of a day, rounded HALF_UP to 3 digits, so the
@@ -339,7 +340,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
                     isGlide = false;
                     isUpdate = true;
                     if (currentSCrollX >= 0) {
-                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         df.setMaximumFractionDigits(3);
                         df.setRoundingMode(RoundingMode.HALF_UP);
                         double x = (double) currentSCrollX / RulerUtil.totalRuler;
@@ -619,6 +620,8 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
                         }
                         if (null != mRecordPos && mRecordPos.length > 0) {
                             activity.queryRecordSegment();
+                        } else {
+                            sendEmptyMessage(QUERY_FAILURE);
                         }
                         break;
                     case GET_CAMERA_INFO_FAILURE:
@@ -827,6 +830,14 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
         // stops the SDK playback.
         isInitPlayback = false;
         VMSNetSDK.getInstance().stopPlayBackOpt(PLAY_WINDOW_ONE);
+        stopUpdateTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopUpdateTimer();
+        quitPlayBackLooper();
+        super.onDestroy();
     }
 
     private void startCamera() {
@@ -906,11 +917,10 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
                                     if (1 == mCameraInfo.getCascadeFlag()) {
                                         mEndTime = SDKUtil.convertTimeString(mRecordSegment.getEndTime());
                                         mStartTime = SDKUtil.convertTimeString(mRecordSegment.getBeginTime());
-                                        // This makes mFirstStartTime and mStartTime the same
-                                        // Calendar object, so a later mStartTime.set() from a
-                                        // ruler drag also moves mFirstStartTime, the base that
-                                        // handlePlayProgress measures progress from.
-                                        mFirstStartTime = mStartTime;
+                                        // mFirstStartTime is a separate copy, so a later
+                                        // mStartTime.set() from a ruler drag does not move the
+                                        // base that handlePlayProgress measures progress from.
+                                        mFirstStartTime = (Calendar) mStartTime.clone();
                                     }
                                     // 获取回放成功,根据片段刷新相关组件状态
                                     mHandler.sendEmptyMessage(QUERY_SUCCESS);
@@ -929,7 +939,18 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
             mHandler.sendEmptyMessage(START_FAILURE);
         } else {
             dialogShow();
-            ThreadUtil.INST.excute(playBackRunnable);
+            quitPlayBackLooper();
+            new Thread(playBackRunnable).start();
+        }
+    }
+
+    private volatile Looper mPlayBackLooper;
+
+    private void quitPlayBackLooper() {
+        Looper looper = mPlayBackLooper;
+        if (null != looper) {
+            looper.quit();
+            mPlayBackLooper = null;
         }
     }
 
@@ -954,6 +975,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
             // SDK call has one to post to. Looper.loop() then keeps the thread serving that queue
             // after playBack returns, and does not return until the Looper quits.
             Looper.prepare();
+            mPlayBackLooper = Looper.myLooper();
             playBack();
             Looper.loop();
         }
