@@ -261,6 +261,7 @@ public class DateUtil {
         int month = currentCalendar.get(Calendar.MONTH);
         int day = currentCalendar.get(Calendar.DAY_OF_MONTH);
         currentCalendar.set(year, month, day, 0, 0, 0);
+        currentCalendar.set(Calendar.MILLISECOND, 0);
         return currentCalendar;
     }
 
