@@ -142,6 +142,7 @@ public class RulerUtil {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		Calendar currentDate = Calendar.getInstance();
 		currentDate.set(year, month, day, 0, 0, 0);
+		currentDate.set(Calendar.MILLISECOND, 0);
 
 		return currentDate;
 	}
