@@ -87,6 +87,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 			// Switching to the all-notices view clears the category filter. Opening a category
 			// from the catalog keeps cId, because onItemClick does not call this method.
 			cId = null;
+			params = null;
 			sharedTitleView.getButtonRight2().setImageResource(R.drawable.view_all);
 		}
 
@@ -307,6 +308,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 					holder.pvIcon.setVisibility(View.VISIBLE);
 					// A null or zero unread count hides the badge.
 					if (unRead != null && unRead > 0) {
+						holder.pvIcon.getTvCount().setVisibility(View.VISIBLE);
 						holder.pvIcon.getTvCount().setBackgroundDrawable(
 								NoticeActivity.this.getResources().getDrawable(R.drawable.tab_unread_bg));
 						holder.pvIcon.getTvCount().setText(String.valueOf(unRead));
@@ -342,8 +344,8 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 	// --------------------------------------------------------------------------------
 	// 获取公告目录
 	private void getCategoryDataFromNet() {
-		// The list is reset before the request and handed to the adapter only on success.
-		categoryDatas = new ArrayList<NoticeCategoryData>();
+		// A new list is filled by the request and handed to the adapter only on success.
+		final List<NoticeCategoryData> newDatas = new ArrayList<NoticeCategoryData>();
 		// 获取数据
 		if (bTopProgress) {
 			sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
@@ -358,7 +360,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 		UserService.getDataFromServer(cdParams, new ServiceRequester() {
 			@Override
 			public void onResult(ResultEx result) {
-
+				loadComplete();
 				if (result.isSuccess()) {
 					List<NoticeCategoryData> tmpArr = result.getDataArray(NoticeCategoryData.class);
 					if (StrUtil.listNotNull(tmpArr)) {
@@ -368,7 +370,8 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 						NoticeActivity.this.getDbUtil().deleteByWhere(NoticeCategoryData.class,
 								"gCoId = '" + SytevioApplication.getgMCoId() + "'");
 						NoticeActivity.this.getDbUtil().saveAll(tmpArr);
-						categoryDatas.addAll(tmpArr);
+						newDatas.addAll(tmpArr);
+						categoryDatas = newDatas;
 						updateCategoryData();
 					}
 				}
@@ -563,7 +566,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 				cId = categoryData.getcId();
 			}
 			initDataInfo();
-		} else if (position >= 0 && notices.size() > 0 && notices.size() != curPosition) {
+		} else if (curPosition >= 0 && notices.size() > 0 && notices.size() != curPosition) {
 			Intent intent = new Intent(NoticeActivity.this, NoticeDetailsActivity.class);
 			intent.putExtra("noticeId", notices.get(curPosition).getId());
 			this.startActivity(intent);
@@ -575,10 +578,10 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!bCatelog) {
-			// The long-click index is the clicked row minus a fixed 2, not the header count. For
-			// example, row 3 maps to notices[1].
-			final int curPosition = position - 2;
-			if (notices.size() > 0 && notices.size() != curPosition) {
+			// The long-click index is the clicked row minus the header count. For example, with
+			// two headers, row 3 maps to notices[1].
+			final int curPosition = position - lvNotice.getHeaderViewsCount();
+			if (curPosition >= 0 && notices.size() > 0 && notices.size() != curPosition) {
 				final NoticeData currentData = notices.get(curPosition);
 				// The delete and clone actions are offered only to admins; others get no dialog.
 				if (ContactDataUtil.judgeCanAdmin(SytevioApplication.getgMCoId())) {
@@ -639,9 +642,13 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					L.toastShort("删除成功");
-					// After the server confirms, this removes the entry at the index captured when
-					// the row was long-clicked.
-					notices.remove(position);
+					// After the server confirms, this removes the entry with the deleted notice's id.
+					for (int i = 0; i < notices.size(); i++) {
+						if (noticeId.equals(notices.get(i).getId())) {
+							notices.remove(i);
+							break;
+						}
+					}
 					lvAdapter.notifyDataSetChanged();
 				}
 			}

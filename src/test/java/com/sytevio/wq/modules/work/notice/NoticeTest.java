@@ -97,4 +97,26 @@ public class NoticeTest {
         assertEquals("the whole company", "1", sent.get("pubScope"));
         Screens.awaitText(list, "消防演练");
     }
+
+    /** 目录 → a category → back to 目录 → all notices: the list asks for every category again (no clId). */
+    @Test
+    public void theAllNoticesViewAfterACategoryIsNotFiltered() throws Exception {
+        backend.answer("" + RequestType.GET_NOTICE_CATELOG.order(), "{\"ret\":\"0\",\"list\":["
+                + "{\"cId\":\"k1\",\"title\":\"行政通知\"},{\"cId\":\"k2\",\"title\":\"安全公告\"}]}");
+        backend.answer("" + RequestType.GET_NOTICE_LIST.order(),
+                "{\"ret\":\"0\",\"list\":[{\"id\":\"1\",\"title\":\"放假通知\"},{\"id\":\"2\",\"title\":\"停电通知\"}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right2);
+        Screens.await("the categories", () -> Screens.texts(list.getWindow().getDecorView()).contains("安全公告"));
+        backend.clear();
+        Screens.tap(list.getWindow().getDecorView(), "安全公告");
+        assertEquals("k2", Screens.sent(backend, "" + RequestType.GET_NOTICE_LIST.order()).get("clId"));
+        Screens.awaitText(list, "停电通知");
+        list.onBackPressed();
+        Screens.await("the categories again", () -> Screens.texts(list.getWindow().getDecorView()).contains("行政通知"));
+        backend.clear();
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right2);
+        assertEquals(null, Screens.sent(backend, "" + RequestType.GET_NOTICE_LIST.order()).get("clId"));
+        Screens.awaitText(list, "放假通知");
+    }
 }
