@@ -304,11 +304,11 @@ public class PublishNoticeActivity extends SharedDetailTitleActivity {
     
     
     /**
-     * When editing, the stored selection is applied again before the contact picker opens with
-     * request code 3.
+     * When editing, the stored selection is applied again only if the shared selection is gone,
+     * before the contact picker opens with request code 3.
      */
     protected void clickToAddPeople() {
-        if (detailData != null) {
+        if (detailData != null && ContactApplicationLogic.getInstance().getmAtData() == null) {
             setSelMids(detailData);
         }
         getSelectData().setAtTitle("选择可见范围");
@@ -421,9 +421,9 @@ public class PublishNoticeActivity extends SharedDetailTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 1 comes from the scope picker started in onClick. Every result is also
-        // handed to the media helper.
-        if (requestCode == 1) {
+        // Request code 1 comes from the scope picker started in onClick, and code 3 from the
+        // contact picker. Every result is also handed to the media helper.
+        if (requestCode == 1 || requestCode == 3) {
             initSelMans();
         }
         SelectMediaUtils.onMediaResult(ctx, pictrueView,  requestCode, resultCode, intent);
