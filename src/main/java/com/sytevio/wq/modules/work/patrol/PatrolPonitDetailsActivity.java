@@ -207,10 +207,11 @@ public class PatrolPonitDetailsActivity extends SharedDetailTitleActivity {
             
             @Override
             public void onResult(ResultEx result) {
-                // Replaces the point taken from the intent, even when parsing gives null. In that
-                // case nothing is rendered.
-                patrolPoint = result.getDataObject(PatrolPoint.class);
-                if (patrolPoint!=null){
+                // Replaces the point taken from the intent only when a point was returned.
+                // Otherwise nothing is rendered.
+                PatrolPoint point = result.isSuccess() ? result.getDataObject(PatrolPoint.class) : null;
+                if (point!=null){
+                    patrolPoint = point;
                     initPointData();
                 }
                 
