@@ -573,11 +573,14 @@ public class PatrolListFt extends BaseListFragment {
                 }
             }
 
-            // On error, the list and pageIndex are left as they are. Only the loading indicators
-            // are cleared.
+            // On error, the list is left as it is and a later page index is stepped back so the
+            // same page is requested again. The loading indicators are cleared.
             @Override
             public void onError(Integer errCode) {
                 super.onError(errCode);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loadComplete();
                 PatrolListFt.this.ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
