@@ -169,6 +169,7 @@ public class PatrolPointFt extends BaseListFragment {
             @Override
             public void onError(Integer code) {
                 super.onError(code);
+                if (pageIndex > 1) pageIndex--;
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
