@@ -164,6 +164,9 @@ public class PatrolRouteFt extends BaseListFragment {
             public void onError(Integer code) {
                 super.onError(code);
                 loadComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
         });
