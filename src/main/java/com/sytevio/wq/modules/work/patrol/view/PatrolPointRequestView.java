@@ -77,6 +77,8 @@ public class PatrolPointRequestView extends LinearLayout {
                     }
                 }
                 mAdapter.setItems(requests);
+            } else {
+                mAdapter.setItems(new ArrayList<PatrolPointRequest>());
             }
             // Runs even when the parsed list is empty, so the header is hidden again in that case.
             initTitle();
