@@ -304,6 +304,12 @@ public class BehavioralAddActivity extends SharedDetailTitleActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isPositive) {
+                    L.toastShort("请输入点券数~");
+                } else {
+                    L.toastShort("请输入扣分值~");
+                }
+                return;
             }
 
             params.setNumber(number);
