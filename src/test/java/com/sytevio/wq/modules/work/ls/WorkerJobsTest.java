@@ -571,6 +571,38 @@ public class WorkerJobsTest {
         ConstructionConfig.isPiAdmin = false;
     }
 
+    /** The labour search finds an active worker by ID card number, and not a worker who has left (status 0) by his. */
+    @Test
+    public void theLabourSearchByIdCardFindsOnlyActiveWorkers() throws Exception {
+        ConstructionConfig.isPiAdmin = true;
+        backend.answer("3010", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"name\":\"王五\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":1,"
+                + "\"idCard\":\"440301199001011234\"},"
+                + "{\"wkId\":\"w2\",\"name\":\"李四\",\"gId\":\"g1\",\"coId\":\"c1\",\"pjId\":\"p1\",\"status\":0,\"idCard\":\"440301199202022345\"}]}");
+        backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
+        intent.putExtra("status", 2);
+        Activity list = Screens.start(intent);
+        Screens.tapIcon(decor(list), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
+        Activity add = Screens.next(list);
+        Screens.tap(decor(add), "点击选择人员");
+        Activity labour = Screens.next(add);
+        Screens.tap(decor(labour), "鸿达劳务");
+        Screens.tap(decor(labour), "木工班(2)");
+        Screens.await("the synced workers", () -> Screens.texts(decor(labour)).contains("王五"));
+        Screens.tapIcon(decor(labour), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(labour);
+        Screens.type(search, R.id.search_bar_btn_et_input, "440301199001011234");
+        Screens.tap(Screens.view(search, R.id.container), "搜索");
+        Screens.awaitText(search, "王五");
+        Screens.type(search, R.id.search_bar_btn_et_input, "440301199202022345");
+        Screens.tap(Screens.view(search, R.id.container), "搜索");
+        Screens.await("no worker", () -> !Screens.texts(decor(search)).contains("王五"));
+        assertFalse("李四 has left", Screens.texts(decor(search)).contains("李四"));
+        ConstructionConfig.isPiAdmin = false;
+    }
+
     @Test
     public void theBehaviourSearchFindsRecordsByWorkerName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);

@@ -112,7 +112,7 @@ public class WorkerSearchListFt extends RvFt<WorkerData> {
         // 单引号转义，避免拼接进查询条件时破坏语句
         String safeName = name == null ? null : name.replace("'", "''");
         String strWhere = "status = 1" + " and coId = " + "'"
-                + SytevioApplication.getgMCoId() + "'" + " and name like '%" + safeName + "%' or idCard = '" + safeName + "'";
+                + SytevioApplication.getgMCoId() + "'" + " and (name like '%" + safeName + "%' or idCard = '" + safeName + "')";
         workerDataList = ctx.getDbUtil().findAllByWhereN(WorkerData.class, strWhere, "wkId");
         if (StrUtil.listNotNull(workerDataList)) {
             adapter.setItems(workerDataList);
