@@ -33,7 +33,7 @@ public class BehavioralSumListActivity extends SharedDetailTitleActivity {
     private BehavioralSumListActivity ctx;
     private BehavioralSumListFt positivecentiveFt;
     public CalMonthView calMonthView;
-    private Integer status;
+    private Integer status = BehavioralRecordData.enumStatusType.POSITIVE.value();
     private Integer mYear = TimeUtils.getCurYear();
     private Integer mMonth = TimeUtils.getCurMonth();
     /**
