@@ -28,10 +28,13 @@ public class SafetystarSearchActivity extends SharedDetailTitleActivity {
 		// The fragment reads year and month from these arguments in initCustomView, replacing its
 		// current-date defaults.
 		safetystarSearchFt = new SafetystarSearchFt();
-		Bundle bundle = new Bundle();
-		bundle.putInt("year", mYear);
-		bundle.putInt("month", mMonth);
-		safetystarSearchFt.setArguments(bundle);
+		// Without extras the fragment gets no arguments and keeps its current-date defaults.
+		if (mYear != null && mMonth != null) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("year", mYear);
+			bundle.putInt("month", mMonth);
+			safetystarSearchFt.setArguments(bundle);
+		}
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, safetystarSearchFt).commit();
 		}
