@@ -50,8 +50,8 @@ public class PiSearchView extends LinearLayout implements View.OnClickListener {
 	protected SafetystarTypeSearchListener searchListener;
 	private Map<Integer, String> typeMap;
 	/**
-	 * Stays -1 until a category is picked from the popup. The label set in initView does not
-	 * change it, so a search before any pick passes -1.
+	 * Set in initView to the key whose label is shown first, then to the category picked from the
+	 * popup. Stays -1 when typeMap is null or empty.
 	 */
 	private int type=-1;
 
@@ -110,6 +110,7 @@ public class PiSearchView extends LinearLayout implements View.OnClickListener {
 			Iterator<Integer> iterator=typeMap.keySet().iterator();
 			if(iterator.hasNext()){
 				Integer key=iterator.next();
+				type=key;
 				initTypeStr(key);
 			}
 		} else {
