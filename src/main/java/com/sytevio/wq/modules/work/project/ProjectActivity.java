@@ -334,6 +334,7 @@ public class ProjectActivity extends SharedDetailTitleActivity implements Adapte
             sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
         }
         bTopProgress = true;
+        final int reqPage = pageIndex;
         getParams_2().put("page", String.valueOf(pageIndex));
         if (bAll) {
             getParams_2().put("status", "0");
@@ -351,7 +352,7 @@ public class ProjectActivity extends SharedDetailTitleActivity implements Adapte
                     List<ProjectData> tmpDatas = (List<ProjectData>) getSuccessData(resultEx);
                     // Page 1 replaces the list and later pages append. The clear happens only on
                     // success, so a failed refresh keeps the old rows.
-                    if (pageIndex == 1) {
+                    if (reqPage == 1) {
                         pjDatas.clear();
                     }
                     if (StrUtil.listNotNull(tmpDatas)) {
@@ -368,6 +369,9 @@ public class ProjectActivity extends SharedDetailTitleActivity implements Adapte
 
             @Override
             public void onError(Integer errCode) {
+                if (reqPage > 1 && pageIndex == reqPage) {
+                    pageIndex--;
+                }
                 loadComplete();
             }
         });

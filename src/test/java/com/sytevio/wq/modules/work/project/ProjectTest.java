@@ -268,4 +268,38 @@ public class ProjectTest {
         assertEquals("u1", sent.get("fiIds"));
         Screens.awaitText(detail, "进度计划.txt");
     }
+
+    /** 15 projects, then scrolling to the end: page 2 fails; scrolling again asks for page 2 again, and its projects show. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        String query = "" + RequestType.PROJECT_LIST.order();
+        StringBuilder pjs = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            pjs.append(i == 1 ? "" : ",").append("{\"projectId\":\"pj" + i + "\",\"projectTitle\":\"项目" + i + "\",\"gCoId\":\"c1\",\"status\":1}");
+        }
+        backend.answer(query, "{\"ret\":\"0\",\"list\":[" + pjs + "]}");
+        Activity screen = projectList();
+        Screens.awaitText(screen, "项目1");
+        ListView list = ((PullToRefreshListView) Screens.view(screen, R.id.lvDiscuss)).getRefreshableView();
+        backend.answer(query, "{\"ret\":\"-1\",\"msg\":\"服务器繁忙\"}");
+        backend.clear();
+        for (int i = 0; i < 10 && backend.requests().isEmpty(); i++) {
+            Screens.drag(list, -0.2f);
+            Screens.answersLand();
+        }
+        assertEquals("2", Screens.sent(backend, query).get("page"));
+        backend.answer(query, "{\"ret\":\"0\",\"list\":[{\"projectId\":\"pk1\",\"projectTitle\":\"次页项目1\",\"gCoId\":\"c1\",\"status\":1},"
+                + "{\"projectId\":\"pk2\",\"projectTitle\":\"次页项目2\",\"gCoId\":\"c1\",\"status\":1}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && backend.requests().isEmpty(); i++) {
+            Screens.drag(list, -0.2f);
+            Screens.answersLand();
+        }
+        assertEquals("2", Screens.sent(backend, query).get("page"));
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("次页项目2"); i++) {
+            Screens.drag(list, -0.2f);
+            Screens.answersLand();
+        }
+        assertTrue("the second page shows", Screens.texts(list).contains("次页项目1"));
+    }
 }
