@@ -602,7 +602,7 @@ public class ProjectProgressNewActivity extends SharedDetailTitleActivity {
 	}
 
     /**
-     * Same steps as savePjProgress, for contract progress. The id taken from params is stored as
+     * Same steps as savePjProgress, for contract progress. The id resolved in initView is stored as
      * the contract id.
      */
     private int saveCsContractProgress(SharedTitleActivity ctx, SendMediaView sendMediaView) {
@@ -612,7 +612,7 @@ public class ProjectProgressNewActivity extends SharedDetailTitleActivity {
         sendProgress.setSendStatus(DataStatusEnum.SENDIND.value());
         sendProgress.setDynamicId("" + msgId);
         ProjectProgressParams tmpParams = (ProjectProgressParams) sendMediaView.getMediaParams();
-        sendProgress.setContractId(tmpParams.getProjectId());
+        sendProgress.setContractId(pjId);
 
         ArrayList<AttachmentData> attachmentDatas = SelectMediaUtils.picpathToAttach(sendMediaView.getPictrueView(), ctx);
 
