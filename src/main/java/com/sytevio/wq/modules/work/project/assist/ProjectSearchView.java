@@ -155,6 +155,7 @@ public class ProjectSearchView extends LinearLayout implements View.OnClickListe
 		if (catelogEnum == WorkEnum.ProjectCatelogEnums.PROJECT_PRIN
 				|| catelogEnum == WorkEnum.ProjectCatelogEnums.PROJECT_PART) {
 			ViewUtils.showView(llPeopleSearch);
+			etReused.setEnabled(false);
 		} else {
 			ViewUtils.hideView(llPeopleSearch);
 		}
@@ -403,6 +404,7 @@ public class ProjectSearchView extends LinearLayout implements View.OnClickListe
 	}
 
 	public void clearSearch() {
+		contact = null;
 		if (null != etReused) {
 			etReused.setText("");
 			ivClear.setVisibility(View.GONE);
