@@ -164,6 +164,7 @@ public class PunchActivity extends SharedDetailTitleActivity {
 		// 排行榜
 		showRank = WPfMid.getInstance().get("key_sr_open" + SytevioApplication.getgMCoId(), Boolean.class, false);
 		ivPaiHang = (ImageView) findViewById(R.id.iv_paihang);
+		// The company's "close_atte_rank" plug writes key_sr_open as true, so true hides the ranking.
 		if (showRank) {
 			ivPaiHang.setVisibility(View.GONE);
 		}
@@ -245,7 +246,7 @@ public class PunchActivity extends SharedDetailTitleActivity {
 		selDate.setTime(sysTime);
 		value = 0;
 		String strTime = TimeUtils.getelDate(new Date(sysTime));
-		ViewUtils.setTextView(ctx, R.id.tv_punch_date, strTime);
+		ViewUtils.setTextView(this, R.id.tv_punch_date, strTime);
 		// Only the first time result after creation, success or failure, loads the punch data.
 		// Later time fetches from onResume update only the time and date.
 		if(bgetTime){
@@ -413,6 +414,11 @@ public class PunchActivity extends SharedDetailTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacks(mTicker);
+		handler.removeMessages(TIME_SEC);
+		if (ctx == this) {
+			ctx = null;
+		}
 		getPunchView().onDestory();
 	}
 
