@@ -26,9 +26,12 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.component.activity.SharedTitleActivity;
+import com.sytevio.wq.data.WPf;
+import com.sytevio.wq.data.enums.WorkEnum;
 import com.sytevio.wq.modules.locate.LocationActivity;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.checkin.CheckNewActivity;
+import com.sytevio.wq.modules.work.punch.assist.PunchPeopleUtil;
 import com.sytevio.wq.modules.work.location.TrajectoryLocationActivity;
 import com.sytevio.wq.modules.work.workattendance.AttendanceActivity;
 import com.sytevio.wq.modules.work.workattendance.project.AttendanceProjectActivity;
@@ -181,6 +184,18 @@ public class AttendanceJobsTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertFalse("the check-in form closed", screen.isFinishing());
         Screens.awaitText(screen, "拜访甲方");
+    }
+
+    /** 打卡 by an employee whom the phone still holds as attendance admin, while the server now answers no: 管理 goes. */
+    @Test
+    public void anAdminNoMoreLosesTheManageButton() throws Exception {
+        Screens.loggedIn("m1", "c1", "1", null); // an employee
+        WPf.getInstance().put("is_punch_admin", WorkEnum.PunchAdminEnum.YES.value(), true); // an earlier answer
+        PunchPeopleUtil.setPunchAdmin(null);
+        backend.answer("2139", "{\"ret\":\"0\",\"object\":{\"ret\":1}}");
+        Activity punch = punchScreen(8 * 60, LAT);
+        Screens.sent(backend, "2139");
+        Screens.await("管理 gone", () -> !Screens.texts(decor(punch)).contains("管理"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.enums.DepFilterEnum;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.utils.StrUtil;
@@ -149,6 +151,7 @@ public class PunchPeopleUtil {
 							WPf.getInstance().put("punchadmin_canall", adminCanAll);
 						} else {
 							adminCanAll = false;
+							WPf.getInstance().put("punchadmin_canall", adminCanAll);
 							adminDepList = getDepIdsInfo(deps);
 							WPf.getInstance().put("punchadmin_deps", adminDepList);
 						}
@@ -218,6 +221,7 @@ public class PunchPeopleUtil {
 							WPf.getInstance().put("punchcansee_canall", canSeeCanAll);
 						} else {
 							canSeeCanAll = false;
+							WPf.getInstance().put("punchcansee_canall", canSeeCanAll);
 							canSeeDepList = getDepIdsInfo(deps);
 							WPf.getInstance().put("punchcansee_deps", canSeeDepList);
 						}
@@ -245,7 +249,7 @@ public class PunchPeopleUtil {
 				@Override
 				public void onResult(ResultEx result) {
 					JSONObject json = JSON.parseObject(result.getObject());
-					Integer canSeeInt = json.getIntValue("ret");
+					Integer canSeeInt = json.getInteger("ret");
 					if (canSeeInt == null) {
 						WPf.getInstance().remove("is_punch_cansee");
 					} else {
@@ -272,7 +276,8 @@ public class PunchPeopleUtil {
 
 			// Shows the "管理" button from the cached value right away, then checks again once the
 			// server replies.
-			if (isPunchAdmin() && sharedTitleView != null) {
+			final boolean shownFromCache = isPunchAdmin() && sharedTitleView != null;
+			if (shownFromCache) {
 				sharedTitleView.getTvRight().setText("管理");
 				ViewUtils.showView(sharedTitleView.getTvRight());
 			}
@@ -282,7 +287,7 @@ public class PunchPeopleUtil {
 				@Override
 				public void onResult(ResultEx result) {
 					JSONObject json = JSON.parseObject(result.getObject());
-					Integer adminInt = json.getIntValue("ret");
+					Integer adminInt = json.getInteger("ret");
 					if (adminInt == null) {
 						WPf.getInstance().remove("is_punch_admin");
 					} else {
@@ -293,6 +298,8 @@ public class PunchPeopleUtil {
 					if (isPunchAdmin() && sharedTitleView != null) {
 						sharedTitleView.getTvRight().setText("管理");
 						ViewUtils.showView(sharedTitleView.getTvRight());
+					} else if (shownFromCache) {
+						sharedTitleView.getTvRight().setVisibility(View.GONE);
 					}
 				}
 			});
