@@ -74,6 +74,9 @@ public class PunchUtil {
                     SytevioApplication.getInstance().getDbUtil().save(todayRecord, true);
                 }
                 noRule = todayRecord == null || StrUtil.isEmptyOrNull(todayRecord.getRuId());
+                if (noRule) {
+                    todayRule = null;
+                }
                 if (wantRuleDetail && !noRule) {
                     getRuleDetail(todayRecord.getRuId(), callBack);
                 } else if (callBack != null) {
