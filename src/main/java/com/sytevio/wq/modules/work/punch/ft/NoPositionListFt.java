@@ -149,7 +149,7 @@ public class NoPositionListFt extends BaseListFragment{
 					}
 					dialog.dismiss();
 				}
-			}, "确定要删除'" + contact.getmName() + "'吗?");
+			}, "确定要删除'" + (contact != null ? contact.getmName() : mid) + "'吗?");
 			mDialog.show();
 		}
 	}
@@ -182,7 +182,7 @@ public class NoPositionListFt extends BaseListFragment{
 			for (NoPositionMan punchMan : getNotPunchs()) {
 				// Only the first match is removed. The break is required, because continuing a
 				// for-each loop after remove throws ConcurrentModificationException.
-				if(punchMan.getAutoMid().equalsIgnoreCase(mid)){
+				if(mid.equalsIgnoreCase(punchMan.getAutoMid())){
 					getNotPunchs().remove(punchMan);
 					break;
 				}
@@ -207,13 +207,12 @@ public class NoPositionListFt extends BaseListFragment{
 			public void onResult(ResultEx result) {
 
 				loadComplete();
-				if (ctx.getDbUtil() != null) {
-					// Cached rows for the company are deleted on every result, before isSuccess is
-					// checked.
-					ctx.getDbUtil().deleteByWhere(NoPositionMan.class , "gCoId='" + ctx.getCoIdParam() + "'");
-				}
 
 				if (result.isSuccess()) {
+					if (ctx.getDbUtil() != null) {
+						// Cached rows for the company are deleted on every successful result.
+						ctx.getDbUtil().deleteByWhere(NoPositionMan.class , "gCoId='" + ctx.getCoIdParam() + "'");
+					}
 					List<NoPositionMan> tmpArr = result.getDataArray(NoPositionMan.class);
 					if (StrUtil.listNotNull(tmpArr)) {
 						if (ctx.getDbUtil() != null) {
