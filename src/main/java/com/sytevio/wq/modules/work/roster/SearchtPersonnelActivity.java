@@ -140,6 +140,8 @@ public class SearchtPersonnelActivity extends SharedDetailSecondTitleActivity {
                 String name = LaborWorkersEnum.getName(item.getIs_ssgf(),item.getRole_id());
                 if (name != null)
                     tvPosition.setText(name);
+                else
+                    tvPosition.setText("");
             }
         };
 
