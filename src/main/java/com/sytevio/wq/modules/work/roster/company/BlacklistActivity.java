@@ -72,8 +72,8 @@ public class BlacklistActivity extends SharedDetailSecondTitleActivity {
                     if (null != blackListDatas) {
                         datas.addAll(blackListDatas);
                     }
-                    // datas holds every page loaded so far, not only the latest one.
-                    if (datas.size() < size) {
+                    // Load-more stays on only while the latest page is full.
+                    if (null == blackListDatas || blackListDatas.size() < size) {
                         rv_Blacklist.setLoadingMoreEnabled(false);
                     } else {
                         rv_Blacklist.setLoadingMoreEnabled(true);
@@ -123,9 +123,11 @@ public class BlacklistActivity extends SharedDetailSecondTitleActivity {
                     if (idCard != null && idCard.length() >= 15) {
                         // Any ID of 15 or more characters becomes 16 characters: 3 kept, 9 stars,
                         // 4 kept. For example, both 15- and 18-character IDs show as
-                        // "123*********5678". Shorter or null IDs leave tvPosition untouched.
+                        // "123*********5678". Shorter or null IDs clear tvPosition.
                         idCard = idCard.substring(0, 3) + "*********" + idCard.substring(idCard.length() - 4, idCard.length());
                         tvPosition.setText("身份证：" + idCard);
+                    } else {
+                        tvPosition.setText("");
                     }
                 }
             }
