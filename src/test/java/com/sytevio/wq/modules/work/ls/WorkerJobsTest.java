@@ -408,6 +408,24 @@ public class WorkerJobsTest {
         assertEquals("2", sent.get("position"));
     }
 
+    /** 新增甲方管理人员: with 技术负责人 chosen, the post dialog opened again, 项目经理 tapped and 取消: 保存 sends 技术负责人. */
+    @Test
+    public void aCancelledPostDialogKeepsTheChosenPost() throws Exception {
+        backend.answer("7006", "{\"ret\":\"0\",\"object\":{\"memberName\":\"李经理\"}}");
+        Activity add = rosterAdd("新增甲方管理人员");
+        Screens.type(add, R.id.et_BIP, "li01");
+        Screens.tap(decor(add), "验证");
+        Screens.await("the name", () -> Screens.texts(decor(add)).contains("姓名 | 李经理"));
+        Screens.type(add, R.id.etId, "440301199001011234");
+        choosePost(add, "职务角色", "技术负责人");
+        Screens.tap(decor(add), "职务角色");
+        Screens.tap(Screens.dialog(), "项目经理");
+        Screens.tap(Screens.dialog(), "取消");
+        Screens.awaitText(add, "技术负责人");
+        Screens.tap(decor(add), "保存");
+        assertEquals("2", Screens.sent(backend, "7003").get("position"));
+    }
+
     @Test
     public void aSiteManagerIsSavedWithHisCompanyAndPost() throws Exception {
         backend.answer("3043", "{\"ret\":\"0\",\"list\":[{\"sectionId\":1,\"sectionName\":\"一标段\",\"stageId\":5,"

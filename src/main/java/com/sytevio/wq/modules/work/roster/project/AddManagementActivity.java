@@ -48,10 +48,10 @@ public class AddManagementActivity extends SharedDetailSecondTitleActivity {
     private SingleElectionAdapter floorAdapter;
     private AlertDialog alertDialog;
     /**
-     * currentFloorStr and postId follow the row tapped in the post dialog; bip is the account last
-     * sent for verification.
+     * currentFloorStr and pendingPostId follow the row tapped in the post dialog, postId the post
+     * confirmed on the form; bip is the account last sent for verification.
      */
-    private String currentFloorStr, postId, bip;
+    private String currentFloorStr, postId, pendingPostId, bip;
     private AddManagementActivity ctx;
     private EmergencyActionOnData bipData;
     private EditText etId, et_bip;
@@ -85,6 +85,7 @@ public class AddManagementActivity extends SharedDetailSecondTitleActivity {
                 // bip is captured here, so saving later sends the account that was verified, even
                 // if the field has been edited since.
                 bip = et_bip.getText().toString().trim();
+                tv_name.setText("");
                 verification();
             }
 
@@ -95,13 +96,12 @@ public class AddManagementActivity extends SharedDetailSecondTitleActivity {
             selectPost();
         } else if (v.getId() == R.id.tv_canCel) {
             alertDialog.dismiss();
-            // postId is set as soon as a row is tapped, so cancel has to clear it here.
-            postId="";
         } else if (v.getId() == R.id.tv_sure) {
             alertDialog.dismiss();
             // Only confirm copies the tapped row's text into tv_post. If no row was ever tapped,
             // currentFloorStr is null, the field stays empty, and save still rejects it.
             tv_post.setText(currentFloorStr);
+            postId = pendingPostId;
         }
     }
 
@@ -133,11 +133,11 @@ public class AddManagementActivity extends SharedDetailSecondTitleActivity {
             @Override
             public void onItemClick(RvBaseAdapter adapter, View view, int position) {
                 SingleElectionAdapter singleElectionAdapter = (SingleElectionAdapter) adapter;
-                // The selection, text and id are recorded on tap, before the dialog is confirmed.
+                // The selection, text and id are held on tap; only confirm puts them on the form.
                 singleElectionAdapter.setSelection(position);
                 BehaviorData item = (BehaviorData) singleElectionAdapter.getItem(position);
                 currentFloorStr = item.getContent();
-                postId = item.getId();
+                pendingPostId = item.getId();
             }
         });
         xr_floor.setAdapter(floorAdapter);
