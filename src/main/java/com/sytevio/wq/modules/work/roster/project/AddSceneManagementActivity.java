@@ -53,6 +53,7 @@ public class AddSceneManagementActivity extends SharedDetailSecondTitleActivity{
     private TextView tv_scenemanagePost;
     private AlertDialog alertDialog;
     private String postId;
+    private String pendingPostId;
     private String currentFloorStr;
     private EditText et_scenemanageName;
     private XRecyclerView xr_bids;
@@ -82,7 +83,7 @@ public class AddSceneManagementActivity extends SharedDetailSecondTitleActivity{
         super.onClick(v);
         // Checks run in order and stop at the first gap, one toast each; input is trimmed, so
         // whitespace-only text counts as empty. teamId is set only by the company picker, and
-        // postId only by tapping a row in the post dialog.
+        // postId only by confirming the post dialog.
         if(v.getId() == R.id.topbanner_button_string_right){
             if(TextUtils.isEmpty(et_scenemanageName.getText().toString().trim())){
                 L.toastShort("请输入姓名~");
@@ -125,6 +126,7 @@ public class AddSceneManagementActivity extends SharedDetailSecondTitleActivity{
             // currentFloorStr holds the row tapped last, possibly in an earlier opening of the
             // dialog; it is null if no row has ever been tapped.
             tv_scenemanagePost.setText(currentFloorStr);
+            postId = pendingPostId;
         }
     }
 
@@ -175,9 +177,9 @@ public class AddSceneManagementActivity extends SharedDetailSecondTitleActivity{
                 singleElectionAdapter.setSelection(position);
                 BehaviorData item = (BehaviorData) singleElectionAdapter.getItem(position);
                 currentFloorStr = item.getContent();
-                // Tapping a row records the choice at once; the confirm button only copies the
-                // label to the form, and cancel does not undo postId.
-                postId = item.getId();
+                // Tapping a row holds the choice; the confirm button copies the label and the id
+                // to the form together.
+                pendingPostId = item.getId();
             }
         });
 
