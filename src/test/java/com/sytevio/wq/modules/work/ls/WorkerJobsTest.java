@@ -481,6 +481,21 @@ public class WorkerJobsTest {
         Screens.await("李四 alone", () -> Screens.texts(decor(blacklist)).contains("李四") && !Screens.texts(decor(blacklist)).contains("张三"));
     }
 
+    /** 添加黑名单 → 黑名单 (2), 李四 searched, long-pressed and 移除: 李四 leaves the screen and the title counts 1. */
+    @Test
+    public void aWorkerRemovedFromTheSearchLeavesTheBlacklistScreen() throws Exception {
+        Activity add = blacklistOfTwo();
+        Screens.tap(decor(add), "黑名单");
+        Activity blacklist = Screens.next(add);
+        Screens.awaitText(blacklist, "黑名单(2)");
+        Screens.type(blacklist, R.id.et_search, "李四");
+        Screens.await("李四 alone", () -> Screens.texts(decor(blacklist)).contains("李四") && !Screens.texts(decor(blacklist)).contains("张三"));
+        Screens.longPress(Screens.view(blacklist, R.id.xrBlacklist), "李四");
+        Screens.tap(Screens.dialog(), "移除");
+        Screens.await("李四 gone", () -> !Screens.texts(Screens.view(blacklist, R.id.xrBlacklist)).contains("李四"));
+        Screens.awaitText(blacklist, "黑名单(1)");
+    }
+
     @Test
     public void blacklistedWorkersAreSentWithTheReason() throws Exception {
         Activity add = blacklistOfTwo();

@@ -152,6 +152,8 @@ public class AddblacklistManageActivity extends SharedDetailSecondTitleActivity 
         blackList = (List<LaborCompanyWorkerListData>) WPf.getInstance().getList(CommonSpEnum.CURRENT_BLACKLIST.key, LaborCompanyWorkerListData.class);
         if (blackList != null) {
             blacklistAdapter.setItems(blackList);
+            blackNum = blackList.size();
+            sharedTitleView.initTopBanner("黑名单" + "(" + blackNum + ")", R.drawable.title_btn_add);
         }
     }
 
@@ -214,7 +216,10 @@ public class AddblacklistManageActivity extends SharedDetailSecondTitleActivity 
                         final int type = (Integer) v.getTag();
                         // the dialog is reused, so remove the item that was long-pressed last
                         blackList.remove(remoData);
+                        searchList.remove(remoData);
                         blacklistAdapter.notifyDataSetChanged();
+                        blackNum = blackList.size();
+                        sharedTitleView.initTopBanner("黑名单" + "(" + blackNum + ")", R.drawable.title_btn_add);
                         // Each removal is saved immediately, not only when leaving the screen.
                         WPf.getInstance().put(CommonSpEnum.CURRENT_BLACKLIST.key, blackList);
                         dialog.dismiss();
