@@ -29,7 +29,7 @@ public class ConstructionBean extends AbstractExpandableItem<ConstructionBean> i
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
-    public Integer getLevel() {
+    public int getLevel() {
         return level;
     }
 
