@@ -91,6 +91,8 @@ public class BlacklistFragment extends BaseFragment{
 						idCard = idCard.substring(0, 3) + "*********"
 								+ idCard.substring(idCard.length() - 4, idCard.length());
 						tvContent.setText("身份证：" + idCard);
+					} else {
+						tvContent.setText("");
 					}
 
 				}
@@ -208,8 +210,9 @@ public class BlacklistFragment extends BaseFragment{
 
 	@Override
 	protected void initData() {
-		// datas is cleared here, but page keeps whatever value it already holds.
+		// datas is cleared here and loading restarts at page 1.
 		datas.clear();
+		page = 1;
 		initBlackList();
 	}
 
