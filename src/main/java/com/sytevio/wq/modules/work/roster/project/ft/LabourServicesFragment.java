@@ -66,6 +66,7 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
     private PersonnelProjectActivity ctx;
     private FrameLayout fHeader, framlCurrency;
     private LabourServicesAdapter adapter;
+    private RecyclerView.ItemDecoration itemDecoration;
     private EditText etSearch;
     private XRecyclerView xrSearch;
     private RvAdapter<LaborCompanyWorkerListData> searchAdapter;
@@ -332,7 +333,11 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
         adapter = new LabourServicesAdapter(ctx, mlist, 3);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(RecyclerViewUtil.getItemDecoration(getActivity()));
+        if (itemDecoration != null) {
+            mRecyclerView.removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = RecyclerViewUtil.getItemDecoration(getActivity());
+        mRecyclerView.addItemDecoration(itemDecoration);
         adapter.setOnItemClickListener(onItemClickListener);
     }
 
@@ -359,8 +364,8 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
             public void onResult(ResultEx resultEx) {
                 if (resultEx.isSuccess()) {
                     List<LaborCompanyWorkerListData> laborCompanyWorkerListData = resultEx.getDataArray(LaborCompanyWorkerListData.class);
+                    workerDatas.clear();
                     if (laborCompanyWorkerListData != null) {
-                        workerDatas.clear();
                         workerDatas.addAll(laborCompanyWorkerListData);
                     }
                     // isWork decides where results go: the search list for name queries, or under
