@@ -74,6 +74,7 @@ public class ManageFragment extends BaseFragment {
         mRecyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recyclerview);
         mEmpty = (ImageView) rootView.findViewById(R.id.ivEmpty);
+        mRecyclerView.addItemDecoration(RecyclerViewUtil.getItemDecoration(getActivity()));
     }
 
     private void managersList() {
@@ -124,7 +125,6 @@ public class ManageFragment extends BaseFragment {
         adapter = new ManagementAdapter(ctx,mlist,2);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(RecyclerViewUtil.getItemDecoration(getActivity()));
         adapter.setOnItemClickListener(onItemClickListener);
         // Only the first group starts expanded. The check keeps expand(0) from running on an empty
         // list.
@@ -141,6 +141,9 @@ public class ManageFragment extends BaseFragment {
             mlist = new ArrayList<>();
         }else{
             mlist.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         managersList();
     }
