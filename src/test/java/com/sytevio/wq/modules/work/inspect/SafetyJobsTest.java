@@ -50,6 +50,7 @@ import com.sytevio.wq.modules.work.irregularities.project.NewIrregularActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolListActivity;
 import com.sytevio.wq.modules.work.patrol.PatrolRouterActivity;
 import com.sytevio.wq.modules.work.safety.complaint.ComplaintActivity;
+import com.sytevio.wq.modules.work.safety.complaint.ComplaintDetailActivity;
 import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureActivity;
 import com.sytevio.wq.modules.work.safety.disclosure.SafeDisclosureTalkActivity;
 
@@ -570,6 +571,18 @@ public class SafetyJobsTest {
         Screens.await("both complaints in progress", () -> Screens.texts(decor(screen)).contains("工棚漏水")
                 && Screens.texts(decor(screen)).contains("夜间噪声") && Screens.texts(decor(screen)).contains("进行中"));
         assertEquals("p1", Screens.sent(backend, "3951").get("pjId"));
+    }
+
+    /** 安全投诉 → a complaint whose safety officer (sm1) is not the user (m1): its chat opens with that officer. */
+    @Test
+    public void aComplaintOpensItsChatWithItsSafetyOfficer() throws Exception {
+        backend.answer("3951", "{\"ret\":\"0\",\"list\":[{\"title\":\"工棚漏水\",\"gmtModify\":\"1765800000000\",\"status\":\"1\",\"safetyMemberId\":\"sm1\",\"memberId\":\"w3\"},"
+                + "{\"title\":\"夜间噪声\",\"gmtModify\":\"1765800000000\",\"status\":\"1\",\"safetyMemberId\":\"m1\",\"memberId\":\"w4\"}]}");
+        Activity screen = open(ComplaintActivity.class);
+        Screens.tap(decor(screen), "工棚漏水");
+        Activity chat = Screens.next(screen);
+        assertTrue(chat instanceof ComplaintDetailActivity);
+        assertEquals("sm1", chat.getIntent().getStringExtra("friend_id"));
     }
 
     @Test

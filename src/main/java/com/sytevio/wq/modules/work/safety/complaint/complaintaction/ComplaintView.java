@@ -88,7 +88,7 @@ public class ComplaintView implements ComplaintContract.View {
                 public void onItemClick(ComplaintData entity) {
                     Intent intent = new Intent(fragment.getActivity(), ComplaintDetailActivity.class);
                     // chat partner is the complainant when the logged-in user is the safety member
-                    if (entity.getSafetyMemberId().endsWith(SytevioApplication.getInstance().getLoginUser().getMid())) {
+                    if (entity.getSafetyMemberId().equals(SytevioApplication.getInstance().getLoginUser().getMid())) {
                         intent.putExtra("friend_id", entity.getMemberId());
                     } else {
                         intent.putExtra("friend_id", entity.getSafetyMemberId());
