@@ -267,9 +267,9 @@ public class SafeDisclosureHandle {
                                          final SafeDisclosureData discussData) {
         ServiceParams params = new ServiceParams(RequestType.DISCLOSURE_MEMBER_REMOVE.order());
         params.put("tmans", mid);
-        params.put("dId", discussData.getMemberId());
+        params.put("dId", discussData.getDisclosureId());
         // This key tags the request; onResult ignores any response whose id differs.
-        final String reqKey = discussData.getMemberId() + params.getItype();
+        final String reqKey = discussData.getDisclosureId() + params.getItype();
         UserService.getDataFromServer(false, params, new ServiceRequester(ctx, reqKey) {
 
             @Override
@@ -278,7 +278,7 @@ public class SafeDisclosureHandle {
                     if (data.isSuccess()) {
                         // The cached detail under this key is dropped, so the next detail load
                         // will not reuse it.
-                        ServiceRequester.getReqCache().remove(RcUtil.getDiscussDetailKey(discussData.getMemberId()));
+                        ServiceRequester.getReqCache().remove(RcUtil.getDiscussDetailKey(discussData.getDisclosureId()));
                         L.toastShort("移除成功");
                         SafeDisclosureTalkActivity.isBack = true;// 更新话题成员列表
                         ContactApplicationLogic.addRf(ModuleRefreshKey.MSG_NEW);
@@ -443,7 +443,7 @@ public class SafeDisclosureHandle {
                         SafeDisclosureData resultData = data.getDataObject(SafeDisclosureData.class);
                         // The success toast appears only when the server returns the same
                         // disclosure id.
-                        if (resultData.getDisclosureId().equals(disData.getDisclosureId())) {
+                        if (resultData != null && disData.getDisclosureId().equals(resultData.getDisclosureId())) {
                             if (ctx instanceof SafeDisclosureActivity) {
                                 L.e("0-0-");
                             } else if (ctx instanceof SafeDisclosureTalkActivity) {
