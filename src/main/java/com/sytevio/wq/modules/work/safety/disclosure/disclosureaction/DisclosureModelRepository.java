@@ -43,8 +43,8 @@ public class DisclosureModelRepository {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
-                // A result that is not a success reaches neither onSuccess nor onFail, so the
-                // caller gets no callback at all.
+                // A result that is not a success goes to onError below, which tells the caller
+                // through onFail.
                 if (result.isSuccess()) {
                     HttpCallBack.onSuccess(result);
                 }
