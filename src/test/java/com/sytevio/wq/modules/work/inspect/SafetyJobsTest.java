@@ -739,4 +739,61 @@ public class SafetyJobsTest {
         assertEquals("1", Screens.sent(backend, "3300").get("noteStatus"));
         Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
     }
+
+    /** Two own briefing messages that failed to send: 撤回 on the first removes it from the phone, so the talk opened again shows only the second. */
+    @Test
+    public void aFailedBriefingMessageWithdrawnIsGoneWhenTheTalkOpensAgain() throws Exception {
+        unsentBriefingMessage(1, "请戴好安全帽");
+        unsentBriefingMessage(2, "请系好安全带");
+        backend.answer("3900", "{\"ret\":\"0\",\"list\":[{\"disclosureId\":\"d1\",\"title\":\"脚手架搭设交底\",\"gmtCreate\":\"1765800000000\"},"
+                + "{\"disclosureId\":\"d2\",\"title\":\"临电交底\",\"gmtCreate\":\"1765800000000\",\"memberId\":\"m1\",\"status\":1,\"manIds\":\"m1,m2\"}]}");
+        Activity screen = open(SafeDisclosureActivity.class);
+        Screens.tap(decor(screen), "临电交底");
+        Activity talk = Screens.next(screen);
+        Screens.awaitText(talk, "请系好安全带");
+        Screens.longPress(decor(talk), "请戴好安全帽");
+        Screens.tap(Screens.dialog(), "撤回");
+        talk.finish();
+
+        Screens.tap(decor(screen), "临电交底");
+        Activity again = Screens.next(screen);
+        Screens.awaitText(again, "请系好安全带");
+        assertFalse(Screens.texts(decor(again)).contains("请戴好安全帽"));
+    }
+
+    /** An own text message of briefing d2 kept on the phone after its send failed: it has no replyId yet. */
+    private static void unsentBriefingMessage(int globalId, String content) {
+        SafeDisclosureMsgData message = new SafeDisclosureMsgData();
+        message.setGlobalId(globalId);
+        message.setDisclosureId("d2");
+        message.setMid("m1");
+        message.setContent(content);
+        message.setPxRpId((long) globalId);
+        message.setSendStatus(MsgSendStatusEnum.ERROR.value());
+        SytevioApplication.getInstance().getDbUtil().save(message);
+    }
+
+    /** 木工班 ticked, the team list pulled to refresh, then 木工班 and 钢筋班 ticked: the briefing goes to each team once. */
+    @Test
+    public void aTeamTickedAgainAfterARefreshIsSentOnce() throws Exception {
+        SytevioApplication.setTeamRoleId(LoginUserData.teamRoleType.LEADER.value());
+        backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"gId\":\"g1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"name\":\"钢筋班\"}]}");
+        Activity screen = open(SafeDisclosureActivity.class);
+        Screens.tapIcon(decor(screen), R.id.topbanner_button_right);
+        Activity apply = Screens.next(screen);
+        Screens.type(apply, R.id.tv_title, "脚手架搭设交底");
+        Screens.type(apply, R.id.tv_content, "立杆间距不大于1.5米");
+        Screens.tap(decor(apply), "下一步");
+        Activity teams = Screens.next(apply);
+        Screens.tap(decor(teams), "木工班");
+        backend.clear();
+        Screens.drag(((PullToRefreshListView) Screens.view(teams, R.id.base_list_pl)).getRefreshableView(), 0.15f);
+        Screens.sent(backend, "3051");
+        Screens.answersLand();
+        Screens.tap(decor(teams), "木工班");
+        Screens.tap(decor(teams), "钢筋班");
+        Screens.tap(decor(teams), "完成");
+        shadowOf(apply).receiveResult(teams.getIntent(), Activity.RESULT_OK, shadowOf(teams).getResultIntent());
+        assertEquals("g1,g2", Screens.sent(backend, "3901").get("groups"));
+    }
 }

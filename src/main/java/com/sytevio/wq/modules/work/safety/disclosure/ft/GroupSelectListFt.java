@@ -144,6 +144,7 @@ public class GroupSelectListFt extends BaseListFragment {
 					// appending to them.
 					if (pageIndex == 1) {
 						items = new ArrayList<GroupChooseData>();
+						groupChooseDataList.clear();
 					}
 					tmpArr = result.getDataArray(GroupChooseData.class);
 					if (StrUtil.listNotNull(tmpArr)) {
@@ -168,6 +169,9 @@ public class GroupSelectListFt extends BaseListFragment {
 				// On failure the list and the load-more state stay as they were. Only the spinners
 				// stop.
 				super.onError(id);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}
