@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 import android.widget.ListView;
 
@@ -80,16 +81,16 @@ public class SafetyMessageReceiver extends BroadcastReceiver {
                             data.setContent(tempMsg.getContent());
                             data.setType(MsgTypeEnum.SYSINFO.value());
                             data.setWho(MsgSendPeopleEnum.FRIEND.value());
+                            db.update(data, "globalMsgId ='" + escapeSql(tempMsg.getSendNo()) + "'");
                         }
-                        db.update(data, "globalMsgId ='" + escapeSql(tempMsg.getSendNo()) + "'");
                     } else {
                         ComplaintMsgData data = db.findByWhere(ComplaintMsgData.class, " is_time_show = '" + escapeSql(tempMsg.getSendNo()) + "'");
                         if (data != null) {
                             data.setContent(tempMsg.getContent());
                             data.setType(MsgTypeEnum.SYSINFO.value());
                             data.setWho(MsgSendPeopleEnum.ME.value());
+                            db.update(data, "is_time_show ='" + escapeSql(tempMsg.getSendNo()) + "'");
                         }
-                        db.update(data, "is_time_show ='" + escapeSql(tempMsg.getSendNo()) + "'");
                     }
                 }
 
@@ -173,10 +174,17 @@ public class SafetyMessageReceiver extends BroadcastReceiver {
                 saveComplaintMsgSafety(temp, global_msgid);
 
                 StringBuffer sb = new StringBuffer();
-                // ifnull gives 1 when the table is empty. Otherwise this is the highest id, taken
-                // as the row just saved.
+                // ifnull gives 1 when no row matches. Otherwise this is the highest id among the
+                // rows with this global id, or in the table when there is none.
                 sb.append("select  ifnull(max(id),1) as max_id from tb_complaint_talk");
-                int max_id = ctx.getDbUtil().findDbModelBySQL(sb.toString()).getInt("max_id");
+                String[] args = null;
+                if (StrUtil.notEmptyOrNull(global_msgid)) {
+                    sb.append(" where globalMsgId = ?");
+                    args = new String[]{global_msgid};
+                }
+                Cursor cursor = ctx.getDbUtil().getDb().rawQuery(sb.toString(), args);
+                int max_id = cursor.moveToFirst() ? cursor.getInt(0) : 1;
+                cursor.close();
                 temp.setId(max_id);
 
                 /**
