@@ -204,14 +204,14 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
             @Override
             public void onLastItemVisible() {
 
-                // Fewer than 15 rows means the last page came back short, so there is nothing more
-                // to fetch. This threshold must match the one in getSafeList.
-                if (datas.size() < 15) {
+                // Fewer than 15 rows, or a last page that came back short, means there is nothing
+                // more to fetch. This threshold must match the one in getSafeList.
+                if (datas.size() < 15 || !getPlSearch().ismListLoadMore()) {
                     loadComplete();
                 } else {
                     DocData lastData = datas.get(datas.size() - 1);
                     if (lastData != null) {
-                        getSafeList(keyword, foldId, type, 1, page, pageNextId);
+                        getSafeList(keyword, foldId, type, ++pageIndex, ++page, pageNextId);
                     } else {
                         if (L.D)
                             L.e("错误，需修复");
@@ -297,6 +297,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
+                ViewUtils.hideView(SafeEducationSearchActivity.this.ctx.sharedTitleView.getPbTitle());
                 if (result.isSuccess()) {
                     List<DocData> tmp = result.getDataArray(DocData.class);
                     // A missing data array becomes an empty list, so the merge below and the
@@ -398,6 +399,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
     private void searchDo(String content) {
         // Resetting page makes the response replace the current list instead of appending to it.
         page = 0;
+        pageIndex = 1;
         if (!StrUtil.isEmptyOrNull(content)) {
             keyword = content;
             getSafeList(keyword, foldId, type, 1, page, pageNextId);

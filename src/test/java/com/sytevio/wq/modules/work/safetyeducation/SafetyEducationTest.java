@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.sytevio.wq.R;
+import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
@@ -125,5 +127,39 @@ public class SafetyEducationTest {
         awaitList("1", null);
         Screens.tap(list.getWindow().getDecorView(), "班组");
         awaitList("3", null);
+    }
+
+    /** 15 matching materials, then a page of two: dragged to the end, the search asks for page 2 and shows its rows after page 1's; a further drag asks for nothing. */
+    @Test
+    public void aSearchAsksForPagesUntilItsLast() throws Exception {
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SafetyEducationListActivity.class));
+        awaitList("1", null);
+        StringBuilder docs = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            docs.append(i == 1 ? "" : ",").append("{\"docId\":\"d" + i + "\",\"docType\":2,\"docName\":\"高处作业" + i + "\",\"cdate\":1700000000000}");
+        }
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[" + docs + "]}");
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_iv_ser);
+        Activity search = Screens.next(list);
+        Screens.type(search, R.id.et_search, "高");
+        Screens.awaitText(search, "高处作业1");
+        View rows = ((PullToRefreshListView) Screens.view(search, R.id.pl_search_result)).getRefreshableView();
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[{\"docId\":\"e1\",\"docType\":2,\"docName\":\"高温防护\",\"cdate\":1700000000000},"
+                + "{\"docId\":\"e2\",\"docType\":2,\"docName\":\"高空坠物\",\"cdate\":1700000000000}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && !Screens.texts(rows).contains("高处作业15"); i++) {
+            Screens.drag(rows, -0.2f);
+        }
+        Map<String, String> sent = Screens.sent(backend, LIST);
+        assertEquals("2", sent.get("page"));
+        assertEquals("高", sent.get("keyword"));
+        Screens.answersLand();
+        Screens.drag(rows, -0.2f);
+        String shown = Screens.texts(rows);
+        assertTrue(shown, shown.contains("高处作业15") && shown.indexOf("高处作业15") < shown.indexOf("高温防护"));
+        backend.clear();
+        Screens.drag(rows, -0.2f);
+        Screens.answersLand();
+        assertEquals(0, backend.requests().size());
     }
 }
