@@ -132,6 +132,7 @@ public class SafetyEducationListFt extends BaseListFragment{
 			
 			@Override
 			public void onResult(ResultEx result) {
+				ViewUtils.hideView(ctx.sharedTitleView.getPbTitle());
 				loadComplete();
 				if (result.isSuccess()) {
 					// Page 1 starts a new list, and later pages are appended to it.
@@ -188,6 +189,7 @@ public class SafetyEducationListFt extends BaseListFragment{
 	public void onResume()
 	{
 		super.onResume();
+		this.pageIndex = 1;
 		this.initData();
 	}
 
