@@ -73,8 +73,8 @@ public class SiteOpenCompanyActivity extends SharedDetailTitleActivity {
 	private SiteOpenCompanyTopSumData visitorCompanyTopSumData;
 
 	/**
-	 * This is the mode used when the intent has no extras. When extras exist, their itypeStr
-	 * replaces it.
+	 * This is the mode used when the intent has no extras. When extras carry a non-empty
+	 * itypeStr, it replaces this one.
 	 */
 	private String itypeStr = ConstructionRequestType.SITEOPEN_FIND_COMPANY_VISIT_COUNT.strName();
 
@@ -84,10 +84,11 @@ public class SiteOpenCompanyActivity extends SharedDetailTitleActivity {
 		setContentView(R.layout.siteopen_companylist);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			itypeStr = getIntent().getExtras().getString("itypeStr");
-			if (StrUtil.notEmptyOrNull(itypeStr))
-				showData = new CommonCompanyShowData(itypeStr);
+			String extraType = bundle.getString("itypeStr");
+			if (StrUtil.notEmptyOrNull(extraType))
+				itypeStr = extraType;
 		}
+		showData = new CommonCompanyShowData(itypeStr);
 		sharedTitleView.initTopBanner(showData.getTopTitle());
 		// ctx must be assigned before initRv(), which uses it for the layout manager, the
 		// inflaters and the pie chart view.
