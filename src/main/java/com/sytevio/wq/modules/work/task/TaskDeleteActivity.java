@@ -193,7 +193,7 @@ public class TaskDeleteActivity extends SharedDetailTitleActivity {
 						mDelTask.addAll(list);
 					}
 					// A full page of 15 means more may follow; fewer turns load-more off.
-					if (list.size() == 15) {
+					if (list != null && list.size() == 15) {
 						params.setHasMore(true);
 						plTaskDelete.setmListLoadMore(true);
 					} else {
