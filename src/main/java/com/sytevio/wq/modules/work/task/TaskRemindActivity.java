@@ -84,7 +84,7 @@ public class TaskRemindActivity extends SharedDetailTitleActivity {
                 // without this switch maps clicks to the wrong times.
                 switch (position) {
                     case 0:// 开始时提醒
-                        if (taskData != null) {
+                        if (taskData != null && taskData.getbDate() != null) {
                             // A reminder at task start is refused once the start time has passed.
                             // End-time reminders have no such check.
                             if (taskData.getbDate() < (TimeUtils.getTimeLong())) {
@@ -233,6 +233,10 @@ public class TaskRemindActivity extends SharedDetailTitleActivity {
     }
 
     private void addRemind() {
+        if (setTime == null) {
+            L.toastShort("正在获取任务详情,请稍候重试...");
+            return;
+        }
         TaskRemindParams params = new TaskRemindParams(RequestType.TASK_REMIND_ADD.order());
         // 给提醒时间加一个随机的尾缀
         long rTime = setTime + new Random().nextInt(9999);
@@ -250,16 +254,18 @@ public class TaskRemindActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
-                    RemindData remindData = new RemindData();
-                    remindData.setTkId(taskData.getTkId());
-                    remindData.setRmDate(setTime);
-                    remindData.setRmType(remindType);
-                    taskData.setRemind(remindData.toString());
-                    SytevioApplication.getInstance().getDbUtil().save(taskData);
+                    if (taskData != null) {
+                        RemindData remindData = new RemindData();
+                        remindData.setTkId(taskData.getTkId());
+                        remindData.setRmDate(setTime);
+                        remindData.setRmType(remindType);
+                        taskData.setRemind(remindData.toString());
+                        SytevioApplication.getInstance().getDbUtil().save(taskData);
 
-                    TaskRemindData taskRemindData = new TaskRemindData(taskData.getTkId(),
-                            remindData.toString(), taskData.getbDate(), taskData.geteDate());
-                    SytevioApplication.getInstance().getDbUtil().save(taskRemindData);
+                        TaskRemindData taskRemindData = new TaskRemindData(taskData.getTkId(),
+                                remindData.toString(), taskData.getbDate(), taskData.geteDate());
+                        SytevioApplication.getInstance().getDbUtil().save(taskRemindData);
+                    }
 
                     // The schedule service is re-triggered and reminders reloaded so the new local
                     // reminder gets scheduled.
