@@ -60,6 +60,8 @@ public class TaskListView {
             EnumData.TaskBtypeEnum.TK_BTYPE_MYPRIN.value(), EnumData.TaskBtypeEnum.TK_BTYPE_MYGIVE.value(),
             EnumData.TaskBtypeEnum.TK_BTYPE_MYPART.value(), EnumData.TaskBtypeEnum.TK_BTYPE_ALL.value()};
     private int page = 1;
+    private int requestSeq;
+    private boolean loading;
 
     public TaskListView(SharedTitleActivity ctx, String pjCoId) {
         this.ctx = ctx;
@@ -152,7 +154,7 @@ public class TaskListView {
         plTask.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (plTask.ismListLoadMore()) {
+                if (plTask.ismListLoadMore() && !loading) {
                     getDefaultData(page + 1);
                 }
             }
@@ -197,6 +199,8 @@ public class TaskListView {
     }
 
     public void getDefaultData(final int page) {
+        final int seq = ++requestSeq;
+        loading = true;
         NewUITaskParam params = new NewUITaskParam(RequestType.GET_TASK_LIST.order(), pjCoId == null ? "" : pjCoId);
         params.setSize(PAGE_SIZE);
         params.put("page", String.valueOf(page));
@@ -215,6 +219,10 @@ public class TaskListView {
         UserService.getDataFromServer(params, new ServiceRequester(ctx) {
             @Override
             public void onResult(ResultEx result) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 GlobalUtil.loadComplete(plTask, ctx, false);
                 if (result.isSuccess()) {
                     List<TaskData> list = result.getDataArray(TaskData.class);
@@ -227,6 +235,14 @@ public class TaskListView {
                     TaskListView.this.page = page;
                     plTask.setmListLoadMore(list != null && list.size() == PAGE_SIZE);
                     adapter.setItems(tasks);
+                }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                if (seq == requestSeq) {
+                    loading = false;
                 }
             }
         });
