@@ -274,13 +274,12 @@ public class TaskDynamicFragment extends TitleFragment implements
 			@Override
 			public void onResult(ResultEx result) {
 				if (getId().equals(tmpId)) {
-					// This runs before the success check. On a full refresh the cached sent rows
-					// of this task are dropped whatever the result, and rows still sending or
-					// failed are kept.
-					if (nextId == null && prevId == null)
-						ctx.getDbUtil().deleteByWhere(TaskProgress.class,
-								getWhereAllSuccess(taskData));
 					if (result.isSuccess()) {
+						// On a successful full refresh the cached sent rows of this task are
+						// dropped, and rows still sending or failed are kept.
+						if (nextId == null && prevId == null)
+							ctx.getDbUtil().deleteByWhere(TaskProgress.class,
+									getWhereAllSuccess(taskData));
 						List<TaskProgress> tmpProgresses = result.getDataArray(TaskProgress.class);
 						if (prevId == null && nextId == null)
 							progresses.clear();
@@ -340,6 +339,10 @@ public class TaskDynamicFragment extends TitleFragment implements
 					getAdapter().setItems(progresses);
 				} else {
 					if (nextId == null && prevId == null) {
+						for (int i = progresses.size() - 1; i >= 0; i--) {
+							if (((TaskProgress) progresses.get(i)).getSendStatus() != DataStatusEnum.SEND_SUCCESS.value())
+								progresses.remove(i);
+						}
 						List<TaskProgress> tmp = getSendAndErrorDb();
 						if (StrUtil.listNotNull(tmp)) {
 							for (int i = tmp.size() - 1; i >= 0; i--) {
@@ -557,13 +560,13 @@ public class TaskDynamicFragment extends TitleFragment implements
 								@Override
 								public void onZanTextClick(String mid, String coId, BaseData data,
 										int type) {
-									// Type 1 opens the contact. Type 2 opens the long-press menu
-									// last built in onItemLongClick.
+									// Type 1 opens the contact. Type 2 opens the reply menu for
+									// this entry.
 									if (type == 1)
 										ContactViewUtil.viewClickDo(ctx, mid, coId);
 									else if (type == 2) {
-										showTaskProgress = (TaskProgress) data;
-										longDialog.show();
+										showTaskProgress = data instanceof TaskProgress ? (TaskProgress) data : dynamicData;
+										dynamicDialog.show();
 									}
 								}
 							});
