@@ -141,6 +141,7 @@ public class WifiQuestionLibraryListFt extends RvFt<WifiQuestionLibraryData> {
                 // comparisons below must both come from strName().
                 String key = (String) v.getTag(-1);
                 if (StrUtil.notEmptyOrNull(key)) {
+                    Integer oldStatus = item.getOpenStatus();
 
                     if (key.equals(enumOpenStatusType.ALL.strName())) {
                         //全部启用
@@ -158,6 +159,7 @@ public class WifiQuestionLibraryListFt extends RvFt<WifiQuestionLibraryData> {
                         //删除
                         deleteConfirm(item);
                     }
+                    item.setOpenStatus(oldStatus);
                 }
             }
         };
@@ -240,10 +242,12 @@ public class WifiQuestionLibraryListFt extends RvFt<WifiQuestionLibraryData> {
         params.setLibraryId(wifiQuestionLibraryData.getLibraryId());
         // The type is sent as the decimal code as a string, e.g. PART becomes "2".
         params.setType("" + wifiQuestionLibraryData.getOpenStatus());
+        final Integer newStatus = wifiQuestionLibraryData.getOpenStatus();
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
+                    wifiQuestionLibraryData.setOpenStatus(newStatus);
                     L.toastShort("状态修改成功~");
                     onRefresh();
                 }
