@@ -114,14 +114,6 @@ public class WifiQuestionListFt extends RvFt<WifiQuestionData> {
             }
         });
 
-        setOnItemClickLongListener(new RvBaseFt.OnItemClickLongListener() {
-
-            @Override
-            public boolean onItemLongClick(Object obj) {
-                return false;
-            }
-        });
-
         // 单击条目
         setOnItemClickPositionListener(new RvBaseFt.OnItemClickPositionListener() {
 
