@@ -59,8 +59,8 @@ public class NotReachedPersonnelActivity extends SharedDetailSecondTitleActivity
      */
     private List<NotReachedData> list = new ArrayList<NotReachedData>();
     /**
-     * Departments from the server. initData only appends to this list, so every call to initData
-     * must clear it first or departments appear twice.
+     * Departments from the server. initData replaces this list with each result, and callers
+     * clear it first before every call to initData.
      */
     List<UnattendedFieldData> datas = new ArrayList<>();
     /**
@@ -181,8 +181,8 @@ public class NotReachedPersonnelActivity extends SharedDetailSecondTitleActivity
     }
 
     /**
-     * Loads absent staff for the current departmentIds and absenceType, then appends the result to
-     * datas.
+     * Loads absent staff for the current departmentIds and absenceType, then replaces datas with
+     * the result.
      */
     private void initData() {
         PjIdBaseParam params = new PjIdBaseParam(
@@ -200,6 +200,7 @@ public class NotReachedPersonnelActivity extends SharedDetailSecondTitleActivity
                             // On a null array the rows are not rebuilt, but the empty image is
                             // still updated from datas.
                             if (dataArray != null) {
+                                datas.clear();
                                 datas.addAll(dataArray);
                                 unattendedManager();
                             }
