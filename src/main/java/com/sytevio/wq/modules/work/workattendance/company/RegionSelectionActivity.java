@@ -132,9 +132,8 @@ public class RegionSelectionActivity extends SharedDetailSecondTitleActivity {
                         boolean itemChecked = isItemChecked(item.getId());
                         // Writes back the value just read, so the id stays in the map.
                         setItemChecked(item.getId(), itemChecked);
-                        // The select-all box is ticked only when the last row is bound and every
-                        // region is ticked. Binding any other row clears it.
-                        if ((position == (datas.size() - 1)) && isAllelectionState()) {
+                        // The select-all box is ticked exactly when every region is ticked.
+                        if (isAllelectionState()) {
                             cbChoose.setChecked(true);
                         } else {
                             cbChoose.setChecked(false);
@@ -157,8 +156,7 @@ public class RegionSelectionActivity extends SharedDetailSecondTitleActivity {
                         b = true;
                     }
                     setItemChecked(item.getId(), b);
-                    // A full refresh re-binds the last row, which keeps the select-all box in
-                    // step.
+                    // A full refresh re-binds the rows, which keeps the select-all box in step.
                     regionSelectionAdapter.notifyDataSetChanged();
                 }
 
@@ -169,11 +167,13 @@ public class RegionSelectionActivity extends SharedDetailSecondTitleActivity {
     }
 
     private void setItemChecked(String id, boolean isChecked) {
-        mSelectedPositions.put(id, isChecked);
+        if (id != null) {
+            mSelectedPositions.put(id, isChecked);
+        }
     }
 
     private boolean isItemChecked(String id) {
-        return mSelectedPositions.get(id);
+        return Boolean.TRUE.equals(mSelectedPositions.get(id));
     }
 
     private boolean isAllelectionState() {
