@@ -360,6 +360,27 @@ public class WorkerJobsTest {
         }
     }
 
+    /** 统计详情: a time range picked while the first range's days are on their way lists each of its days once. */
+    @Test
+    public void anotherTimeRangeListsItsDaysOnce() throws Exception {
+        backend.answer("31112", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工\",\"value\":\"12\",\"commonId\":\"1\"},{\"name\":\"钢筋工\",\"value\":\"8\",\"commonId\":\"2\"}]}");
+        backend.answer("31113", "{\"ret\":\"0\",\"list\":[{\"date\":1765800000000,\"attendances\":5},{\"date\":1765886400000,\"attendances\":7}]}");
+        Activity statistics = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LaborStatisticsActivity.class));
+        CompletableFuture<Void> days = backend.hold("31113");
+        Screens.tap(decor(statistics), "木工");
+        Activity details = Screens.next(statistics);
+        Screens.sent(backend, "31113");
+        Screens.tap(decor(details), "近7天");
+        Screens.tap(Screens.dialog(), "近15天");
+        Screens.await("both requests", () -> backend.requests().stream().filter(r -> "31113".equals(r.fields.get("itype"))).count() == 2);
+        days.complete(null);
+        String day = com.sytevio.utils.TimeUtils.getDateString(1765800000000L);
+        Screens.awaitText(details, day);
+        Screens.answersLand();
+        String shown = Screens.texts(decor(details));
+        assertEquals(shown, 1, shown.split(day, -1).length - 1);
+    }
+
     /** 人员名册 "+": the popup's entries. */
     private Activity rosterAdd(String entry) throws InterruptedException {
         Activity roster = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonnelProjectActivity.class));

@@ -61,6 +61,11 @@ public class StatisticsDetailsActivity extends SharedDetailSecondTitleActivity {
     private int page = 1;
     private int size = 15;
 
+    /**
+     * Bumped whenever a new time range replaces the rows, so responses to older ranges are dropped.
+     */
+    private int requestSeq;
+
     private XRecyclerView rv_statisticsdetails;
     private TextView tvToptitle, tvTopdesc, tvBottomTitle, tvBottomDesc, tvRight;
 
@@ -169,6 +174,7 @@ public class StatisticsDetailsActivity extends SharedDetailSecondTitleActivity {
                 timeType = currentId;
                 tvRight.setText(currentStr);
                 alertDialog.dismiss();
+                requestSeq++;
                 datas.clear();
                 initData();
             }
@@ -219,9 +225,13 @@ public class StatisticsDetailsActivity extends SharedDetailSecondTitleActivity {
         params.put("page", page);
         params.put("pagesize", size);
 
+        final int seq = requestSeq;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx serviceResult) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A failed request leaves the list as it was. A success with no array only redraws
                 // the current rows.
                 if (serviceResult.isSuccess()) {
