@@ -139,8 +139,8 @@ public class AttendanceTeamFragment extends BaseFragment {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             L.e("条目" + position);
             ExpandData item = (ExpandData) adapter.getItem(position);
-            // Kept for the asynchronous team response, which expands whatever row mPosition holds
-            // when the reply arrives.
+            // Last tapped row; the asynchronous team response looks up its own row when the reply
+            // arrives.
             mPosition = position;
             // Only company rows react to taps; team rows are type 1 and have no children.
             if (item.getItemType() == 0) {
@@ -189,16 +189,16 @@ public class AttendanceTeamFragment extends BaseFragment {
                 public void onResult(ResultEx result) {
                     if (result.isSuccess()) {
                         List<LaborServiceTeamData> dataArray = result.getDataArray(LaborServiceTeamData.class);
-                        if (dataArray != null) {
+                        if (dataArray != null && item.getSubItems() == null) {
                             // currentTeamList is shared by all companies, so it is replaced before
                             // this item's children are built from it.
                             currentTeamList.clear();
                             currentTeamList.addAll(dataArray);
                             getTeamData(item);
                             // Children must be attached before expand, which inserts them below
-                            // the row at mPosition.
+                            // this item's current row.
                             adapter.notifyDataSetChanged();
-                            adapter.expand(mPosition);
+                            adapter.expand(mlist.indexOf(item));
                         }
                     }
                 }
