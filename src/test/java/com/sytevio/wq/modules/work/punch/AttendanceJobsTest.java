@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import standin.BackendStandIn;
 
@@ -270,6 +271,29 @@ public class AttendanceJobsTest {
         Screens.await("both carpenters", () -> Screens.texts(decor(trade)).contains("木工组 | 张三")
                 && Screens.texts(decor(trade)).contains("李四"));
         assertEquals("1", Screens.sent(backend, "31107").get("professionId"));
+    }
+
+    /** 劳务人员出工 → 按班组: a company tapped while another's teams are on their way, each opens under its own row. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void eachCompanyOpensToItsOwnTeams() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", "p1");
+        backend.answer("31108", "{\"ret\":\"0\",\"list\":[{\"unitName\":\"鸿达劳务\",\"attendances\":8,\"total\":20,\"cooperatorId\":\"lc1\"},"
+                + "{\"unitName\":\"建安劳务\",\"attendances\":5,\"total\":6,\"cooperatorId\":\"lc2\"}]}");
+        backend.answer("31111", "{\"ret\":\"0\",\"list\":[{\"groupName\":\"木工班\",\"attendances\":3,\"total\":5,\"groupId\":\"g1\"},"
+                + "{\"groupName\":\"钢筋班\",\"attendances\":2,\"total\":4,\"groupId\":\"g2\"}]}");
+        Activity screen = open(AttendanceProjectActivity.class);
+        Screens.tap(decor(screen), "劳务人员出工");
+        Activity counts = Screens.next(screen);
+        Screens.tap(decor(counts), "按班组");
+        Screens.await("both companies", () -> Screens.texts(decor(counts)).contains("鸿达劳务 | 8/20 | 建安劳务 | 5/6"));
+        CompletableFuture<Void> teams = backend.hold("31111");
+        Screens.tap(decor(counts), "鸿达劳务");
+        Screens.sent(backend, "31111");
+        Screens.tap(decor(counts), "建安劳务");
+        Screens.await("both requests", () -> backend.requests().stream().filter(r -> "31111".equals(r.fields.get("itype"))).count() == 2);
+        teams.complete(null);
+        Screens.awaitText(counts, "鸿达劳务 | 8/20 | 木工班 | 3/5 | 钢筋班 | 2/4 | 建安劳务 | 5/6 | 木工班 | 3/5 | 钢筋班 | 2/4");
     }
 
     /** 考勤 → 企业考勤 → 未到场人员 → 全部区域: 区域选择 lists each region with its count; 全选 ticks both; a touch on 全选's box unticks both, on 北区's ticks it: 确定 sends 北区. */

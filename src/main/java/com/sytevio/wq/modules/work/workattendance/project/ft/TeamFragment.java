@@ -102,8 +102,7 @@ public class TeamFragment extends BaseFragment {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             L.e("条目"+position);
             ExpandData item = (ExpandData)adapter.getItem(position);
-            // teamList's callback expands mPosition, which is the row tapped most recently when
-            // the response arrives.
+            // Row tapped most recently; teamList's callback looks up its own row instead.
             mPosition = position;
             if (item.getItemType() == 0) {
                 if (item.isExpanded()) {
@@ -167,7 +166,7 @@ public class TeamFragment extends BaseFragment {
                 public void onResult(ResultEx result) {
                     if (result.isSuccess()) {
                         List list = result.getDataArray(LaborServiceTeamData.class);
-                        if (list != null) {
+                        if (list != null && expandData.getSubItems() == null) {
                             // currentTeamList is shared by all companies, so it is cleared to hold
                             // only this response.
                             currentTeamList.clear();
@@ -176,7 +175,7 @@ public class TeamFragment extends BaseFragment {
                             // is already attached.
                             getTeamData(expandData);
                             adapter.notifyDataSetChanged();
-                            adapter.expand(mPosition);
+                            adapter.expand(mlist.indexOf(expandData));
                         }
 
                     }
