@@ -47,6 +47,12 @@ public class WorkerBreakListActivity extends SharedDetailTitleActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onClickDo(View v) {
         super.onClickDo(v);
         if (v == sharedTitleView.getButtonRight()) {// 右边
