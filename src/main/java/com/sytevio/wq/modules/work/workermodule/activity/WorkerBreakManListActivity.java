@@ -46,4 +46,10 @@ public class WorkerBreakManListActivity extends SharedDetailTitleActivity {
             workerBreakManListFt.getData();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
