@@ -703,6 +703,20 @@ public class WorkerJobsTest {
         Screens.await("the company's teams", () -> Screens.texts(decor(teams)).contains("鸿达劳务 | 木工班 | 钢筋班"));
     }
 
+    /** 工人看板: an exceptions answer without its counts leaves the turnout on the screen. */
+    @Test
+    public void theDashboardShowsTheTurnoutWhenTheExceptionsCarryNoCounts() throws Exception {
+        backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"12\",\"cId\":\"lc1\"},"
+                + "{\"name\":\"建安劳务\",\"personCount\":\"8\",\"cId\":\"lc2\"}]}");
+        backend.answer("3012", "{\"ret\":\"0\"}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.sent(backend, "3012");
+        Screens.answersLand();
+        Screens.awaitText(screen, "一号工地");
+        assertTrue(Screens.texts(decor(screen)).contains("20人"));
+    }
+
     @Test
     public void theSafetyTrainingExceptionsShowTheEmptyTipOnlyWhileThereAreNone() throws Exception {
         backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");

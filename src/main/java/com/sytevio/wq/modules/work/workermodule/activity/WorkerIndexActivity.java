@@ -188,7 +188,7 @@ public class WorkerIndexActivity extends SharedDetailTitleActivity {
 
 	/**
 	 * Runs only when no local project was found. Saves the returned projects, then retries the
-	 * header lookup. Here content visibility follows isSubInit alone.
+	 * header lookup. Content is shown only if the header is filled and some request found data.
 	 */
 	public void getWorkerPj() {
 		ServiceParams params = new ServiceParams(ContactRequestType.WORKER_PROJECT_LIST.order(), 1000);
@@ -203,7 +203,7 @@ public class WorkerIndexActivity extends SharedDetailTitleActivity {
 					if (StrUtil.listNotNull(tmpArr)) {
 						getDbUtil().saveAll(tmpArr);
 						isSubInit = initSubTitle();
-						if (isSubInit) {
+						if (isSubInit && !isNoData) {
 							llContent.setVisibility(View.VISIBLE);
 						}else {
 							llContent.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class WorkerIndexActivity extends SharedDetailTitleActivity {
 					indexException = result.getDataObject(IndexException.class);
 					int numbers = 0;
 					// A missing or non-numeric count is treated as zero.
-					String numbersStr = indexException.getAllCount();
+					String numbersStr = indexException != null ? indexException.getAllCount() : null;
 
 					if (StrUtil.notEmptyOrNull(numbersStr)) {
 						try {
