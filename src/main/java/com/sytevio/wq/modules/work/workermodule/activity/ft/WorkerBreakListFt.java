@@ -476,6 +476,7 @@ public class WorkerBreakListFt extends BaseListFragment {
 			public void onResult(ResultEx result) {
 				// The refetch runs whatever the result. refresh here redraws the current items
 				// until that response arrives.
+				pageIndex = 1;
 				getData();
 				refresh();
 			}
