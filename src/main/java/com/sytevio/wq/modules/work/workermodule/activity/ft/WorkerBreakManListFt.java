@@ -151,6 +151,10 @@ public class WorkerBreakManListFt extends BaseListFragment{
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex = pageIndex - 1;
+				}
+				loadComplete();
 			}
 			
 		});
