@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
+import com.alibaba.fastjson.JSON;
+
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
 import com.sytevio.wq.data.WebViewData;
@@ -493,6 +495,35 @@ public class MachineJobsTest {
         awaitText(screen, "3# | 维修保养");
         String shown = Screens.texts(screen.getWindow().getDecorView());
         assertFalse(shown, shown.contains("3# | 维修保养 | 塔式起重机"));
+    }
+
+    /** 公司首页 → 设备总数 (在用设备): on 总量 and on 项目, opening a second row closes the first one's list. */
+    @Test
+    public void onlineMachinesShowOnlyTheOpenedRowsList() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        backend.answer("4190", "{\"ret\":\"0\",\"object\":{\"companyName\":\"华建集团\",\"sum\":3,\"machineList\":" + JSON.toJSONString(
+                "[{\"machineName\":\"塔式起重机\",\"type\":1,\"sum\":2,\"machineProjectList\":\"[{\\\"projectName\\\":\\\"一号工地\\\",\\\"sum\\\":\\\"2\\\",\\\"pjId\\\":\\\"1\\\"}]\"},"
+                + "{\"machineName\":\"施工升降机\",\"type\":2,\"sum\":1,\"machineProjectList\":\"[{\\\"projectName\\\":\\\"二号工地\\\",\\\"sum\\\":\\\"1\\\",\\\"pjId\\\":\\\"2\\\"}]\"}]") + "}}");
+        backend.answer("4192", "{\"ret\":\"0\",\"object\":{\"companyName\":\"华建集团\",\"sum\":3,\"machineProjectList\":" + JSON.toJSONString(
+                "[{\"projectName\":\"三号工地\",\"sum\":\"2\",\"pjId\":3,\"machineList\":\"[{\\\"machineName\\\":\\\"物料提升机\\\",\\\"sum\\\":\\\"2\\\",\\\"type\\\":\\\"3\\\"}]\"},"
+                + "{\"projectName\":\"四号工地\",\"sum\":\"1\",\"pjId\":4,\"machineList\":\"[{\\\"machineName\\\":\\\"高处作业吊篮\\\",\\\"sum\\\":\\\"1\\\",\\\"type\\\":\\\"4\\\"}]\"}]") + "}}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "设备总数（台）：");
+        Activity screen = Screens.next(dashboard);
+        Screens.tap(screen.getWindow().getDecorView(), "塔式起重机(2)");
+        awaitText(screen, "一号工地（2）");
+        Screens.tap(screen.getWindow().getDecorView(), "施工升降机(1)");
+        awaitText(screen, "二号工地（1）");
+        String shown = Screens.texts(screen.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("一号工地（2）"));
+        Screens.tap(screen.getWindow().getDecorView(), "项目");
+        Screens.tap(screen.getWindow().getDecorView(), "三号工地(2)");
+        awaitText(screen, "物料提升机（2）");
+        Screens.tap(screen.getWindow().getDecorView(), "四号工地(1)");
+        awaitText(screen, "高处作业吊篮（1）");
+        shown = Screens.texts(screen.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("物料提升机（2）"));
+        ConstructionConfig.isMMCompany = false;
     }
 
     @Test
