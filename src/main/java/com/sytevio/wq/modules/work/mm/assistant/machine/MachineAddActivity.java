@@ -663,7 +663,7 @@ public class MachineAddActivity extends SharedDetailTitleActivity {
         } else if (v.getId() == R.id.llReUse) {
             // The confirm text and the type sent by machineExit depend on whether the current
             // status equals enumIsSelfType.YES.
-            isExitConfirm(MachineData.enumIsSelfType.YES.value() == machineData.getStatus() ? true : false);
+            isExitConfirm(machineData.getStatus() != null && MachineData.enumIsSelfType.YES.value() == machineData.getStatus() ? true : false);
 
         } else if (v.getId() == R.id.llMachineCoCode) {
 
