@@ -382,6 +382,27 @@ public class MachineJobsTest {
         ConstructionConfig.isMMCompany = false;
     }
 
+    /** 建筑起重管理合规检查 → 逾期 → 逾期未传维保记录 while the first bottom tab's list is still on its way: the late list does not take the tab's rows. */
+    @Test
+    public void anOverdueTabKeepsItsRowsWhenTheOtherTabsListComesLate() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        backend.answer("4107", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"type\":1,\"number\":\"1\"},{\"machineId\":\"b\",\"type\":1,\"number\":\"2\"}]}");
+        backend.answer("4102", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"c\",\"type\":2,\"number\":\"5\"},{\"machineId\":\"d\",\"type\":2,\"number\":\"6\"}]}");
+        java.util.concurrent.CompletableFuture<Void> late = backend.hold("4107");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "建筑起重管理合规检查");
+        Activity screen = Screens.next(dashboard);
+        Screens.tap(screen.getWindow().getDecorView(), "逾期");
+        Screens.tap(screen.getWindow().getDecorView(), "逾期未传维保记录");
+        awaitText(screen, "施工升降机 5#");
+        awaitText(screen, "施工升降机 6#");
+        late.complete(null);
+        Screens.answersLand();
+        String shown = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("施工升降机 6#"));
+        assertFalse(shown, shown.contains("塔式起重机 1#"));
+    }
+
     private Map<String, String> last(String itype) {
         Map<String, String> found = null;
         for (BackendStandIn.Req req : backend.requests()) {
