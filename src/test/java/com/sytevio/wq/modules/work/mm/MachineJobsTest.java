@@ -403,6 +403,30 @@ public class MachineJobsTest {
         assertFalse(shown, shown.contains("塔式起重机 1#"));
     }
 
+    /** 租赁管理 with three leased machines → 确定: each machine's fees go out, numbered by its row. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void everyLeasedMachinesFeesAreSent() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        String fees = "[{\\\"dismantlingCost\\\":%d},{\\\"dismantlingCost\\\":%d},{\\\"dismantlingCost\\\":%d}]";
+        backend.answer("4196", "{\"ret\":\"0\",\"list\":["
+                + "{\"machineName\":\"塔吊A\",\"cost\":6,\"rentalEquipmentChild\":\"" + String.format(fees, 1, 2, 3) + "\"},"
+                + "{\"machineName\":\"塔吊B\",\"cost\":15,\"rentalEquipmentChild\":\"" + String.format(fees, 4, 5, 6) + "\"},"
+                + "{\"machineName\":\"升降机C\",\"cost\":24,\"rentalEquipmentChild\":\"" + String.format(fees, 7, 8, 9) + "\"}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "租赁管理");
+        Activity screen = Screens.next(dashboard);
+        awaitText(screen, "升降机C");
+        Screens.tap(screen.getWindow().getDecorView(), "确定");
+        java.util.List<com.alibaba.fastjson.JSONObject> sent = com.alibaba.fastjson.JSON.parseArray(
+                Screens.sent(backend, "4198").get("cumulativeSum"), com.alibaba.fastjson.JSONObject.class);
+        assertEquals(3, sent.size());
+        assertEquals("1", sent.get(0).getString("type"));
+        assertTrue(sent.get(0).getString("machineCost"), sent.get(0).getString("machineCost").contains("\"leaseCost\":2"));
+        assertEquals("3", sent.get(2).getString("type"));
+        assertTrue(sent.get(2).getString("machineCost"), sent.get(2).getString("machineCost").contains("\"leaseCost\":8"));
+    }
+
     private Map<String, String> last(String itype) {
         Map<String, String> found = null;
         for (BackendStandIn.Req req : backend.requests()) {
