@@ -427,6 +427,44 @@ public class MachineJobsTest {
         assertTrue(sent.get(2).getString("machineCost"), sent.get(2).getString("machineCost").contains("\"leaseCost\":8"));
     }
 
+    /** 人员管理 "+": of two violators picked, the one taken off in delete mode is not sent. */
+    @Test
+    public void aViolatorTakenOffIsNotSent() throws Exception {
+        ConstructionConfig.isMMCompany = false;
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4087", "{\"ret\":\"0\",\"list\":[{\"manId\":\"a\",\"wkId\":\"w1\",\"mName\":\"张三\"},{\"manId\":\"b\",\"wkId\":\"w2\",\"mName\":\"李四\"}]}");
+        backend.answer("4114", "{\"ret\":\"0\",\"list\":[{\"id\":\"r1\",\"reason\":\"无证操作\"},{\"id\":\"r2\",\"reason\":\"超载吊装\"}]}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "人员管理");
+        Activity men = Screens.next(dashboard);
+        Screens.tapIcon(men.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Activity add = Screens.next(men);
+        AdapterView<?> violators = Screens.view(add, R.id.sc_violation_man);
+        String[] picked = {"李四", "张三"};
+        for (int i = 0; i < picked.length; i++) {
+            int plus = i; // the "+" cell comes after the ones picked
+            Screens.await("the + image", () -> violators.getChildCount() > plus && ((ImageView) violators.getChildAt(plus).findViewById(R.id.ivMemIcon)).getDrawable() != null);
+            Screens.tapIcon(violators, plus);
+            Activity pick = Screens.next(add);
+            Screens.tap(pick.getWindow().getDecorView(), picked[i]);
+            shadowOf(add).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        }
+        Screens.await("both violators", () -> violators.getChildCount() == 4);
+        Screens.tapIcon(violators, 3); // the "-" cell: delete mode
+        Screens.tapIcon(violators, 0); // 李四 taken off
+        Screens.tap(add.getWindow().getDecorView(), "违章原因");
+        Activity reasons = Screens.next(add);
+        Screens.tap(reasons.getWindow().getDecorView(), "无证操作");
+        shadowOf(add).receiveResult(reasons.getIntent(), Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        Screens.tap(add.getWindow().getDecorView(), "违章时间");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.type(add, R.id.edit_violation_content, "无证开塔吊");
+        Screens.tap(add.getWindow().getDecorView(), "确定");
+        Screens.runStartedService();
+        assertEquals("w1", Screens.sent(backend, "4007").get("wkIds"));
+        ConstructionConfig.isMMAdmin = false;
+    }
+
     private Map<String, String> last(String itype) {
         Map<String, String> found = null;
         for (BackendStandIn.Req req : backend.requests()) {
