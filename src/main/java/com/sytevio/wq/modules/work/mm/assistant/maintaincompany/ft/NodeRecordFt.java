@@ -244,6 +244,14 @@ public class NodeRecordFt extends BaseListFragment {
                     }
 
                 }
+
+                @Override
+                public void onError(Integer errCode) {
+                    super.onError(errCode);
+                    loadComplete();
+                    if (pageIndex > 1)
+                        pageIndex--;
+                }
             });
 
         } else if (ctx.type == NodeData.enumType.ADD_FESTIVAL.value()) {
@@ -287,6 +295,14 @@ public class NodeRecordFt extends BaseListFragment {
                         adapter.setItems(items);
                     }
 
+                }
+
+                @Override
+                public void onError(Integer errCode) {
+                    super.onError(errCode);
+                    loadComplete();
+                    if (pageIndex > 1)
+                        pageIndex--;
                 }
             });
         }

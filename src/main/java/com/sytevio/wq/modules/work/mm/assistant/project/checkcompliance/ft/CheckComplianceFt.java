@@ -193,6 +193,18 @@ public class CheckComplianceFt extends BaseListFragment {
                 adapter.setItems(items);
 
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                if (seq != requestSeq) {
+                    return;
+                }
+                loadComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
         });
 
     }
