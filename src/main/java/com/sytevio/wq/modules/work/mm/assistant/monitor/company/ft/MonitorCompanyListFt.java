@@ -200,7 +200,8 @@ public class MonitorCompanyListFt extends BaseListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MonitorData item = (MonitorData) parent.getItemAtPosition(position);
+                Object itemObj = parent.getItemAtPosition(position);
+                MonitorData item = itemObj instanceof MonitorData ? (MonitorData) itemObj : null;
                 if (null != item) {
                     Intent intent = new Intent(ctx, MonitorDetailsActivity.class);
                     intent.putExtra("monitorData", item);
