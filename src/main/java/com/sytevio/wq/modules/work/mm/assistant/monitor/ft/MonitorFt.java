@@ -144,7 +144,7 @@ public class MonitorFt extends BaseFt {
         // When both lists are empty, seven zero points are made for today and the six days before
         // it. The same object goes into both lists, so both lines get the same labels.
         if (!StrUtil.listNotNull(aWeekHangingData) && !StrUtil.listNotNull(aWeekOverloadData)) {//如果都为空，造7个数据
-            for (int i = 0; i < 7; i++) {
+            for (int i = 6; i >= 0; i--) {
                 RunMonitorDetailsData aWeekHanging = new RunMonitorDetailsData();
                 // The day offset is computed in long milliseconds: i = 2 gives 172,800,000 ms, two
                 // days before the start of today.
@@ -157,7 +157,7 @@ public class MonitorFt extends BaseFt {
         } else {
 
             // Days shown = the longer list's size, capped at 7. With 3 hanging and 5 overload
-            // entries, five days are drawn, newest first.
+            // entries, five days are drawn, oldest first.
             int maxLen = aWeekHangingData.size();
             if (aWeekHangingData.size() < aWeekOverloadData.size()) {
                 maxLen = aWeekOverloadData.size();
@@ -166,7 +166,7 @@ public class MonitorFt extends BaseFt {
                 maxLen = 7;
             }
 
-            for (int i = 0; i < maxLen; i++) {
+            for (int i = maxLen - 1; i >= 0; i--) {
                 String dateTime = ConstructionModeUtil.getDateMD(TimeUtils.getDayStart() - (long) 24 * 3600 * 1000 * i);
 
                 boolean aWeekHangingFlag = false;
