@@ -33,6 +33,7 @@ public class CheckAllListFt extends BaseListFragment {
 
     private boolean bTopProgress = true;
     private int pageIndex = 1;
+    private int requestSeq = 0;
     private String machineId = "";
 
 
@@ -135,9 +136,13 @@ public class CheckAllListFt extends BaseListFragment {
         params.put("isNotAll", "2");
         params.put("page", String.valueOf(pageIndex));
 
+        final int seq = ++requestSeq;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
                 if (result.isSuccess()) {
@@ -168,6 +173,9 @@ public class CheckAllListFt extends BaseListFragment {
             @Override
             public void onError(Integer errCode) {
                 super.onError(errCode);
+                if (seq != requestSeq) {
+                    return;
+                }
                 CheckAllListFt.this.loadComplete();
                 if (pageIndex > 1) {
                     pageIndex--;

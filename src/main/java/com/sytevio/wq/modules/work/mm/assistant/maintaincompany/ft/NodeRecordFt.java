@@ -54,6 +54,10 @@ public class NodeRecordFt extends BaseListFragment {
      * them.
      */
     public int pageIndex = 1;
+    /**
+     * Counts requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
     public String number = "";
     public String machineId = "";
     private MachineData machineData;
@@ -199,6 +203,7 @@ public class NodeRecordFt extends BaseListFragment {
             ctx.sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
         bTopProgress = true;
 
+        final int seq = ++requestSeq;
         // Any ctx.type other than these two kinds sends no request.
         if (ctx.type == NodeData.enumType.MAINTENANCE.value()) {
             params = new MachineAccountListParams(ConstructionRequestType.MAINTENANCE_COMPANY.order());
@@ -210,6 +215,8 @@ public class NodeRecordFt extends BaseListFragment {
             UserService.getDataFromServer(params, new ServiceRequester() {
                 @Override
                 public void onResult(ResultEx result) {
+                    if (seq != requestSeq)
+                        return;
                     loadComplete();
                     if (result.isSuccess()) {
 
@@ -248,6 +255,8 @@ public class NodeRecordFt extends BaseListFragment {
                 @Override
                 public void onError(Integer errCode) {
                     super.onError(errCode);
+                    if (seq != requestSeq)
+                        return;
                     loadComplete();
                     if (pageIndex > 1)
                         pageIndex--;
@@ -265,6 +274,8 @@ public class NodeRecordFt extends BaseListFragment {
             UserService.getDataFromServer(params, new ServiceRequester() {
                 @Override
                 public void onResult(ResultEx result) {
+                    if (seq != requestSeq)
+                        return;
                     loadComplete();
                     if (result.isSuccess()) {
 
@@ -300,6 +311,8 @@ public class NodeRecordFt extends BaseListFragment {
                 @Override
                 public void onError(Integer errCode) {
                     super.onError(errCode);
+                    if (seq != requestSeq)
+                        return;
                     loadComplete();
                     if (pageIndex > 1)
                         pageIndex--;

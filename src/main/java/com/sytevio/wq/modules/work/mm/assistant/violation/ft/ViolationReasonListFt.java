@@ -46,6 +46,11 @@ public class ViolationReasonListFt extends BaseListFragment {
 
 	private List<ViolationReason> items = new ArrayList<>();
 
+	/**
+	 * Counts requests so that only the response to the latest one is applied.
+	 */
+	private int requestSeq = 0;
+
     public void initTitle() {
 
         ctx.sharedTitleView.initTopBanner("违章原因", R.drawable.title_btn_add);
@@ -106,9 +111,12 @@ public class ViolationReasonListFt extends BaseListFragment {
         params.put("page", pageIndex);
 		params.put("coId", SytevioApplication.getInstance().getLoginUser().getCoId());
 
+        final int seq = ++requestSeq;
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
+                if (seq != requestSeq)
+                    return;
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
                 if (result.isSuccess()) {
@@ -142,6 +150,8 @@ public class ViolationReasonListFt extends BaseListFragment {
                 // On failure the progress is hidden and a load-more page index is stepped back;
                 // items and the adapter keep their previous content.
                 super.onError(errCode);
+                if (seq != requestSeq)
+                    return;
                 if (pageIndex > 1)
                     pageIndex--;
                 loadComplete();
