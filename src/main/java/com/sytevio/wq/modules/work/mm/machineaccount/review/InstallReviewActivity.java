@@ -220,8 +220,8 @@ public class InstallReviewActivity extends OpinionBaseActivity {
                             if (StrUtil.notEmptyOrNull(resistanceInput)) {
                                 // The raw text is kept as entered, and getData parses it again on
                                 // submit. Only the label is formatted.
+                                Double num = Double.parseDouble(resistanceInput);
                                 resistance = resistanceInput;
-                                Double num = Double.parseDouble(resistance);
                                 // Zero is shown as the literal "0.0" rather than formatted. This
                                 // matches the label used when the server returns no resistance.
                                 if (num != 0) {
