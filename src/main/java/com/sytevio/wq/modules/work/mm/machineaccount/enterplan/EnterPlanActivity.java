@@ -134,7 +134,7 @@ public class EnterPlanActivity extends OpinionBaseActivity {
                         // The default date is kept when the server sends no time.
                         if (enterPlan.getTime() != null){
                             enterTime = enterPlan.getTime();
-                            ViewUtils.setTextView(tvEnterTime, TimeUtils.getDateYMDFromLong(enterTime));
+                            ViewUtils.setTextView(tvEnterTime, TimeUtils.getDateYMDChineseFromLong(enterTime));
                         }
                         if (StrUtil.notEmptyOrNull(enterPlan.getFiles())){
                             GlobalUtil.setFileView(enterPlan.getFiles(), pictureView);

@@ -253,7 +253,7 @@ public class InformActivity extends OpinionBaseActivity {
 
                         if (infromData.getDate() != null) {
                             informTime = infromData.getDate();
-                            ViewUtils.setTextView(tvInformTime, TimeUtils.getDateYMDFromLong(informTime));
+                            ViewUtils.setTextView(tvInformTime, TimeUtils.getDateYMDChineseFromLong(informTime));
                         }
                         // A null isProgram, or a value that is neither YES nor NO, leaves the
                         // checkbox unchanged.

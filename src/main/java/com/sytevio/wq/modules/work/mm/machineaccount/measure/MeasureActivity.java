@@ -290,10 +290,7 @@ public class MeasureActivity extends OpinionBaseActivity {
                     if (measureData != null) {
                         if (measureData.getDate() != null) {
                             measureTime = measureData.getDate();
-                            // The date is shown here with getDateYMDFromLong. initTime uses the
-                            // Chinese-format date, so the text changes style if the user picks a
-                            // new date.
-                            ViewUtils.setTextView(tvMeasureTime, TimeUtils.getDateYMDFromLong(measureData.getDate()));
+                            ViewUtils.setTextView(tvMeasureTime, TimeUtils.getDateYMDChineseFromLong(measureData.getDate()));
                         }
                         if (measureData.getHigh() != null) {
                             ViewUtils.setTextView(tvMeasureTower, CommonXUtil.getValueFormat(measureData.getHigh()));

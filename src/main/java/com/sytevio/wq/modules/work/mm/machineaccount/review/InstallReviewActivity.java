@@ -282,7 +282,7 @@ public class InstallReviewActivity extends OpinionBaseActivity {
 
                         if (installReview.getCheckDate() != null) {
                             reviewTime = installReview.getCheckDate();
-                            ViewUtils.setTextView(tvReviewTime, TimeUtils.getDateYMDFromLong(reviewTime));
+                            ViewUtils.setTextView(tvReviewTime, TimeUtils.getDateYMDChineseFromLong(reviewTime));
                         }
 
                         if (StrUtil.notEmptyOrNull(installReview.getFile())) {
