@@ -502,6 +502,12 @@ public class CompanyMachineManDocumentListFt extends BaseListFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
         });
 
     }

@@ -190,6 +190,15 @@ public class CompanyMachineManListFt extends BaseListFragment {
                 }
 
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                if (tabIndex != 0 || requestItems != items) {
+                    return;
+                }
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
         });
     }
 
