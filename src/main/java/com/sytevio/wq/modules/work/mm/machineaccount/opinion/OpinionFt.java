@@ -242,6 +242,14 @@ public class OpinionFt extends Fragment implements AdapterView.OnItemClickListen
                 }
                 loadComplete();
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                loadComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
         });
     }
 

@@ -443,6 +443,9 @@ public class CompanyMachineManDocumentListFt extends BaseListFragment {
                 // A request error also clears both loading indicators.
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -581,6 +584,9 @@ public class CompanyMachineManDocumentListFt extends BaseListFragment {
             public void onError(Integer errCode) {
                 loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 
