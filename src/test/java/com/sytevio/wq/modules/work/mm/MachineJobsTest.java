@@ -240,6 +240,27 @@ public class MachineJobsTest {
         assertEquals("已复测并校正", sent.get("content"));
     }
 
+    /** 台账 → 垂直度测量 (as admin): a 前后偏差 typed in its dialog is saved with 确定 as the number typed. */
+    @Test
+    public void aMeasuredDeviationIsSavedAsTyped() throws Exception {
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"垂直度测量\",\"nodeType\":7,\"machineId\":\"a\",\"sourceId\":\"s1\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":16,\"machineId\":\"a\",\"date\":1765800000000}]}");
+        Activity ledger = open(MachineAccountIndexActivity.class);
+        Screens.tap(ledger.getWindow().getDecorView(), "垂直度测量");
+        Activity step = Screens.next(ledger);
+        assertTrue(step instanceof MeasureActivity);
+        Screens.tap(step.getWindow().getDecorView(), "前后偏差");
+        Screens.type(Screens.dialog(), R.id.etRefuseReason, "5");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.tap(step.getWindow().getDecorView(), "确定");
+        Map<String, String> sent = Screens.sent(backend, "4180");
+        assertEquals("5", sent.get("forwardDeviation"));
+        assertEquals("s1", sent.get("measureId"));
+        ConstructionConfig.isMMAdmin = false;
+    }
+
     /** 人员管理 → a leaders' class → 编辑 (as admin): a member picked with "+" goes out with the class's leader and members on 提交. */
     @Test
     public void aLeadersClassGetsAMemberAndIsSubmitted() throws Exception {
