@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
 
@@ -24,6 +25,7 @@ import com.sytevio.wq.modules.work.ConstructionConfig;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.mm.assistant.AssistantIndexActivity;
 import com.sytevio.wq.modules.work.mm.assistant.InspectMMActivity;
+import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.modules.work.mm.assistant.machine.MachineAddActivity;
@@ -258,6 +260,29 @@ public class MachineJobsTest {
         Map<String, String> sent = Screens.sent(backend, "4180");
         assertEquals("5", sent.get("forwardDeviation"));
         assertEquals("s1", sent.get("measureId"));
+        ConstructionConfig.isMMAdmin = false;
+    }
+
+    /** 台账 → a 安拆合同 step not yet filled in (as admin): 合同类型 switched to 租赁合同 and back to 安拆合同, the 合同签订时间 row shows its date again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aContractsSignDateShowsAgainWhenItsTypeIsSwitchedBack() throws Exception {
+        ConstructionConfig.isMMAdmin = true;
+        backend.answer("4156", "{\"ret\":\"0\",\"list\":[{\"machineId\":\"a\",\"number\":\"1\"},{\"machineId\":\"b\",\"number\":\"2\"}]}");
+        backend.answer("4157", "{\"ret\":\"0\",\"list\":[{\"nodeName\":\"计划进场\",\"nodeType\":1,\"machineId\":\"a\",\"sourceId\":\"s1\",\"date\":1765800000000},"
+                + "{\"nodeName\":\"安拆合同\",\"nodeType\":16,\"machineId\":\"a\",\"date\":1765800000000}]}");
+        Activity ledger = open(MachineAccountIndexActivity.class);
+        Screens.tap(ledger.getWindow().getDecorView(), "安拆合同");
+        Activity contract = Screens.next(ledger);
+        assertTrue(contract instanceof ContractAddActivity);
+        String today = TimeUtils.getDateYMDChineseFromLong(TimeUtils.getDayStart());
+        awaitText(contract, today);
+        Screens.tap(contract.getWindow().getDecorView(), "安拆合同");
+        Screens.tap(Screens.dialog(), "租赁合同");
+        Screens.tap(contract.getWindow().getDecorView(), "租赁合同");
+        Screens.tap(Screens.dialog(), "安拆合同");
+        assertTrue(Screens.view(contract, R.id.tvSignDate).isShown());
+        assertEquals(today, ((TextView) Screens.view(contract, R.id.tvSignDate)).getText().toString());
         ConstructionConfig.isMMAdmin = false;
     }
 
