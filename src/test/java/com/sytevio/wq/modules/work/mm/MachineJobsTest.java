@@ -286,6 +286,23 @@ public class MachineJobsTest {
         ConstructionConfig.isMMAdmin = false;
     }
 
+    /** 公司 人员管理 → 按项目部, the company having no project list yet: the rows of 按岗位类型 leave the list. */
+    @Test
+    public void theProjectTabDropsTheTypeRowsWhenNoProjectsCome() throws Exception {
+        ConstructionConfig.isMMCompany = true;
+        backend.answer("4088", "{\"ret\":\"0\",\"object\":{\"allCount\":5,\"manTypes\":\"[{\\\"name\\\":\\\"司机\\\",\\\"type\\\":2,\\\"typeId\\\":1,\\\"count\\\":3},"
+                + "{\\\"name\\\":\\\"信号工\\\",\\\"type\\\":2,\\\"typeId\\\":2,\\\"count\\\":2}]\"}}");
+        backend.answer("4092", "{\"ret\":\"0\",\"object\":{}}");
+        Activity dashboard = open(AssistantIndexActivity.class);
+        Screens.tap(dashboard.getWindow().getDecorView(), "人员管理");
+        Activity men = Screens.next(dashboard);
+        awaitText(men, "司机（3）");
+        Screens.tap(men.getWindow().getDecorView(), "按项目部");
+        Screens.sent(backend, "4092");
+        Screens.await("the type rows gone", () -> !Screens.texts(men.getWindow().getDecorView()).contains("信号工（2）"));
+        ConstructionConfig.isMMCompany = false;
+    }
+
     /** 人员管理 → a leaders' class → 编辑 (as admin): a member picked with "+" goes out with the class's leader and members on 提交. */
     @Test
     public void aLeadersClassGetsAMemberAndIsSubmitted() throws Exception {
