@@ -187,6 +187,7 @@ public class AddNodesActivity extends OpinionBaseActivity {
                         textView.setVisibility(View.VISIBLE);
                         textView.setText(mName);
                     } else {
+                        textView.setText("");
                         textView.setVisibility(View.INVISIBLE);
                     }
                 }

@@ -357,6 +357,7 @@ public class WallActivity extends OpinionBaseActivity {
 						textView.setVisibility(View.VISIBLE);
 						textView.setText(mName);
 					} else {
+						textView.setText("");
 						textView.setVisibility(View.INVISIBLE);
 					}
 				}
