@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
@@ -548,5 +550,26 @@ public class MonitorJobsTest {
         Activity screen = open(VideoMonitorProjectActivity.class, 0);
         awaitText(screen, "视频监控-塔吊");
         assertEquals("监控报警", ((TextView) Screens.view(screen, R.id.tvDesc)).getText().toString());
+    }
+
+    /** A device of the registry saved as it was loaded: its stage and section go with it. */
+    @Test
+    public void liftRegistrySavesADeviceWithItsSection() throws Exception {
+        backend.answer("31014", "{\"ret\":\"0\",\"list\":[{\"id\":\"d1\",\"deviceName\":\"1号梯\",\"status\":1},{\"id\":\"d2\",\"deviceName\":\"2号梯\",\"status\":1}]}");
+        backend.answer("3044", "{\"ret\":\"0\",\"list\":[{\"stageId\":\"s1\",\"stageName\":\"一期\",\"projectSectionList\":["
+                + "{\"sectionId\":\"11\",\"sectionName\":\"一标段\"},{\"sectionId\":\"12\",\"sectionName\":\"二标段\"}]}]}");
+        backend.answer("31015", "{\"ret\":\"0\",\"object\":{\"code\":\"SJJ-01\",\"deviceName\":\"1号梯\",\"isSelf\":0,\"status\":1,"
+                + "\"stageId\":\"s1\",\"sectionId\":\"12\"}}");
+        Activity screen = open(DeviceManageListActivity.class, DeviceEnum.LIFT.value());
+        awaitText(screen, "1号梯");
+        Screens.tap(screen.getWindow().getDecorView(), "1号梯");
+        Activity device = Screens.next(screen);
+        Screens.sent(backend, "3044");
+        awaitText(device, "二标段");
+        Screens.tap(device.getWindow().getDecorView(), "保存");
+        Screens.runStartedService();
+        Map<String, String> saved = Screens.sent(backend, "31016");
+        assertEquals("s1", saved.get("stageId"));
+        assertEquals("12", saved.get("sectionId"));
     }
 }

@@ -237,9 +237,10 @@ public class DeviceQueryActivity extends SharedDetailSecondTitleActivity {
 
 				@Override
 				public void onResult(ResultEx result) {
-					data = result.getDataObject(DeviceData.class);
+					DeviceData detail = result.getDataObject(DeviceData.class);
 
-					if (data != null) {
+					if (detail != null) {
+						data = detail;
 						// isSelf drives the company-code row here and the company-code check in
 						// save.
 						boolean isSelf = DeviceSelfEnum.getVauleOf(data.getIsSelf())==DeviceSelfEnum.YES;
@@ -417,16 +418,16 @@ public class DeviceQueryActivity extends SharedDetailSecondTitleActivity {
 
 		String section = tvSection.getText().toString().trim();
 		String companyCode = tvCode.getText().toString().trim();
-		String producerId = String.valueOf(tvFactory.getTag());
+		String producerId = tvFactory.getTag() == null ? null : String.valueOf(tvFactory.getTag());
 		String producerName = tvFactory.getText().toString().trim();
-		String modelId = String.valueOf(tvModel.getTag());
+		String modelId = tvModel.getTag() == null ? null : String.valueOf(tvModel.getTag());
 		String modelName = tvModel.getText().toString().trim();
 		String outNumber = tvProductCode.getText().toString().trim();
-		String outDate = String.valueOf(tvDate.getTag());
+		String outDate = tvDate.getTag() == null ? null : String.valueOf(tvDate.getTag());
 
 		String initialNumber = tvInitCode.getText().toString().trim();
 		String maxHigh = tvHeight.getText().toString().trim();
-		String refID = String.valueOf(tvBind.getTag());
+		String refID = tvBind.getTag() == null ? null : String.valueOf(tvBind.getTag());
 		// A request is built and queued only when a section is chosen. With no section nothing is
 		// sent and the screen stays open.
 		if (StringUtil.isEmpty(section)) {
@@ -627,6 +628,8 @@ public class DeviceQueryActivity extends SharedDetailSecondTitleActivity {
 							ProjectSectionData.SectionListBean p = item.getProjectSectionList().get(j);
 							if (p.getSectionId().equals(data.getSectionId())) {
 								y = j;
+								mStageId = item.getStageId();
+								mSectionId = p.getSectionId();
 								// Besides positioning the picker, this fills the section text from
 								// the stage list.
 								tvSection.setText(p.getSectionName());
@@ -741,7 +744,7 @@ public class DeviceQueryActivity extends SharedDetailSecondTitleActivity {
 		// Only the dialog last stored in the field is handled. The height dialog is local and is
 		// not tracked here.
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 			dialog = null;
 		}
 	}
