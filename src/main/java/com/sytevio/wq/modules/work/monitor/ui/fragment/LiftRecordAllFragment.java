@@ -167,11 +167,10 @@ public class LiftRecordAllFragment extends BaseFragment {
 		ArrayList<BarEntry> dlist=getDailyAlarmData(result.getDailyAvgAlarm(),pData);
 		int color1=getResources().getColor(R.color.color_f25e5e);
 		// pData starts at maxAlarm and is raised to the largest bar. If any bar exceeds it (e.g.
-		// values 5 and 25 give 25 ≠ 20), maxAlarm becomes 0 and the axis is left unbounded.
-		// Because maxAlarm is a field, it then stays 0 for every later refresh of this fragment. A
+		// values 5 and 25 give 25 ≠ 20), the axis is left unbounded for this refresh only. A
 		// value exactly equal to 20 keeps the ceiling.
-		if(pData.getValue()!=maxAlarm){maxAlarm=0;}
-		setBarData(barChart1,title,dlist,color1, maxAlarm, new IAxisValueFormatter() {
+		float alarmMax=pData.getValue()!=maxAlarm?0:maxAlarm;
+		setBarData(barChart1,title,dlist,color1, alarmMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return ""+(int)value;
@@ -183,8 +182,8 @@ public class LiftRecordAllFragment extends BaseFragment {
 		dlist=getDailyMannedData(result.getDailyAvgManned(),pData1);
 		color1=getResources().getColor(R.color.color_33cadb);
 		// Same rule as the alarm chart, applied to the people ceiling of 16.
-		if(pData1.getValue()!=maxPeople){maxPeople=0;}
-		setBarData(barChart2,title,dlist,color1, maxPeople, new IAxisValueFormatter() {
+		float peopleMax=pData1.getValue()!=maxPeople?0:maxPeople;
+		setBarData(barChart2,title,dlist,color1, peopleMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return ""+(int)value;

@@ -232,12 +232,14 @@ public class TCDayRecordFragment extends BaseFragment {
 		cData.setData(barData);
 
 		// A changed seed means the data moved past the cap, so the cap is dropped and the axis
-		// scales itself. maxWeight is a field, so once it is 0 it stays 0 for later refreshes.
+		// scales itself. The presets themselves are kept for later refreshes.
+		float weightMax = maxWeight;
+		float momentMax = maxMoment;
 		if (pData.getValue() != maxWeight) {
-			maxWeight = 0;
+			weightMax = 0;
 		}
 		if (wData.getValue() != maxMoment) {
-			maxMoment = 0;
+			momentMax = 0;
 		}
 
 
@@ -274,11 +276,11 @@ public class TCDayRecordFragment extends BaseFragment {
 				});
 
 		// A zero cap means no fixed maximum is set on that axis.
-		if (maxWeight > 0) {
-			cBuilder.LeftMaxNum(maxWeight);
+		if (weightMax > 0) {
+			cBuilder.LeftMaxNum(weightMax);
 		}
-		if (maxMoment > 0) {
-			cBuilder.RightMaxNum(maxMoment);
+		if (momentMax > 0) {
+			cBuilder.RightMaxNum(momentMax);
 		}
 
 		combinedChart.setData(cBuilder);

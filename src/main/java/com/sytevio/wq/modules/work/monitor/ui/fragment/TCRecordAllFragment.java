@@ -178,12 +178,12 @@ public class TCRecordAllFragment extends BaseFragment {
 		ArrayList<BarEntry> dlist = getDailyData(result.getAvgData(), MonitorRecordDataType.RECORD_AlARM, pData);
 		int barColor = getResources().getColor(R.color.color_f25e5e);
 		// getDailyData raises pData past 20 only if some device exceeds it. With values 5 and 12
-		// the axis stays capped at 20, and with 25 the cap is dropped. Once 0, maxAlarm stays 0 on
-		// later refreshes.
+		// the axis stays capped at 20, and with 25 the cap is dropped for this refresh only.
+		float alarmMax = maxAlarm;
 		if (pData.getValue() != maxAlarm) {
-			maxAlarm = 0;
+			alarmMax = 0;
 		}
-		setBarData(barChart1, title, dlist, barColor, maxAlarm, new IAxisValueFormatter() {
+		setBarData(barChart1, title, dlist, barColor, alarmMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return "" + (int)value;
@@ -197,10 +197,11 @@ public class TCRecordAllFragment extends BaseFragment {
 		dlist = getDailyData(result.getAvgData(), MonitorRecordDataType.RECORD_TIME, pData1);
 		barColor = getResources().getColor(R.color.color_48dba4);
 		// Same rule as the alarm chart, with a 16-hour seed.
+		float timeMax = maxTime;
 		if (pData1.getValue() != maxTime) {
-			maxTime = 0;
+			timeMax = 0;
 		}
-		setBarData(barChart2, title, dlist, barColor, maxTime, new IAxisValueFormatter() {
+		setBarData(barChart2, title, dlist, barColor, timeMax, new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
 				return String.format("%.1f", value);

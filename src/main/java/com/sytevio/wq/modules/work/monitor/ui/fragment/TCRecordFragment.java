@@ -206,10 +206,11 @@ public class TCRecordFragment extends BaseFragment {
         dlist = getDailyData(result.getAvgData(), MonitorRecordDataType.RECORD_WEIGHT, pData);
         color1 = getResources().getColor(R.color.color_33cadb);
         // Same rule as for alarms, using the weight preset of 3.
+        float weightMax = maxWeight;
         if (pData.getValue() != maxWeight) {
-            maxWeight = 0;
+            weightMax = 0;
         }
-        setBarData(barChart2, title, dlist, color1, maxWeight, new IAxisValueFormatter() {
+        setBarData(barChart2, title, dlist, color1, weightMax, new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return String.format("%.2f", value);
@@ -222,10 +223,11 @@ public class TCRecordFragment extends BaseFragment {
         dlist = getDailyData(result.getAvgData(), MonitorRecordDataType.RECORD_TIME, pData);
         color1 = getResources().getColor(R.color.color_48dba4);
         // Same rule, using the time preset of 16.
+        float timeMax = maxTime;
         if (pData.getValue() != maxTime) {
-            maxTime = 0;
+            timeMax = 0;
         }
-        setBarData(barChart3, title, dlist, color1, maxTime, new IAxisValueFormatter() {
+        setBarData(barChart3, title, dlist, color1, timeMax, new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return String.format("%.1f", value);
