@@ -506,6 +506,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
 
         Calendar zeroTime = Calendar.getInstance();
         zeroTime.set(year, month, day, 0, 0, 0);
+        zeroTime.set(Calendar.MILLISECOND, 0);
         long timeInMillis = zeroTime.getTimeInMillis();
         long currentMillis = Calendar.getInstance().getTimeInMillis();
         // progressw is the share of today already passed, scaled to the ruler. At 06:00 that is

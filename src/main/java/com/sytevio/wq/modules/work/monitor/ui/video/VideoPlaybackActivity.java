@@ -399,6 +399,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
         int day = cal.get(Calendar.DATE);
         Calendar todayStart = Calendar.getInstance();
         todayStart.set(year, month, day, 0, 0, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
         long l1 = todayStart.getTimeInMillis();
         long l2 = Calendar.getInstance().getTimeInMillis();
         long l3 = l2 - l1;
@@ -581,7 +582,9 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
         mStartTime = Calendar.getInstance();
         mEndTime = Calendar.getInstance();
         mFirstStartTime.set(year, month, day, 0, 0, 0);
+        mFirstStartTime.set(Calendar.MILLISECOND, 0);
         mStartTime.set(year, month, day, 0, 0, 0);
+        mStartTime.set(Calendar.MILLISECOND, 0);
         mEndTime.set(year, month, day, 23, 59, 59);
         isInitPlayback = true;
         startCamera();
@@ -892,6 +895,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
             // The query always covers today, from 00:00:00 to 23:59:59, whatever the current start
             // time is.
             queryStartTime.set(year, month, day, 0, 0, 0);
+            queryStartTime.set(Calendar.MILLISECOND, 0);
             queryEndTime.set(year, month, day, 23, 59, 59);
 
             dialogShow();
