@@ -115,7 +115,7 @@ public class VideoCatchFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoCatchSectionEntity entity = (VideoCatchSectionEntity) adapter.getItem(position);
-                if (entity != null) {
+                if (entity != null && entity.t != null) {
                     VideoCatchEntity videoCatchEntity = entity.t;
                     // An item with no URL opens the named fallback picture instead.
                     PictureUtil.showAndChangePicture(getActivity(), StrUtil.isEmptyOrNull(videoCatchEntity.getUrl()) ? "storage_people_picture" : videoCatchEntity.getUrl(),
