@@ -719,7 +719,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
     /**
      * Shows the spinner and refreshes the player's start and stop times from the calendars. The
      * blocking startPlayback call runs on a background thread. Without a URL it only shows a
-     * toast.
+     * toast and hides the spinner again.
      */
     private void startPlayback(SurfaceTexture surfaceTexture) {
         progressBar.setVisibility(View.VISIBLE);
@@ -729,6 +729,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
         stopTimeST = DateUtil.calendarToABS(mEndCalendar);
         if (!StringUtil.isNotEmpty(playBackUrl)) {
             L.toastShort(R.string.Video_get_message_fail);
+            progressBar.setVisibility(View.GONE);
         } else {
             ThreadUtil.INST.excute(PlayBackRunnable);
 
