@@ -703,6 +703,31 @@ public class WorkerJobsTest {
         Screens.await("the company's teams", () -> Screens.texts(decor(teams)).contains("鸿达劳务 | 木工班 | 钢筋班"));
     }
 
+    /** 选择班组: a pull fetches the teams again, and the company opens to the one added since. */
+    @Test
+    public void aPullOnTheTeamsShowsTheOneAddedSince() throws Exception {
+        backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        backend.answer("3031", "{\"ret\":\"0\",\"list\":[{\"cId\":\"lc1\",\"name\":\"鸿达劳务\"},"
+                + "{\"gId\":\"g1\",\"cId\":\"lc1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"cId\":\"lc1\",\"name\":\"钢筋班\"}]}");
+        Activity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.tap(decor(index), "20人");
+        Activity turnout = Screens.next(index);
+        Screens.tap(decor(turnout), "选择班组");
+        Activity teams = Screens.next(turnout);
+        Screens.tap(decor(teams), "鸿达劳务");
+        Screens.awaitText(teams, "鸿达劳务 | 木工班 | 钢筋班");
+        backend.answer("3031", "{\"ret\":\"0\",\"list\":[{\"cId\":\"lc1\",\"name\":\"鸿达劳务\"},"
+                + "{\"gId\":\"g1\",\"cId\":\"lc1\",\"name\":\"木工班\"},{\"gId\":\"g2\",\"cId\":\"lc1\",\"name\":\"钢筋班\"},"
+                + "{\"gId\":\"g3\",\"cId\":\"lc1\",\"name\":\"水电班\"}]}");
+        backend.clear();
+        Screens.drag(teams.findViewById(R.id.lvDepartment), 0.15f);
+        Screens.sent(backend, "830");
+        Screens.answersLand();
+        Screens.tap(decor(teams), "鸿达劳务");
+        Screens.awaitText(teams, "鸿达劳务 | 木工班 | 钢筋班 | 水电班");
+    }
+
     /** 工人看板: an exceptions answer without its counts leaves the turnout on the screen. */
     @Test
     public void theDashboardShowsTheTurnoutWhenTheExceptionsCarryNoCounts() throws Exception {

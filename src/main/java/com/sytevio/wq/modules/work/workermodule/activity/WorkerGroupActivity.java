@@ -106,18 +106,30 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 				if (resultEx.isSuccess()) {
 					List<WorkerGroup> tmp = resultEx.getDataArray(WorkerGroup.class);
 					if (StrUtil.listNotNull(tmp)) {
+						// A refresh fetches the groups again, so they replace the ones fetched before.
+						departmentsTopLevel.clear();
+						departmentLevel2.clear();
 						for (WorkerGroup department : tmp) {
 							// A group with an empty or null gId is top-level, and any other is
-							// level 2. Both lists are only appended to here.
+							// level 2.
 							if (StrUtil.isEmptyOrNull(department.getgId())) {
 								departmentsTopLevel.add(department);
 							} else {
 								departmentLevel2.add(department);
 							}
 						}
-						// An empty or failed response leaves the tree untouched.
 						reloadTree();
+					} else if (pullToRefreshListView != null) {
+						// An empty response leaves the tree untouched; a refresh still ends.
+						loadComplete();
 					}
+				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				if (pullToRefreshListView != null) {
+					loadComplete();
 				}
 			}
 		});
@@ -249,7 +261,6 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			initDatas();
 			return null;
 		}
 
@@ -257,6 +268,8 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 		protected void onPostExecute(Void aVoid) {
 			switchLoadingDialog(false);
 			isReloading = false;
+			// Built here on the main thread, which also reads the tree (select-all, taps).
+			initDatas();
 			// The list view and adapter are rebuilt after every load, so adapter and listener
 			// state from earlier loads is discarded.
 			initTreeView();
@@ -284,7 +297,8 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 						// helper.
 						getDbUtil().deleteByWhere(WorkerGroup.class, "gCoId = '" + getCoIdParam() + "'");
 						getDbUtil().saveAll(tmp);
-						reloadTree();
+						// The tree shows the project's groups, so they are fetched again.
+						getGroupData();
 					} else {
 						loadComplete();
 					}
@@ -415,7 +429,7 @@ public class WorkerGroupActivity extends SharedDetailTitleActivity implements Wo
 		} else {
 			setResult(RESULT_CANCELED);
 		}
-		backDo();
+		finish();
 	}
 
 	protected void titleRightDo(View v) {
