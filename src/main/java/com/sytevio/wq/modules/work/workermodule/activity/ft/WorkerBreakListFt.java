@@ -438,6 +438,9 @@ public class WorkerBreakListFt extends BaseListFragment {
 
 				@Override
 				public void onError(Integer errCode) {
+					if (pageIndex > 1) {
+						pageIndex = pageIndex - 1;
+					}
 					loadComplete();	
 				}
 			});

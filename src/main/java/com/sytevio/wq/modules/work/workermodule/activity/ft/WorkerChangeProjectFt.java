@@ -196,6 +196,9 @@ public class WorkerChangeProjectFt extends BaseListFragment {
 
 			@Override
 			public void onError(Integer errCode) {
+				if (pageIndex > 1) {
+					pageIndex = pageIndex - 1;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

@@ -162,6 +162,9 @@ public class WorkerSafetyTrainingDetailsFt extends BaseListFragment {
 			@Override
 			public void onError(Integer statusCode) {
 				super.onError(statusCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

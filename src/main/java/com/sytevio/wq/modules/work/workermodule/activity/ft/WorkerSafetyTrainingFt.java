@@ -196,6 +196,9 @@ public class WorkerSafetyTrainingFt extends BaseListFragment {
 			@Override
 			public void onError(Integer statusCode) {
 				super.onError(statusCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				loadComplete();
 				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}

@@ -424,7 +424,10 @@ public class WorkerWorkFt extends BaseListFragment {
             @Override
             public void onError(Integer statusCode) {
                 // On failure the current rows stay as they are; only the loading indicators are
-                // stopped.
+                // stopped, and a failed load-more leaves the page to be asked again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 WorkerWorkFt.this.loadComplete();
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
             }
