@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.inspect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.enums.MsgSendStatusEnum;
+import com.sytevio.wq.modules.work.safety.data.SafeDisclosureMsgData;
 import com.sytevio.wq.data.DraftData;
 import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.data.LoginUserData;

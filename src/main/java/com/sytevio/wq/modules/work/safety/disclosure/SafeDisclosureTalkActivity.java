@@ -692,9 +692,14 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
         if (progress != null) {
             ctx.setSended(true);
             // A message without a replyId, or one not yet ready, exists only locally, so it is
-            // deleted from the database and the list without a server call.
+            // deleted from the database (by its globalId when it has no replyId) and the list
+            // without a server call.
             if (StrUtil.isEmptyOrNull(progress.getReplyId()) || TalkDataHandler.isMsgNotReady(progress)) {
-                getDbUtil().deleteByWhere(SafeDisclosureMsgData.class, "replyId = " + sqlValue(progress.getReplyId()));
+                if (StrUtil.isEmptyOrNull(progress.getReplyId())) {
+                    getDbUtil().deleteById(SafeDisclosureMsgData.class, progress.getGlobalId());
+                } else {
+                    getDbUtil().deleteByWhere(SafeDisclosureMsgData.class, "replyId = " + sqlValue(progress.getReplyId()));
+                }
                 removeData(position, progress);
                 refresh();
                 L.toastLong(R.string.tip_discuss_delete_success);
