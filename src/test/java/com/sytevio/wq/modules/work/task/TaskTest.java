@@ -1,11 +1,14 @@
 package com.sytevio.wq.modules.work.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -237,5 +240,23 @@ public class TaskTest {
         assertEquals("the task's own company", "c9", sent.get("mCoId"));
         assertEquals("u1", sent.get("fiIds"));
         Screens.awaitText(detail, "进度计划.txt");
+    }
+
+    /** 筛选 → 不看项目下的任务 → 确定; 筛选 on a later 任务 screen shows that box ticked and no project section. */
+    @Test
+    public void theNotAllProjectFilterShowsTickedWhenTheFilterOpensAgain() throws Exception {
+        Activity list = taskList(2);
+        Screens.tap(list.getWindow().getDecorView(), "筛选");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter, "不看项目下的任务");
+        backend.clear();
+        Screens.tap(filter, "确定");
+        assertEquals("2", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("showTaskInProject"));
+
+        Activity again = taskList(2);
+        Screens.tap(again.getWindow().getDecorView(), "筛选");
+        View reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((CheckBox) reopened.findViewById(R.id.cb_task_project)).isChecked());
+        assertFalse(reopened.findViewById(R.id.llMore).isShown());
     }
 }

@@ -106,6 +106,11 @@ public abstract class TaskShaiXuanView extends FixPopupWindow implements View.On
 		if (StrUtil.isEmptyOrNull(filterProject)) {
 			filterProject = "1";
 		}
+		// A stored NOT_ALL shows as the checked box with the project section hidden.
+		if (filterProject.equals(String.valueOf(EnumData.TaskSaixuanType.NOT_ALL.value()))) {
+			cbproTask.setChecked(true);
+			llProject.setVisibility(View.GONE);
+		}
 		
 		proView = WPf.getInstance().get(Hks.projectView, String.class);//普通筛选
 		admView = WPf.getInstance().get(Hks.adminView, String.class);//普通筛选
