@@ -340,6 +340,11 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
             @Override
             public void onError(Integer errCode) {
                 super.onError(errCode);
+                // A failed next page is asked for again on the next scroll to the end.
+                if (pageIndex > 1 && SafeEducationSearchActivity.this.pageIndex == pageIndex) {
+                    SafeEducationSearchActivity.this.pageIndex--;
+                    SafeEducationSearchActivity.page--;
+                }
                 // On error the progress bar shown for page 1 is hidden.
                 ViewUtils.hideView(SafeEducationSearchActivity.this.ctx.sharedTitleView.getPbTitle());
             }

@@ -203,6 +203,15 @@ public class TaskDeleteActivity extends SharedDetailTitleActivity {
 					mDelAdapter.setItem(mDelTask);
 				}
 			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				// A failed next page is asked for again on the next scroll to the end.
+				if (page > 1 && TaskDeleteActivity.this.page == page) {
+					TaskDeleteActivity.this.page--;
+				}
+			}
 		});
 	}
 }

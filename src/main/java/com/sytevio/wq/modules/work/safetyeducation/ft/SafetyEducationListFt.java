@@ -154,6 +154,9 @@ public class SafetyEducationListFt extends BaseListFragment{
 			@Override
 			public void onError(Integer what) {
 				super.onError(what);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				ViewUtils.hideView(ctx.sharedTitleView.getPbTitle());
 				loadComplete();
 			}
