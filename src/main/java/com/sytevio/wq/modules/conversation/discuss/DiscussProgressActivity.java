@@ -726,8 +726,12 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
         // store and the list without a request.
         if (StrUtil.isEmptyOrNull(progress.getRpId()) || TalkDataHandler.isMsgNotReady(progress)) {// 说明是没发的时候
 
-            getDbUtil().deleteByWhere(DiscussProgress.class,
-                    "rpId = " + sqlValue(progress.getRpId()));
+            if (StrUtil.isEmptyOrNull(progress.getRpId())) {
+                getDbUtil().deleteById(DiscussProgress.class, progress.getGlobalId());
+            } else {
+                getDbUtil().deleteByWhere(DiscussProgress.class,
+                        "rpId = " + sqlValue(progress.getRpId()));
+            }
 
             removeData(position, progress);
             refresh();
