@@ -372,10 +372,10 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
                     // the tapped group row otherwise.
                     if (isWork) {
                         searchAdapter.setItems(workerDatas);
-                    } else {
+                    } else if (item.getSubItems() == null) {
                         getLaborWorkersData(item);
                         adapter.notifyDataSetChanged();
-                        adapter.expand(mPosition);
+                        adapter.expand(mlist.indexOf(item));
                     }
                 }
             }
@@ -397,12 +397,12 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
                     List<LaborCompanyListData> laborCompanyListData = resultEx.getDataArray(LaborCompanyListData.class);
                     // An empty or missing group list leaves the row collapsed with null subitems,
                     // so the next tap requests it again.
-                    if (laborCompanyListData != null && laborCompanyListData.size() > 0) {
+                    if (laborCompanyListData != null && laborCompanyListData.size() > 0 && item.getSubItems() == null) {
                         goruoListDatas.clear();
                         goruoListDatas.addAll(laborCompanyListData);
                         getTeamData(item);
                         adapter.notifyDataSetChanged();
-                        adapter.expand(mPosition);
+                        adapter.expand(mlist.indexOf(item));
                     }
                 }
             }
@@ -483,8 +483,7 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
             // subitem list means the level has not been loaded yet, so the first expand fetches it
             // from the server and later expands reuse the cached children.
             ExpandData item = (ExpandData) adapter.getItem(position);
-            // Remembered so the asynchronous team or worker callback can expand the row that was
-            // tapped.
+            // Row tapped most recently; the team and worker callbacks look up their own row instead.
             mPosition = position;
             boolean isExpanded = item.isExpanded();
             switch (item.getItemType()) {
