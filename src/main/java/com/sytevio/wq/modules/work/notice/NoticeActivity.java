@@ -557,7 +557,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 		// The clicked position counts header rows, including the wait-send header added in
 		// initView. With two headers, position 2 maps to index 0.
 		int curPosition = position - lvNotice.getHeaderViewsCount();
-		if (bCatelog) {
+		if (bCatelog && curPosition >= 0) {
 			notices.clear();
 			bCatelog = false;
 			// 根据点击获取cid
