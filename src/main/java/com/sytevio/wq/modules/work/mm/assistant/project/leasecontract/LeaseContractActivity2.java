@@ -88,7 +88,7 @@ public class LeaseContractActivity2 extends SharedDetailTitleActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Position 0 sends the per-device rows and position 1 the two cumulative totals. This
-        // relies on the fragment fields that getItem filled in.
+        // relies on the fragment fields that the pager adapter fills in.
         if(v == sharedTitleView.getButtonStringRight()){
             if(mViewPager.getCurrentItem() == 0){
                 currentMonthFt.sendData();
