@@ -723,7 +723,8 @@ public class WorkerJobsTest {
         backend.clear();
         Screens.drag(teams.findViewById(R.id.lvDepartment), 0.15f);
         Screens.sent(backend, "830");
-        Screens.answersLand();
+        Screens.sent(backend, "3031");
+        Screens.await("the tree built again", () -> !Screens.texts(decor(teams)).contains("木工班"));
         Screens.tap(decor(teams), "鸿达劳务");
         Screens.awaitText(teams, "鸿达劳务 | 木工班 | 钢筋班 | 水电班");
     }
