@@ -209,7 +209,7 @@ public class PatrolPonitDetailsActivity extends SharedDetailTitleActivity {
             public void onResult(ResultEx result) {
                 // Replaces the point taken from the intent only when a point was returned.
                 // Otherwise nothing is rendered.
-                PatrolPoint point = result.isSuccess() ? result.getDataObject(PatrolPoint.class) : null;
+                PatrolPoint point = result.getDataObject(PatrolPoint.class);
                 if (point!=null){
                     patrolPoint = point;
                     initPointData();
