@@ -349,7 +349,7 @@ public class SettingUserInfoActivity extends SharedDetailTitleActivity
 		this.getLoginUser().setmLogo(this.infoData.getmLogo());
 		this.getLoginUser().setmName(this.infoData.getmName());
 		SytevioApplication.getInstance().setLoginUser(this.getLoginUser());
-		if (infoData != null && StrUtil.notEmptyOrNull(infoData.getMid())) {
+		if (StrUtil.notEmptyOrNull(infoData.getMid())) {
 			ContactUtil.refeshCache(infoData.getMid());
 			ContactUtil.syncContact(SytevioApplication.getgMCoId());
 			MemberDetailActivity.refMemberDb(infoData.getMid(),
