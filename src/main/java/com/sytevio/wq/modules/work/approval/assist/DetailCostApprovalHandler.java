@@ -238,16 +238,12 @@ public class DetailCostApprovalHandler{
                             //设置输入框宽度
                             Double money = 0D;
                             // Empty or unparseable text counts as 0, so moneyLenth always gets a value.
-                            // Double.parseDouble throws NumberFormatException on text that is not
-                            // a plain number, such as text starting with "￥".
+                            // ConvertUtil.toDouble gives 0 on text that is not a plain number, such
+                            // as text starting with "￥".
                             String price = viewHodler.tvCostReduced.getText().toString().trim();
                             if (StrUtil.notEmptyOrNull(price)) {
 
-                                try {
-                                    money = Double.parseDouble(price);
-                                } catch (NumberFormatException e) {
-                                    money = 0D;
-                                }
+                                money = ConvertUtil.toDouble(price);
                             }
 
                             XUtil.moneyLenth(viewHodler.tvCostReduced, money);

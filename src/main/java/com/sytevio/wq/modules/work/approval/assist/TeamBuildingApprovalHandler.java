@@ -148,12 +148,8 @@ public class TeamBuildingApprovalHandler {
                 Double money = 0.0;
                 String price = viewHodler.tvTeamBuildingBudget.getText().toString().trim();
                 if (StrUtil.notEmptyOrNull(price)) {
-                    try {
-                        money = Double.parseDouble(price);
-                    } catch (NumberFormatException e) {
-                        // A partial entry such as "." or "-" also counts as 0.0 while typing.
-                        money = 0.0;
-                    }
+                    // A partial entry such as "." or "-" also counts as 0.0 while typing.
+                    money = ConvertUtil.toDouble(price);
                 }
                 XUtil.moneyLenth(viewHodler.tvTeamBuildingBudget, money);
             }
