@@ -363,37 +363,8 @@ public class TravelApprovalHandler {
 	            // Saved rows arrive as a JSON string and are rebuilt as rows in their saved order.
 	            List<ApprovalTravelCellData> cellDataList = JSON.parseArray(approvalData.getDetailBills(), ApprovalTravelCellData.class);
 	            if(StrUtil.listNotNull(cellDataList)) {
-	            	// These locals shadow the fields of the same names. The sums built here go
-	            	// only to the middle labels below and never into the fields.
-	            	Integer billCount = 0;                      //单据数量   
-	    	        Double trafficFee = 0.00;                   //交通费
-	    	        Double hotelFee = 0.00;                     //住宿费
-	    	        Integer days = 0;                           //出差天数
-	    	        Double allowance = 0.00;                    //出差补助
-	    	        Double otherFee = 0.00;                     //其它费
-	            	
 	            	for(int i=0; i<cellDataList.size(); i++) {
 	            		ApprovalTravelCellData cellData = cellDataList.get(i);
-	            		
-						if (cellData.getBillCount() != null) {
-							billCount = billCount + cellData.getBillCount();
-						}
-						if (cellData.getTrafficCost() != null) {
-							trafficFee = trafficFee + cellData.getTrafficCost();
-						}
-						if (cellData.getHotelCost() != null) {
-							hotelFee = hotelFee + cellData.getHotelCost();
-						}
-						if (cellData.getEvectionDays() != null) {
-							days = days + cellData.getEvectionDays();
-						}
-						if (cellData.getSubsidy() != null) {
-							allowance = allowance + cellData.getSubsidy();
-						}
-						if (cellData.getOther() != null) {
-							otherFee = otherFee + cellData.getOther();
-						}
-	    				
 	            		initCellView(cellData);
 	            	}
 	            	// This runs after the loop, so these totals replace whatever the row watchers
