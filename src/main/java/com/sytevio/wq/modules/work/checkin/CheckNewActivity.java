@@ -61,7 +61,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 
 	private EditText editText;
 	private LinearLayout llPicture;
-	static boolean newDevice = false;
+	boolean newDevice = false;
 	private TextView tvTime, tvLocation, tvDraft;
 	private MyLocData mLocData;
 	/**
@@ -85,7 +85,6 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 		ctx = this;
 		setContentView(R.layout.view_checkin);
 
-		newDevice = false;
 		Bundle bdl = getIntent().getExtras();
 		if (null != bdl) {
 			bUpdate = bdl.getBoolean("KEY_BASE_BOOLEAN");
