@@ -159,7 +159,7 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
         if (customer != null && draft == null) {
             ViewUtils.hideViews(this, R.id.llCustomer);
             tvCustomer.setText(customer.getName());
-            if (customer.getBusiStatus() != null && customer.getBusiStatus() >= 1 && customer.getBusiStatus() <= statusStr.length) {
+            if (customer.getBusiStatus() != null && Visit.checkStatus(customer.getBusiStatus())) {
                 // busiStatus is taken as 1-based, so it must lie within 1..5 to index statusStr.
                 statusInt = customer.getBusiStatus() - 1;
                 tvProgress.setText(statusStr[statusInt]);
