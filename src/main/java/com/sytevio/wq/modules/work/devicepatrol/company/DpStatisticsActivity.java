@@ -137,7 +137,7 @@ public class DpStatisticsActivity extends SharedDetailTitleActivity {
             public void bindingData(RvBaseViewHolder holder, DpStatisticsData item, int position) {
                 if (null != item) {
                     // A null department name is passed on as null, so this view is hidden in that case.
-                    holder.setTextIfNullSetGone(R.id.tvStaTitle, item.getDepartmentName() == null ? null : String.valueOf(item.getDepartmentName()))
+                    holder.setTextIfNullSetGone(R.id.tvStaTitle, item.getDepartmentName())
                             .setProgressBarProgress(R.id.staProgressBar, item.getQuestionPercent())
                             .setTextIfNullSetGone(R.id.tvStaContent, item.getQuestionCount() + "项 ， " + item.getQuestionPercent() + "%");
                 }
