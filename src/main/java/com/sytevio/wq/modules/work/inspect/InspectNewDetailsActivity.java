@@ -79,7 +79,7 @@ public class InspectNewDetailsActivity extends SharedDetailTitleActivity {
             @Override
             public void bindingData(RvBaseViewHolder holder, InspectNewDetailsData item, int position) {
                 if (item != null) {
-                    holder.setTextIfNullSetGone(R.id.tv_newdetails_name, item.getpTitle() == null ? null : String.valueOf(item.getpTitle()))
+                    holder.setTextIfNullSetGone(R.id.tv_newdetails_name, item.getpTitle())
                             .setTextIfNullSetGone(R.id.tv_newdetails_value, item.getCount());
                 }
             }
