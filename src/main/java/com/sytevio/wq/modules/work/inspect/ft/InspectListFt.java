@@ -1217,12 +1217,9 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 
 	public void replySuccess(InspectReply reply, boolean isDelete) {
 		if (reply != null) {
-			// findPositionById returns 0 when nothing matches, so the found item's inspectId is
-			// checked before it is updated.
+			// findPositionById returns -1 when nothing matches, and then no item is updated.
 			int tmpPosition = findPositionById(reply.getInspectId());
-			if (tmpPosition >= items.size() || items.get(tmpPosition) == null
-					|| !StrUtil.notEmptyOrNull(reply.getInspectId())
-					|| !reply.getInspectId().equals(items.get(tmpPosition).getInspectId())) {
+			if (tmpPosition == -1) {
 				return;
 			}
 			InspectData inspectData = items.get(tmpPosition);
@@ -1256,8 +1253,11 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 		}
 	}
 
+	/**
+	 * Returns -1 when inspectId is empty or not found.
+	 */
 	protected int findPositionById(String inspectId) {
-		int position = 0;
+		int position = -1;
 		if (!StrUtil.isEmptyOrNull(inspectId)) {
 			try {
 				if (StrUtil.listNotNull(items)) {
