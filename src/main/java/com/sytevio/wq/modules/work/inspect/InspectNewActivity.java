@@ -470,10 +470,12 @@ public class InspectNewActivity extends SharedDetailTitleActivity {
 			L.toastShort("请输入部位位置~");
 			return;
 		}
+		// Prevents a second tap from starting AttachService twice before the screen finishes.
 		if (isSending) {
 			return;
 		}
-		if (!flag && !StrUtil.listNotNull(pictrueView.getAddedPaths())
+		ArrayList<String> paths = pictrueView.getAddedPaths();
+		if (!flag && !StrUtil.listNotNull(paths)
 				&& StrUtil.isEmptyOrNull(taskVoiceView.getOutPutPath())) {
 			L.toastShort("请填写描述或者上传图片~");
 			return;
@@ -483,18 +485,15 @@ public class InspectNewActivity extends SharedDetailTitleActivity {
 				inspectAdd.getPosition(), TimeUtils.getLongTime(), inspectAdd.toString(), getCoIdParam());
 		ctx.getDbUtil().save(waitSendData, false);
 
-		ArrayList<String> paths = pictrueView.getAddedPaths();
 		// top is the row that pictures and voice are linked to by its gId, and it is handed to
 		// AttachService.
 		WaitSendData top = ctx.getDbUtil().findTop(WaitSendData.class);
 		if (StrUtil.listNotNull(paths)) {
-			flag = true;
 			if (top != null) {
 				SelectMediaUtils.saveSendFile(top, pictrueView, ctx);
 			}
 		}
 		if (StrUtil.notEmptyOrNull(taskVoiceView.getOutPutPath())) {
-			flag = true;
 			if (top != null) {
 				WaitUpFileData waitUpFileData = new WaitUpFileData(top.getgId(),
 						taskVoiceView.getOutPutPath(),
@@ -507,18 +506,11 @@ public class InspectNewActivity extends SharedDetailTitleActivity {
 		}
 		// Cleared so the voice file is not reused by this view once it has been queued.
 		taskVoiceView.setOutPutPath("");
-		if(!flag){
-			L.toastShort("请填写描述或者上传图片~");
-		} else {
-			// Prevents a second tap from starting AttachService twice before the screen finishes.
-			if (!isSending) {
-				isSending = true;
-				Intent intent = new Intent(ctx, AttachService.class);
-				intent.putExtra("key_attach_op", top);
-				ctx.startService(intent);
-				backDo();
-			}
-		}
+		isSending = true;
+		Intent intent = new Intent(ctx, AttachService.class);
+		intent.putExtra("key_attach_op", top);
+		ctx.startService(intent);
+		backDo();
 	}
 	
 	/**
