@@ -278,7 +278,6 @@ public class NewIrregularActivity extends SharedDetailSecondTitleActivity
         };
         if (pictrueView != null)
         {
-            setPictrueView(pictrueView);
             getPictrueView().setSingleAdd(false);
             lin_addIrregular.addView(pictrueView);
         }
