@@ -7,8 +7,6 @@ import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 import cn.dorbetec.contactmodule.worker.data.WorkerProjectMember;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.wq.component.activity.SharedDetailTitleActivity;
 import com.sytevio.wq.component.utils.request.ResultEx;
@@ -89,12 +87,7 @@ public class ConstructionScanHander {
             if(StrUtil.notEmptyOrNull(qrScanData.getsId())){
                 Intent intent = new Intent(activity, MachineAccountQrSacnActivity.class);
                 if(StrUtil.notEmptyOrNull(qrScanData.getInfo())){
-                    MachineData machine = null;
-                    try {
-                        machine = JSON.parseObject(qrScanData.getInfo(),MachineData.class);
-                    } catch (JSONException e) {
-                        machine = null;
-                    }
+                    MachineData machine = MachineData.fromString(MachineData.class,qrScanData.getInfo());
                     if(machine != null){
                         CheckAccountData checkAccountData = new CheckAccountData();
                         checkAccountData.setMachineId(machine.getMachineId());
