@@ -155,6 +155,13 @@ public class MachineManManagerActivity extends SharedDetailTitleActivity {
     }
 
     /**
+     * Parses one category's JSON list; a null or empty string gives an empty list.
+     */
+    private List<MachineManData> parseManList(String json) {
+        return StrUtil.notEmptyOrNull(json) ? JSON.parseArray(json, MachineManData.class) : new ArrayList<MachineManData>();
+    }
+
+    /**
      * 获取列表数据
      */
     public void getData() {
@@ -168,44 +175,20 @@ public class MachineManManagerActivity extends SharedDetailTitleActivity {
                     MachineManManagerData data = (MachineManManagerData) respData.getDataObject(MachineManManagerData.class);
                     if (data != null) {
                         // A null or empty string clears that category's list and count.
-                        if (StrUtil.notEmptyOrNull(data.getIllegalWorkerVoList())) {
-                            violationManList = JSON.parseArray(data.getIllegalWorkerVoList(), MachineManData.class);
-                            // The adapter is handed the new list, so clicks use positions that
-                            // match what the grid shows.
-                            gvAdapter1.setContacts(violationManList);
-                            tvViolationMan.setText("今日违章人员（" + violationManList.size() + "）");
-                        } else {
-                            violationManList = new ArrayList<>();
-                            gvAdapter1.setContacts(violationManList);
-                            tvViolationMan.setText("今日违章人员（0）");
-                        }
-                        if (StrUtil.notEmptyOrNull(data.getOverdueQuaList())) {
-                            overdueManList = JSON.parseArray(data.getOverdueQuaList(), MachineManData.class);
-                            gvAdapter2.setContacts(overdueManList);
-                            tvOverdue.setText("证件过期（" + overdueManList.size() + "）");
-                        } else {
-                            overdueManList = new ArrayList<>();
-                            gvAdapter2.setContacts(overdueManList);
-                            tvOverdue.setText("证件过期（0）");
-                        }
-                        if (StrUtil.notEmptyOrNull(data.getWillOverdueQuaList())) {
-                            willOverdueManList = JSON.parseArray(data.getWillOverdueQuaList(), MachineManData.class);
-                            gvAdapter3.setContacts(willOverdueManList);
-                            tvWillOverdue.setText("证件即将过期（" + willOverdueManList.size() + "）");
-                        } else {
-                            willOverdueManList = new ArrayList<>();
-                            gvAdapter3.setContacts(willOverdueManList);
-                            tvWillOverdue.setText("证件即将过期（0）");
-                        }
-                        if (StrUtil.notEmptyOrNull(data.getNoQuaList())) {
-                            missDocumentsManList = JSON.parseArray(data.getNoQuaList(), MachineManData.class);
-                            gvAdapter4.setContacts(missDocumentsManList);
-                            tvMissDocuments.setText("证件缺失（" + missDocumentsManList.size() + "）");
-                        } else {
-                            missDocumentsManList = new ArrayList<>();
-                            gvAdapter4.setContacts(missDocumentsManList);
-                            tvMissDocuments.setText("证件缺失（0）");
-                        }
+                        violationManList = parseManList(data.getIllegalWorkerVoList());
+                        // The adapter is handed the new list, so clicks use positions that
+                        // match what the grid shows.
+                        gvAdapter1.setContacts(violationManList);
+                        tvViolationMan.setText("今日违章人员（" + violationManList.size() + "）");
+                        overdueManList = parseManList(data.getOverdueQuaList());
+                        gvAdapter2.setContacts(overdueManList);
+                        tvOverdue.setText("证件过期（" + overdueManList.size() + "）");
+                        willOverdueManList = parseManList(data.getWillOverdueQuaList());
+                        gvAdapter3.setContacts(willOverdueManList);
+                        tvWillOverdue.setText("证件即将过期（" + willOverdueManList.size() + "）");
+                        missDocumentsManList = parseManList(data.getNoQuaList());
+                        gvAdapter4.setContacts(missDocumentsManList);
+                        tvMissDocuments.setText("证件缺失（" + missDocumentsManList.size() + "）");
                     }
                 }
             }
