@@ -100,14 +100,6 @@ public class MonitorFt extends BaseFt {
 
         getMachineByType();
 
-
-        //启动一个轮询
-        timer = new Timer();
-        // First run comes one POLLING_TIME after creation, then one every POLLING_TIME. A
-        // java.util.Timer that onPause has cancelled takes no new tasks, so onResume creates a
-        // new one.
-        timer.schedule(new PollingTask(), ConstructionConstants.POLLING_TIME, ConstructionConstants.POLLING_TIME);
-
         return view;
     }
 
@@ -123,6 +115,10 @@ public class MonitorFt extends BaseFt {
     @Override
     public void onResume() {
         super.onResume();
+        //启动一个轮询
+        // First run comes one POLLING_TIME after resuming, then one every POLLING_TIME. A
+        // java.util.Timer that onPause has cancelled takes no new tasks, so each resume creates a
+        // new one.
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new PollingTask(), ConstructionConstants.POLLING_TIME, ConstructionConstants.POLLING_TIME);
