@@ -27,10 +27,10 @@ public class MachineListActivity extends SharedDetailTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ft);
-        machineListFt = new MachineListFt();
         if (savedInstanceState != null) {
             machineListFt = (MachineListFt) getSupportFragmentManager().findFragmentById(R.id.container);
         } else {
+            machineListFt = new MachineListFt();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, this.machineListFt).commit();
         }
