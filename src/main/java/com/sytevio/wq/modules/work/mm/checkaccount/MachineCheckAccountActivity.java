@@ -96,10 +96,9 @@ public class MachineCheckAccountActivity extends SharedDetailTitleActivity {
             // every position below getCount needs a case.
             switch (position) {
                 case 0:
-                    machineCheckAccountFt = new MachineCheckAccountFt();
                     // The fragment receives -1 as its "type" argument.
                     type = -1;
-                    fragment = machineCheckAccountFt;
+                    fragment = new MachineCheckAccountFt();
                     break;
 
             }
