@@ -38,7 +38,6 @@ public class MaintenanceNextMonthFt extends BaseListFragment {
     private boolean bTopProgress = true;
     public int pageIndex = 1;
 
-    private Integer type;
     @Override
     public void initCustomView() {
         ctx = (MaintenanceActivity) getActivity();
@@ -58,7 +57,7 @@ public class MaintenanceNextMonthFt extends BaseListFragment {
                     TextView tvIcon = (TextView) helper.getView(R.id.tvIcon);
                     TextView tv_reused_title = (TextView) helper.getView(R.id.tv_reused_title);
                     TextView tv_reused_content = (TextView) helper.getView(R.id.tv_reused_content);
-                    type = mAQData.getType();
+                    Integer type = mAQData.getType();
                     if (mAQData.getDate()!=null){
                         tv_reused_title.setVisibility(View.VISIBLE);
                         tv_reused_title.setText(TimeUtils.getDateYMDFromLong(mAQData.getDate()));

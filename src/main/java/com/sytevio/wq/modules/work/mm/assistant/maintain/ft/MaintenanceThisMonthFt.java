@@ -49,7 +49,6 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
     public int pageIndex = 1;
     private TextView tvMaintenance;
     private TextView tvOverMaintenance;
-    private Integer type;
     private boolean isDetails = false;
 
     @Override
@@ -109,7 +108,7 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
 
                     tv_reused_title.setVisibility(View.VISIBLE);
                     tv_reused_title.setText("维修保养");
-                    type = mAQData.getType();
+                    Integer type = mAQData.getType();
                     if (StrUtil.notEmptyOrNull(mAQData.getNumber())){
                         tvIcon.setVisibility(View.VISIBLE);
                         tvIcon.setText(mAQData.getNumber()+"#");
