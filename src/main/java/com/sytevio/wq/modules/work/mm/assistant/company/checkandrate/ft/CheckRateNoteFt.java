@@ -247,9 +247,6 @@ public class CheckRateNoteFt extends BaseListFragment {
                         // Setting the outer rows again rebinds them, which copies the new twoItem
                         // into each row's nested adapter.
                         adapter.setItems(items);
-                        if (twoAdapter != null) {
-                            twoAdapter.notifyDataSetChanged();
-                        }
                     }
                 }
             }
