@@ -327,13 +327,12 @@ public class VideoIscDetailActivity extends SharedDetailSecondTitleActivity impl
                 baseParam, new ServiceRequester(pctx) {
                     @Override
                     public void onResult(ResultEx result) {
-                        if (result.isSuccess() && sentAction == ActionEnum.START.getType() && controlHandler != null) {
+                        if (sentAction == ActionEnum.START.getType() && controlHandler != null) {
                             //开始则延时停止
                             Message message = Message.obtain();
                             message.what = 101;
-                            // The handler sets action and command again before control() runs.
+                            // The handler sets action and command before control() runs.
                             message.arg1 = sentCommand;
-                            action = ActionEnum.STOP.getType();
                             controlHandler.sendMessageDelayed(message, sentDelay);
                         }
                     }
