@@ -499,15 +499,7 @@ public class VideoIscPlaybackActivity extends SharedDetailSecondTitleActivity
                 , 0, 0);
 
 
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-
-        Calendar zeroTime = Calendar.getInstance();
-        zeroTime.set(year, month, day, 0, 0, 0);
-        zeroTime.set(Calendar.MILLISECOND, 0);
-        long timeInMillis = zeroTime.getTimeInMillis();
+        long timeInMillis = DateUtil.getDefaultStartCalendar().getTimeInMillis();
         long currentMillis = Calendar.getInstance().getTimeInMillis();
         // progressw is the share of today already passed, scaled to the ruler. At 06:00 that is
         // 0.25 * 6529, about 1632 px. It sets the width of the recorded-area bars and the scroll

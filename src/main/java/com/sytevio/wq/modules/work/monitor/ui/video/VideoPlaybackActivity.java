@@ -393,14 +393,7 @@ public class VideoPlaybackActivity extends SharedDetailSecondTitleActivity imple
                 - RulerUtil.deviation, CommonXUtil.dip2px(50));
         vLeftdeviation.setLayoutParams(leftParams);
         vRightdeviation.setLayoutParams(leftParams);
-        Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);
-        int month = cal.get(Calendar.MONTH);
-        int day = cal.get(Calendar.DATE);
-        Calendar todayStart = Calendar.getInstance();
-        todayStart.set(year, month, day, 0, 0, 0);
-        todayStart.set(Calendar.MILLISECOND, 0);
-        long l1 = todayStart.getTimeInMillis();
+        long l1 = RulerUtil.getinitialTime().getTimeInMillis();
         long l2 = Calendar.getInstance().getTimeInMillis();
         long l3 = l2 - l1;
         l3 = l3 / 1000;
