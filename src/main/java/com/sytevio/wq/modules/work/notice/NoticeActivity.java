@@ -344,8 +344,6 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 	// --------------------------------------------------------------------------------
 	// 获取公告目录
 	private void getCategoryDataFromNet() {
-		// A new list is filled by the request and handed to the adapter only on success.
-		final List<NoticeCategoryData> newDatas = new ArrayList<NoticeCategoryData>();
 		// 获取数据
 		if (bTopProgress) {
 			sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
@@ -370,8 +368,8 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 						NoticeActivity.this.getDbUtil().deleteByWhere(NoticeCategoryData.class,
 								"gCoId = '" + SytevioApplication.getgMCoId() + "'");
 						NoticeActivity.this.getDbUtil().saveAll(tmpArr);
-						newDatas.addAll(tmpArr);
-						categoryDatas = newDatas;
+						// A new list is handed to the adapter only on success.
+						categoryDatas = new ArrayList<NoticeCategoryData>(tmpArr);
 						updateCategoryData();
 					}
 				}
@@ -387,7 +385,6 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 	}
 
 	private void updateCategoryData() {
-		loadComplete();
 		categoryAdapter.setItems(categoryDatas);
 	}
 
@@ -594,7 +591,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 									switch ((Integer) v.getTag()) {
 									case 0:
 										// 删除
-										deleteConfirm(currentData.getId(), curPosition);
+										deleteConfirm(currentData.getId());
 										break;
 									case 1:
 										// 克隆
@@ -614,14 +611,14 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 		return true;
 	}
 
-	private void deleteConfirm(final String noticeId, final int position) {
+	private void deleteConfirm(final String noticeId) {
 		Dialog mDialog = DialogUtil.initCommonDialog(this, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					delNotice(noticeId, position);
+					delNotice(noticeId);
 					break;
 				default:
 					break;
@@ -632,7 +629,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 		mDialog.show();
 	}
 
-	private void delNotice(final String noticeId, final int position) {
+	private void delNotice(final String noticeId) {
 		ServiceParams serviceParams = new ServiceParams(RequestType.DEL_NOTICE.order());
 		serviceParams.put("noId", noticeId);
 
