@@ -6,8 +6,6 @@ import cn.dorbetec.contactmodule.contact.data.ContactIntentData;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.enums.DepFilterEnum;
 
-import android.view.View;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytevio.utils.StrUtil;
@@ -148,13 +146,12 @@ public class PunchPeopleUtil {
 					if (StrUtil.listNotNull(deps)) {
 						if (judgeDepAll(deps)) {
 							adminCanAll = true;
-							WPf.getInstance().put("punchadmin_canall", adminCanAll);
 						} else {
 							adminCanAll = false;
-							WPf.getInstance().put("punchadmin_canall", adminCanAll);
 							adminDepList = getDepIdsInfo(deps);
 							WPf.getInstance().put("punchadmin_deps", adminDepList);
 						}
+						WPf.getInstance().put("punchadmin_canall", adminCanAll);
 
 					}
 
@@ -218,13 +215,12 @@ public class PunchPeopleUtil {
 					if (StrUtil.listNotNull(deps)) {
 						if (judgeDepAll(deps)) {
 							canSeeCanAll = true;
-							WPf.getInstance().put("punchcansee_canall", canSeeCanAll);
 						} else {
 							canSeeCanAll = false;
-							WPf.getInstance().put("punchcansee_canall", canSeeCanAll);
 							canSeeDepList = getDepIdsInfo(deps);
 							WPf.getInstance().put("punchcansee_deps", canSeeDepList);
 						}
+						WPf.getInstance().put("punchcansee_canall", canSeeCanAll);
 
 					}
 
@@ -299,7 +295,7 @@ public class PunchPeopleUtil {
 						sharedTitleView.getTvRight().setText("管理");
 						ViewUtils.showView(sharedTitleView.getTvRight());
 					} else if (shownFromCache) {
-						sharedTitleView.getTvRight().setVisibility(View.GONE);
+						ViewUtils.hideView(sharedTitleView.getTvRight());
 					}
 				}
 			});
