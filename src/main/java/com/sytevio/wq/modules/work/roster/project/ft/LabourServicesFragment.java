@@ -78,7 +78,6 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
     //二级界面
     private List<LaborCompanyWorkerListData> workerDatas = new ArrayList<>();
     ArrayList<MultiItemEntity> mlist = new ArrayList<>();//存储一级
-    private Integer mPosition;
     private String companyId, groupId;//cid和组id
     private boolean isWork;//true -查询
     private String workName;//name-查询
@@ -483,8 +482,6 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
             // subitem list means the level has not been loaded yet, so the first expand fetches it
             // from the server and later expands reuse the cached children.
             ExpandData item = (ExpandData) adapter.getItem(position);
-            // Row tapped most recently; the team and worker callbacks look up their own row instead.
-            mPosition = position;
             boolean isExpanded = item.isExpanded();
             switch (item.getItemType()) {
                 case 0:

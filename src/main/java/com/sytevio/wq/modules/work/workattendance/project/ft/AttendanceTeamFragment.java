@@ -44,7 +44,6 @@ public class AttendanceTeamFragment extends BaseFragment {
     private SharedDetailTitleActivity ctx;
     private String cooperatorId;
     List<LaborServiceTeamData> currentTeamList = new ArrayList<>();
-    private int mPosition;
     private TextView tvTitle;
 
     @Override
@@ -139,9 +138,6 @@ public class AttendanceTeamFragment extends BaseFragment {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             L.e("条目" + position);
             ExpandData item = (ExpandData) adapter.getItem(position);
-            // Last tapped row; the asynchronous team response looks up its own row when the reply
-            // arrives.
-            mPosition = position;
             // Only company rows react to taps; team rows are type 1 and have no children.
             if (item.getItemType() == 0) {
                 if (item.isExpanded()) {

@@ -43,7 +43,6 @@ public class TeamFragment extends BaseFragment {
     private SharedDetailTitleActivity ctx;
     List<LaborServiceTeamData> companyList = new ArrayList<>();
     List<LaborServiceTeamData> currentTeamList = new ArrayList<>();
-    private int mPosition;
     private TextView tvTitle;
     private String cooperatorId;
 
@@ -102,8 +101,6 @@ public class TeamFragment extends BaseFragment {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             L.e("条目"+position);
             ExpandData item = (ExpandData)adapter.getItem(position);
-            // Row tapped most recently; teamList's callback looks up its own row instead.
-            mPosition = position;
             if (item.getItemType() == 0) {
                 if (item.isExpanded()) {
                     adapter.collapse(position);
