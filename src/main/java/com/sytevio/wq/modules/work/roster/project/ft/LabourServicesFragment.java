@@ -66,7 +66,6 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
     private PersonnelProjectActivity ctx;
     private FrameLayout fHeader, framlCurrency;
     private LabourServicesAdapter adapter;
-    private RecyclerView.ItemDecoration itemDecoration;
     private EditText etSearch;
     private XRecyclerView xrSearch;
     private RvAdapter<LaborCompanyWorkerListData> searchAdapter;
@@ -242,6 +241,7 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
         // Casts the host; any other activity type throws ClassCastException.
         ctx = (PersonnelProjectActivity) getActivity();
         mRecyclerView = inflate.findViewById(R.id.recyclerview);
+        mRecyclerView.addItemDecoration(RecyclerViewUtil.getItemDecoration(getActivity()));
         mEmpty = inflate.findViewById(R.id.ivEmpty);
         fHeader = inflate.findViewById(R.id.f_header);
         etSearch = inflate.findViewById(R.id.et_search);
@@ -332,11 +332,6 @@ public class LabourServicesFragment extends BaseFragment implements OnFtandAcCor
         adapter = new LabourServicesAdapter(ctx, mlist, 3);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
-        if (itemDecoration != null) {
-            mRecyclerView.removeItemDecoration(itemDecoration);
-        }
-        itemDecoration = RecyclerViewUtil.getItemDecoration(getActivity());
-        mRecyclerView.addItemDecoration(itemDecoration);
         adapter.setOnItemClickListener(onItemClickListener);
     }
 
