@@ -46,17 +46,11 @@ import java.util.List;
 public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
 
     /**
-     * Marker passed as nextId to getSafeList. With this value and page 0 the response replaces the
-     * list; with a non-zero page it is appended. A null nextId replaces, and any other value
+     * Marker passed as nextId to getSafeList. With this value and page 1 the response replaces the
+     * list; with a later page it is appended. A null nextId replaces, and any other value
      * appends.
      */
     protected static final int pageNextId = -1;
-
-    /**
-     * Static, so it is shared by every instance of this activity. searchDo resets it to 0 so that
-     * a new search replaces the old results.
-     */
-    private static int page = 0;
 
     private DocAdapter adapter;
     private SharedDetailTitleActivity ctx;
@@ -211,7 +205,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
                 } else {
                     DocData lastData = datas.get(datas.size() - 1);
                     if (lastData != null) {
-                        getSafeList(keyword, foldId, type, ++pageIndex, ++page, pageNextId);
+                        getSafeList(keyword, foldId, type, ++pageIndex, pageNextId);
                     } else {
                         if (L.D)
                             L.e("错误，需修复");
@@ -271,7 +265,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
         }
     }
 
-    private void getSafeList(String keyword, String foldId, int type, int pageIndex, int page, Integer nextId) {
+    private void getSafeList(String keyword, String foldId, int type, int pageIndex, Integer nextId) {
 
         ServiceParams params = new ServiceParams(RequestType.SAFETY_EDUCATION_CATALOG_FILE_LIST.order());
         params.setHasCoId(true);
@@ -315,7 +309,7 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
                     }
 
                     if (nextId != null && nextId.intValue() == pageNextId) {
-                        if (page == 0) {
+                        if (pageIndex == 1) {
                             setSelDatas(tmp);
                         } else {
                             getSelDatas().addAll(tmp);
@@ -343,7 +337,6 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
                 // A failed next page is asked for again on the next scroll to the end.
                 if (pageIndex > 1 && SafeEducationSearchActivity.this.pageIndex == pageIndex) {
                     SafeEducationSearchActivity.this.pageIndex--;
-                    SafeEducationSearchActivity.page--;
                 }
                 // On error the progress bar shown for page 1 is hidden.
                 ViewUtils.hideView(SafeEducationSearchActivity.this.ctx.sharedTitleView.getPbTitle());
@@ -402,12 +395,11 @@ public class SafeEducationSearchActivity extends SharedDetailTitleActivity {
     public boolean autoSearch = true;
 
     private void searchDo(String content) {
-        // Resetting page makes the response replace the current list instead of appending to it.
-        page = 0;
+        // Resetting pageIndex makes the response replace the current list instead of appending to it.
         pageIndex = 1;
         if (!StrUtil.isEmptyOrNull(content)) {
             keyword = content;
-            getSafeList(keyword, foldId, type, 1, page, pageNextId);
+            getSafeList(keyword, foldId, type, 1, pageNextId);
         }
     }
 
