@@ -141,25 +141,20 @@ public class WifiQuestionLibraryListFt extends RvFt<WifiQuestionLibraryData> {
                 // comparisons below must both come from strName().
                 String key = (String) v.getTag(-1);
                 if (StrUtil.notEmptyOrNull(key)) {
-                    Integer oldStatus = item.getOpenStatus();
 
                     if (key.equals(enumOpenStatusType.ALL.strName())) {
                         //全部启用
-                        item.setOpenStatus(enumOpenStatusType.ALL.value());
-                        changeStatusPost(item);
+                        changeStatusPost(item, enumOpenStatusType.ALL.value());
                     } else if (key.equals(enumOpenStatusType.PART.strName())) {
                         //部分启用
-                        item.setOpenStatus(enumOpenStatusType.PART.value());
-                        changeStatusPost(item);
+                        changeStatusPost(item, enumOpenStatusType.PART.value());
                     } else if (key.equals(enumOpenStatusType.NONE.strName())) {
                         //设为停用
-                        item.setOpenStatus(enumOpenStatusType.NONE.value());
-                        changeStatusPost(item);
+                        changeStatusPost(item, enumOpenStatusType.NONE.value());
                     } else if (key.equals(enumOpenStatusType.DELETE.strName())) {
                         //删除
                         deleteConfirm(item);
                     }
-                    item.setOpenStatus(oldStatus);
                 }
             }
         };
@@ -237,12 +232,11 @@ public class WifiQuestionLibraryListFt extends RvFt<WifiQuestionLibraryData> {
         });
     }
 
-    private void changeStatusPost(final WifiQuestionLibraryData wifiQuestionLibraryData) {
+    private void changeStatusPost(final WifiQuestionLibraryData wifiQuestionLibraryData, final int newStatus) {
         WifiQuestionLibraryParams params = new WifiQuestionLibraryParams(ConstructionRequestType.WIFI_LIBRARY_CHANGE_STATUS.order());
         params.setLibraryId(wifiQuestionLibraryData.getLibraryId());
         // The type is sent as the decimal code as a string, e.g. PART becomes "2".
-        params.setType("" + wifiQuestionLibraryData.getOpenStatus());
-        final Integer newStatus = wifiQuestionLibraryData.getOpenStatus();
+        params.setType("" + newStatus);
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
