@@ -221,14 +221,14 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
         ViewUtils.bindClickListenerOnViews(rootView, this, R.id.contract_num, R.id.contract_money, R.id.company_name,
                 R.id.company_member, R.id.company_phone, R.id.company_addr, R.id.company_terms, R.id.contract_receive_cost, R.id.contract_file, R.id.contect_name);
 
+        canEdit = CsContractShowDetailHandle.canEdit(contractData, ctx);
         // 新建或有编辑权限的详情下才有的按钮事件
-        if (!isContractDetail || (isContractDetail && showDetailHandle != null && CsContractShowDetailHandle.canEdit(contractData, ctx))) {
+        if (!isContractDetail || (isContractDetail && showDetailHandle != null && canEdit)) {
             ViewUtils.bindClickListenerOnViews(rootView, this, R.id.btn_complete, R.id.btn_over, R.id.btn_delete);
             ViewUtils.bindClickListenerOnViews(rootView, this, R.id.contract_title, R.id.contract_invest_type, R.id.contect_type,
                     R.id.contract_bgn_date, R.id.contract_over_date, R.id.contract_dep);
         }
 
-        canEdit = CsContractShowDetailHandle.canEdit(contractData, ctx);
         if (!canEdit) {
             ViewUtils.hideViews(rootView, new int[]{R.id.btn_complete, R.id.btn_over, R.id.btn_delete});
         }
