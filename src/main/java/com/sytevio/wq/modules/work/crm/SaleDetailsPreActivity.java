@@ -262,13 +262,15 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 		if (saleData.getIsCommercial() != null)
 			isCanAuthorize = saleData.getIsCommercial();
 
+		// The authorize item is offered for both MANAGER_APPROVED and BUSINESS_APPROVED status.
+		boolean canAuthorizeNow = isCanAuthorize && saleData.getStatus() != null
+				&& (saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED.value() || saleData
+						.getStatus() == SaleExData.saleStatusInfo.BUSINESS_APPROVED.value());
+
 		// The more button and canEdit are turned on when the user has audit permission, when
 		// authorize is allowed and the status is MANAGER_APPROVED or BUSINESS_APPROVED, or when
 		// invoicing is allowed.
-		if (isPermission
-				|| (isCanAuthorize && saleData.getStatus() != null && (saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED
-						.value() || saleData.getStatus() == SaleExData.saleStatusInfo.BUSINESS_APPROVED
-						.value())) || isCanOpenTicket) {
+		if (isPermission || canAuthorizeNow || isCanOpenTicket) {
 			sharedTitleView.initTopBanner("销售单详情", R.drawable.btn_more);
 			saleData.setCanEdit(true);
 		} else
@@ -278,10 +280,7 @@ public class SaleDetailsPreActivity extends SharedDetailTitleActivity {
 		this.titlePopup = new TitlePopup(ctx, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (isPermission)
 			titlePopup.addAction(new TitleItem(ctx, 1, "审核", null));
-		// The authorize item is offered for both MANAGER_APPROVED and BUSINESS_APPROVED status.
-		if (isCanAuthorize && saleData.getStatus() != null
-				&& (saleData.getStatus() == SaleExData.saleStatusInfo.MANAGER_APPROVED.value() || saleData
-						.getStatus() == SaleExData.saleStatusInfo.BUSINESS_APPROVED.value())) {
+		if (canAuthorizeNow) {
 			titlePopup.addAction(new TitleItem(ctx, 2, "授权", null));
 		}
 		if (isCanOpenTicket)
