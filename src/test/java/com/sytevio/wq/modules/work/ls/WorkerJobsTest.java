@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import cn.dorbetec.bgymodule.data.enums.PageEnum;
 import cn.dorbetec.bgymodule.project.ProjectRandomSelectActivity;
+import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import cn.dorbetec.contactmodule.worker.activity.WorkMemberActivity;
 import cn.dorbetec.contactmodule.worker.activity.WorkerOverAgeActivity;
 import cn.dorbetec.contactmodule.worker.data.WorkerData;
@@ -727,6 +728,23 @@ public class WorkerJobsTest {
         Screens.await("the tree built again", () -> !Screens.texts(decor(teams)).contains("木工班"));
         Screens.tap(decor(teams), "鸿达劳务");
         Screens.awaitText(teams, "鸿达劳务 | 木工班 | 钢筋班 | 水电班");
+    }
+
+    /** 切换项目 (company mode): the list opens on the company's two projects, and the current one tapped again only closes it. */
+    @Test
+    public void theCurrentProjectTappedAgainOnlyClosesTheProjectList() throws Exception {
+        Screens.loggedIn("m1", "c1", "3", null);
+        ContactApplicationLogic.setgWorkerPjId("p1");
+        backend.answer("3007", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        Activity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.tap(decor(index), "切换项目");
+        Activity projects = Screens.next(index);
+        Screens.awaitText(projects, "二号工地");
+        backend.clear();
+        Screens.tap(decor(projects), "一号工地");
+        assertTrue(projects.isFinishing());
+        Screens.answersLand();
+        assertTrue(backend.requests().toString(), backend.requests().isEmpty());
     }
 
     /** 工人看板: an exceptions answer without its counts leaves the turnout on the screen. */

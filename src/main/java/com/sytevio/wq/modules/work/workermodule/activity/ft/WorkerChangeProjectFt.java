@@ -100,6 +100,7 @@ public class WorkerChangeProjectFt extends BaseListFragment {
 					
 					if (StrUtil.notEmptyOrNull(ContactApplicationLogic.gWorkerPjId()) && StrUtil.notEmptyOrNull(item.getPjId()) && ContactApplicationLogic.gWorkerPjId().equals(item.getPjId())) {
 						ctx.finish(); 
+						return;
 					}
 					
 				    // A null role is stored as 0, so the role from the previously chosen project
@@ -173,9 +174,11 @@ public class WorkerChangeProjectFt extends BaseListFragment {
 					}
 					List<WorkerProject> tmpArr = resultEx.getDataArray(WorkerProject.class);
 					if (StrUtil.listNotNull(tmpArr)) {
-						// Each non-empty batch replaces every cached WorkerProject row for the
-						// current company with this batch alone.
-						ctx.getDbUtil().deleteByWhere(WorkerProject.class, "gCoId='" + SytevioApplication.getgMCoId() + "'");
+						// A non-empty first page replaces every cached WorkerProject row for the
+						// current company. Later pages are added to the cache.
+						if (pageIndex == 1) {
+							ctx.getDbUtil().deleteByWhere(WorkerProject.class, "gCoId='" + SytevioApplication.getgMCoId() + "'");
+						}
 						ctx.getDbUtil().saveAll(tmpArr);
 
 						// A batch of exactly 15 keeps load-more enabled. Any other non-empty size
