@@ -78,6 +78,7 @@ public class WorkerSafetyTrainingDetailsFt extends BaseListFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					tvTime.setVisibility(View.GONE);
 				}
 
 				if (item.getHours()!=null) {
