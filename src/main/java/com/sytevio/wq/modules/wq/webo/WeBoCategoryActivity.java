@@ -179,9 +179,10 @@ public class WeBoCategoryActivity extends SharedDetailTitleActivity implements A
 	
 	private void getCategoryDataFromNet() {
 
-		// categoryDatas is replaced before the request returns and is only filled on a non-empty
-		// success.
-		categoryDatas = new ArrayList<WeBoCategoryData>();
+		// categoryDatas is only replaced on a non-empty success.
+		if (categoryDatas == null) {
+			categoryDatas = new ArrayList<WeBoCategoryData>();
+		}
 		if (bTopProgress) {
 			sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
 		}
@@ -199,10 +200,12 @@ public class WeBoCategoryActivity extends SharedDetailTitleActivity implements A
 						// leaves the stored categories as they were.
 						getDbUtil().deleteByWhere(WeBoCategoryData.class, "gCoId = '" + SytevioApplication.getgMCoId() + "'");
 						getDbUtil().saveAll(tmpArr);
-						categoryDatas.addAll(tmpArr);
+						categoryDatas = new ArrayList<WeBoCategoryData>(tmpArr);
 						updateCategoryData();
+						return;
 					}
 				}
+				loadComplete();
 			}
 
 			@Override

@@ -140,6 +140,14 @@ public class PostsTest {
         Screens.awaitText(categories, "工作交流");
         Screens.awaitText(categories, "日报");
         assertFalse(Screens.texts(categories.getWindow().getDecorView()).contains("发送"));
+        // a pull that brings no categories keeps the two, and 日报 still opens its posts
+        backend.answer(String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()), "{\"ret\":\"0\",\"list\":[]}");
+        backend.clear();
+        Screens.drag(Screens.view(categories, R.id.webo_list_lv01), 0.15f);
+        Screens.sent(backend, String.valueOf(RequestType.WEBO_CATEGORY_LIST.order()));
+        Screens.answersLand();
+        Screens.tap(categories.getWindow().getDecorView(), "日报");
+        assertEquals("c2", Screens.next(categories).getIntent().getStringExtra("cId"));
     }
 
     /** 同事圈：点一条的评论按钮，赞（WEBO_ZAN msId）；再打开，评论一句发送（WEBO_REPLY msId, content） */
