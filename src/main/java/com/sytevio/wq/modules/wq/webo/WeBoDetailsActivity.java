@@ -634,7 +634,7 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 		// The count label is hidden when the local database holds zero matching rows.
 		if (weboId != null) {
 			int commentCount = getDbUtil().findCountBySql(WeBoReplysData.class,
-					"dynamicId = '" +
+					"parentId = '" +
 							weboId + "'");
 
 			if (commentCount == 0) {
@@ -817,9 +817,13 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 				if (result.isSuccess()) {
 					L.toastShort("删除成功");
 					// The list row and the cached DB row are removed only after the server
-					// confirms the delete. The index is the position captured when the long-press
-					// dialog opened.
-					weBoReplys.remove(position);
+					// confirms the delete. The row is located by its dynamicId at response time.
+					for (int i = 0; i < weBoReplys.size(); i++) {
+						if (replyId.equals(weBoReplys.get(i).getDynamicId())) {
+							weBoReplys.remove(i);
+							break;
+						}
+					}
 					getDbUtil().deleteById(WeBoReplysData.class, replyId);
 					lvAdapter.setItems(weBoReplys);
 					updateCommentCount();
@@ -853,7 +857,7 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 				// A pushed reply is accepted only if its parentId matches this post's dynamicId.
 				// It is dropped when a reply with the same dynamicId is already listed, so
 				// duplicate pushes do not add rows.
-				if (weboDetail.getDynamicId().equals(replysData.getParentId())) {
+				if (weboDetail != null && weboDetail.getDynamicId().equals(replysData.getParentId())) {
 					boolean flag = true;
 					if (StrUtil.listNotNull(weBoReplys)) {
 						for (int i = 0; i < weBoReplys.size(); i++) {
