@@ -199,6 +199,7 @@ public class WeboSearchAcitivity extends WeBoActivity implements View.OnClickLis
 			if (StrUtil.notEmptyOrNull(etSearch.getText().toString())) {
 				// Old results are dropped and the keyboard is hidden before the new query.
 				centerDatas.clear();
+				lvAdapter.setItems(centerDatas);
 				imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 				doSerach(null,null);
 			} else{
@@ -273,6 +274,7 @@ public class WeboSearchAcitivity extends WeBoActivity implements View.OnClickLis
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				bTopProgress = false;
 				centerDatas.clear();
+				lvAdapter.setItems(centerDatas);
 				doSerach(null, null);
 			}
 		});
