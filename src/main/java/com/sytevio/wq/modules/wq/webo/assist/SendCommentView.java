@@ -175,7 +175,10 @@ public class SendCommentView implements OnClickListener {
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.iv_add_at) {
-            atDo();
+            if (atOnClickListener != null)
+                atOnClickListener.atDo();
+            else
+                atDo();
 
         } else if (vId == R.id.iv_add_face) {
             insertFace();
