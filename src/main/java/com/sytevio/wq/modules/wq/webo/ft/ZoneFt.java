@@ -274,12 +274,12 @@ public class ZoneFt extends BaseListFragment {
 				if (result.isSuccess()) {
 
 					loadComplete();
-					// The title spinner is hidden only on success; a failed request leaves it
-					// showing.
 					ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 					// Both cursors null means a fresh load, so earlier items are dropped.
 					if (prevId == null && nextId == null) {
 						items = new ArrayList<ZoneData>();
+						timeSet.clear();
+						IDSet.clear();
 					}
 
 					List<? extends BaseData> tmpArr = null;
@@ -322,6 +322,13 @@ public class ZoneFt extends BaseListFragment {
 					adapter.setItems(items);
 
 				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
+				ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
 			}
 		});
 
