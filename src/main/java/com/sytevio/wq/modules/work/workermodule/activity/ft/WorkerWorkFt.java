@@ -103,8 +103,6 @@ public class WorkerWorkFt extends BaseListFragment {
                 // The date extra must be a decimal string of epoch milliseconds; anything else
                 // makes parseLong throw.
                 ctx.dateTime = Long.parseLong(date);
-
-                this.getData();
             }
 
             // Any non-empty cId switches to on-site mode and hides the title icon, which that mode
@@ -186,6 +184,8 @@ public class WorkerWorkFt extends BaseListFragment {
                         if (StrUtil.notEmptyOrNull(workerName)) {
                             tvName.setVisibility(View.VISIBLE);
                             tvName.setText(workerName);
+                        } else {
+                            tvName.setVisibility(View.GONE);
                         }
 
                         ivLogo.setVisibility(View.GONE);
