@@ -209,6 +209,12 @@ public class AttentionFragement extends BaseListFragment {
 				}
 			}
 
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
+			}
+
 		});
 	}
 

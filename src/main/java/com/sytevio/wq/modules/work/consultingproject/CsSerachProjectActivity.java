@@ -205,7 +205,6 @@ public class CsSerachProjectActivity extends SharedDetailTitleActivity implement
 		UserService.getDataFromServer(params, new ServiceRequester() {
 			@Override
 			public void onResult(ResultEx result) {
-				// Runs before the success check, so the refresh indicator also stops on failure.
 				loadComplete();
 				if (result.isSuccess()) {
 					// The list is cleared only after a successful first-page response, so a failed
@@ -226,6 +225,12 @@ public class CsSerachProjectActivity extends SharedDetailTitleActivity implement
 					mAdapter.setList(mData);
 				}
 
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
 			}
 		});
 	}

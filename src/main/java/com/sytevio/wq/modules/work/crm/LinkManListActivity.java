@@ -187,8 +187,6 @@ public class LinkManListActivity extends SharedDetailTitleActivity implements Ad
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
-                // The progress bar and the pull-refresh state are finished whether or not the
-                // request succeeded.
                 ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
                 loadComplete();
                 if (result.isSuccess()) {
@@ -208,6 +206,16 @@ public class LinkManListActivity extends SharedDetailTitleActivity implements Ad
                     mLinks.addAll(data);
                     mAdapter.setItems(mLinks);
                 }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                if (reqPage > 1 && page == reqPage) {
+                    page--;
+                }
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+                loadComplete();
             }
         });
     }

@@ -246,6 +246,13 @@ public class ApprovalPreNewFt extends BaseListFragment {
                 }
             }
 
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
+
         });
     }
 

@@ -204,7 +204,6 @@ public class CsProjectTabChaXunFt extends Fragment implements AdapterView.OnItem
 		UserService.getDataFromServer(params, new ServiceRequester() {
 			@Override
 			public void onResult(ResultEx result) {
-				// Runs before the success check so the refresh indicator also stops on failure.
 				loadComplete();
 				if(result.isSuccess()) {
 					List<CsFtChaXunData> list = result.getDataArray(CsFtChaXunData.class);
@@ -221,6 +220,12 @@ public class CsProjectTabChaXunFt extends Fragment implements AdapterView.OnItem
 					}
 					mAdapter.setList(mList);
 				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
 			}
 		});
 	}

@@ -144,6 +144,12 @@ public class DevicePatrolFt extends Fragment {
                     adapter.setItems(items);
                 }
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                GlobalUtil.loadComplete(plList, ctx, false);
+            }
         });
     }
 

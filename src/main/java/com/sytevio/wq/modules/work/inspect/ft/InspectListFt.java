@@ -570,9 +570,17 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 					}
 
 				}
-				// Runs on failure too, so the refresh and load-more indicators always stop.
 				loadComplete();
 
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				loadComplete();
 			}
 
 		});

@@ -125,8 +125,7 @@ public class LaborWorkerCertificateFt extends BaseListFragment {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
-                // Called before the success check so the loading state ends even when the request
-                // fails. A failed request leaves the current list as it is.
+                // A failed request leaves the current list as it is.
                 loadComplete();
                 if (result.isSuccess()) {
                     List<LaborCertificateData> dataList = result.getDataArray(LaborCertificateData.class);
@@ -137,6 +136,12 @@ public class LaborWorkerCertificateFt extends BaseListFragment {
                         adapter.setItems(null);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
             }
         });
     }

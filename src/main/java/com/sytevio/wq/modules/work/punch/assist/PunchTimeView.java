@@ -73,6 +73,12 @@ public class PunchTimeView {
                 ctx.loadComplete();
                 showPunch();
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                ctx.loadComplete();
+            }
         }, force);
     }
 

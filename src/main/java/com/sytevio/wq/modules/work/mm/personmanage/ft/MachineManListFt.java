@@ -115,8 +115,6 @@ public class MachineManListFt extends BaseListFragment {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
-                // Runs before the success check so the loading state also ends on a failed
-                // request.
                 loadComplete();
                 if (result.isSuccess()) {
                     machineManSumData = result.getDataObject(MachineManSumData.class);
@@ -137,6 +135,12 @@ public class MachineManListFt extends BaseListFragment {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
             }
         });
     }

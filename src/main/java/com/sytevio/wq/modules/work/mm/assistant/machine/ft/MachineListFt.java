@@ -246,6 +246,12 @@ public class MachineListFt extends BaseListFragment {
 					adapter.setItems(items);
 				}
 			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
+			}
 		});
 	}
 

@@ -208,7 +208,6 @@ public class MaintenanceManageFt extends BaseListFragment {
         UserService.getDataFromServer(params, new ServiceRequester() {
             @Override
             public void onResult(ResultEx result) {
-                // Runs before the success check so the pull indicator also stops on failure.
                 loadComplete();
                 if (result.isSuccess()) {
                     MaintenanceProjectSum model = result.getDataObject(MaintenanceProjectSum.class);
@@ -224,6 +223,12 @@ public class MaintenanceManageFt extends BaseListFragment {
                     }
 
                 }
+            }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
             }
         });
     }

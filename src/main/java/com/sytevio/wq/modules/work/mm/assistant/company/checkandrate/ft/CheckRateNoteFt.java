@@ -219,6 +219,13 @@ public class CheckRateNoteFt extends BaseListFragment {
                 items = result.getDataArray(CheckRateNoteSum.class);
                 adapter.setItems(items);
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
         });
     }
 

@@ -230,6 +230,13 @@ public class CheckRateOverdueFt extends BaseListFragment {
                 items = result.getDataArray(CheckRateNoteSum.class);
                 adapter.setItems(items);
             }
+
+            @Override
+            public void onError(Integer errCode) {
+                super.onError(errCode);
+                loadComplete();
+                ctx.sharedTitleView.getPbTitle().setVisibility(View.GONE);
+            }
         });
     }
 

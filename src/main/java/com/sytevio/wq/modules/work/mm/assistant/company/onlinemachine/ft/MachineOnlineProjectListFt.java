@@ -204,6 +204,12 @@ public class MachineOnlineProjectListFt extends BaseListFragment {
 				}
 			}
 
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
+			}
+
 		});
 	}
 

@@ -208,8 +208,6 @@ public class MachineOnlineSumFt extends BaseListFragment {
 		UserService.getDataFromServer(params, new ServiceRequester() {
 			@Override
 			public void onResult(ResultEx rs) {
-				// Runs before the success check, so the loading state ends even when the request
-				// fails.
 				loadComplete();
 				if (rs.isSuccess()) {
 					UsingEquipCompaySum data = rs.getDataObject(
@@ -239,6 +237,12 @@ public class MachineOnlineSumFt extends BaseListFragment {
 						}
 					}
 				}
+			}
+
+			@Override
+			public void onError(Integer errCode) {
+				super.onError(errCode);
+				loadComplete();
 			}
 		});
 	}
