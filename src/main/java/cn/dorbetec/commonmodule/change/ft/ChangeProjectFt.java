@@ -166,14 +166,14 @@ public class ChangeProjectFt extends BaseListFragment {
 						.getItemAtPosition(position);
 				if (item != null && StrUtil.notEmptyOrNull(item.getPjId())) {
 
-					// Tapping the current project still runs every step below, because finish()
-					// does not return early.
+					// Tapping the current project only closes the screen.
 					if (StrUtil.notEmptyOrNull(ContactApplicationLogic
 							.gWorkerPjId())
 							&& StrUtil.notEmptyOrNull(item.getPjId())
 							&& ContactApplicationLogic.gWorkerPjId().equals(
 									item.getPjId())) {
 						ctx.finish();
+						return;
 					}
 
 					// The new pjId is sent, stored and set globally before the refresh keys and

@@ -117,9 +117,9 @@ public class ProjectFt extends RvFt<WorkerProject> {
             WPfMid.getInstance().put("key_projectname", wp.getTitle());
             if (StrUtil.notEmptyOrNull(ContactApplicationLogic.gWorkerPjId()) && StrUtil.notEmptyOrNull(wp.getPjId())) {
                 if (ContactApplicationLogic.gWorkerPjId().equals(wp.getPjId())) {
-                    // finish() does not return here, so the switch steps below still run for the
-                    // current project.
+                    // Tapping the current project only closes the screen.
                     ctx.finish();
+                    return;
                 }
             }
 
