@@ -768,7 +768,7 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 								case 1:
 									// 删除
 									deleteConfirm(weBoReplys.get(position)
-											.getDynamicId(), position);
+											.getDynamicId());
 									break;
 								}
 							}
@@ -780,13 +780,13 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 	}
 
 	// 删除回复 确认
-	private void deleteConfirm(final String replyId, final int position) {
+	private void deleteConfirm(final String replyId) {
 		Dialog mDialog = DialogUtil.initCommonDialog(this, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case Dialog.BUTTON_POSITIVE:
-					weBoReplysDelete(replyId, position);
+					weBoReplysDelete(replyId);
 
 					break;
 				default:
@@ -799,7 +799,7 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 	}
 
 	// 删除回复请求（删除webo回复）
-	private void weBoReplysDelete(final String replyId, final int position) {
+	private void weBoReplysDelete(final String replyId) {
 
 		ServiceParams serviceParams = new ServiceParams(RequestType.WEBO_COMMENT_DELETE.order());
 		serviceParams.put("reId", replyId);
