@@ -3,6 +3,7 @@ package com.sytevio.wq.modules.work.mm.machineaccount.index.ft;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -441,7 +442,7 @@ public class MachineAccountFt extends BaseListFragment {
 
                 @Override
                 public void onResult(ResultEx result) {
-                    if (reqPage != pageIndex || !reqMachineId.equals(machineId)) {
+                    if (reqPage != pageIndex || !TextUtils.equals(reqMachineId, machineId)) {
                         return;
                     }
                     loadComplete();
@@ -473,7 +474,7 @@ public class MachineAccountFt extends BaseListFragment {
 
                 @Override
                 public void onError(Integer errCode) {
-                    if (reqPage != pageIndex || !reqMachineId.equals(machineId)) {
+                    if (reqPage != pageIndex || !TextUtils.equals(reqMachineId, machineId)) {
                         return;
                     }
                     loadComplete();
