@@ -255,11 +255,7 @@ public class NodeRecordFt extends BaseListFragment {
                 @Override
                 public void onError(Integer errCode) {
                     super.onError(errCode);
-                    if (seq != requestSeq)
-                        return;
-                    loadComplete();
-                    if (pageIndex > 1)
-                        pageIndex--;
+                    onLoadError(seq);
                 }
             });
 
@@ -311,14 +307,22 @@ public class NodeRecordFt extends BaseListFragment {
                 @Override
                 public void onError(Integer errCode) {
                     super.onError(errCode);
-                    if (seq != requestSeq)
-                        return;
-                    loadComplete();
-                    if (pageIndex > 1)
-                        pageIndex--;
+                    onLoadError(seq);
                 }
             });
         }
+    }
+
+    /**
+     * Failure of request seq: ignored unless it is the latest; otherwise ends loading and steps a
+     * later page back so the next load-more asks for it again.
+     */
+    private void onLoadError(int seq) {
+        if (seq != requestSeq)
+            return;
+        loadComplete();
+        if (pageIndex > 1)
+            pageIndex--;
     }
 
     @Override
