@@ -3,6 +3,7 @@ package com.sytevio.wq.modules.work.devicepatrol;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -92,8 +93,9 @@ public class PatrolPointRecordActivity extends SharedDetailSecondTitleActivity {
     }
 
     private void enterFt() {
-        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DevicePatrolFt) {
-            devicePatrolFt = (DevicePatrolFt) getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof DevicePatrolFt) {
+            devicePatrolFt = (DevicePatrolFt) existing;
             return;
         }
         devicePatrolFt = new DevicePatrolFt();
