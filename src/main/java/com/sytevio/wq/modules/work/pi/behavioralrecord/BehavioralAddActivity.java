@@ -242,6 +242,17 @@ public class BehavioralAddActivity extends SharedDetailTitleActivity {
     }
 
     /**
+     * Asks for the number, in points for a positive record and in score for a negative one.
+     */
+    private void toastNumberMissing() {
+        if (isPositive) {
+            L.toastShort("请输入点券数~");
+        } else {
+            L.toastShort("请输入扣分值~");
+        }
+    }
+
+    /**
      * Checks run in order: worker, then event, then number. Any failure shows a toast and returns
      * before anything is saved. A valid record is queued as WaitSendData and handed to
      * AttachService, not sent directly.
@@ -275,11 +286,7 @@ public class BehavioralAddActivity extends SharedDetailTitleActivity {
         // or what was typed in the input dialog.
         String number = tvAddNumber.getText().toString();
         if (StrUtil.isEmptyOrNull(number)) {
-            if (isPositive) {
-                L.toastShort("请输入点券数~");
-            } else {
-                L.toastShort("请输入扣分值~");
-            }
+            toastNumberMissing();
             return;
         } else {
             //点券数须在3到30之间，扣分数须在1到12之间
@@ -304,11 +311,7 @@ public class BehavioralAddActivity extends SharedDetailTitleActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (isPositive) {
-                    L.toastShort("请输入点券数~");
-                } else {
-                    L.toastShort("请输入扣分值~");
-                }
+                toastNumberMissing();
                 return;
             }
 
