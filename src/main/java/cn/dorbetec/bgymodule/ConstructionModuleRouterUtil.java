@@ -11,6 +11,6 @@ public class ConstructionModuleRouterUtil {
      * interface type.
      */
     public static ConstructionModuleProtocol router() {
-        return (ConstructionModuleProtocol) ARouter.getInstance().navigation(ConstructionModuleProtocol.class);
+        return ARouter.getInstance().navigation(ConstructionModuleProtocol.class);
     }
 }

@@ -123,7 +123,7 @@ public class PmDetailsAcitvity extends SharedDetailTitleActivity {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
-					final WorkerProject project = (WorkerProject) result.getDataObject(WorkerProject.class);
+					final WorkerProject project = result.getDataObject(WorkerProject.class);
 					if (project != null) {
 						ServiceParams sp = new ServiceParams(ContactRequestType.IS_CAN_OP.order());
 						sp.put("pjId", pjId);

@@ -603,7 +603,7 @@ public class ProjectDetailsFt extends BaseFt implements android.view.View.OnClic
 				if (data != null) {
 					String resStr = data.getStringExtra("editparams");
 					if (StrUtil.notEmptyOrNull(resStr)) {
-						modifyParams = (CombineProEditParams) CombineProEditParams.fromString(
+						modifyParams = CombineProEditParams.fromString(
 								CombineProEditParams.class, resStr);
 						licenseImg = data.getStringExtra("licenseImg");
 					}

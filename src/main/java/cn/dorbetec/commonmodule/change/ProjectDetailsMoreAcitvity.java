@@ -151,7 +151,7 @@ public class ProjectDetailsMoreAcitvity extends SharedDetailTitleActivity {
 			if(StrUtil.isEmptyOrNull(paramsStr)){
 				L.e("子页面没有上页面的数据");
 			}else{
-				params = (CombineProEditParams) CombineProEditParams.fromString(CombineProEditParams.class, paramsStr);
+				params = CombineProEditParams.fromString(CombineProEditParams.class, paramsStr);
 				// No project in the extras means a new project, which is always editable and skips
 				// loading details and banks.
 				if(workerProject == null){

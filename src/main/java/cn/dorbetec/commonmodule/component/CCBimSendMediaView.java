@@ -197,7 +197,7 @@ public class CCBimSendMediaView implements View.OnClickListener {
             public void addPicture() {
                 String lastPath = "";
                 if (getAddedPaths().size() >= 1) {
-                    lastPath = (String) getAddedPaths().get(getAddedPaths().size() - 1);
+                    lastPath = getAddedPaths().get(getAddedPaths().size() - 1);
                 }
                 if (StrUtil.notEmptyOrNull(lastPath)) {
                     if (SelectMediaUtils.isImagePath(lastPath)) {

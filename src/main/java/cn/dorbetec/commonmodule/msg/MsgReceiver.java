@@ -103,7 +103,7 @@ public class MsgReceiver extends BroadcastReceiver {
                         warnStr = strSplit[i - 1] + "||" + warnStr;
                     }
 
-                    MsgWarnData warnData = (MsgWarnData) BaseData.fromString(MsgWarnData.class, warnStr);
+                    MsgWarnData warnData = BaseData.fromString(MsgWarnData.class, warnStr);
                     if (warnData != null) {
                         warn = warnStr;
                         break;
@@ -157,7 +157,7 @@ public class MsgReceiver extends BroadcastReceiver {
             data.setMessage(message);
             newIntent.putExtra("pushdata", data);
 
-            MsgWarnData warnData = (MsgWarnData) BaseData.fromString(MsgWarnData.class, warn);
+            MsgWarnData warnData = BaseData.fromString(MsgWarnData.class, warn);
             // 全局各项目的必要处理
             Boolean wantNotice = MsgReceiverHandler.getInstance().receiverGlobalMsgProgress(context, msgItype, gmsgId, mid, message,
                     warnData);
@@ -236,7 +236,7 @@ public class MsgReceiver extends BroadcastReceiver {
             return null;
         }
 
-        BaseData baseData = (BaseData) BaseData.fromString(pushType.cls() == null ? BaseData.class : pushType.cls(), message);
+        BaseData baseData = BaseData.fromString(pushType.cls() == null ? BaseData.class : pushType.cls(), message);
         if (baseData == null) {
             L.e("有消息没有处理，这里返回空，错误，返回");
             return null;

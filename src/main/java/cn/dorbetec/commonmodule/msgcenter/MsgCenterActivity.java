@@ -234,7 +234,7 @@ public class MsgCenterActivity extends SharedDetailTitleActivity implements Adap
 				holder.ivHead.setImageResource(GlobalUtil.getPeopleRes(this));
 
 				try {
-					WorkerJoin workerJoin = (WorkerJoin) WorkerJoin.fromString(WorkerJoin.class, data.getSource());
+					WorkerJoin workerJoin = WorkerJoin.fromString(WorkerJoin.class, data.getSource());
 					if (workerJoin != null && StrUtil.notEmptyOrNull(workerJoin.getName())) {
 						holder.tvAuthor.setText(workerJoin.getName());
 					}
@@ -426,7 +426,7 @@ public class MsgCenterActivity extends SharedDetailTitleActivity implements Adap
 		} else if (data.getBusiness_type() == MsgBusinessType.MC_WORKER.value()) { // 用工申请
 			Intent newIntent = new Intent(ctx, WorkerCommonDetailActivity.class);
 			if (StrUtil.notEmptyOrNull(data.getSource()) && data.getItype() == ContactPushEnum.WORKER_JOIN_REQ.order()) {
-				WorkerJoin workerJoin = (WorkerJoin) WorkerJoin.fromString(WorkerJoin.class, data.getSource());
+				WorkerJoin workerJoin = WorkerJoin.fromString(WorkerJoin.class, data.getSource());
 				// The entry's gId is copied into the WorkerJoin before it is passed to the detail
 				// screen.
 				workerJoin.setMcId(data.getgId());
@@ -498,7 +498,7 @@ public class MsgCenterActivity extends SharedDetailTitleActivity implements Adap
 		if (StrUtil.notEmptyOrNull(data.getcId())) {
 			// cId holds a serialized OutMsgData. plugNo and developerId are sent only when
 			// present.
-			OutMsgData outMsgData = (OutMsgData) OutMsgData.fromString(OutMsgData.class, data.getcId());
+			OutMsgData outMsgData = OutMsgData.fromString(OutMsgData.class, data.getcId());
 			if (outMsgData != null) {
 				if (StrUtil.notEmptyOrNull(outMsgData.getPlugNo())) {
 					serviceParams.put("plugNo", outMsgData.getPlugNo());

@@ -213,7 +213,7 @@ public class AdminDetailActivity extends SharedDetailTitleActivity {
         TalkListUtil.getInstance().refreshMsgCenter(null);
         if (companyInfo.getCoId().equalsIgnoreCase(SytevioApplication.getgMCoId())) {
             if (StrUtil.listNotNull(ContactApplicationLogic.getInstance().getCos())) {
-                CompanyInfoData firstInfo = (CompanyInfoData) ContactApplicationLogic.getInstance().getCos().get(0);
+                CompanyInfoData firstInfo = ContactApplicationLogic.getInstance().getCos().get(0);
                 ContactDataUtil.changeCoDo(firstInfo);
             } else {
                 ContactDataUtil.changeCoDo(null);

@@ -189,7 +189,7 @@ public class CoQRActivity extends SharedDetailTitleActivity {
 				@Override
 				public void onResult(ResultEx result) {
 					if (result.isSuccess()) {
-						String url = (String) result.getObject();
+						String url = result.getObject();
 						if (StrUtil.notEmptyOrNull(url)) {
 							
 							// The QR image is 400 by 400 pixels with no centre logo, and it is

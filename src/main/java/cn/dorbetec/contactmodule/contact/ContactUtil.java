@@ -1476,7 +1476,7 @@ public class ContactUtil {
 
 					// Example at density 2 on a 1080px screen: 5 items give 400px; 15 would give
 					// 1200px and are capped at 1080 - 144 = 936px.
-					int mar = (int) (midSize * singleWith);
+					int mar = midSize * singleWith;
 
 					int max = DeviceUtil.getDeviceWidth()
 							- CommonXUtil.dip2px(72);
@@ -1529,7 +1529,7 @@ public class ContactUtil {
 					// 按已选人数右移搜索框，最多不超出屏幕
 					int singleWith = CommonXUtil.dip2px(40);
 
-					int mar = (int) (midSize * singleWith);
+					int mar = midSize * singleWith;
 
 					int max = DeviceUtil.getDeviceWidth() - CommonXUtil.dip2px(72);
 
@@ -1580,7 +1580,7 @@ public class ContactUtil {
 					// 按已选人数右移搜索框，最多不超出屏幕
 					int singleWith = CommonXUtil.dip2px(40);
 
-					int mar = (int) (midSize * singleWith);
+					int mar = midSize * singleWith;
 
 					int max = DeviceUtil.getDeviceWidth()
 							- CommonXUtil.dip2px(72);
@@ -1631,7 +1631,7 @@ public class ContactUtil {
 					// 按已选人数右移搜索框，最多不超出屏幕
 					int singleWith = CommonXUtil.dip2px(40);
 
-					int mar = (int) (midSize * singleWith);
+					int mar = midSize * singleWith;
 
 					int max = DeviceUtil.getDeviceWidth() - CommonXUtil.dip2px(72);
 

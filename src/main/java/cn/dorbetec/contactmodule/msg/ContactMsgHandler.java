@@ -95,7 +95,7 @@ public class ContactMsgHandler {
             } else if (msgItype == ContactPushEnum.MEMBER_MODIFY.order() ||
                     msgItype == ContactPushEnum.DEPARTMENT_CONTACT_UPDATE.order()) {
                 handle = false;
-                EnterpriseContact tmpContact = (EnterpriseContact) BaseData.fromString(EnterpriseContact.class, message);
+                EnterpriseContact tmpContact = BaseData.fromString(EnterpriseContact.class, message);
                 // Only when the modified contact is the logged-in user is the company list
                 // refetched as well; any parsed contact still syncs its own company.
                 if (tmpContact != null && tmpContact.getMid().equalsIgnoreCase(SytevioApplication.getInstance().getLoginUser().getMid())) {
@@ -112,7 +112,7 @@ public class ContactMsgHandler {
 
     private void getJoinCoCheck(int msgItype, String gmsgId, String message,
                                 @NonNull MsgWarnData warn) {
-        EnterpriseContact contact = (EnterpriseContact) BaseData.fromString(EnterpriseContact.class, message);
+        EnterpriseContact contact = BaseData.fromString(EnterpriseContact.class, message);
         if (contact != null) {
             // These refresh keys are queued before the self/other check, so both branches mark
             // them.
@@ -167,7 +167,7 @@ public class ContactMsgHandler {
         MsgCenterData centerData = MsgReceiver.buildMsgCenterData(msgItype, gmsgId, warnData);
         TalkListData talkListData = new TalkListData();
         talkListData.setCoId(warnData.getCoId());
-        EnterpriseContact contact = (EnterpriseContact) BaseData.fromString(EnterpriseContact.class, message);
+        EnterpriseContact contact = BaseData.fromString(EnterpriseContact.class, message);
 
         // The refresh util gets centerData and talkListData before they are read, saved or updated
         // below, so anything it sets on them is included in all three.

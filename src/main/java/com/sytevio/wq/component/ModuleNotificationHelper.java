@@ -477,7 +477,7 @@ public class ModuleNotificationHelper {
 				.setWhen(System.currentTimeMillis()).build();
 
 		// 判断是否开启了消息通知
-		boolean bool = (Boolean) WPf.getInstance().get("msg_set", Boolean.class, true);
+		boolean bool = WPf.getInstance().get("msg_set", Boolean.class, true);
 		if (bool) {
 			showMessageNotificationLocal(ctx, bRing, nm, notification, notificationId);
 		}
@@ -505,8 +505,8 @@ public class ModuleNotificationHelper {
 		boolean ring;
 		boolean vibrate;
 
-		ring = (Boolean) WPf.getInstance().get("msg_sound", Boolean.class, true);
-		vibrate = (Boolean) WPf.getInstance().get("msg_vibrate", Boolean.class, true);
+		ring = WPf.getInstance().get("msg_sound", Boolean.class, true);
+		vibrate = WPf.getInstance().get("msg_vibrate", Boolean.class, true);
 
 		// Sound and vibration each need both the user preference and the caller's bRing.
 		if (ring && bRing) {
@@ -522,9 +522,9 @@ public class ModuleNotificationHelper {
 		}
 
 		RingData ringData = null;
-		String strRing = (String) WPf.getInstance().get("ring_info", String.class);
+		String strRing = WPf.getInstance().get("ring_info", String.class);
 		if (StrUtil.notEmptyOrNull(strRing)) {
-			ringData = (RingData) RingData.fromString(RingData.class, strRing);
+			ringData = RingData.fromString(RingData.class, strRing);
 		}
 
 		// A stored ring URI replaces the default sound. Vibration still uses the system default.
@@ -622,9 +622,9 @@ public class ModuleNotificationHelper {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		RingData ringData = null;
-		String strRing = (String) WPf.getInstance().get("ring_info", String.class);
+		String strRing = WPf.getInstance().get("ring_info", String.class);
 		if (StrUtil.notEmptyOrNull(strRing)) {
-			ringData = (RingData) RingData.fromString(RingData.class, strRing);
+			ringData = RingData.fromString(RingData.class, strRing);
 		}
 		if (ringData == null || StrUtil.isEmptyOrNull(ringData.getUri())) {			
 			// Reminders always sound and vibrate; the user sound and vibrate preferences are not

@@ -75,7 +75,7 @@ public class RemindService extends Service {
 	private void setReminds(Set<RemindData> AlarmDataQueue,
 			List<TaskRemindData> list) {
 		for (TaskRemindData temp : list) {
-			RemindData remindData = (RemindData) RemindData.fromString(  RemindData.class,temp.getRemind());
+			RemindData remindData = RemindData.fromString(  RemindData.class,temp.getRemind());
 			if (remindData != null) {   
 				remindData.setTaskTitle(remindData.getTaskTitle());
 				String times = TimeUtils.getDateHMFromLong(remindData

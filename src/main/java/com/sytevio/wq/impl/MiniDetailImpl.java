@@ -319,7 +319,7 @@ public class MiniDetailImpl {
         String contractId = String.valueOf(projectData.getContractId()).replace("'", "''");
         // Reuses the stored list row for this contract so that saving it overwrites that row. A
         // new row is created only when none is found.
-        CsContractListData contractData = (CsContractListData)dbUtil.findByWhere(CsContractListData.class,"contractId ='"+contractId+"'");
+        CsContractListData contractData = dbUtil.findByWhere(CsContractListData.class,"contractId ='"+contractId+"'");
         TalkListData tmp = TalkListUtil.getInstance().findTalkListByBId(_id,business_type);
         if (tmp != null) {
             if (StrUtil.notEmptyOrNull(projectData.getContractName()))

@@ -207,7 +207,7 @@ public class WqClientMsgListImpl implements MsgListProtocal {
                     "id = " + DatabaseUtils.sqlEscapeString(id) + " and business_type = " + type);
             if (centerData != null && StrUtil.notEmptyOrNull(centerData.getSource())) {
                 ctx.startToActivity(JoinMoreCheckActivity.class,
-                        (JoinMoreData) JoinMoreData.fromString(JoinMoreData.class, centerData.getSource()));
+                        JoinMoreData.fromString(JoinMoreData.class, centerData.getSource()));
             }
         }
     }

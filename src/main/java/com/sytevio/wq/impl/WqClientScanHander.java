@@ -70,7 +70,7 @@ public class WqClientScanHander {
 			}
 		} else if (data.getsType() == WqClientQrType.DP_JOIN.value()) {
 			if (StrUtil.notEmptyOrNull(data.getInfo())) {
-				DepartmentData departmentData = (DepartmentData) DepartmentData.fromString(DepartmentData.class, data.getInfo());
+				DepartmentData departmentData = DepartmentData.fromString(DepartmentData.class, data.getInfo());
 				if (departmentData != null) {
 					Intent intent = new Intent(ctx, JoinGroupActivity.class);
 					intent.putExtra("basedata", departmentData);
@@ -84,7 +84,7 @@ public class WqClientScanHander {
 			}
 		} else if (data.getsType() == WqClientQrType.GP_JOIN.value()) {
 			if (StrUtil.notEmptyOrNull(data.getInfo())) {
-				WorkerGroup workerGroup = (WorkerGroup) WorkerGroup.fromString(WorkerGroup.class, data.getInfo());
+				WorkerGroup workerGroup = WorkerGroup.fromString(WorkerGroup.class, data.getInfo());
 				if (workerGroup != null) {
 					Intent intent = new Intent(ctx, JoinGroupActivity.class);
 					intent.putExtra("basedata", workerGroup);
@@ -112,7 +112,7 @@ public class WqClientScanHander {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
-					List<MemberData> list = (List<MemberData>) result.getDataArray(MemberData.class);
+					List<MemberData> list = result.getDataArray(MemberData.class);
 					if (StrUtil.listNotNull(list)) {
 						MemberData data = list.get(0);
 						if (data != null) {
@@ -145,7 +145,7 @@ public class WqClientScanHander {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
-					List<CompanyInfoData> list = (List<CompanyInfoData>) result.getDataArray(CompanyInfoData.class);
+					List<CompanyInfoData> list = result.getDataArray(CompanyInfoData.class);
 					if (StrUtil.listNotNull(list)) {
 						final CompanyInfoData item = list.get(0);
 						// Two chained requests. The admin screen opens only if both succeed, and

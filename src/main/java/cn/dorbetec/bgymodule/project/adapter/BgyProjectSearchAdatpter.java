@@ -46,7 +46,7 @@ public class BgyProjectSearchAdatpter extends SharedSearchAdapter<WorkerProject>
             convertView.setTag(holder);
         }
 
-        WorkerProject bgyProject = (WorkerProject) getItem(position);
+        WorkerProject bgyProject = getItem(position);
         // With no logo the default image is set explicitly; otherwise a recycled row would keep
         // the previous project's picture.
         if(StrUtil.notEmptyOrNull(bgyProject.getProjectLogo())){

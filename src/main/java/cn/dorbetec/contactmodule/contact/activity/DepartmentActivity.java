@@ -347,7 +347,7 @@ public class DepartmentActivity extends SharedDetailTitleActivity implements Ada
     }
 
     public ContactIntentData getSelectData() {
-        return (ContactIntentData) ContactApplicationLogic.getInstance().getmAtData();
+        return ContactApplicationLogic.getInstance().getmAtData();
     }
 
     @Override

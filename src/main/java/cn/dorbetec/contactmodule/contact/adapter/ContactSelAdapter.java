@@ -45,7 +45,7 @@ public class ContactSelAdapter extends SharedSearchAdapter<SelData> {
             holder.tvTitle.setTag(holder.tvTitle.getBackground());
             convertView.setTag(holder);
         }
-        SelData data = (SelData) getItem(position);
+        SelData data = getItem(position);
         if (data != null) {
             if(StrUtil.notEmptyOrNull(data.getmLogo())) {
                 // The logo values "-1" to "-4" are markers, not image addresses. Each one shows

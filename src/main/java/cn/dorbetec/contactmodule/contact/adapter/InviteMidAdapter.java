@@ -107,7 +107,7 @@ public class InviteMidAdapter extends SharedContactMidAdapter {
 			if (this.ctx.isAddFriend()) {
 				// Local contacts are keyed by mobile number. No entry means the number is not
 				// known locally, and the row falls through to the plain invite button.
-				LocalContactData localData = (LocalContactData) this.ctx.getInSytevioContacts().get(contact.getMobile());
+				LocalContactData localData = this.ctx.getInSytevioContacts().get(contact.getMobile());
 				final LocalContactData fData = localData;
 				if (localData != null) {
 					ViewUtils.showView(holder.tvContactDep);

@@ -288,7 +288,7 @@ public class JoinMoreAdapter<T> extends BaseAdapter {
 							// SQL string literal.
 							MsgCenterData data = ctx.getDbUtil().findByWhere(MsgCenterData.class, "id = '" + String.valueOf(contact.getJoinId()).replace("'", "''") + "'" + " and itype = " + contact.getItype());
 							if(data != null && StrUtil.notEmptyOrNull(data.getSource())){
-								JoinMoreData tmp = (JoinMoreData) JoinMoreData.fromString(JoinMoreData.class, data.getSource());
+								JoinMoreData tmp = JoinMoreData.fromString(JoinMoreData.class, data.getSource());
 								if (tmp != null) {
 									// The cached copy's joinReason is overwritten with refuseStr,
 									// which is empty on approval.

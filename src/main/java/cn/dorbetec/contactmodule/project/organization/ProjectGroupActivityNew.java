@@ -545,7 +545,7 @@ public class ProjectGroupActivityNew extends SharedDetailTitleActivity implement
                 // to index the adapter. For example, a tap at pos 3 reads adapter item 2.
                 int position = pos - 1;
                 int itemViewType = mAdapter.getItemViewType(position);
-                TreeNode currentItem = (TreeNode) mAdapter.getItem(position);
+                TreeNode currentItem = mAdapter.getItem(position);
 
                 switch (itemViewType) {
                     case 0://人员

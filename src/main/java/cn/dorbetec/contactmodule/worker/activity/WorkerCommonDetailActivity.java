@@ -427,7 +427,7 @@ public class WorkerCommonDetailActivity extends SharedDetailTitleActivity {
 		if(data != null && StrUtil.notEmptyOrNull(data.getSource())) {
 			// The source field holds a serialized WorkerJoin. It is parsed, given the new status,
 			// and written back as a string.
-			WorkerJoin tmp = (WorkerJoin)WorkerJoin.fromString(WorkerJoin.class, data.getSource());
+			WorkerJoin tmp = WorkerJoin.fromString(WorkerJoin.class, data.getSource());
 			if(tmp != null) {
 				tmp.setStatus(isRefuse? WorkerJoin.joinStatusType.REFUSE.value(): WorkerJoin.joinStatusType.PASS.value());
     	    	data.setSource(tmp.toString());

@@ -263,7 +263,7 @@ public class WorkerDetailActivity extends SharedDetailTitleActivity {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
-					WorkerData tmp = (WorkerData) result.getDataObject(WorkerData.class);
+					WorkerData tmp = result.getDataObject(WorkerData.class);
 					// The screen is only redrawn through getBreakTimes, which runs only when the
 					// server copy's toString differs, ignoring case, from the current one.
 					if (tmp != null && !workerData.toString().equalsIgnoreCase(tmp.toString())) {

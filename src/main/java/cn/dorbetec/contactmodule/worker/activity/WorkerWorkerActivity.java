@@ -249,7 +249,7 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
     }
 
     private void initLevelTwo(){
-        List<WorkerGroup> tmp = (List<WorkerGroup>) getDbUtil().findAllByWhere(WorkerGroup.class, "pjId" + " = '" +  quoteLiteral(PJID) + "'");
+        List<WorkerGroup> tmp = getDbUtil().findAllByWhere(WorkerGroup.class, "pjId" + " = '" +  quoteLiteral(PJID) + "'");
         if (StrUtil.listNotNull(tmp)) {
             for (int i = 0; i < tmp.size(); i++) {
                 WorkerGroup group = tmp.get(i);

@@ -118,7 +118,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     private static boolean isLastItemVisible(AbsListView lv) {
-        ListAdapter adapter = (ListAdapter) lv.getAdapter();
+        ListAdapter adapter = lv.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return false;
         }

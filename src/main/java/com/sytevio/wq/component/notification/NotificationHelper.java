@@ -304,7 +304,7 @@ public class NotificationHelper {
 				RingData info = null;
 				String ringInfo = WPf.getInstance().get("ring_info", String.class);	
 				if(StrUtil.notEmptyOrNull(ringInfo))
-					info = (RingData) RingData.fromString(RingData.class,ringInfo);
+					info = RingData.fromString(RingData.class,ringInfo);
 
 				// A non-empty ringPath overrides the stored ring URI; the change is not written
 				// back to preferences.

@@ -127,7 +127,7 @@ public class ModuleSendUtil {
 	public static void getSaveProgress(DiscussProgress discussProgress, DiscussProgressParams discussProgressParams, Integer status) {
 		// The parsed progress supplies every field except content, which comes from getRealContent
 		// on the params.
-		DiscussProgress tmp = (DiscussProgress) DiscussProgress.fromString(DiscussProgress.class, discussProgressParams.getProgress());
+		DiscussProgress tmp = DiscussProgress.fromString(DiscussProgress.class, discussProgressParams.getProgress());
 		discussProgress.setContent(discussProgressParams.getRealContent());
 		// setNetUrls does not filter. The files, voice and pics fields each get the full
 		// attachment list. Only the entries of the given type have their URLs filled.
@@ -154,7 +154,7 @@ public class ModuleSendUtil {
      * in place of dId and cDate.
      */
     public static void getSaveSafeDisclosureMsg(SafeDisclosureMsgData discussProgress, SafeDisclosureMsgParams discussProgressParams, Integer status) {
-        SafeDisclosureMsgData tmp = (SafeDisclosureMsgData) SafeDisclosureMsgData.fromString(SafeDisclosureMsgData.class, discussProgressParams.getProgress());
+        SafeDisclosureMsgData tmp = SafeDisclosureMsgData.fromString(SafeDisclosureMsgData.class, discussProgressParams.getProgress());
         discussProgress.setContent(discussProgressParams.getRealContent());
         String files = setNetUrls(tmp.getFiles(), null);
         discussProgress.setFiles(files);

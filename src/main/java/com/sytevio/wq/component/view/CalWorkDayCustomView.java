@@ -61,7 +61,7 @@ public abstract class CalWorkDayCustomView extends LinearLayout {
 			view = mInflater.inflate(R.layout.dp_view_cal, null);
 		}
 		 llMonth = (RelativeLayout) view.findViewById(R.id.llMonth);
-		 dpLine = (View) view.findViewById(R.id.dpLine);
+		 dpLine = view.findViewById(R.id.dpLine);
 		calendarGrid = (GridView) view.findViewById(R.id.calendar_grid);
 		tvLine = (TextView) view.findViewById(R.id.tvLine);
 		calendarUtil = new CalendarUtil(ctx, view,dayTag,type) {

@@ -243,7 +243,7 @@ public class WqClientMsgHandler {
      */
     private boolean getTalkMessage(Context context, int msgItype, String gmsgId, String mid, String message, MsgWarnData warn) {
         boolean bOneTalk = false;// 事务提醒 给予
-        MsgData tempMsg = (MsgData) MsgData.fromString(MsgData.class, message);
+        MsgData tempMsg = MsgData.fromString(MsgData.class, message);
         if (tempMsg == null) {
             L.e(message);
             return false;
@@ -327,7 +327,7 @@ public class WqClientMsgHandler {
         boolean bNetBack = false;// 是否是网络消息
 
         SytevioDbUtil db = SytevioApplication.getInstance().getDbUtil();
-        MsgData tempMsg = (MsgData) MsgData.fromString(MsgData.class, message);
+        MsgData tempMsg = MsgData.fromString(MsgData.class, message);
         if (db != null) {
             MsgData data = db.findByWhere(MsgData.class, "globalMsgId = " + sqlValue(tempMsg.getSendNo()));
             if (data == null) {
@@ -413,7 +413,7 @@ public class WqClientMsgHandler {
      */
     private boolean getComplainTalkMsg(Context context, int msgItype, String gmsgId, String mid, String message, MsgWarnData warn) {
         boolean bOneTalk = false;// 事务提醒 给予
-        ComplaintMsgData tempMsg = (ComplaintMsgData) ComplaintMsgData.fromString(ComplaintMsgData.class, message);
+        ComplaintMsgData tempMsg = ComplaintMsgData.fromString(ComplaintMsgData.class, message);
         if (tempMsg == null) {
             L.e(message);
             return false;
@@ -498,7 +498,7 @@ public class WqClientMsgHandler {
         boolean bNetBack = false;// 是否是网络消息
 
         SytevioDbUtil db = SytevioApplication.getInstance().getDbUtil();
-        ComplaintMsgData tempMsg = (ComplaintMsgData) ComplaintMsgData.fromString(ComplaintMsgData.class, message);
+        ComplaintMsgData tempMsg = ComplaintMsgData.fromString(ComplaintMsgData.class, message);
         if (db != null) {
             ComplaintMsgData data = db.findByWhere(ComplaintMsgData.class, "globalMsgId = " + sqlValue(tempMsg.getSendNo()));
             if (data == null) {

@@ -828,7 +828,7 @@ public class SettingEnterpriseInfoActivity extends SharedDetailTitleActivity imp
 
 		if (this.coInfo.getCoId().equalsIgnoreCase(SytevioApplication.getgMCoId())) {
 			if(StrUtil.listNotNull(ContactApplicationLogic.getInstance().getCos())){
-				CompanyInfoData firstInfo = (CompanyInfoData) ContactApplicationLogic.getInstance().getCos().get(0);
+				CompanyInfoData firstInfo = ContactApplicationLogic.getInstance().getCos().get(0);
 				ContactDataUtil.changeCoDo(firstInfo);
 			}else{
 				ContactDataUtil.changeCoDo(null);

@@ -981,7 +981,7 @@ public abstract class SharedCenterActivity extends SharedDetailTitleActivity imp
 		// value before sending.
 		for (String key : sendCommentView.getChoosePeople().keySet()) {
 			if (content.contains(key)) {
-				ArtData artData = (ArtData) sendCommentView.getChoosePeople().get(key);
+				ArtData artData = sendCommentView.getChoosePeople().get(key);
 				if (artData != null) {
 					content = content.replace(key, artData.getRealData());
 				}

@@ -95,7 +95,7 @@ public abstract class CommonTalkAdapter<T extends BaseData> extends BaseAdapter
 		// getCount has a side effect: a lone item is always marked to show its time.
 		if (count == 1)
 		{
-			T data = (T) getItems().get(0);
+			T data = getItems().get(0);
 			ctx.setShowTime(data, true);
 		}
 		

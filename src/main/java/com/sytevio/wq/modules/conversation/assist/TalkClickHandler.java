@@ -385,7 +385,7 @@ public class TalkClickHandler<T extends BaseData> {
 
 		int[] menuInts = new int[menus.size()];
 		for (int i = 0; i < menus.size(); i++) {
-			menuInts[i] = (Integer) menus.get(i);
+			menuInts[i] = menus.get(i);
 		}
 		return menuInts;
 	}

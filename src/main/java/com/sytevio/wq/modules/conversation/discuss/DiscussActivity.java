@@ -315,7 +315,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 
 				@Override
 				public void setData(int position, SharedWorkViewHolder holder) {
-					DiscussData discuss = (DiscussData) adapter.getItem(position);
+					DiscussData discuss = adapter.getItem(position);
 
 					if (discuss != null) {
 						holder.pushView.iconCanClick("");
@@ -809,7 +809,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 			public void onResult(ResultEx resultEx) {
 				loadComplete();
 				if (resultEx.isSuccess()) {
-					List<DiscussData> tmpDatas = (List<DiscussData>) resultEx.getDataArray(DiscussData.class);
+					List<DiscussData> tmpDatas = resultEx.getDataArray(DiscussData.class);
 					if (StrUtil.listNotNull(tmpDatas)) {
 						// A full reload replaces the in-memory list. It also deletes the cached
 						// rows for this status, and this company when one is set, before saving.
@@ -1185,7 +1185,7 @@ public class DiscussActivity extends SharedDetailTitleActivity implements Adapte
 					// that the caller sends.
 					if (bRefreshView)
 						isCanClick= true;
-					List<DiscussData> tmpDatas = (List<DiscussData>) resultEx.getDataArray(DiscussData.class);
+					List<DiscussData> tmpDatas = resultEx.getDataArray(DiscussData.class);
 					if (StrUtil.listNotNull(tmpDatas)) {
 						if (mLabel == 1) {
 							tagAllNodes.addAll(DiscussTreeHelper.convertDiscuss2Node(tmpDatas, typeId));

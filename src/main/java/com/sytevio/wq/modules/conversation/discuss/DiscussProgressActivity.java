@@ -793,7 +793,7 @@ public class DiscussProgressActivity extends SharedTalkActivity<DiscussProgress>
             if (StrUtil.isEmptyOrNull(message))
                 return;
 
-            DiscussProgress tpro = (DiscussProgress) DiscussProgress.fromString(
+            DiscussProgress tpro = DiscussProgress.fromString(
                     DiscussProgress.class, message);
             if (null == tpro || !tpro.getdId().equals(discussData.getdId()))
                 return;

@@ -77,7 +77,7 @@ public class DiscussProgressSearchActivity extends SharedSearchActivity<DiscussP
 
 				@Override
 				public void setData(int position, SharedWorkViewHolder holder) {
-					DiscussProgress data = (DiscussProgress) getItem(position);
+					DiscussProgress data = getItem(position);
 					String mid = data.getMid();
 					holder.tvContent.setText(ExpressionUtil.getExpressionString(ctx, data.getContent()));
 					holder.tvTime.setText(TimeUtils.getChineseShow(""+data.getcDate(), false));

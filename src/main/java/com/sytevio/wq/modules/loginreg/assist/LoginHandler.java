@@ -367,7 +367,7 @@ public class LoginHandler {
 
 			if (StrUtil.notEmptyOrNull(edStr)) {
 
-                String old_account = (String) WPfCommon.getInstance().get(
+                String old_account = WPfCommon.getInstance().get(
                         "user_account", String.class, "");
                 if (!old_account.equalsIgnoreCase(edStr)) {
                     WPf.setInstance(null);

@@ -529,7 +529,7 @@ public class ApprovalDetailActivity extends SharedDetailTitleActivity {
     }
 
     private void setApprovalManDo(final ApprovalHolder holder, int position) {
-        final ApprovalManData manData = (ApprovalManData) adapter
+        final ApprovalManData manData = adapter
                 .getItem(position);
         // Rows are reused, so both branches set the connector's visibility. The last approver has
         // no line below it.

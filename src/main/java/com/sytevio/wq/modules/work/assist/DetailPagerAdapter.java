@@ -108,7 +108,7 @@ public abstract class DetailPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object view) {
-		((CustomViewPager) container).removeView((View) views.get(position));
+		((CustomViewPager) container).removeView(views.get(position));
 
 	}
 

@@ -586,7 +586,7 @@ public class CheckNewActivity extends SharedDetailTitleActivity {
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					// The server's time string becomes the signing time sent with the check-in.
-					locationTime = (String) result.getObject();
+					locationTime = result.getObject();
 					if (StrUtil.notEmptyOrNull(locationTime)) {
 						tvTime.setText(TimeUtils.getDateMDHM(locationTime));
 					}

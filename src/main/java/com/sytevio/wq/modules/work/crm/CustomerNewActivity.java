@@ -869,20 +869,20 @@ public class CustomerNewActivity extends SharedDetailTitleActivity {
             TableRow trLinkArea = (TableRow) tmp.findViewById(R.id.trLinkArea);
             TableRow trLinkLocation = (TableRow) tmp.findViewById(R.id.trLinkLocation);
 
-            View divSex = (View) tmp.findViewById(R.id.divSex);
-            View divMain = (View) tmp.findViewById(R.id.divMain);
+            View divSex = tmp.findViewById(R.id.divSex);
+            View divMain = tmp.findViewById(R.id.divMain);
 
-            View trQqDiv = (View) tmp.findViewById(R.id.trQqDiv);
-            View trPhoneDiv = (View) tmp.findViewById(R.id.trPhoneDiv);
-            View trPositionDiv = (View) tmp.findViewById(R.id.trPositionDiv);
-            View trEmailDiv = (View) tmp.findViewById(R.id.trEmailDiv);
-            View trNameDiv = (View) tmp.findViewById(R.id.trNameDiv);
-            View trFaxDiv = (View) tmp.findViewById(R.id.trFaxDiv);
-            View trTelephoneDiv = (View) tmp.findViewById(R.id.trTelephoneDiv);
-            View trMjorDiv = (View) tmp.findViewById(R.id.trMjorDiv);
-            View trDepartmenteDiv = (View) tmp.findViewById(R.id.trDepartmenteDiv);
-            View trLinkAreaDiv = (View) tmp.findViewById(R.id.trLinkAreaDiv);
-            View trLinkLocationDiv = (View) tmp.findViewById(R.id.trLinkLocationDiv);
+            View trQqDiv = tmp.findViewById(R.id.trQqDiv);
+            View trPhoneDiv = tmp.findViewById(R.id.trPhoneDiv);
+            View trPositionDiv = tmp.findViewById(R.id.trPositionDiv);
+            View trEmailDiv = tmp.findViewById(R.id.trEmailDiv);
+            View trNameDiv = tmp.findViewById(R.id.trNameDiv);
+            View trFaxDiv = tmp.findViewById(R.id.trFaxDiv);
+            View trTelephoneDiv = tmp.findViewById(R.id.trTelephoneDiv);
+            View trMjorDiv = tmp.findViewById(R.id.trMjorDiv);
+            View trDepartmenteDiv = tmp.findViewById(R.id.trDepartmenteDiv);
+            View trLinkAreaDiv = tmp.findViewById(R.id.trLinkAreaDiv);
+            View trLinkLocationDiv = tmp.findViewById(R.id.trLinkLocationDiv);
 
             EditText linkName = (EditText) tmp.findViewById(R.id.linkName);
             linkName.setCompoundDrawables(null, null, null, null);

@@ -365,7 +365,7 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
                     statusInt = tmp.getBusiStatus() - 1;
                     tvProgress.setText(statusStr[statusInt]);
                 }
-                Customer mCustomer = (Customer) BaseData.fromString(Customer.class, tmp.getCustomer());
+                Customer mCustomer = BaseData.fromString(Customer.class, tmp.getCustomer());
                 if (mCustomer != null) {
                     customer = mCustomer;
                     if (StrUtil.notEmptyOrNull(mCustomer.getName())) {
@@ -813,7 +813,7 @@ public class VisitNewActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx resultEx) {
                 if (resultEx.isSuccess()) {
-                    locationTime = (String) resultEx.getObject();
+                    locationTime = resultEx.getObject();
                     if (StrUtil.notEmptyOrNull(locationTime)) {
                         tvTime.setText(TimeUtils.getDateMDHM(locationTime));
                     }

@@ -209,7 +209,7 @@ public class DangerDetailsActivity extends SharedDetailTitleActivity {
         // Only the first attachment is shown. The cast assumes the list holds AttachmentData.
         if (StrUtil.listNotNull(dangerData.getFileList())) {
             ivPic.setVisibility(View.VISIBLE);
-            getBitmapUtil().load(ivPic, ((AttachmentData) dangerData.getFileList().get(0)).getUrl(),
+            getBitmapUtil().load(ivPic, dangerData.getFileList().get(0).getUrl(),
                     ImageThumbTypeEnums.THUMB_BIG.value());
         } else {
             ivPic.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class DangerDetailsActivity extends SharedDetailTitleActivity {
         // the same first file shown in ivPic.
         if (v == ivPic && dangerData != null
                 && StrUtil.listNotNull(dangerData.getFileList())) {
-            PictureUtil.viewPicture(this, ((AttachmentData) dangerData.getFileList().get(0))
+            PictureUtil.viewPicture(this, dangerData.getFileList().get(0)
                     .getUrl(), ivPic);
         }
     }

@@ -542,7 +542,7 @@ public class FileActivity extends SharedDetailTitleActivity {
                     return false;
                 }
                 curPosition = position - lvAttach.getHeaderViewsCount();
-                final DocData tmp = (DocData) datas.get(curPosition);
+                final DocData tmp = datas.get(curPosition);
                 String[] menuStrs = {};
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1334,7 +1334,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 
                     if (msgData.getType() == MsgTypeEnum.FILE.value()
                             || msgData.getType() == MsgTypeEnum.VIDEO.value()) {
-                        attData = (AttachmentData) AttachmentData
+                        attData = AttachmentData
                                 .fromString(AttachmentData.class,
                                         msgData.getContent());
                     }
@@ -1395,7 +1395,7 @@ public class FileActivity extends SharedDetailTitleActivity {
 
 					} else if (msgData.getType() == MsgTypeEnum.FILE.value()
 							|| msgData.getType() == MsgTypeEnum.VIDEO.value()) {
-						attData = (AttachmentData) AttachmentData
+						attData = AttachmentData
 								.fromString(AttachmentData.class,
 										msgData.getContent());
 					}
@@ -1624,7 +1624,7 @@ public class FileActivity extends SharedDetailTitleActivity {
              */
             String message = data.getMessage();
             if (StrUtil.notEmptyOrNull(message)) {
-                AttachmentData attachmentData = (AttachmentData) MsgData.fromString(AttachmentData.class, message);
+                AttachmentData attachmentData = MsgData.fromString(AttachmentData.class, message);
 
                 if (attachmentData != null && StrUtil.notEmptyOrNull(attachmentData.getLoaclUrl())) {
                     AttachUtils.downloadFinishDialog(ctx, new File(attachmentData.getLoaclUrl()), attachmentData.getName());

@@ -44,7 +44,7 @@ public class ConstructionScanHander {
         Boolean flag = true;
         if (qrScanData.getsType() == ConstructionQrType.PATROL.value()) {
             if (StrUtil.notEmptyOrNull(qrScanData.getInfo())) {
-                PatrolPoint patrolPoint = (PatrolPoint) PatrolPoint.fromString(PatrolPoint.class,qrScanData.getInfo());
+                PatrolPoint patrolPoint = PatrolPoint.fromString(PatrolPoint.class,qrScanData.getInfo());
                 // Workers skip the membership check. The scanned project becomes the current one,
                 // and false tells the caller not to run its default logic.
                 if (patrolPoint != null && ContactApplicationLogic.isWoker()) {
@@ -72,7 +72,7 @@ public class ConstructionScanHander {
             }
         } else if (qrScanData.getsType() == ConstructionQrType.DEVICE_PATROL.value()) {
             if (StrUtil.notEmptyOrNull(qrScanData.getInfo())) {
-                PatrolPoint patrolPoint = (PatrolPoint) PatrolPoint.fromString(PatrolPoint.class,qrScanData.getInfo());
+                PatrolPoint patrolPoint = PatrolPoint.fromString(PatrolPoint.class,qrScanData.getInfo());
                 // Device patrol opens only for a point in the current project. Any other case
                 // falls back to generic scan handling.
                 if (StrUtil.notEmptyOrNull(ContactApplicationLogic.gWorkerPjId()) && patrolPoint != null && StrUtil.notEmptyOrNull(patrolPoint.getPjId()) && ContactApplicationLogic.gWorkerPjId().equals(patrolPoint.getPjId())) {

@@ -612,7 +612,7 @@ public class LaborSubcontractActivity extends SharedDetailTitleActivity {
         // non-null gId.
         String strWhere = "status = 1 and coId = '"
                 + SytevioApplication.getgMCoId() + "' and gId = '" + gId.replace("'", "''") + "'";
-        List<WorkerData> workerDataList = (List<WorkerData>) getDbUtil()
+        List<WorkerData> workerDataList = getDbUtil()
                 .findAllByWhereN(WorkerData.class, strWhere, "wkId");
         return workerDataList;
     }
@@ -622,7 +622,7 @@ public class LaborSubcontractActivity extends SharedDetailTitleActivity {
         String strWhere = "coId = '" + SytevioApplication.getgMCoId()
                 + "' AND ( pjId='" + ContactApplicationLogic.gWorkerPjId()
                 + "')";
-        return (WorkerProject) getDbUtil()
+        return getDbUtil()
                 .findByWhere(WorkerProject.class, strWhere);
     }
 

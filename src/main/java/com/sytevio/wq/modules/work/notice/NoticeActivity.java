@@ -466,7 +466,7 @@ public class NoticeActivity extends SharedDetailTitleActivity implements Adapter
 	public void receivePushNotifi(PushData data) {
 		super.receivePushNotifi(data);
 		if (data != null) {
-			NoticeData mNotice = (NoticeData) NoticeData.fromString(NoticeData.class, data.getMessage());
+			NoticeData mNotice = NoticeData.fromString(NoticeData.class, data.getMessage());
 			if (mNotice != null && !bCatelog) {
 				// A published notice is added only for the current company and only in the notice
 				// view, never the catalog view.

@@ -467,7 +467,7 @@ public class ProjectActivity extends SharedDetailTitleActivity implements Adapte
      * Subclasses can override this to parse the list result differently.
      */
     protected List<? extends ProjectData> getSuccessData(ResultEx resultEx) {
-        List<ProjectData> tmpDatas = (List<ProjectData>) resultEx.getDataArray(ProjectData.class);
+        List<ProjectData> tmpDatas = resultEx.getDataArray(ProjectData.class);
         return tmpDatas;
     }
 

@@ -103,7 +103,7 @@ public class PunchAdaminFilterActivity extends CommonFilterActivity {
 			@Override
 			public void onResult(ResultEx resultEx) {
 				
-				PunchManage data = (PunchManage) resultEx.getDataObject(
+				PunchManage data = resultEx.getDataObject(
 						PunchManage.class);
 
 				if (data != null) {

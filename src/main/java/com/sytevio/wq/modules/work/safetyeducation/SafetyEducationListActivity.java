@@ -348,7 +348,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 						attData.setType(msgData.getType());
 						attData.setPicScale(msgData.getPicRadio());
 					} else if (msgData.getType() == MsgTypeEnum.FILE.value() || msgData.getType() == MsgTypeEnum.VIDEO.value()) {
-						attData = (AttachmentData) AttachmentData.fromString(AttachmentData.class, msgData.getContent());
+						attData = AttachmentData.fromString(AttachmentData.class, msgData.getContent());
 					}
 				} else {
 					if (msgData.getType() == 1 || msgData.getType() == 2
@@ -630,7 +630,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 				MsgData msgData = (MsgData) insideData;
 				if (StrUtil.isEmptyOrNull(msgData.getFilePath())) {
 					if (msgData.getType() == MsgTypeEnum.FILE.value() || msgData.getType() == MsgTypeEnum.VIDEO.value()) {
-						attData = (AttachmentData) AttachmentData.fromString(AttachmentData.class, msgData.getContent());
+						attData = AttachmentData.fromString(AttachmentData.class, msgData.getContent());
 					}
 				}
 			} else if (insideData instanceof DiscussProgress) {
@@ -684,7 +684,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 				break;
 			case 313:
 				for (int i = 0; i < SelectMediaUtils.getPaths().size(); i++) {
-					uploadLocalFile((String) SelectMediaUtils.getPaths().get(i));
+					uploadLocalFile(SelectMediaUtils.getPaths().get(i));
 				}
 				// The shared path list is emptied after queuing so the files are not uploaded
 				// again on a later result.

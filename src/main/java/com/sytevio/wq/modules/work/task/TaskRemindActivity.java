@@ -193,7 +193,7 @@ public class TaskRemindActivity extends SharedDetailTitleActivity {
             if (taskData == null || taskData.getbDate() == null) {
                 getTaskDataFromNet(tkId);
             } else {
-                RemindData remindData = (RemindData) RemindData.fromString(RemindData.class, taskData.getRemind());
+                RemindData remindData = RemindData.fromString(RemindData.class, taskData.getRemind());
                 if (remindData != null) {
                     remindType = remindData.getRmType();
                     setTime = remindData.getRmDate();

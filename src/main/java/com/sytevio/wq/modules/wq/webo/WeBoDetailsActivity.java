@@ -852,7 +852,7 @@ public class WeBoDetailsActivity extends SharedDetailTitleActivity implements Ad
 		if (pushData != null) {
 			String message = pushData.getMessage();
 			if (pushData.getMsgType().intValue() == WeboPushEnum.WEBO_REPLY.order()) {
-				WeBoReplysData replysData = (WeBoReplysData) WeBoReplysData.fromString(
+				WeBoReplysData replysData = WeBoReplysData.fromString(
 						WeBoReplysData.class, message);
 				// A pushed reply is accepted only if its parentId matches this post's dynamicId.
 				// It is dropped when a reply with the same dynamicId is already listed, so

@@ -113,7 +113,7 @@ public class DiscussTreeHelper {
         // Pre-order: the parent first, then its children in the order they were linked.
         if (!node.isLeaf()) {
             for (int i = 0; i < node.getChildren().size(); i++) {
-                addNodes(resultNodes, (DiscussTreeNode) node.getChildren().get(i));
+                addNodes(resultNodes, node.getChildren().get(i));
             }
         }
     }

@@ -466,7 +466,7 @@ public class DiscussHandle {
 			public void onResult(ResultEx resultEx) {
 				if (resultEx.isSuccess()) {
 					ServiceRequester.getReqCache().remove(RcUtil.getDiscussDetailKey(disData.getdId()));
-					DiscussData resultData = (DiscussData) resultEx.getDataObject(DiscussData.class);
+					DiscussData resultData = resultEx.getDataObject(DiscussData.class);
 					// The reply is applied only when its dId matches the discussion acted on.
 					if (resultData.getdId().equals(disData.getdId())) {
 
@@ -523,7 +523,7 @@ public class DiscussHandle {
 			public void onResult(ResultEx resultEx) {
 				if (resultEx.isSuccess()) {
 					ServiceRequester.getReqCache().remove(RcUtil.getDiscussDetailKey(disData.getdId()));
-					DiscussData resultData = (DiscussData) resultEx.getDataObject(DiscussData.class);
+					DiscussData resultData = resultEx.getDataObject(DiscussData.class);
 					if (resultData.getdId().equals(disData.getdId())) {
 						if (ctx instanceof DiscussActivity) {
 							((DiscussActivity) ctx).getDiscussDatas().remove(disData);

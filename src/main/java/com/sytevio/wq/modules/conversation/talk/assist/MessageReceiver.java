@@ -56,7 +56,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 SytevioDbUtil db = SytevioApplication.getInstance().getDbUtil();
                 String message = intent.getStringExtra("message");
                 boolean bNetFriend = intent.getBooleanExtra("bNetBack", false);
-                MsgData tempMsg = (MsgData) MsgData.fromString(MsgData.class,
+                MsgData tempMsg = MsgData.fromString(MsgData.class,
                         message);
                 if (db != null) {
                     if (!bNetFriend) {
@@ -90,24 +90,24 @@ public class MessageReceiver extends BroadcastReceiver {
                 // without reloading. Every matching item is changed, not just the first.
                 if (!bNetFriend) {
                     for (int i = 0; i < ctx.getItems().size(); i++) {
-                        if (((MsgData) ctx.getItems().get(i)).getGlobalMsgId()
+                        if (ctx.getItems().get(i).getGlobalMsgId()
                                 .equalsIgnoreCase(tempMsg.getSendNo())) {
-                            ((MsgData) ctx.getItems().get(i))
+                            ctx.getItems().get(i)
                                     .setContent(tempMsg.getContent());
-                            ((MsgData) ctx.getItems().get(i)).setType(MsgTypeEnum.SYSINFO.value());
-                            ((MsgData) ctx.getItems().get(i))
+                            ctx.getItems().get(i).setType(MsgTypeEnum.SYSINFO.value());
+                            ctx.getItems().get(i)
                                     .setWho(MsgSendPeopleEnum.FRIEND.value());
                         }
 
                     }
                 } else {
                     for (int i = 0; i < ctx.getItems().size(); i++) {
-                        if (((MsgData) ctx.getItems().get(i)).getIs_time_show()
+                        if (ctx.getItems().get(i).getIs_time_show()
                                 .equalsIgnoreCase(tempMsg.getSendNo())) {
-                            ((MsgData) ctx.getItems().get(i))
+                            ctx.getItems().get(i)
                                     .setContent(tempMsg.getContent());
-                            ((MsgData) ctx.getItems().get(i)).setType(MsgTypeEnum.SYSINFO.value());
-                            ((MsgData) ctx.getItems().get(i))
+                            ctx.getItems().get(i).setType(MsgTypeEnum.SYSINFO.value());
+                            ctx.getItems().get(i)
                                     .setWho(MsgSendPeopleEnum.ME.value());
                         }
 
@@ -123,7 +123,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 boolean bNetFriend = intent.getBooleanExtra("bNetFriend", true);
                 String message = intent.getStringExtra("message");
                 String global_msgid = intent.getStringExtra("key_globalmsgid");
-                MsgData temp = (MsgData) MsgData.fromString(MsgData.class,
+                MsgData temp = MsgData.fromString(MsgData.class,
                         message);
                 // The received message is marked SUCCEED. key_globalmsgid becomes both globalMsgId
                 // and sendNo, which the duplicate check and status lookups use.
@@ -230,7 +230,7 @@ public class MessageReceiver extends BroadcastReceiver {
         } else if ("com.sytevio.wq.gobal.MESSAGE_STATUS_RECEIVED_ACTION".equals(intent.getAction())) {
             // 接受消息对方发送的消息
             String msg = intent.getStringExtra("push_msg_status");
-            MsgStatus msgStatus = (MsgStatus) MsgStatus.fromString(
+            MsgStatus msgStatus = MsgStatus.fromString(
                     MsgStatus.class, msg);
             modifyMsg(msgStatus.getSend_no(), msgStatus.getSend_status());
         }
@@ -285,7 +285,7 @@ public class MessageReceiver extends BroadcastReceiver {
         }
 
         for (int i = 0; i < ctx.getItems().size(); i++) {
-            MsgData tmpData = (MsgData) ctx.getItems().get(i);
+            MsgData tmpData = ctx.getItems().get(i);
             if (tmpData.getGlobalMsgId().equalsIgnoreCase(msgNo)) {
                 tmpData.setSend_status(sendType);
             }

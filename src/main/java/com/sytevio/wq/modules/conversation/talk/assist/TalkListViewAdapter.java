@@ -98,7 +98,7 @@ public class TalkListViewAdapter extends CommonTalkAdapter<MsgData> {
                 data.setPicScale(picRadio);
                 data.setPlayTime(vs);
             } else {
-                data = (AttachmentData) AttachmentData.fromString(
+                data = AttachmentData.fromString(
                         AttachmentData.class, msg.getContent());
             }
 

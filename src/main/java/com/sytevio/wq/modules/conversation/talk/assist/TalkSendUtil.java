@@ -111,7 +111,7 @@ public class TalkSendUtil extends BaseSendUtil<MsgData> {
             } else if (msgData.getType() == MsgTypeEnum.FILE
                     .value()
                     || msgData.getType() == MsgTypeEnum.VIDEO.value()) {
-                AttachmentData attData = (AttachmentData) AttachmentData
+                AttachmentData attData = AttachmentData
                         .fromString(AttachmentData.class, msgData.getContent());
                 if (attData != null) {
                     playTime = msgData.getPlayTime();
@@ -554,7 +554,7 @@ public class TalkSendUtil extends BaseSendUtil<MsgData> {
         } else if (contentType == MsgTypeEnum.LOCATION.value()) {
             String locStr = discussProgress.getLocusContent();
             if (StrUtil.notEmptyOrNull(locStr)) {
-                DiscussLocData disLocData = (DiscussLocData) DiscussLocData.fromString(DiscussLocData.class, locStr);
+                DiscussLocData disLocData = DiscussLocData.fromString(DiscussLocData.class, locStr);
                 if (disLocData != null) {
                     MyLocData locData = new MyLocData(disLocData.getPointx(), disLocData.getPointy(),
                             disLocData.getAdName());

@@ -47,7 +47,7 @@ public class ApprovalPreNewFt extends BaseListFragment {
      * newer header layout is used.
      */
     private boolean isGeneralApprovalCo() { // 是否开通通用审批
-        Integer isGeneralApproval = (Integer) WPf.getInstance().get(
+        Integer isGeneralApproval = WPf.getInstance().get(
                 "isGeneralApproval",
                 Integer.class,
                 LoginUserData.ConfigGeneralApprovalEnum.YES

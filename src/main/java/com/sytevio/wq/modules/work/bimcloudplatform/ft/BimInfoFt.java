@@ -55,7 +55,7 @@ public class BimInfoFt extends RcBaseFt {
                 if (data.isSuccess()){
                     // On success the server record replaces the stored one and is written back, so
                     // the next opening shows it at once.
-                    infoData= (BimInfoData) data.getDataObject(BimInfoData.class);
+                    infoData= data.getDataObject(BimInfoData.class);
                     ctx.getDbUtil().save(infoData);
                     if (infoData!=null)
                         toBindingData();

@@ -196,7 +196,7 @@ public class BimModeFt extends RcBaseListFragment<BimModeData> {
                         if (page == 1 && StrUtil.listNotNull(allModeDatas)) {
                             allModeDatas.clear();
                         }
-                        List<BimModeData> moDatas = (List<BimModeData>) data.getDataArray(BimModeData.class);
+                        List<BimModeData> moDatas = data.getDataArray(BimModeData.class);
                         if (StrUtil.listNotNull(moDatas)) {
 
                             if (StrUtil.listNotNull(allModeDatas)) {

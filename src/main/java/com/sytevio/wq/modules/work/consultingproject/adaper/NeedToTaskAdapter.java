@@ -68,7 +68,7 @@ public class NeedToTaskAdapter extends BaseAdapter {
 			viewHolder.tvCommonState = (TextView) convertView.findViewById(R.id.tv_common_state);
 			viewHolder.tvCommonTitle = (TextView) convertView.findViewById(R.id.tv_common_title);
 			viewHolder.tvCommonContent = (TextView) convertView.findViewById(R.id.tv_common_content);
-			viewHolder.viewLine = (View) convertView.findViewById(R.id.view_line);
+			viewHolder.viewLine = convertView.findViewById(R.id.view_line);
 			// The divider is shown once at inflation and never hidden afterwards, so every row
 			// keeps it.
 			ViewUtils.showView(viewHolder.viewLine);

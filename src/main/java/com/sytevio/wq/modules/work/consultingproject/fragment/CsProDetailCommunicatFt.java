@@ -888,7 +888,7 @@ public class CsProDetailCommunicatFt extends TitleFragment implements
 			// Only the first picture's very small thumbnail is used, and only if it is already in
 			// the cache. If not, nothing is shared.
 			if(StrUtil.listNotNull(progress.getPics())){
-				AttachmentData attach = (AttachmentData) progress.getPics().get(0);
+				AttachmentData attach = progress.getPics().get(0);
 				String key = attach.getUrl() + "&th=" + ImageThumbTypeEnums.THUMB_VERY_SMALL.value();
 
 				Bitmap bitmap = ctx.getBitmapUtil().getBitmapFromCache(key);

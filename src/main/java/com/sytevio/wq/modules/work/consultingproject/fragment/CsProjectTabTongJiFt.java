@@ -215,7 +215,7 @@ public class CsProjectTabTongJiFt extends Fragment implements View.OnClickListen
                         mSafeData = null;
                         mPieDatas.clear();
                     }
-                    mSafeData = (StatisticsSafeData) result.getDataObject(StatisticsSafeData.class);
+                    mSafeData = result.getDataObject(StatisticsSafeData.class);
                     // The role in the response can change type here. The NORMAL check below reads
                     // the updated value.
                     setManTypeFromNet(mSafeData.getRole());

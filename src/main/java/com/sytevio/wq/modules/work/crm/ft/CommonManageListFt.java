@@ -148,7 +148,7 @@ public abstract class CommonManageListFt<T extends BaseData> extends BaseListFra
 							// The view tag is read as an Integer index, and 0 is the only option,
 							// 删除.
 							case 0:
-								deleteConfirm((T)data);
+								deleteConfirm(data);
 								break;
 							default:
 								break;
@@ -194,7 +194,7 @@ public abstract class CommonManageListFt<T extends BaseData> extends BaseListFra
 				switch (arg1) {
 
 					case DialogInterface.BUTTON_POSITIVE:
-						delCell((T)manage);
+						delCell(manage);
 						break;
 					default:
 						break;

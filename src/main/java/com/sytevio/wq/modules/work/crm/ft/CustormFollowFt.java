@@ -157,9 +157,9 @@ public class CustormFollowFt extends Fragment implements AdapterView.OnItemClick
 		if (StrUtil.isEmptyOrNull(ctx.coIdParam)) {
 			ctx.coIdParam = SytevioApplication.getgMCoId();
 		}
-		final List<DraftData> tmp = (List<DraftData>) ctx.getDbUtil().findAllByWhere(DraftData.class,
+		final List<DraftData> tmp = ctx.getDbUtil().findAllByWhere(DraftData.class,
 				customerWhere + " and business_type = " + DraftData.DraftType.VISIST.value() + " and coId = '" 
-				+ ((CustormOrLinkManVisitActivity)ctx).coIdParam + "' ORDER BY gId DESC");
+				+ ctx.coIdParam + "' ORDER BY gId DESC");
 		if (StrUtil.listNotNull(tmp)) {
 			DraftAdapter mAdapter = new DraftAdapter(ctx) {
 

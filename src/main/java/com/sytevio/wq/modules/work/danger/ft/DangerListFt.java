@@ -87,7 +87,7 @@ public class DangerListFt extends BaseListFragment {
 					if(StrUtil.listNotNull(item.getFileList())) {
 						ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						SytevioApplication.getInstance().getBitmapUtil()
-								.load(ivIcon, ((AttachmentData) item.getFileList().get(0)).getUrl(),
+								.load(ivIcon, item.getFileList().get(0).getUrl(),
 										ImageThumbTypeEnums.THUMB_BIG.value());
 					}else {
 						ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -158,7 +158,7 @@ public class DangerListFt extends BaseListFragment {
 						// adding to them.
 						if (pageIndex == 1)
 							items = new ArrayList<DangerData>();
-						List<DangerData> temp = (List<DangerData>) result
+						List<DangerData> temp = result
 								.getDataArray(DangerData.class);
 						if (StrUtil.listNotNull(temp)) {
 							// a full page means more data may follow

@@ -162,7 +162,7 @@ public class InspectDraftListFt extends BaseListFragment {
 
 				Intent newIntent = new Intent(ctx, InspectNewActivity.class);
 				// Subtracts one because one list row comes before the first draft.
-				InspectAdd inspectAdd= (InspectAdd) InspectAdd.fromString(InspectAdd.class,items.get(position-1).getJson());
+				InspectAdd inspectAdd= InspectAdd.fromString(InspectAdd.class,items.get(position-1).getJson());
 				if(inspectAdd!=null){
 					inspectAdd.setDraftId(items.get(position-1).getgId());
 					newIntent.putExtra("basedata", inspectAdd);
@@ -205,7 +205,7 @@ public class InspectDraftListFt extends BaseListFragment {
 					// Ids are compared as strings, because draftIds holds gId + "".
 					if (tmp != null && StrUtil.notEmptyOrNull(tmp.getgId() + "") && StrUtil.notEmptyOrNull(id)) {
 						if (id.equals(tmp.getgId() + "")) {
-							InspectAdd inspectAdd= (InspectAdd) InspectAdd.fromString(InspectAdd.class,tmp.getJson());
+							InspectAdd inspectAdd= InspectAdd.fromString(InspectAdd.class,tmp.getJson());
 							if(inspectAdd!=null){
 								inspectAdd.setDraftId(tmp.getgId());
 								addNewInspect(inspectAdd);

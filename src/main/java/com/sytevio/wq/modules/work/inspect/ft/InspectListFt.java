@@ -1560,7 +1560,7 @@ public class InspectListFt extends Fragment implements OnItemClickListener, OnIt
 					case 0:
 						Intent newIntent = new Intent(ctx, InspectNewActivity.class);
 						if (StrUtil.listNotNull(data.getVoices())) {
-							AttachmentData tmp = (AttachmentData) data.getVoices().get(0);
+							AttachmentData tmp = data.getVoices().get(0);
 							data.setVoicePath(tmp.getUrl());
 						}
 						newIntent.putExtra("basedata", data);

@@ -93,7 +93,7 @@ public abstract class ProjectQrPopView extends PopupWindows {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
-                    String url = (String) result.getObject();
+                    String url = result.getObject();
                     // On failure or an empty URL, ivQr keeps its layout state.
                     if (StrUtil.notEmptyOrNull(url)) {
                         // Encodes the URL as a 400x400 pixel QR bitmap with no logo.

@@ -85,7 +85,7 @@ public class IrregularProjectActivity extends SharedDetailSecondTitleActivity {
         // This reads the field, not the parameter. thisMonth sets the field to the same object
         // before calling this method.
         for (int i = 0; i < addingRecordData.getList().size(); i++) {
-            ListData monthlyAddProject = (ListData) addingRecordData.getList().get(i);
+            ListData monthlyAddProject = addingRecordData.getList().get(i);
             if (monthlyAddProject.getViolationCount() > defaultMaxNum)
                 defaultMaxNum = monthlyAddProject.getViolationCount();
             // The x position is the list index, and the third argument is the label later read

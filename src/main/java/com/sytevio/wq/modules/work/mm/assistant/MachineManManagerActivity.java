@@ -172,7 +172,7 @@ public class MachineManManagerActivity extends SharedDetailTitleActivity {
                 // On a failed request or a null payload nothing is updated, and the previous grids
                 // and counts stay on screen.
                 if (respData.isSuccess()) {
-                    MachineManManagerData data = (MachineManManagerData) respData.getDataObject(MachineManManagerData.class);
+                    MachineManManagerData data = respData.getDataObject(MachineManManagerData.class);
                     if (data != null) {
                         // A null or empty string clears that category's list and count.
                         violationManList = parseManList(data.getIllegalWorkerVoList());

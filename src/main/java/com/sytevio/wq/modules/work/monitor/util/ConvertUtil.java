@@ -71,7 +71,7 @@ public class ConvertUtil {
             NumberFormat numberFormat = NumberFormat.getInstance();
             // 设置精确到小数点后per位
             numberFormat.setMaximumFractionDigits(per);
-            result = numberFormat.format((float) num1 / (float) num2 * 100);
+            result = numberFormat.format(num1 / num2 * 100);
         }
         return result;
     }

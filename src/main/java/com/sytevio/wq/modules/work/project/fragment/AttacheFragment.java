@@ -266,7 +266,7 @@ public class AttacheFragment extends TitleFragment implements ScrollableHelper.S
     private void upFileById(Intent data) {
 		if(data!=null){
 			for (int i = 0; i < SelectMediaUtils.getPaths().size(); i++) {
-				DocData docData=(DocData) BaseData.fromString(DocData.class, SelectMediaUtils.getPaths().get(i));
+				DocData docData=BaseData.fromString(DocData.class, SelectMediaUtils.getPaths().get(i));
 				AttachmentData attachmentData=new AttachmentData(docData.getId(), docData.getDocName(), docData.getType(), docData.getFileSize(), docData.getUrl());
 				LnUtil.saveAttachData(attachmentData, null);
 				upDo(attachmentData.getUrl(), attachmentData.getType());

@@ -969,7 +969,7 @@ public class ProjectDynamicFragment extends TitleFragment implements AdapterView
         if (progress != null) {
             if (StrUtil.listNotNull(progress.getPics())) {
                 // 取第一张图片的缩略图一起分享
-                String key = ((AttachmentData) progress.getPics().get(0)).getUrl() + "&th="
+                String key = progress.getPics().get(0).getUrl() + "&th="
                         + ImageThumbTypeEnums.THUMB_VERY_SMALL.value();
                 Bitmap bitmap = ctx.getBitmapUtil().getBitmapFromCache(key);
                 if (bitmap == null) {

@@ -86,7 +86,7 @@ public class ContactFilterAdapter extends ArrayAdapter<EnterpriseContact> implem
 				// An empty key leaves values null and count 0, so publishResults keeps the current
 				// rows and only invalidates.
 				if (StrUtil.notEmptyOrNull(serKey)) {
-					List<EnterpriseContact> serContacts = (List<EnterpriseContact>) ctx
+					List<EnterpriseContact> serContacts = ctx
 							.getDbUtil()
 							.findAllByWhere(
 									EnterpriseContact.class,

@@ -52,7 +52,7 @@ public class PunchRuleAdapter extends SharedWorkListAdapter<PunchRule> {
 	@Override
 	public void setData(int position, SharedWorkViewHolder holder) {
 
-		PunchRule rule = (PunchRule) getItem(position);
+		PunchRule rule = getItem(position);
 		if (null != rule) {
 			holder.tvTitle.setText(rule.getName());
 			

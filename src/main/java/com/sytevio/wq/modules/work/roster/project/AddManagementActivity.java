@@ -171,7 +171,7 @@ public class AddManagementActivity extends SharedDetailSecondTitleActivity {
         // The dialog spans the full screen width and 0.3 of its height, anchored to the bottom. On
         // a screen 1920 pixels tall that is 576 pixels.
         p.height = (int) (d.getHeight() * 0.3); // 高度设置为屏幕的0.3
-        p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         window.setAttributes(p);
         window.setWindowAnimations(R.style.showdialog);
         window.setContentView(inflate);

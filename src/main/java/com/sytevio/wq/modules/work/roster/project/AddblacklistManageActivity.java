@@ -149,7 +149,7 @@ public class AddblacklistManageActivity extends SharedDetailSecondTitleActivity 
     private void initData() {
         // getList may return null; the adapter then stays empty and search() falls back to an
         // empty list.
-        blackList = (List<LaborCompanyWorkerListData>) WPf.getInstance().getList(CommonSpEnum.CURRENT_BLACKLIST.key, LaborCompanyWorkerListData.class);
+        blackList = WPf.getInstance().getList(CommonSpEnum.CURRENT_BLACKLIST.key, LaborCompanyWorkerListData.class);
         if (blackList != null) {
             blacklistAdapter.setItems(blackList);
             blackNum = blackList.size();

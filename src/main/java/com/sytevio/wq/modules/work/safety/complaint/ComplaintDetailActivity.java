@@ -372,7 +372,7 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
                     String fileInfo = msgs.get(i).getContent();
                     int msgType = msgs.get(i).getType();
                     if (msgType == MsgTypeEnum.FILE.value() || msgType == MsgTypeEnum.VIDEO.value()) {
-                        AttachmentData fileData = (AttachmentData) AttachmentData.fromString(AttachmentData.class, fileInfo);
+                        AttachmentData fileData = AttachmentData.fromString(AttachmentData.class, fileInfo);
                         if (fileData != null && url.equals(fileData.getUrl())) {
                             position = i;
                             break;
@@ -489,7 +489,7 @@ public class ComplaintDetailActivity extends SharedTalkActivity<ComplaintMsgData
         // 获取消息类型
         int msgType = data.getMsgType();
         if (msgType == PushType.SAFETY_COMPLAINT_STATUS.order()) {
-            ComplaintMsgData msgData = (ComplaintMsgData) ComplaintMsgData.fromString(
+            ComplaintMsgData msgData = ComplaintMsgData.fromString(
                     ComplaintMsgData.class, data.getMessage());
 
             if (null == msgData) {

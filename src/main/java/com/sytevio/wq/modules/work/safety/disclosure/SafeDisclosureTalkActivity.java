@@ -192,7 +192,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
             if (L.D)
                 L.e(paramWhere);
 
-            List<SafeDisclosureMsgData> tmp = (List<SafeDisclosureMsgData>) getDbUtil().findAllByWhere(SafeDisclosureMsgData.class, paramWhere);
+            List<SafeDisclosureMsgData> tmp = getDbUtil().findAllByWhere(SafeDisclosureMsgData.class, paramWhere);
             if (StrUtil.listIsNull(tmp))
                 L.e("获取到的内容是空的");
             else
@@ -578,7 +578,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
                 @Override
                 public void onResult(ResultEx resultEx) {
                     if (resultEx.isSuccess()) {
-                        SafeDisclosureData tmpData = (SafeDisclosureData) resultEx.getDataObject(SafeDisclosureData.class);
+                        SafeDisclosureData tmpData = resultEx.getDataObject(SafeDisclosureData.class);
                         if (tmpData != null) {
                             // The fetched detail replaces the current data, is saved, and updates
                             // the title shown in the banner.
@@ -636,7 +636,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
         if (L.D)
             L.e(paramWhere);
 
-        List<SafeDisclosureMsgData> tmp = (List<SafeDisclosureMsgData>) getDbUtil().findAllByWhere(SafeDisclosureMsgData.class, paramWhere);
+        List<SafeDisclosureMsgData> tmp = getDbUtil().findAllByWhere(SafeDisclosureMsgData.class, paramWhere);
         // pos is always 0 here, so only a non-empty result or a known nextId leads to
         // loadDataSuccess.
         if (!StrUtil.listIsNull(tmp) || pos != 0 || nextId != null) {
@@ -761,7 +761,7 @@ public class SafeDisclosureTalkActivity extends SharedTalkActivity<SafeDisclosur
         if (data.getMsgType() == DisclosurePushEnum.REPLY_DISCLOSURE_PUSH.order() ||
                 data.getMsgType() == DisclosurePushEnum.DISCLOSURE_DELETE_PUSH.order()) {
             if (!StrUtil.isEmptyOrNull(message)) {
-                SafeDisclosureMsgData tpro = (SafeDisclosureMsgData) SafeDisclosureMsgData.fromString(SafeDisclosureMsgData.class, message);
+                SafeDisclosureMsgData tpro = SafeDisclosureMsgData.fromString(SafeDisclosureMsgData.class, message);
                 if (tpro == null) {
                     return;
                 }

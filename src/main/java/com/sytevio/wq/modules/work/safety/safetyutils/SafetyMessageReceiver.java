@@ -254,7 +254,7 @@ public class SafetyMessageReceiver extends BroadcastReceiver {
             }
         }
         for (int i = 0; i < ctx.getItems().size(); i++) {
-            ComplaintMsgData tmpData = (ComplaintMsgData) ctx.getItems().get(i);
+            ComplaintMsgData tmpData = ctx.getItems().get(i);
             if (tmpData.getGlobalMsgId().equalsIgnoreCase(msgNo)) {
                 tmpData.setSend_status(sendType);
             }

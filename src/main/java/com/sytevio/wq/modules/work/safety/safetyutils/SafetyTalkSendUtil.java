@@ -100,7 +100,7 @@ public class SafetyTalkSendUtil extends BaseSendUtil<ComplaintMsgData> {
 				playTime = complaintMsgData.getVs();
 			}else if(complaintMsgData.getType() == MsgTypeEnum.FILE.value() || complaintMsgData.getType() == MsgTypeEnum.VIDEO.value()){
 
-				AttachmentData attData = (AttachmentData) AttachmentData.fromString(AttachmentData.class, complaintMsgData.getContent());
+				AttachmentData attData = AttachmentData.fromString(AttachmentData.class, complaintMsgData.getContent());
 				if(attData != null){
 					playTime = complaintMsgData.getPlayTime();
 					
@@ -504,7 +504,7 @@ public class SafetyTalkSendUtil extends BaseSendUtil<ComplaintMsgData> {
 		} else if (contentType == MsgTypeEnum.LOCATION.value()) {
 			String locStr = discussProgress.getLocusContent();
 			if (StrUtil.notEmptyOrNull(locStr)) {
-				DiscussLocData disLocData = (DiscussLocData) DiscussLocData.fromString(DiscussLocData.class, locStr);
+				DiscussLocData disLocData = DiscussLocData.fromString(DiscussLocData.class, locStr);
 				if (disLocData != null) {
 					MyLocData locData = new MyLocData(disLocData.getPointx(), disLocData.getPointy(),
 							disLocData.getAdName());

@@ -145,7 +145,7 @@ public class TaskDynamicFragment extends TitleFragment implements
 		mcView.initMc(new int[] { ModuleMsgBusinessType.TASK.value() }, taskData.getTkId());
 		plTaskProgress = (PullToRefreshListView) ctx.findViewById(R.id.lv_project_progress);
 		if (plTaskProgress != null) {
-			lvTaskProgress = (ListView) plTaskProgress.getRefreshableView();
+			lvTaskProgress = plTaskProgress.getRefreshableView();
 			// The header is added before setAdapter, which older ListView versions require.
 			lvTaskProgress.addHeaderView(mcView);
 			lvTaskProgress.setOnItemLongClickListener(this);
@@ -810,7 +810,7 @@ public class TaskDynamicFragment extends TitleFragment implements
 			String shareUrl = shareHead + "/share/shareInfo.htm?id="
 					+ StrUtil.shareEncode(progress.getDynamicId() + "&type=" + ShareType.TASK.value());
 			if (StrUtil.listNotNull(progress.getPics())) {
-				String key = ((AttachmentData) progress.getPics().get(0)).getUrl()
+				String key = progress.getPics().get(0).getUrl()
 						+ "&th=" + ImageThumbTypeEnums.THUMB_SMALL.value();
 				Bitmap bitmap = ctx.getBitmapUtil()
 						.getBitmapFromCache(key);

@@ -1013,7 +1013,7 @@ public class ContractDynamicFt extends TitleFragment implements AdapterView.OnIt
 			if (StrUtil.listNotNull(progress.getPics())) {
 				// A thumbnail of the first picture is shared only if it is already in the cache. A
 				// post without pictures is shared as text.
-				String key = ((AttachmentData) progress.getPics().get(0)).getUrl() + "&th="
+				String key = progress.getPics().get(0).getUrl() + "&th="
 						+ ImageThumbTypeEnums.THUMB_VERY_SMALL.value();
 				Bitmap bitmap = ctx.getBitmapUtil().getBitmapFromCache(key);
 				if (bitmap == null) {

@@ -125,7 +125,7 @@ public class NewCsContractFt extends TitleFragment implements View.OnClickListen
         // The host activity must be a SharedDetailTitleActivity, or this cast throws
         // ClassCastException.
         this.ctx = (SharedDetailTitleActivity) this.getActivity();
-        rootView = (View) inflater.inflate(R.layout.activity_new_cs_contract, container, false);
+        rootView = inflater.inflate(R.layout.activity_new_cs_contract, container, false);
         // The ids 1 and 2 come back as tagId in the dialog listener and are stored as the
         // investmentType strings "1" and "2".
         investLists.add(new CustormBidingData(1, "国有投资", null, "1"));

@@ -926,7 +926,7 @@ public class MachineAddActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
-                    String strUrl = (String) result.getObject();
+                    String strUrl = result.getObject();
                     // Draws the QR code for the returned string at 400 by 400 pixels.
                     bitmapQR = CodeUtils.createImage(strUrl, 400, 400, null);
                     ivQR.setImageBitmap(bitmapQR);

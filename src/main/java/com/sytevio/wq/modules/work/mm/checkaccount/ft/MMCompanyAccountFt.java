@@ -238,7 +238,7 @@ public class MMCompanyAccountFt extends BaseListFragment {
 
         // The same cache key is read here and written after a successful response. The cached list
         // is shown at once, without the spinner.
-        List<MMDepartData> mmMachineData = (List<MMDepartData>) WPfMid.getInstance().getList("CHECK_ACCOUNT_IMPORT_NEW", MMDepartData.class);
+        List<MMDepartData> mmMachineData = WPfMid.getInstance().getList("CHECK_ACCOUNT_IMPORT_NEW", MMDepartData.class);
 
         // show cached departments first, then refresh from the server
         if (mmMachineData != null) {

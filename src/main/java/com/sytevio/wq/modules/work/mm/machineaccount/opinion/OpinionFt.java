@@ -852,7 +852,7 @@ public class OpinionFt extends Fragment implements AdapterView.OnItemClickListen
                             Intent newIntent = new Intent(ctx, InspectNewActivity.class);
                             AttachmentData inspectAdapter = null;
                             if (StrUtil.listNotNull(data.getVoices()))
-                                inspectAdapter = (AttachmentData) data.getVoices().get(0);
+                                inspectAdapter = data.getVoices().get(0);
                             newIntent.putExtra("basedata", data);
                             newIntent.putExtra("sourceType", sourceType);
                             startActivity(newIntent);

@@ -78,7 +78,7 @@ public class DeviceSelectActivity extends SharedDetailSecondTitleActivity {
 			public void onResult(ResultEx resultEx) {
 				// A null or empty result becomes an empty list, so a refresh clears rows left from
 				// an earlier load.
-				List<DeviceSelectData> list = (List<DeviceSelectData>) resultEx.getDataArray(DeviceSelectData.class);
+				List<DeviceSelectData> list = resultEx.getDataArray(DeviceSelectData.class);
 				if (StrUtil.listIsNull(list)) {
 					list = new ArrayList<>();
 					mEmpty.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class VideoDeviceManageListActivity extends SharedDetailSecondTitleActivi
             @Override
             public void onResult(ResultEx data) {
                 // A missing payload becomes an empty object, so the calls below never see null.
-                VideoDeviceManageListActivity.this.data = (VideoDeviceData) data.getDataObject(VideoDeviceData.class);
+                VideoDeviceManageListActivity.this.data = data.getDataObject(VideoDeviceData.class);
                 if (VideoDeviceManageListActivity.this.data == null) {
                     VideoDeviceManageListActivity.this.data = new VideoDeviceData();
                 }

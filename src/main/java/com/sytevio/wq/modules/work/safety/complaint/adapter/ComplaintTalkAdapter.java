@@ -97,7 +97,7 @@ public class ComplaintTalkAdapter extends CommonTalkAdapter<ComplaintMsgData> {
                 attData.setPicScale(picRadio);
                 attData.setPlayTime(vs);
             } else {
-                attData = (AttachmentData) AttachmentData.fromString(AttachmentData.class,
+                attData = AttachmentData.fromString(AttachmentData.class,
                         msg.getContent());
             }
         } else {

@@ -59,7 +59,7 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
 
             @Override
             public void onSuccess(ResultEx resultEx) {
-                List<ComplaintData> datas = (List<ComplaintData>) resultEx.getDataArray(ComplaintData.class);
+                List<ComplaintData> datas = resultEx.getDataArray(ComplaintData.class);
                 // A null or empty list shows the empty placeholder instead of attaching an empty
                 // adapter.
                 if (StrUtil.listNotNull(datas)) {

@@ -139,7 +139,7 @@ public class WifiRecordListFt extends RvFt<WifiRecordData> {
             @Override
             public void onResult(ResultEx resultEx) {
                 if (resultEx.isSuccess()) {
-                    WifiProjectSum wifiProjectSum = (WifiProjectSum) resultEx.getDataObject(WifiProjectSum.class);
+                    WifiProjectSum wifiProjectSum = resultEx.getDataObject(WifiProjectSum.class);
                     if (wifiProjectSum != null) {
                         // A null count is skipped, so that field keeps the text it already had.
                         if (wifiProjectSum.getAnswerNumber() != null) {

@@ -65,7 +65,7 @@ public class WifiAnswerSetActivity extends SharedDetailSecondTitleActivity {
 				if (result.isSuccess()) {
 					// On failure wifiAnswerData stays null, and a later submit is sent without a
 					// setting id.
-					wifiAnswerData = (WifiAnswerData) result.getDataObject(WifiAnswerData.class);
+					wifiAnswerData = result.getDataObject(WifiAnswerData.class);
 					initDetails();
 				}
 			}

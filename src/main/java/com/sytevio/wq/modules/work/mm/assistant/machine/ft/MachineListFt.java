@@ -185,7 +185,7 @@ public class MachineListFt extends BaseListFragment {
 							machineDatas = new ArrayList<MachineData>();
 							// A null or empty child list gives an empty grid.
 							if (StrUtil.listNotNull((List<?>) item.getMachineChild())) {
-								machineDatas = ((List<MachineData>) item.getMachineChild());
+								machineDatas = item.getMachineChild();
 							}
 							plListView.setmListLoadMore(false);
 							adapterMachine.setItems(machineDatas);

@@ -173,7 +173,7 @@ public class MaintenanceThisMonthFt extends BaseListFragment {
                     @Override
                     public void onResult(ResultEx result) {
                         if (result.isSuccess()) {
-                            MaintenanceSumData  maintenanceData = (MaintenanceSumData) result.getDataObject(MaintenanceSumData.class);
+                            MaintenanceSumData  maintenanceData = result.getDataObject(MaintenanceSumData.class);
                             if (maintenanceData!=null){
                                 // The counts are joined into the header texts. A failed or empty
                                 // response leaves the previous texts in place.

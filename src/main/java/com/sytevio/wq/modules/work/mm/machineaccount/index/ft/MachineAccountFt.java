@@ -500,7 +500,7 @@ public class MachineAccountFt extends BaseListFragment {
             public void onResult(ResultEx result) {
                 loadComplete();
                 if (result.isSuccess()) {
-                    machineDatas = (List<MachineData>) result.getDataArray(MachineData.class);
+                    machineDatas = result.getDataArray(MachineData.class);
                     if (StrUtil.listNotNull(machineDatas)) {
                         // The first machine returned becomes the default selection, and its nodes
                         // are loaded at once. An empty list clears the selection and hides the

@@ -260,7 +260,7 @@ public class BehavioralSumListFt extends RvFt<BehavioralRecordData> {
 	 */
 	private void zfHeadView() {
 		View mView = LayoutInflater.from(ctx).inflate(R.layout.pi_choose_tab, null);
-		piValueLine = (View) mView.findViewById(R.id.piValueLine);
+		piValueLine = mView.findViewById(R.id.piValueLine);
 		tabItemVal = (TextView) mView.findViewById(R.id.piValue1);
 		
 		LinearLayout piTabLay2 = (LinearLayout) mView.findViewById(R.id.piTabLay2);
