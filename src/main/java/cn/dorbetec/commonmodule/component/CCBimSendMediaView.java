@@ -85,9 +85,8 @@ public class CCBimSendMediaView implements View.OnClickListener {
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // 67 is the Android delete (backspace) key code. Returning false lets the EditText
-            // still perform the deletion itself.
-            if (keyCode == 67) {// 监听到删除键， 判断是回删 空格 还是 人名
+            // Returning false lets the EditText still perform the deletion itself.
+            if (keyCode == KeyEvent.KEYCODE_DEL) {// 监听到删除键， 判断是回删 空格 还是 人名
                 delCharDo(event);
             }
             return false;

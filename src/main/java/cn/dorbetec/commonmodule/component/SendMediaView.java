@@ -532,8 +532,7 @@ public class SendMediaView implements View.OnClickListener {
         if (vId == R.id.iv_add_pic) {
             clickToAddPic();
         } else if (vId == R.id.iv_add_voice) {
-            // 8 is View.GONE.
-            if (llPic.getVisibility() != 8) {
+            if (llPic.getVisibility() != View.GONE) {
                 hidellPic();
             }
             ViewUtils.hideView(expressionGridView);

@@ -488,10 +488,9 @@ public class WorkerWorkerActivity extends SharedDetailTitleActivity implements W
     protected void buttonSureClick() {
         ContactUtil.setPartIn(this, getCoIdParam());
         if (getSelectData() != null) {
-            // -1 and 0 are the platform values for RESULT_OK and RESULT_CANCELED.
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
         } else {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
         }
 
         this.backDo();

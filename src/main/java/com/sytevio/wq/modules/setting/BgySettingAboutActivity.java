@@ -225,7 +225,7 @@ public class BgySettingAboutActivity extends SharedDetailTitleActivity {
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(it);
 		} catch (Exception e) {
-			Toast.makeText(this, "很抱歉没能找着匹配的Android市场!", 0).show();
+			Toast.makeText(this, "很抱歉没能找着匹配的Android市场!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

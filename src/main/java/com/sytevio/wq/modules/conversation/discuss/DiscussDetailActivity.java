@@ -729,9 +729,9 @@ public class DiscussDetailActivity extends SharedDetailTitleActivity {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request codes: 1 is the title edit, 2 the content edit, 3
-		// adding members, 20 transferring the admin.
-		if (resultCode == -1) {
+		// Request codes: 1 is the title edit, 2 the content edit, 3 adding members, 20
+		// transferring the admin.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 3) {
 				String addMid = ContactUtil.chooseManReslut(paramMid);
 

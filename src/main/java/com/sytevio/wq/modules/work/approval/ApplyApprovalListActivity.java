@@ -105,8 +105,7 @@ public class ApplyApprovalListActivity extends SharedDetailTitleActivity {
             body.putExtra("ids", ids);
             body.putExtra("datas", datas.toString());
             body.putExtra("isFirst", isFirst);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1,body);
+            setResult(RESULT_OK,body);
             finish();
         }
     }

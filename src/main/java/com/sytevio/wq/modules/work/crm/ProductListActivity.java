@@ -123,7 +123,7 @@ public class ProductListActivity extends SharedDetailTitleActivity {
 				if (StrUtil.notEmptyOrNull(lockInfo)) {
 					intent.putExtra("lockInfo", lockInfo.toString());
 				}
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}

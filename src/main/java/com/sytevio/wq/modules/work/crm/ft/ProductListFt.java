@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.crm.ft;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -315,9 +316,8 @@ public class ProductListFt extends BaseListFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, and 222 matches the request code used when the mode picker is
-		// started.
-		if (resultCode == -1 && requestCode == 222) {
+		// 222 matches the request code used when the mode picker is started.
+		if (resultCode == Activity.RESULT_OK && requestCode == 222) {
 			if (data != null && data.getExtras() != null) {
 				String saleInfoStr = data.getExtras().getString("saleInfo");
 				SaleDetailInfo saleInfo = JSON.parseObject(saleInfoStr,SaleDetailInfo.class);

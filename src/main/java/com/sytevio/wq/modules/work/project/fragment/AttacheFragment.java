@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.project.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -236,8 +237,8 @@ public class AttacheFragment extends TitleFragment implements ScrollableHelper.S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled pickers upload nothing.
-        if (resultCode != -1)
+        // Cancelled pickers upload nothing.
+        if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
             case 311:

@@ -79,8 +79,8 @@ public class GroupSelectListActivity extends SharedDetailTitleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only results for request 200 are merged.
-        if (resultCode == -1 && requestCode == 200 && data != null && data.getExtras() != null) {
+        // Only results for request 200 are merged.
+        if (resultCode == RESULT_OK && requestCode == 200 && data != null && data.getExtras() != null) {
             List<WorkerData> dataList = new ArrayList<WorkerData>();
             String manListStr = data.getExtras().getString("manList");
             if (StrUtil.notEmptyOrNull(manListStr)) {

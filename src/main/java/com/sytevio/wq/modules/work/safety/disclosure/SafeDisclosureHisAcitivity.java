@@ -61,7 +61,7 @@ public class SafeDisclosureHisAcitivity extends SafeDisclosureTalkActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 102) {
+        if (resultCode == RESULT_OK && requestCode == 102) {
             if (data != null) {
                 SafeDisclosureMsgData selMsgData = (SafeDisclosureMsgData) data.getSerializableExtra("sel_progress");
                 if (selMsgData != null) {

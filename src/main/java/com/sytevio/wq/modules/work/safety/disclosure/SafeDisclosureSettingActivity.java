@@ -261,8 +261,7 @@ public class SafeDisclosureSettingActivity extends SharedDetailTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100: // 添加成员/班组
                     if (data != null && data.getExtras() != null) {

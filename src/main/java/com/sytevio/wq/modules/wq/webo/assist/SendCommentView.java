@@ -110,7 +110,7 @@ public class SendCommentView implements OnClickListener {
     private OnKeyListener keyListen = new OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent keyevent) {
-            if (keyCode == 67) {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 delCharDo(keyevent);
             }
             // Returning false lets the EditText still apply the key itself.
