@@ -71,9 +71,8 @@ public class ContactNewActivity extends SharedDetailTitleActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE. Only the confirm button clears,
-						// and the dialog is dismissed for any button.
-						case -1:
+						// Only the confirm button clears, and the dialog is dismissed for any button.
+						case DialogInterface.BUTTON_POSITIVE:
 							clear();
 							break;
 						default:

@@ -98,8 +98,8 @@ public abstract class RvBaseFt<T> extends BaseFt {
 		headerView = (LinearLayout) view.findViewById(R.id.headerView);
 		footerView = (LinearLayout) view.findViewById(R.id.footerView);
 		mEmptyView = (LinearLayout) view.findViewById(R.id.mEmptyView);
-		// -1 is MATCH_PARENT, so the empty view fills the frame and centres its content.
-		mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		// The empty view fills the frame and centres its content.
+		mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		mEmptyView.setGravity(Gravity.CENTER);
 
 		// canAdd() is read once, while the view is being created, so overrides must not depend on

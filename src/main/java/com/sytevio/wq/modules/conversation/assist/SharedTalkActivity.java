@@ -773,7 +773,7 @@ public abstract class SharedTalkActivity<T extends BaseData> extends SharedDetai
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) { 
-				case -1: 
+				case DialogInterface.BUTTON_POSITIVE: 
 					deleteContent(position);
 					break;
 				default:

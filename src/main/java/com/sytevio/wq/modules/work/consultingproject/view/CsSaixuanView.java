@@ -184,7 +184,7 @@ public abstract  class CsSaixuanView extends FixPopupWindow {
                 public void clickView() {
                 }
             };
-            llStyle.addView(styleView.rootView, -1, -2);
+            llStyle.addView(styleView.rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -235,7 +235,7 @@ public abstract  class CsSaixuanView extends FixPopupWindow {
             public void clickView() {
             }
         };
-        llState.addView(stateView.rootView, -1, -2);
+        llState.addView(stateView.rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
     
     public void initStateData(){
@@ -268,7 +268,7 @@ public abstract  class CsSaixuanView extends FixPopupWindow {
                 }
             }
         };
-        llDepartment.addView(departmentView.rootView, -1, -2);
+        llDepartment.addView(departmentView.rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
     public void initDepartment(){
         // With no saved ids or no entries, the existing check flags are left as they are.

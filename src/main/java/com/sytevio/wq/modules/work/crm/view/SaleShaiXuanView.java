@@ -444,8 +444,7 @@ public abstract class SaleShaiXuanView extends FixPopupWindow{
 			};
 		};
 		
-		// -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-		authorizationStatus.addView(authorizationStatusView.rootView, -1,-2);
+		authorizationStatus.addView(authorizationStatusView.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 	}
 	
@@ -462,7 +461,7 @@ public abstract class SaleShaiXuanView extends FixPopupWindow{
 			};
 		};
 		
-		billStatus.addView(billStatusView.rootView, -1,-2);
+		billStatus.addView(billStatusView.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 	}
 	
@@ -480,7 +479,7 @@ public abstract class SaleShaiXuanView extends FixPopupWindow{
 			};
 		};
 		
-		ticketStatus.addView(ticketStatusView.rootView, -1,-2);
+		ticketStatus.addView(ticketStatusView.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 	}
 	
@@ -498,7 +497,7 @@ public abstract class SaleShaiXuanView extends FixPopupWindow{
 		};
 		// Two columns, so the longer 审核 labels get more room.
 		checkStatusView.getGvContent().setNumColumns(2);
-		checkStatus.addView(checkStatusView.rootView, -1,-2);
+		checkStatus.addView(checkStatusView.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 	}
 	

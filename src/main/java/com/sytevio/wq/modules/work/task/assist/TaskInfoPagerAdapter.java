@@ -37,7 +37,7 @@ public class TaskInfoPagerAdapter extends PagerAdapter {
 
 	public void initPagerView(int i) {
 		LinearLayout view = new LinearLayout(ctx);
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		view.setBackgroundDrawable(null);
 		view.setId(i + pagerViewId);
 		views.add(view);

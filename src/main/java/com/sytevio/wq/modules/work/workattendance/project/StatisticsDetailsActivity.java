@@ -130,9 +130,9 @@ public class StatisticsDetailsActivity extends SharedDetailSecondTitleActivity {
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        // -2 is WRAP_CONTENT: the sheet is as tall as its list and as wide as the whole screen,
-        // and it is pinned to the bottom.
-        p.height = -2;
+        // The sheet is as tall as its list and as wide as the whole screen, and it is pinned to
+        // the bottom.
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.width = d.getWidth();
         window.setAttributes(p); // 设置生效
 

@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.mm.assistant.monitor.ft;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -282,8 +283,8 @@ public class LineViewSupport extends LinearLayout {
 		xAxis.setLabelCount(xLabels.size(), true);//设置几个轴标签，和是否强制
 		xAxis.setLabelRotationAngle(-60);
 		xAxis.setValueFormatter(new IndexAxisValueFormatter(xLabels));
-		// Colour int 0 is fully transparent, so the vertical grid lines are drawn but not seen.
-		lineChart.getXAxis().setGridColor(0);
+		// The vertical grid lines are drawn but not seen.
+		lineChart.getXAxis().setGridColor(Color.TRANSPARENT);
 
 		YAxis yAxis = lineChart.getAxisLeft();// y坐标
 		// This re-enables the left axis that was turned off above; the later call wins.
