@@ -86,8 +86,8 @@ public class SharedTitleActivity extends FragmentActivity implements View.OnClic
         if (sharedTitleView.getParent() != null) {
             ((LinearLayout) sharedTitleView.getParent()).removeView(sharedTitleView);
         }
-        root.addView(sharedTitleView, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(sharedTitleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         super.setContentView(root);
     }
 

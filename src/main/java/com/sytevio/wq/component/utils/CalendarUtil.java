@@ -36,7 +36,7 @@ public abstract class CalendarUtil {
         grid = (GridView) view.findViewById(R.id.calendar_grid);
         RelativeLayout llMonth = (RelativeLayout) view.findViewById(R.id.llMonth);
         tvMonth = new TextView(ctx);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         llMonth.addView(tvMonth, lp);
         llMonth.addView(monthButton("<", true), alignParent(RelativeLayout.ALIGN_PARENT_LEFT));
@@ -58,7 +58,7 @@ public abstract class CalendarUtil {
     }
 
     private static RelativeLayout.LayoutParams alignParent(int rule) {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(rule);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;

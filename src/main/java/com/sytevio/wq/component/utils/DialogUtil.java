@@ -209,7 +209,7 @@ public class DialogUtil {
             tv.setTextSize(16);
             row.addView(tv);
             row.setOnClickListener(listener);
-            ll.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            ll.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         ScrollView sv = new ScrollView(ctx);
         sv.addView(ll);

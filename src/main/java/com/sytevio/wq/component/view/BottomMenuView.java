@@ -36,7 +36,7 @@ public class BottomMenuView extends LinearLayout {
         tvCount.setTextColor(0xFFFFFFFF);
         tvCount.setBackgroundColor(0xFFFF3B30);
         tvCount.setVisibility(GONE);
-        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rl.addView(tvCount, cp);
         addView(rl);

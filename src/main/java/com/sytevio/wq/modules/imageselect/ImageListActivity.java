@@ -94,7 +94,7 @@ public class ImageListActivity extends SharedDetailTitleActivity {
                     view = tv;
                 } else {
                     ImageView iv = new ImageView(ImageListActivity.this);
-                    iv.setLayoutParams(new AbsListView.LayoutParams(-1, CommonXUtil.dip2px(110)));
+                    iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonXUtil.dip2px(110)));
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (selectType == AttachType.PICTURE.value()) {
                         getBitmapUtil().load(iv, ImageDownloader.Scheme.FILE.wrap(path), null);

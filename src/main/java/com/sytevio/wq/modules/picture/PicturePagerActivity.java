@@ -64,7 +64,7 @@ public class PicturePagerActivity extends SharedDetailTitleActivity {
                 } else {
                     SytevioApplication.getInstance().getBitmapUtil().load(iv, paths.get(position), null);
                 }
-                container.addView(iv, -1, -1);
+                container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return iv;
             }
 

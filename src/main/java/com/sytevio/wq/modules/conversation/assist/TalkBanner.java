@@ -90,7 +90,7 @@ public class TalkBanner {
     public void initView() {
         View list = ctx.findViewById(R.id.plTalk);
         ViewGroup parent = (ViewGroup) list.getParent();
-        list.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1));
+        list.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         llChat = new LinearLayout(ctx);
         llChat.setOrientation(LinearLayout.VERTICAL);
@@ -105,8 +105,8 @@ public class TalkBanner {
         btSend = new Button(ctx);
         btSend.setText("+");
         llBar.addView(btMode);
-        llBar.addView(etInput, new LinearLayout.LayoutParams(0, -2, 1));
-        llBar.addView(btVoice, new LinearLayout.LayoutParams(0, -2, 1));
+        llBar.addView(etInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        llBar.addView(btVoice, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         llBar.addView(btSend);
         llChat.addView(llBar);
 
@@ -127,7 +127,7 @@ public class TalkBanner {
             }
         });
         llChat.addView(gvMore);
-        parent.addView(llChat, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(llChat, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         initListen();
     }

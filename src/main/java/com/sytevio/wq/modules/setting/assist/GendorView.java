@@ -38,7 +38,7 @@ public class GendorView extends LinearLayout {
                 }
             }
         });
-        addView(cb, new LayoutParams(-1, -2));
+        addView(cb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return cb;
     }
 

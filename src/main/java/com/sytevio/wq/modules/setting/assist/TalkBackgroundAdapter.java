@@ -57,15 +57,15 @@ public class TalkBackgroundAdapter extends BaseAdapter {
         TalkBackgroundViewHolder holder;
         if (convertView == null) {
             FrameLayout fl = new FrameLayout(ctx);
-            fl.setLayoutParams(new AbsListView.LayoutParams(-1, CommonXUtil.dip2px(150)));
+            fl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonXUtil.dip2px(150)));
             holder = new TalkBackgroundViewHolder();
             holder.ivImage = new ImageView(ctx);
             holder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            fl.addView(holder.ivImage, new FrameLayout.LayoutParams(-1, -1));
+            fl.addView(holder.ivImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView ivSelected = new ImageView(ctx);
             ivSelected.setImageResource(android.R.drawable.checkbox_on_background);
             holder.llSelected = ivSelected;
-            fl.addView(ivSelected, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.BOTTOM));
+            fl.addView(ivSelected, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM));
             convertView = fl;
             convertView.setTag(holder);
         } else {

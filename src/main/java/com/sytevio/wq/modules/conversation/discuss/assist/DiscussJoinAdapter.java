@@ -62,7 +62,7 @@ public class DiscussJoinAdapter<T extends DiscussJoinData> extends BaseAdapter {
         TextView tv = new TextView(ctx);
         SelData man = ContactUtil.getCMByMid(data.getMid(), SytevioApplication.getgMCoId());
         tv.setText((man == null ? data.getMid() : man.getmName()) + " 申请加入 " + data.getTitle());
-        row.addView(tv, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button btAgree = new Button(ctx);
         btAgree.setText("同意");
         btAgree.setOnClickListener(new View.OnClickListener() {
