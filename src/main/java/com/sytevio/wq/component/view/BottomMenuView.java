@@ -1,6 +1,7 @@
 package com.sytevio.wq.component.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class BottomMenuView extends LinearLayout {
         rl.addView(ivIcon, new RelativeLayout.LayoutParams((int) (28 * density), (int) (28 * density)));
         tvCount = new TextView(context);
         tvCount.setTextSize(10);
-        tvCount.setTextColor(0xFFFFFFFF);
+        tvCount.setTextColor(Color.WHITE);
         tvCount.setBackgroundColor(0xFFFF3B30);
         tvCount.setVisibility(GONE);
         RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
