@@ -48,7 +48,7 @@ public class QRScanActivity extends SharedDetailTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 311 && SelectArrUtil.getInstance().getSelImgSize() != 0) {
+        if (resultCode == RESULT_OK && requestCode == SelectMediaUtils.REQUEST_PIC && SelectArrUtil.getInstance().getSelImgSize() != 0) {
             String path = SelectArrUtil.getInstance().getSelImg(0);
             SelectArrUtil.getInstance().clearImage();
             CodeUtils.analyzeBitmap(path, new CodeUtils.AnalyzeCallback() {
