@@ -63,7 +63,7 @@ public abstract class CategoryAdapter extends BaseAdapter {
             ll.setOrientation(LinearLayout.VERTICAL);
             holder = new ViewHolder();
             holder.viewTopDiv = new View(ctx);
-            ll.addView(holder.viewTopDiv, new LinearLayout.LayoutParams(-1, 1));
+            ll.addView(holder.viewTopDiv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             LinearLayout row = new LinearLayout(ctx);
             row.setGravity(Gravity.CENTER_VERTICAL);
             int pad = CommonXUtil.dip2px(10);
@@ -75,7 +75,7 @@ public abstract class CategoryAdapter extends BaseAdapter {
             row.addView(holder.tvTitle);
             ll.addView(row);
             holder.viewDiv = new View(ctx);
-            ll.addView(holder.viewDiv, new LinearLayout.LayoutParams(-1, 1));
+            ll.addView(holder.viewDiv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             convertView = ll;
             convertView.setTag(holder);
         } else {
