@@ -74,7 +74,7 @@ public abstract class WeBoDetailsCommentAdapter extends BaseAdapter {
             llText.addView(holder.tvAuthor);
             llText.addView(holder.tvContent);
             llText.addView(holder.tvTime);
-            row.addView(llText, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(llText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             holder.ivReply = new ImageView(ctx);
             holder.ivReply.setImageResource(android.R.drawable.sym_action_chat);
             row.addView(holder.ivReply);
