@@ -27,7 +27,7 @@ public abstract class CsRecordFileShaiXuanView {
 
     public CsRecordFileShaiXuanView(SharedTitleActivity ctx) {
         View popView = LayoutInflater.from(ctx).inflate(R.layout.cs_tongji_saixuan, null);
-        mPopupWindow = new PopupWindow(popView, -1, -1, true);
+        mPopupWindow = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         LinearLayout llContent = (LinearLayout) popView.findViewById(R.id.llContent);
 
@@ -40,7 +40,7 @@ public abstract class CsRecordFileShaiXuanView {
             public void clickView() {
             }
         };
-        llContent.addView(typeView.rootView, -1, -2);
+        llContent.addView(typeView.rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         List<CommonSaiXuanData> sorts = new ArrayList<CommonSaiXuanData>();
         sorts.add(new CommonSaiXuanData("按时间倒序", "1", false));
         sorts.add(new CommonSaiXuanData("按时间正序", "2", false));
@@ -49,7 +49,7 @@ public abstract class CsRecordFileShaiXuanView {
             public void clickView() {
             }
         };
-        llContent.addView(sortView.rootView, -1, -2);
+        llContent.addView(sortView.rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         popView.findViewById(R.id.tvReset).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public abstract class CsTongJiSaixuanView {
         this.type = type;
         this.kind = kind;
         View popView = LayoutInflater.from(ctx).inflate(R.layout.cs_tongji_saixuan, null);
-        mPopupWindow = new PopupWindow(popView, -1, -1, true);
+        mPopupWindow = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         llContent = (LinearLayout) popView.findViewById(R.id.llContent);
         popView.findViewById(R.id.tvReset).setOnClickListener(new View.OnClickListener() {
