@@ -1,5 +1,6 @@
 package com.sytevio.wq.modules.work.consultingproject.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class CsRecordFileShaiXuanView {
     public CsRecordFileShaiXuanView(SharedTitleActivity ctx) {
         View popView = LayoutInflater.from(ctx).inflate(R.layout.cs_tongji_saixuan, null);
         mPopupWindow = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout llContent = (LinearLayout) popView.findViewById(R.id.llContent);
 
         List<CommonSaiXuanData> types = new ArrayList<CommonSaiXuanData>();
