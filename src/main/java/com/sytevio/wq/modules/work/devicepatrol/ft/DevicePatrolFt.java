@@ -29,6 +29,7 @@ import com.sytevio.wq.modules.work.devicepatrol.data.DpReplyData;
 import com.sytevio.wq.modules.work.devicepatrol.data.PatrolRecordData;
 import com.sytevio.wq.modules.work.devicepatrol.view.DevicePatrolUtils;
 import com.sytevio.wq.modules.work.devicepatrol.view.DpMsgListViewUtils;
+import com.sytevio.wq.modules.work.patrol.data.PatrolData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,7 @@ public class DevicePatrolFt extends Fragment {
                     if (list != null) {
                         items.addAll(list);
                         for (DPData data : list) {
-                            if (data.getNoteStatus() != null && data.getNoteStatus() == 2
+                            if (data.getNoteStatus() != null && data.getNoteStatus() == PatrolData.noteStatusType.ABNORMAL.value()
                                     && data.getStatus() != null && data.getStatus() == DPData.dpStatusInfo.NORMAL.value()) {
                                 reList.add(data);
                             }
