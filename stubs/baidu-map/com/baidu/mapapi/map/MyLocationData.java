@@ -1,4 +1,4 @@
-// Stand-in for Baidu map's MyLocationData: the own position shown on a map (the missing GetMyLocation builds it from a fix).
+// Stand-in for Baidu map's MyLocationData: the own position shown on a map (GetMyLocation builds it from a fix).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
