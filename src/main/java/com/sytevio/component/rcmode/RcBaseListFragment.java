@@ -84,12 +84,12 @@ public abstract class RcBaseListFragment<T> extends RcBaseFt {
         headerView = new LinearLayout(ctx);
         headerView.setOrientation(LinearLayout.VERTICAL);
         headerView.setVisibility(View.GONE);
-        root.addView(headerView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refreshLayout = new SwipeRefreshLayout(ctx);
         rcListView = new RcListView(ctx);
         rcListView.setLayoutManager(new LinearLayoutManager(ctx));
-        refreshLayout.addView(rcListView, new ViewGroup.LayoutParams(-1, -1));
-        root.addView(refreshLayout, new LinearLayout.LayoutParams(-1, 0, 1));
+        refreshLayout.addView(rcListView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

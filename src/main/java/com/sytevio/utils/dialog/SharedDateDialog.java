@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -37,13 +38,13 @@ public class SharedDateDialog extends Dialog {
         root.addView(tvTitle);
         final DatePicker datePicker = new DatePicker(context);
         datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), null);
-        root.addView(datePicker, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(datePicker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         final TimePicker timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
         timePicker.setHour(cal.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(cal.get(Calendar.MINUTE));
         if (bTime) {
-            root.addView(timePicker, new LinearLayout.LayoutParams(-1, 0, 1));
+            root.addView(timePicker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         }
         LinearLayout llButtons = new LinearLayout(context);
         Button btCancel = new Button(context);
@@ -70,8 +71,8 @@ public class SharedDateDialog extends Dialog {
                 }
             }
         });
-        llButtons.addView(btCancel, new LinearLayout.LayoutParams(0, -2, 1));
-        llButtons.addView(btOk, new LinearLayout.LayoutParams(0, -2, 1));
+        llButtons.addView(btCancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        llButtons.addView(btOk, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(llButtons);
         setContentView(root);
     }
