@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class ContactView implements AdapterView.OnItemClickListener {
 		plContact = (PullToRefreshListView) ctx.findViewById(R.id.lv_contact);
 		lvContact = plContact.getRefreshableView();
 		// A transparent selector, so rows show no pressed highlight.
-		lvContact.setSelector(new ColorDrawable(0));
+		lvContact.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		plContact.setmListLoadMore(false);
 		plContact.setBusyMode(false);

@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.irregularities.project;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -332,7 +333,7 @@ public class IrregularitiesActivity extends SharedDetailSecondTitleActivity {
         popupwindow.setOutsideTouchable(true);
         // A non-null, transparent background is set together with outside-touchable so that
         // touches outside the window dismiss it.
-        popupwindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置popupwindow动画
         popupwindow.setAnimationStyle(R.style.AnimationFade);
         // A touch on the content view itself closes the window. Returning false leaves the event

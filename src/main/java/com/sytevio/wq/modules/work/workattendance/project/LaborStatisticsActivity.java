@@ -1,6 +1,7 @@
 package com.sytevio.wq.modules.work.workattendance.project;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -148,7 +149,7 @@ public class LaborStatisticsActivity extends SharedDetailSecondTitleActivity {
         popupwindow = new PopupWindow(customView, screenW, mheight, true);
         popupwindow.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the popup dismiss it.
-        popupwindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setAnimationStyle(R.style.AnimationFade);
         customView.setOnTouchListener(new View.OnTouchListener() {
             @Override

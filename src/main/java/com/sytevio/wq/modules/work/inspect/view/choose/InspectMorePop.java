@@ -2,6 +2,7 @@ package com.sytevio.wq.modules.work.inspect.view.choose;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -184,7 +185,7 @@ public class InspectMorePop extends FixYoffPopupWindow {
 
 		// 初始化检查排序数据
 		orderAdapter = new MoreOrderAdapter(ctx, orderList);
-		gvInspectOrder.setSelector(new ColorDrawable(0));
+		gvInspectOrder.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gvInspectOrder.setAdapter(orderAdapter);
 		gvInspectOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
