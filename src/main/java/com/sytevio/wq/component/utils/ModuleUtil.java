@@ -731,7 +731,7 @@ public class ModuleUtil {
             } finally {
                 // The activity owns cursors from managedQuery. On API 14 and later the cursor is
                 // left for the activity to release, and it is closed here only on older platforms.
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cursor.close();
                 }
             }

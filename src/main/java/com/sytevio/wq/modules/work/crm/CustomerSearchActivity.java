@@ -714,7 +714,7 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 
 		// The dimmed bottom area and the three sort rows get click handlers only on API 11 and
 		// above. Below that, the sort popup has no active rows.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (llBottom != null) {
 				llBottom.setAlpha(0.6F);
 			}
