@@ -49,7 +49,7 @@ public class OptionsPickerView<T> {
         final NumberPicker wheel1 = new NumberPicker(context);
         final NumberPicker wheel2 = new NumberPicker(context);
         fill(wheel1, options1Items, option1);
-        wheels.addView(wheel1, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(wheel1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (options2Items != null) {
             fill(wheel2, options2Items.isEmpty() ? null : options2Items.get(Math.min(option1, options2Items.size() - 1)), option2);
             wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -58,7 +58,7 @@ public class OptionsPickerView<T> {
                     fill(wheel2, newVal < options2Items.size() ? options2Items.get(newVal) : null, 0);
                 }
             });
-            wheels.addView(wheel2, new LinearLayout.LayoutParams(0, -2, 1));
+            wheels.addView(wheel2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         new AlertDialog.Builder(context).setTitle(title).setView(wheels)
                 .setNegativeButton("取消", null)
