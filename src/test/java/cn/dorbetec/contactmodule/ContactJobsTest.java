@@ -82,7 +82,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.BackendStandIn;
 
-/** The contacts jobs (JOBS.md "Contacts"), each from its entry screen against the backend stand-in. */
+/** The contacts jobs, each from its entry screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ContactJobsTest {
