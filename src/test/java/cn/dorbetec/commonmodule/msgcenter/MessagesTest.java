@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dorbetec.commonmodule.msgcenter.data.MsgListLevelType;
 import cn.dorbetec.contactmodule.R;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -144,7 +145,7 @@ public class MessagesTest {
         task.setTitle("浇筑三层");
         task.setContent("张工 回复了任务");
         task.setTime("1700000003000");
-        task.setLevel(2);
+        task.setLevel(MsgListLevelType.TWO.value());
         TalkListUtil.getInstance().upadteTalkList(task);
 
         Activity tab = showList();

@@ -132,7 +132,7 @@ public class ApprovalTest {
         Screens.colleague("m5", "c1", "钱工");
         Screens.colleague("m2", "c1", "王经理");
         for (int type = 1; type <= details.length; type++) {
-            String extra = type == 1 ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\",\"aNo\":\"SP101\",\"bDate\":1699963200000," // the general approval copies two colleagues
+            String extra = type == WorkEnum.ApprovalTypeEnum.APPROVAL.value() ? "\"lNMans\":\"[\\\"m4\\\",\\\"m5\\\"]\",\"aNo\":\"SP101\",\"bDate\":1699963200000," // the general approval copies two colleagues
                     : type == WorkEnum.ApprovalTypeEnum.TRAVEL.value() ? "\"detailBills\":\"[{\\\"startTime\\\":1699963200000,\\\"startAddress\\\":\\\"北京\\\",\\\"trafficCost\\\":560.5},"
                     + "{\\\"startTime\\\":1700049600000,\\\"startAddress\\\":\\\"上海\\\",\\\"trafficCost\\\":800}]\","
                     : type == WorkEnum.ApprovalTypeEnum.PURCHASE.value() ? "\"detailBills\":\"[{\\\"name\\\":\\\"螺纹钢\\\",\\\"money\\\":42000},{\\\"name\\\":\\\"钢管\\\",\\\"money\\\":1502.5}]\","
@@ -164,7 +164,7 @@ public class ApprovalTest {
                 Screens.await("the title", () -> Screens.texts(header).contains("："));
                 assertEquals("the header's blank lines", "", Screens.blankLines(header));
             }
-            if (type == 1) {
+            if (type == WorkEnum.ApprovalTypeEnum.APPROVAL.value()) {
                 assertTrue(Screens.texts(Screens.view(detail, R.id.tr_approval_chat)).endsWith("知会人 | 赵工，钱工"));
                 ViewGroup reused = (ViewGroup) Screens.view(detail, R.id.tr_approval_chat).getParent();
                 for (String[] labelled : new String[][] {{"申请时间", "2023-11-14"}, {"审批编号", "SP101"}, {"申请人", "王经理"}}) {

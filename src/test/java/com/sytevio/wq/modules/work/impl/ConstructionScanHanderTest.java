@@ -12,6 +12,7 @@ import cn.dorbetec.contactmodule.ContactApplicationLogic;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.modules.html.WebViewActivity;
 import com.sytevio.wq.modules.qr.QRScanActivity;
+import com.sytevio.wq.modules.work.data.ConstructionQrType;
 import com.sytevio.wq.modules.work.devicepatrol.PatrolPointRecordActivity;
 import com.sytevio.wq.modules.work.devicepatrol.data.DPData;
 import com.sytevio.wq.modules.work.mm.machineaccount.MachineAccountQrSacnActivity;
@@ -63,7 +64,7 @@ public class ConstructionScanHanderTest {
     @Test
     public void guardPatrolPointOfThisProjectOpensThePatrolLog() throws Exception {
         backend.answer("3304", "{\"ret\":\"0\",\"object\":{\"pointId\":\"pt1\",\"pointName\":\"北门岗\"}}");
-        Activity log = scanPoint(4, "p1");
+        Activity log = scanPoint(ConstructionQrType.PATROL.value(), "p1");
         assertTrue(log instanceof PatrolNewActivity);
         Screens.await("the point", () -> Screens.texts(log.getWindow().getDecorView()).contains("北门岗"));
         assertEquals("pt1", Screens.sent(backend, "3304").get("pointId"));
@@ -74,19 +75,19 @@ public class ConstructionScanHanderTest {
     @Test
     public void guardPatrolPointOfAnotherProjectNeedsItsManager() throws Exception {
         backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"manList\":[{\"memberId\":\"m1\"}]}}");
-        assertTrue(scanPoint(4, "p2") instanceof PatrolNewActivity);
+        assertTrue(scanPoint(ConstructionQrType.PATROL.value(), "p2") instanceof PatrolNewActivity);
         assertEquals("p2", Screens.sent(backend, "3726").get("pjId"));
         assertEquals("p2", ContactApplicationLogic.gWorkerPjId());
 
         startScan();
         backend.answer("3726", "{\"ret\":\"0\",\"object\":{\"manList\":[{\"memberId\":\"m9\"}]}}");
-        assertTrue(scanPoint(4, "p2") instanceof WebViewActivity);
+        assertTrue(scanPoint(ConstructionQrType.PATROL.value(), "p2") instanceof WebViewActivity);
         assertEquals("p1", ContactApplicationLogic.gWorkerPjId());
     }
 
     @Test
     public void devicePatrolPointOfThisProjectOpensItsRecords() throws Exception {
-        Activity records = scanPoint(10, "p1");
+        Activity records = scanPoint(ConstructionQrType.DEVICE_PATROL.value(), "p1");
         assertTrue(records instanceof PatrolPointRecordActivity);
         assertEquals("pt1", ((DPData) records.getIntent().getSerializableExtra("DPData")).getPointId());
         assertEquals("scan", records.getIntent().getStringExtra("scan"));

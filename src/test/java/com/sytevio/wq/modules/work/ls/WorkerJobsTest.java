@@ -585,7 +585,7 @@ public class WorkerJobsTest {
         backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
         backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", BehavioralRecordData.enumStatusType.NEGATIVE.value());
         Activity list = Screens.start(intent);
         Screens.tapIcon(decor(list), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
@@ -636,7 +636,7 @@ public class WorkerJobsTest {
         backend.answer("4510", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"cId\":\"lc1\"}]}");
         backend.answer("3051", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"count\":\"2\",\"cId\":\"lc1\",\"gId\":\"g1\",\"status\":1}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", BehavioralRecordData.enumStatusType.NEGATIVE.value());
         Activity list = Screens.start(intent);
         Screens.tapIcon(decor(list), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");
@@ -661,7 +661,7 @@ public class WorkerJobsTest {
     @Test
     public void theBehaviourSearchFindsRecordsByWorkerName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", BehavioralRecordData.enumStatusType.NEGATIVE.value());
         Activity list = Screens.start(intent);
         Screens.sent(backend, "4632");
         backend.clear();
@@ -789,7 +789,7 @@ public class WorkerJobsTest {
         backend.answer("4632", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"workerName\":\"王五\",\"status\":2,\"scoreNumber\":3,\"gmtDate\":1765800000000,\"event\":\"高空抛物\"},"
                 + "{\"wkId\":\"w2\",\"workerName\":\"李四\",\"status\":2,\"scoreNumber\":2,\"gmtDate\":1765800000000,\"event\":\"未戴安全帽\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", BehavioralRecordData.enumStatusType.NEGATIVE.value());
         Activity screen = Screens.start(intent);
         Screens.await("the record", () -> Screens.texts(decor(screen)).contains("王五"));
         assertTrue(Screens.texts(decor(screen)).contains("-3分"));
@@ -818,7 +818,7 @@ public class WorkerJobsTest {
     public void aNewBehaviourRecordIsSentWithWorkerEventAndScore() throws Exception {
         ConstructionConfig.isPiAdmin = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BehavioralListActivity.class);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", BehavioralRecordData.enumStatusType.NEGATIVE.value());
         Activity list = Screens.start(intent);
         Screens.tapIcon(decor(list), R.id.topbanner_button_right);
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加负向行为");

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
 import cn.dorbetec.commonmodule.msgcenter.TalkListUtil;
+import cn.dorbetec.commonmodule.msgcenter.data.MsgListLevelType;
 import cn.dorbetec.contactmodule.worker.data.WorkerProject;
 
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
@@ -32,6 +33,7 @@ import com.sytevio.wq.data.TalkListData;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.modules.work.data.ConstructionMsgBusinessType;
 import com.sytevio.wq.modules.work.monitor.data.enums.DeviceEnum;
+import com.sytevio.wq.modules.work.monitor.data.enums.PlatformEnum;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvDeviceListActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvProjectActivity;
 import com.sytevio.wq.modules.work.monitor.ui.environment.EnvRecorderActivity;
@@ -137,7 +139,7 @@ public class MonitorJobsTest {
     }
 
     /**
-     * The project's two cameras of that platform (1: 8700, 2: ISC) listed, the first tapped: its live view, with the
+     * The project's two cameras of that platform listed, the first tapped: its live view, with the
      * controller that turns the device as the system does once 全屏 has asked for it.
      */
     @SuppressWarnings("unchecked")
@@ -179,7 +181,7 @@ public class MonitorJobsTest {
     public void aCamerasLiveViewLeadsToPlaybackSnapshotRecordsAndFullScreen() throws Exception {
         backend.answer("31040", "{\"ret\":\"0\",\"object\":{\"host\":\"https://vms.example\",\"userName\":\"site\",\"password\":\"pw\"}}");
         backend.answer("31041", "{\"ret\":\"0\",\"object\":\"<camera sysCode=\\\"sc1\\\"/>\"}");
-        ActivityController<Activity> live = liveView("1");
+        ActivityController<Activity> live = liveView(PlatformEnum.PLATFORM_8700.getType());
         View screen = live.get().getWindow().getDecorView();
         assertTrue(live.get() instanceof VideoDetailActivity);
         assertEquals("cam1", Screens.sent(backend, "31041").get("deviceVideoUuid"));
@@ -201,7 +203,7 @@ public class MonitorJobsTest {
     @Test
     public void anIscCamerasLiveViewLeadsToPlaybackSnapshotAndFullScreen() throws Exception {
         backend.answer("31041", "{\"ret\":\"0\",\"object\":{\"previewParam\":\"rtsp://vms.example/cam1\"}}");
-        ActivityController<Activity> live = liveView("2");
+        ActivityController<Activity> live = liveView(PlatformEnum.PLATFORM_ISC.getType());
         View screen = live.get().getWindow().getDecorView();
         assertTrue(live.get() instanceof VideoIscDetailActivity);
         Screens.tap(screen, "回放");
@@ -272,7 +274,7 @@ public class MonitorJobsTest {
         alarm.setContent("1号梯 超载");
         alarm.setTime("1765800000000");
         alarm.setPjId("p1");
-        alarm.setLevel(1);
+        alarm.setLevel(MsgListLevelType.ONE.value());
         TalkListUtil.getInstance().upadteTalkList(alarm);
         backend.answer("31044", "{\"ret\":\"0\",\"list\":[{\"dataId\":\"x1\",\"referId\":\"d1\",\"deviceName\":\"1号梯\",\"alarmCount\":\"2\","
                 + "\"alarmType\":1,\"isRead\":0,\"deviceTime\":1765800000000},{\"dataId\":\"x2\",\"referId\":\"d2\",\"deviceName\":\"2号梯\","
@@ -528,7 +530,7 @@ public class MonitorJobsTest {
         alarm.setContent("东门 未戴安全帽");
         alarm.setTime("1765800000000");
         alarm.setPjId("p1");
-        alarm.setLevel(1);
+        alarm.setLevel(MsgListLevelType.ONE.value());
         TalkListUtil.getInstance().upadteTalkList(alarm);
         backend.answer("31046", "{\"ret\":\"0\",\"object\":{\"list\":{\"total\":2,\"lastPage\":true,\"dataList\":["
                 + "{\"time\":1765800000000,\"typeName\":\"未戴安全帽\",\"picUrl\":\"p/1.jpg\"},{\"time\":1765800600000,\"typeName\":\"明火\",\"picUrl\":\"p/2.jpg\"}]}}}");

@@ -15,6 +15,7 @@ import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.modules.work.R;
 import com.sytevio.wq.Screens;
 import com.sytevio.wq.SytevioApplication;
+import com.sytevio.wq.data.enums.EnumData;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.data.net.work.task.TaskRemindData;
 import com.sytevio.wq.modules.work.project.ProjectMoveActivity;
@@ -63,7 +64,7 @@ public class TaskTest {
 
     @Test
     public void aTaskFromTheListOpensWithItsProgress() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         assertEquals("c1", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("mCoId"));
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
         assertTrue(Screens.next(list) instanceof TaskDetailActivity);
@@ -101,14 +102,14 @@ public class TaskTest {
 
     @Test
     public void tickingCompletesAnOpenTaskAndRestartsADoneOne() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.ivSelect);
         Screens.tap(Screens.dialog(), "确定");
         Map<String, String> complete = Screens.sent(backend, "" + RequestType.TASK_COMPLETE.order());
         assertEquals("t1", complete.get("tkId"));
         assertEquals("the task's own company", "c9", complete.get("mCoId"));
 
-        list = taskList(3);
+        list = taskList(EnumData.TaskStatusEnum.TK_STATE_COMPLETE.value());
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.ivSelect);
         Screens.tap(Screens.dialog(), "确定");
         assertEquals("t1", Screens.sent(backend, "" + RequestType.TASK_RESTART.order()).get("tkId"));
@@ -123,7 +124,7 @@ public class TaskTest {
                 + "\"files\":\"[{\\\"name\\\":\\\"v1.amr\\\",\\\"type\\\":2,\\\"playTime\\\":5}]\"}]}");
         backend.answer("" + RequestType.ADD_TASK_PROGRESS.order(),
                 "{\"ret\":\"0\",\"object\":{\"dynamicId\":\"p3\",\"tkId\":\"t1\",\"content\":\"混凝土已浇完\"}}");
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "浇筑楼板");
         Activity detail = Screens.next(list);
         Screens.awaitText(detail, "钢筋验收通过");
@@ -141,7 +142,7 @@ public class TaskTest {
     /** A row's 更多 offers the task's operations: deleting asks first and sends the task to its own company. */
     @Test
     public void aTaskIsDeletedFromItsRowsMore() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "更多");
         Screens.tap(Screens.dialog(), "删除");
         Screens.tap(Screens.dialog(), "确定");
@@ -153,7 +154,7 @@ public class TaskTest {
     /** 编辑 from a row's 更多 opens the task on its edit page; the new title goes out through the send queue and heads the screen. */
     @Test
     public void aTaskIsEditedFromItsRowsMore() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "更多");
         Screens.tap(Screens.dialog(), "编辑");
         Activity edit = Screens.next(list);
@@ -172,7 +173,7 @@ public class TaskTest {
         long end = TimeUtils.getDayStart() + 3 * 24 * 60 * 60 * 1000L;
         backend.answer("" + RequestType.GET_TASK_DETAIL.order(), "{\"ret\":\"0\",\"object\":{\"tkId\":\"t1\",\"gCoId\":\"c9\","
                 + "\"bDate\":" + (end - 3600000) + ",\"eDate\":" + end + "}}");
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "更多");
         Screens.tap(Screens.dialog(), "提醒");
         Activity remind = Screens.next(list);
@@ -193,7 +194,7 @@ public class TaskTest {
         backend.answer("" + RequestType.PROJECT_LIST.order(), "{\"ret\":\"0\",\"list\":["
                 + "{\"projectId\":\"pj1\",\"projectTitle\":\"新办公楼\",\"gCoId\":\"c9\",\"status\":1},"
                 + "{\"projectId\":\"pj2\",\"projectTitle\":\"地下车库\",\"gCoId\":\"c9\",\"status\":1}]}");
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "更多");
         Screens.tap(Screens.dialog(), "移到");
         Activity move = Screens.next(list);
@@ -207,7 +208,7 @@ public class TaskTest {
 
     @Test
     public void theSearchBoxFindsTasksByTitle() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.etInput_task);
         Activity search = Screens.next(list);
         assertTrue(search instanceof TaskSearchActivity);
@@ -245,7 +246,7 @@ public class TaskTest {
     /** 筛选 → 不看项目下的任务 → 确定; 筛选 on a later 任务 screen shows that box ticked and no project section. */
     @Test
     public void theNotAllProjectFilterShowsTickedWhenTheFilterOpensAgain() throws Exception {
-        Activity list = taskList(2);
+        Activity list = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(list.getWindow().getDecorView(), "筛选");
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Screens.tap(filter, "不看项目下的任务");
@@ -253,7 +254,7 @@ public class TaskTest {
         Screens.tap(filter, "确定");
         assertEquals("2", Screens.sent(backend, "" + RequestType.GET_TASK_LIST.order()).get("showTaskInProject"));
 
-        Activity again = taskList(2);
+        Activity again = taskList(EnumData.TaskStatusEnum.TK_STATE_NORMAL.value());
         Screens.tap(again.getWindow().getDecorView(), "筛选");
         View reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((CheckBox) reopened.findViewById(R.id.cb_task_project)).isChecked());
