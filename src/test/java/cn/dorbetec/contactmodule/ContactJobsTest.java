@@ -41,6 +41,8 @@ import cn.dorbetec.contactmodule.data.ContactPushEnum;
 import cn.dorbetec.contactmodule.contact.data.CompanyInfoData;
 import cn.dorbetec.contactmodule.contact.data.DepartmentData;
 import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
+import cn.dorbetec.contactmodule.contact.data.enums.ProjectRoleTypeEnum;
+import cn.dorbetec.contactmodule.contact.data.enums.RoleStatusEnum;
 import cn.dorbetec.commonmodule.component.search.SyteVioSearchActivity;
 import cn.dorbetec.contactmodule.construction.GroupDeatailActivity;
 import cn.dorbetec.contactmodule.data.ContactRequestType;
@@ -393,10 +395,10 @@ public class ContactJobsTest {
     @Test
     public void removeAColleagueFromTheCompany() throws Exception {
         EnterpriseContact me = contact("m1", "我", 1L);
-        me.setRole_id(3);
+        me.setRole_id(RoleStatusEnum.SUPER_ADMIN.value());
         SytevioApplication.getInstance().getDbUtil().save(me, true);
         EnterpriseContact other = contact("m2", "李四", 1L);
-        other.setRole_id(1);
+        other.setRole_id(RoleStatusEnum.EMPLOYEE.value());
         SytevioApplication.getInstance().getDbUtil().save(other, true);
         backend.answer("831", "{\"ret\":\"0\",\"object\":{}}");
         Activity screen = Screens.start(intent(ContactDetailActivity.class, null, "c1").putExtra("contact", other));
@@ -442,7 +444,7 @@ public class ContactJobsTest {
         backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号楼项目\"},{\"pjId\":\"p2\",\"title\":\"二号楼项目\"}]}");
         EnterpriseContact member = contact("m7", "周八", 1L);
         member.setPjId("p1");
-        member.setProjectMemberType(1);
+        member.setProjectMemberType(ProjectRoleTypeEnum.MANAGER.value());
         member.setContact_id("m7@p1");
         SytevioApplication.getInstance().getDbUtil().save(member, true);
         Activity projects = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ProjectMemberActivity.class));
@@ -551,7 +553,7 @@ public class ContactJobsTest {
     public void addAProjectGroup() throws Exception {
         EnterpriseContact me = contact("m1", "我", 1L);
         me.setPjId("p1");
-        me.setProjectMemberType(1);
+        me.setProjectMemberType(ProjectRoleTypeEnum.MANAGER.value());
         me.setContact_id("m1@p1");
         SytevioApplication.getInstance().getDbUtil().save(me, true);
         Activity screen = Screens.start(intent(ProjectGroupActivityNew.class, null, "p1"));
