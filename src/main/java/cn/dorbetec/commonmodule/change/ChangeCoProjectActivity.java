@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.commonmodule.change.ft.CompanyFt;
 import cn.dorbetec.commonmodule.change.ft.ProjectFt;
@@ -129,7 +130,7 @@ public class ChangeCoProjectActivity extends SharedDetailTitleActivity{
 
 
 
-	        titlePopup = new TitlePopup(ctx, -2, -2);
+	        titlePopup = new TitlePopup(ctx, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        // Fills the popup for the page shown first (project actions for work members).
 	        initPop(this ,mIsWorkMember ? 1 : 0,titlePopup, itemOnClickListener);
 	    }

@@ -138,7 +138,7 @@ public class ConstructionContactActivity extends SharedDetailTitleActivity imple
 
     private void initViews() {
 
-        titlePopup = new TitlePopup(this,-2,-2);
+        titlePopup = new TitlePopup(this,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
         titlePopup = new TitlePopup(ctx, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         ContactViewUtil.initFriendPopData(this, titlePopup,new TitlePopup.OnItemOnClickListener() {
@@ -375,7 +375,7 @@ public class ConstructionContactActivity extends SharedDetailTitleActivity imple
             }
             loadCoDepartmentsFromServer();
         } else if (event.type == 39 && titlePopup != null) {
-            titlePopup = new TitlePopup(this,-2,-2);
+            titlePopup = new TitlePopup(this,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
             ContactRouterUtil.router().initIndexPagePopData(this,titlePopup);
         }
         else if (event.type == 58) {

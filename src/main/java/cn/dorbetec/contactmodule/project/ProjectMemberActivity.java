@@ -3,6 +3,7 @@ package cn.dorbetec.contactmodule.project;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.commonmodule.component.search.SyteVioSearchActivity;
 import cn.dorbetec.contactmodule.ContactApplicationLogic;
@@ -79,7 +80,7 @@ public class ProjectMemberActivity extends SharedDetailTitleActivity {
         } else {
             ViewUtils.hideView(sharedTitleView.getButtonRight());
         }
-        titlePopup = new TitlePopup(ctx, -2, -2);
+        titlePopup = new TitlePopup(ctx, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ContactViewUtil.initFriendPopData(this, titlePopup, new TitlePopup.OnItemOnClickListener() {
             @Override
             public void onItemClick(TitleItem item, int position) {
@@ -227,7 +228,7 @@ public class ProjectMemberActivity extends SharedDetailTitleActivity {
 
     public void initTitlepPop() {
         // Replaces the popup built in initView, so the right button then shows the rebuilt menu.
-        titlePopup = new TitlePopup(ctx, -2, -2);
+        titlePopup = new TitlePopup(ctx, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ContactViewUtil.initFriendPopData(this, titlePopup, new TitlePopup.OnItemOnClickListener() {
             @Override
             public void onItemClick(TitleItem item, int position) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -122,7 +123,7 @@ public class DepartmentSecondActivity extends DepartmentActivity {
 			// The title popup and the rename row exist only for admins outside selection mode.
 			// titlePopup stays null in every other case.
 			if (ContactDataUtil.judgeCanAdmin(this.getCoIdParam()) && null == getSelectData()) {
-				titlePopup = new TitlePopup(this, -2, -2);
+				titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				DepartHandler.initPopDep(ctx, titlePopup, departmentData);
 				ViewUtils.enableIds(headView, R.id.tr_department_name);
 				ViewUtils.bindClickListenerOnViews(headView, this, R.id.tr_department_name);

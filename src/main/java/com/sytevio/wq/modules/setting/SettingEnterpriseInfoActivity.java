@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dorbetec.commonmodule.change.assist.ContactShowView;
 import cn.dorbetec.commonmodule.change.assist.EnterpriseInfoParams;
@@ -303,7 +304,7 @@ public class SettingEnterpriseInfoActivity extends SharedDetailTitleActivity imp
 	}
 
 	private void showTopPop(View v, CompanyInfoData infoData) {
-		TitlePopup titlePopup = new TitlePopup(this, -2, -2);
+		TitlePopup titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titlePopup.addAction(new TitleItem(this, "退出当前企业", null));
 		if (null != infoData && StrUtil.notEmptyOrNull(infoData.getRoleId())) {
 			// Role ids are strings, so the enum value is compared as text. Only a super admin gets

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -164,7 +165,7 @@ public class LaborSubcontractActivity extends SharedDetailTitleActivity {
             }
         }
         sharedTitleView.getTvRight().setOnClickListener(this);
-        titlePopup = new TitlePopup(ctx, -2, -2);
+        titlePopup = new TitlePopup(ctx, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ConstructionModeUtil.initLabor(this, titlePopup,
                 new TitlePopup.OnItemOnClickListener() {

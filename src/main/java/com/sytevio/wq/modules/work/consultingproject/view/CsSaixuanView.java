@@ -73,7 +73,7 @@ public abstract  class CsSaixuanView extends FixPopupWindow {
         mFrist = false;
         View popView = mInflater.inflate(R.layout.crm_customer_filter_saixuan, null);
        
-        mPopupWindow = new FixPopupWindow(popView, -1, -1, true);
+        mPopupWindow = new FixPopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         tvSure = (TextView) popView.findViewById(R.id.tvSure);
         tvReset = (TextView) popView.findViewById(R.id.tvReset);
         llStyle = (LinearLayout) popView.findViewById(R.id.llPeople);
