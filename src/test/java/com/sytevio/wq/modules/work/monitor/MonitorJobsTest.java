@@ -327,6 +327,24 @@ public class MonitorJobsTest {
                 people.getPaint().measureText("16人") <= Math.min(people.getWidth(), people.getHeight()));
     }
 
+    /** The day's lifts; 更多 opens the overall analysis, whose day view shows the average people per lift as the server gives it. */
+    @Test
+    public void liftOverallAnalysisShowsTheAveragePeoplePerLift() throws Exception {
+        backend.answer("31008", "{\"ret\":\"0\",\"object\":{\"dataList\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},"
+                + "{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\"}],\"realTimeData\":[]}}");
+        Activity screen = open(DeviceMonitorActivity.class, DeviceEnum.LIFT.value());
+        awaitText(screen, "2号梯");
+        backend.answer("31011", "{\"ret\":\"0\",\"object\":{\"updateTime\":1765800000000,\"analyzeData\":{\"alarmcount\":\"3\",\"dailyAvgAlarm\":\"1.5\","
+                + "\"dailyAvgManned\":2.5,\"peoplecount\":5},\"dailyAvgAlarm\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\",\"dailyAvgAlarm\":2},"
+                + "{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\",\"dailyAvgAlarm\":1}],\"dailyAvgManned\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\","
+                + "\"dailyAvgManned\":3},{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\",\"dailyAvgManned\":2}]}}");
+        Screens.tap(screen.getWindow().getDecorView(), "更多");
+        Activity records = Screens.next(screen);
+        assertTrue(records instanceof LiftRecordActivity);
+        awaitText(records, "报警1.5 次/台");
+        awaitText(records, "平均单台单次载人2.5 人");
+    }
+
     /** The day's lifts; a crane tapped: its detail shows the sensors, overloaded red, wind orange, the others green. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

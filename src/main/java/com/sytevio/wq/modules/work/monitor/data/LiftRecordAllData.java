@@ -58,8 +58,8 @@ public class LiftRecordAllData extends BaseData {
     }
 
     /**
-     * Field types are mixed: alarmcount, angle, dailyAvgAlarm and both maxima are Strings,
-     * dailyAvgManned is an int, and the other counts are floats. This type is not
+     * Field types are mixed: alarmcount, angle, both daily averages and both maxima are Strings,
+     * and the other counts are floats. This type is not
      * LiftRecordData.AnalyzeDataBean despite the shared name, and the same keys have different
      * types there.
      */
@@ -89,11 +89,7 @@ public class LiftRecordAllData extends BaseData {
          * averaging 2 and 4 alarms a day average 3 together, not 6.
          */
         private String dailyAvgAlarm;
-        /**
-         * An int, so it cannot hold a fractional daily average, unlike the float per-device values
-         * in DailyAvgMannedBean.
-         */
-        private int dailyAvgManned;
+        private String dailyAvgManned;
         private float limitlocationcount;
         private float overweightcount;
         private float peoplecount;
@@ -132,11 +128,11 @@ public class LiftRecordAllData extends BaseData {
             this.dailyAvgAlarm = dailyAvgAlarm;
         }
 
-        public int getDailyAvgManned() {
+        public String getDailyAvgManned() {
             return dailyAvgManned;
         }
 
-        public void setDailyAvgManned(int dailyAvgManned) {
+        public void setDailyAvgManned(String dailyAvgManned) {
             this.dailyAvgManned = dailyAvgManned;
         }
 
