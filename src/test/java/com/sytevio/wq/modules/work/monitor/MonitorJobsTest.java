@@ -431,10 +431,12 @@ public class MonitorJobsTest {
 
     @Test
     public void weatherShowsTheForecast() throws Exception {
-        backend.answer("31013", "{\"ret\":\"0\",\"object\":{\"date\":\"12-15\",\"weeks\":[\"周二\",\"周三\",\"周四\",\"周五\"],"
-                + "\"weather\":{\"city\":\"深圳\",\"temperature\":\"12~20\",\"currentTemp\":\"18\",\"firstTemp\":\"13~21\",\"img\":1}}}");
+        backend.answer("31013", "{\"ret\":\"0\",\"object\":{\"date\":\"12-15\",\"weeks\":[\"周二\",\"周三\",\"周四\",\"周五\"],\"noise\":\"52dB\","
+                + "\"weather\":{\"city\":\"深圳\",\"temperature\":\"12~20\",\"currentTemp\":\"18\",\"firstTemp\":\"13~21\",\"img\":1,\"ws\":\"3级\"}}}");
         Activity screen = open(WeatherActivity.class, 0);
         awaitText(screen, "深圳\n12-15 周二\n12~20");
+        awaitText(screen, "风速 3级");
+        awaitText(screen, "噪声 52dB");
         awaitText(screen, "13°C\n21°C");
         awaitText(screen, "周三");
         assertEquals("p1", Screens.sent(backend, "31013").get("pjId"));

@@ -119,7 +119,7 @@ public class WeatherActivity extends SharedDetailSecondTitleActivity {
 					tvWindSpeed.setText(String.format("风速 %s", weather.getWs()));
 					tvHumidity.setText(String.format("湿度 %s", weather.getSd()));
 					tvWind.setText(String.format("风向 %s", weather.getWd()));
-					tvNoise.setText(String.format("噪声 %s", weather.getWs()));
+					tvNoise.setText(String.format("噪声 %s", weatherData.getNoise()));
 
 					tvTemp1.setText(getTemp(weather.getFirstTemp()));
 					tvTemp2.setText(getTemp(weather.getSecondTemp()));
