@@ -294,9 +294,10 @@ public class MonitorJobsTest {
         assertEquals("d2", records.getIntent().getStringExtra("CONSTANT_ID"));
     }
 
-    /** The day's lifts; a lift tapped: its detail shows the sensors, the overloaded one red, the tilting one orange. */
+    /** The day's lifts; a lift tapped: its detail shows the sensors, the overloaded one red (even with later load warnings), the tilting one orange. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void liftShowsTodaysLoadOrNoWork() throws Exception {
         backend.answer("31008", "{\"ret\":\"0\",\"object\":{\"dataList\":[{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},"
                 + "{\"deviceId\":\"d2\",\"deviceName\":\"2号梯\",\"maxPeople\":9,\"maxWeight\":1.5}],"
@@ -307,6 +308,8 @@ public class MonitorJobsTest {
         assertEquals("p1", Screens.sent(backend, "31008").get("pjId"));
         backend.answer("31009", "{\"ret\":\"0\",\"object\":{\"leftBaseData\":{\"deviceId\":\"d1\",\"deviceName\":\"1号梯\"},\"statusData\":["
                 + "{\"cage\":\"left\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"1\",\"load\":\"2.1\",\"startTime\":\"1765800000000\"},"
+                + "{\"cage\":\"right\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"0\",\"load\":\"1.9\",\"startTime\":\"1765800300000\"},"
+                + "{\"cage\":\"right\",\"alarmKeyInt\":\"1\",\"alarmlevel\":\"0\",\"load\":\"1.95\",\"startTime\":\"1765800400000\"},"
                 + "{\"cage\":\"right\",\"alarmKeyInt\":\"32\",\"alarmlevel\":\"0\",\"angle\":\"3\",\"startTime\":\"1765800600000\"}]}}");
         backend.answer("31025", "{\"ret\":\"0\",\"list\":[{\"LoadValue\":\"1.8\",\"NumberOfPeople\":3,\"PercentRate\":\"90\",\"Angle\":\"0.5\",\"yj\":\"1\",\"bj\":\"\","
                 + "\"RunStarTime\":1765800000000,\"RunEndTime\":1765800300000},{\"LoadValue\":\"0.6\",\"NumberOfPeople\":16,\"PercentRate\":\"30\",\"Angle\":\"0.2\","

@@ -337,8 +337,8 @@ public class LiftDeviceDetailActivity extends SharedDetailSecondTitleActivity {
     private void setBackColor(TextView tv, int color, String tag){
         if (tv.getTag() == null || tv.getTag().equals("")) {
             tv.setBackgroundColor(color);
+            tv.setTag(tag);
         }
-        tv.setTag(tag);
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener(){
