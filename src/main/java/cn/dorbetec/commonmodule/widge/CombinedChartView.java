@@ -148,6 +148,7 @@ public class CombinedChartView extends LinearLayout {
             mCombinedChart.getViewPortHandler().refresh(matrix, mCombinedChart, false);
         }
 
+        mCombinedChart.setData(builder.data);
         //设置x轴最大可见范围
         mCombinedChart.setVisibleXRangeMaximum(50);
 
@@ -158,7 +159,6 @@ public class CombinedChartView extends LinearLayout {
         }
 
         mCombinedChart.moveViewToX(builder.xPoint);
-        mCombinedChart.setData(builder.data);
         mCombinedChart.invalidate();
 
         // builder.data must be non-null here. Clearing first keeps repeated calls from stacking
