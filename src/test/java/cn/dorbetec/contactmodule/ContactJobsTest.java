@@ -698,6 +698,24 @@ public class ContactJobsTest {
         assertEquals("2", sent.get("status"));
     }
 
+    /** 新的工人：通过时服务端出错（WORKER_JOIN_CHECK 回答失败），详情页不关，仍显示通过、拒绝 */
+    @Test
+    public void aNewWorkerNotApprovedWhenTheServerFails() throws Exception {
+        backend.answer(String.valueOf(ContactRequestType.WORKER_JOIN_LIST.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"joinId\":\"j1\",\"name\":\"孙九\",\"pjTitle\":\"一号楼\",\"status\":1,\"coId\":\"c1\"},"
+                + "{\"joinId\":\"j2\",\"name\":\"周十\",\"pjTitle\":\"一号楼\",\"status\":1,\"coId\":\"c1\"}]}");
+        backend.answer(String.valueOf(ContactRequestType.WORKER_JOIN_CHECK.order()), "{\"ret\":\"-1\",\"msg\":\"服务器忙\"}");
+        Activity screen = Screens.start(intent(WorkerJoinActivity.class, null, "c1"));
+        Screens.await("the requests", () -> Screens.texts(root(screen)).contains("孙九") && Screens.texts(root(screen)).contains("周十"));
+        Screens.tap(root(screen), "孙九");
+        Activity detail = Screens.next(screen);
+        Screens.tap(root(detail), "通过");
+        assertEquals("j1", Screens.sent(backend, String.valueOf(ContactRequestType.WORKER_JOIN_CHECK.order())).get("joinId"));
+        Screens.answersLand();
+        assertFalse(detail.isFinishing());
+        assertTrue(Screens.texts(root(detail)).contains("通过"));
+    }
+
     /** 添加朋友：按手机号到服务端找（FRIEND_SEARCH），点一个看资料（FRIEND_DETAILS fmid），加为好友（FRIEND_APPLY_FOR fmid, content） */
     @Test
     public void findAndAddAFriend() throws Exception {

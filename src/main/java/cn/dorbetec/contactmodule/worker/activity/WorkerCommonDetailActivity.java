@@ -410,9 +410,8 @@ public class WorkerCommonDetailActivity extends SharedDetailTitleActivity {
 			@Override
 			public void onError(Integer errCode) {
 				super.onError(errCode);
-				// On error the local message is still marked as decided and the screen is closed,
-				// just as on success.
-				joinAfter(isRefuse);
+				// On error the server has not recorded the decision, so the local message keeps
+				// its status and the screen stays open for another try.
 			}
 		});
 	}
