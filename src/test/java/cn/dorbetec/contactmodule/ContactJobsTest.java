@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -77,6 +82,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
@@ -739,6 +745,54 @@ public class ContactJobsTest {
         Map<String, String> sent = Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_APPLY_FOR.order()));
         assertEquals("m8", sent.get("fmid"));
         assertEquals("我是李工", sent.get("content"));
+    }
+
+    /** 添加朋友 → 手机通讯录：服务端说发来过好友申请的人（SYSC_LOCAL_CONTACT_INFO fStatus 4）行上点接受，通过其申请（FRIEND_CHECK_APPLY_FOR fmid） */
+    @Test
+    public void acceptAFriendFromThePhoneBook() throws Exception {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                rows.newRow().add("_id", 1).add("display_name", "钱八").add("data1", "139 1111 2222").add("sort_key", "qian ba");
+                rows.newRow().add("_id", 2).add("display_name", "钱九").add("data1", "139-1111-3333").add("sort_key", "qian jiu");
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        backend.answer(String.valueOf(ContactRequestType.SYSC_LOCAL_CONTACT_INFO.order()), "{\"ret\":\"0\",\"list\":["
+                + "{\"mobile\":\"13911112222\",\"mobileMid\":\"m8\",\"name\":\"钱八\",\"fStatus\":4},"
+                + "{\"mobile\":\"13911113333\",\"mobileMid\":\"m9\",\"name\":\"钱九\",\"fStatus\":2}]}");
+        Activity screen = Screens.start(intent(MemberAddActivity.class, null, null));
+        Screens.tap(root(screen), "手机通讯录");
+        Activity book = Screens.next(screen);
+        Screens.await("the phone book", () -> Screens.texts(root(book)).contains("接受") && Screens.texts(root(book)).contains("添加"));
+        Screens.tap(root(book), "接受");
+        assertEquals("m8", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_CHECK_APPLY_FOR.order())).get("fmid"));
     }
 
     /**
