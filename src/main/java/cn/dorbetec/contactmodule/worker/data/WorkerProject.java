@@ -622,7 +622,7 @@ public class WorkerProject extends BaseData {
 
 		PROFESSIONAL_ENGINEERING(3, "专业工程"),
 
-		OTHER(3, "其他");
+		OTHER(4, "其他");
 
 		private int value;
 		private String strName;
