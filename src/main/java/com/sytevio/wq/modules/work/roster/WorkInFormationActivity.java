@@ -249,12 +249,14 @@ public class WorkInFormationActivity extends SharedDetailSecondTitleActivity {
         tv_workinName.setText(worker.getName());
 
         tv_height.setText("性别");
-        // Gender is read from getRoleId: 1 is male and 2 is female. Other values leave the field
-        // unset.
-        if (worker.getRoleId() == 1) {
-            tv_workinCompany.setText("男");
-        } else if (worker.getRoleId() == 2) {
-            tv_workinCompany.setText("女");
+        // Gender is read from getSex: 1 is male and 2 is female. Null or other values leave the
+        // field unset.
+        if (worker.getSex() != null) {
+            if (worker.getSex() == 1) {
+                tv_workinCompany.setText("男");
+            } else if (worker.getSex() == 2) {
+                tv_workinCompany.setText("女");
+            }
         }
 
         tv_width.setText("民族");

@@ -299,14 +299,14 @@ public class WorkerJobsTest {
         return (PictureGridView) ((ViewGroup) Screens.view(form, R.id.ll_picture2)).getChildAt(0);
     }
 
-    /** 人员名册 → 劳务工人 → a worker's 工人档案 on a phone, for a worker whose answer holds no birthday, check or ID dates: each section shows its lines. */
+    /** 人员名册 → 劳务工人 → a worker's 工人档案 on a phone, for a worker whose answer holds no birthday, check or ID dates: each section shows its lines; a male team leader's ID card shows 男, his sex and not his role. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWorkersFileShowsEachSectionOnAPhone() throws Exception {
         backend.answer("7004", "{\"ret\":\"0\",\"list\":[{\"name\":\"鸿达劳务\",\"commonId\":\"lc1\",\"num\":2},{\"name\":\"建安劳务\",\"commonId\":\"lc2\",\"num\":0}]}");
         backend.answer("7203", "{\"ret\":\"0\",\"list\":[{\"name\":\"木工班\",\"commonId\":\"g1\",\"num\":2},{\"name\":\"钢筋班\",\"commonId\":\"g2\",\"num\":0}]}");
         backend.answer("7005", "{\"ret\":\"0\",\"list\":[{\"name\":\"张三\",\"commonId\":\"w1\"},{\"name\":\"李四\",\"commonId\":\"w2\"}]}");
-        backend.answer("7206", "{\"ret\":\"0\",\"object\":{\"worker\":{\"name\":\"张三\",\"roleId\":1,\"nation\":\"汉\",\"censusRegister\":\"广东深圳\","
+        backend.answer("7206", "{\"ret\":\"0\",\"object\":{\"worker\":{\"name\":\"张三\",\"roleId\":2,\"sex\":1,\"nation\":\"汉\",\"censusRegister\":\"广东深圳\","
                 + "\"idCard\":\"440301199001011234\",\"issueAuthority\":\"深圳公安局\",\"education\":\"1\",\"height\":\"175\",\"weight\":\"70\","
                 + "\"isMedicalHistory\":0,\"isConstructionMedical\":0,\"dormitoryType\":1,\"dormitoryAddress\":\"一号宿舍楼\","
                 + "\"qualifications\":[{\"qualification_name\":\"焊工证\",\"start_date\":1765800000000,\"end_date\":1860000000000},{\"qualification_name\":\"电工证\",\"start_date\":1765800000000,\"end_date\":1860000000000}]}}}");

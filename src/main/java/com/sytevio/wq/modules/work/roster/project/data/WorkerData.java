@@ -22,6 +22,7 @@ public class WorkerData extends BaseData {
     private List<QualificationsData> qualifications;
     private String name;
     private int roleId;
+    private Integer sex;
     private String nation;
     private long birthday;
     private String censusRegister;
@@ -148,6 +149,13 @@ public class WorkerData extends BaseData {
 
     public void setRoleId(int roleId) {
         this.roleId = roleId;
+    }
+    public Integer getSex() {
+        return sex;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
     }
     public String getNation() {
         return nation;
