@@ -18,17 +18,11 @@ import com.sytevio.wq.modules.work.consultingproject.data.NeedNum;
 import com.sytevio.wq.service.PushClsProtocal;
 
 /**
- * order() returns the push code, type() the ModifyEnum category and cls() the payload class. Codes
- * are not unique: 821 appears twice, so lookup results depend on declaration order.
+ * order() returns the push code, type() the ModifyEnum category and cls() the payload class.
  */
 public enum ProjectPushEnum implements PushClsProtocal{
 
-    /**
-     * Shares code 821 with PROJECT_STATE_EDIT and is declared first. valueOf(821) therefore always
-     * returns this constant, with CCProjectData as payload, and never PROJECT_STATE_EDIT.
-     * Reordering these two lines changes which payload class a lookup of 821 yields.
-     */
-    CC_PROJECT_STATE_EDIT(821, ModifyEnum.ITEM_MODIFY.order(), CCProjectData.class),
+    CC_PROJECT_STATE_EDIT(1018, ModifyEnum.ITEM_MODIFY.order(), CCProjectData.class), //修改询价项目状态
     PROJECT_PUBLISH (806, ModifyEnum.ITEM_NEW.order(), ProjectData.class),//发布项目
     PROJECT_EDIT (809, ModifyEnum.ITEM_MODIFY.order(), ProjectData.class),//修改项目
     PROJECT_DELETE (811, ModifyEnum.ITEM_DELETE.order(), ProjectData.class),//删除项目
