@@ -629,6 +629,7 @@ public class NewCsProjectFile extends SharedDetailTitleActivity implements Adapt
 	private void removeDo(SelData contact) {
 		contacts.remove(contact);
 		gvAdapter.setContacts(contacts);
+		paramMid = StrUtil.removeId(paramMid, contact.getsId());
 	}
 
 	private void backDo() {

@@ -539,6 +539,51 @@ public class ConsultingJobsTest {
         assertTrue(queued.getParams(), queued.getParams().contains("pl1") && queued.getParams().contains("初稿已完成"));
     }
 
+    /** 咨询业务 → + → 上传资料: 两位默认审批人删去一位 (删除键, 再点其人) 后提交, 资料只交留下的那位审批。 */
+    @Test
+    public void anApproverRemovedFromADocumentIsNotSentAsItsReviewer() throws Exception {
+        Screens.colleague("m2", "c1", "王工");
+        Screens.colleague("m3", "c1", "李工");
+        backend.answer("1831", "{\"ret\":\"0\",\"object\":{\"approvalMans\":\"[{\\\"mid\\\":\\\"m2\\\"},{\\\"mid\\\":\\\"m3\\\"}]\","
+                + "\"approvalNotifyMans\":\"[]\"}}");
+        backend.answer("2700", "{\"ret\":\"0\",\"list\":[{\"classifyId\":1,\"classifyName\":\"造价资料\",\"code\":\"01\",\"gCoId\":\"c1\",\"level\":\"1\","
+                + "\"status\":\"1\",\"child\":\"[]\"},{\"classifyId\":2,\"classifyName\":\"监理资料\",\"code\":\"02\",\"gCoId\":\"c1\",\"level\":\"1\","
+                + "\"status\":\"1\",\"child\":\"[]\"}]}");
+        backend.answer("2512", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"11\",\"coId\":\"c1\",\"status\":1,\"title\":\"一号楼造价咨询\"},"
+                + "{\"pjId\":\"12\",\"coId\":\"c1\",\"status\":1,\"title\":\"二号楼造价咨询\"}]}");
+        Activity list = open(ConsultationProjectActivity.class);
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传资料");
+        Activity form = Screens.next(list);
+        awaitText(form, "李工");
+        Screens.sent(backend, "2700");
+
+        Screens.tap(form.getWindow().getDecorView(), "关联项目");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity projects = Screens.start(pick.intent);
+        Screens.tap(projects.getWindow().getDecorView(), "二号楼造价咨询");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+        Screens.tap(form.getWindow().getDecorView(), "资料类别");
+        Screens.tap(Screens.dialog(), "确定");
+        GridView files = (GridView) ((ViewGroup) Screens.view(form, R.id.llPic)).getChildAt(0);
+        Screens.tapIcon(files, 0);
+        ShadowActivity.IntentForResult attach = shadowOf(form).getNextStartedActivityForResult();
+        File file = new File(form.getFilesDir(), "budget.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        SelectArrUtil.getInstance().addImage(file.getPath());
+        shadowOf(form).receiveResult(attach.intent, Activity.RESULT_OK, null);
+        Screens.type(form, R.id.et_common_title_name, "预算书");
+
+        // the approver grid: 王工, 李工, the add cell, then the delete cell
+        Screens.tapIcon((GridView) Screens.view(form, R.id.sc_approval_man), 3);
+        Screens.tap(form.getWindow().getDecorView(), "王工");
+        Screens.tap(form.getWindow().getDecorView(), "提交");
+        WaitSendData queued = SytevioApplication.getInstance().getDbUtil().findTop(WaitSendData.class);
+        assertEquals(2600, queued.getItype().intValue());
+        assertTrue(queued.getParams(), queued.getParams().contains("\"consultingProjectId\":\"12\"")
+                && queued.getParams().contains("\"resultReviewer\":\"m3\""));
+    }
+
     /** 待办 → 编制任务 → 提交记录 with two large photos that can't be decoded (需原生图形): they go up as they are and the record is sent. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
