@@ -62,7 +62,7 @@ public class MiniDetailImpl {
         } else if (business_type == ModuleMsgBusinessType.APPROVAL.value()) {
             params = new ServiceParams(RequestType.MINI_APPROVAL_DETAIL.order());
             params.put("aId", id);
-        } else if (business_type == ModuleMsgBusinessType.CS_CONTRACT.value()) {// 合同
+        } else if (business_type == ModuleMsgBusinessType.CS_CONTRACT.value() || business_type == ModuleMsgBusinessType.CS_CONTRACT_DYNAMIC.value()) {// 合同
             params = new ServiceParams(RequestType.CS_CONTRACT_DETAIL_DATA.order());
             params.put("contractId", id);
         }
