@@ -30,10 +30,10 @@ public class BimModeHelper {
         Set<String> pjIds = new LinkedHashSet<String>();
         Set<String> prentPjid = new LinkedHashSet<String>();
         if (targetAppId == null || targetAppId.length == 0 || StrUtil.listIsNull(netModes)) {
-            // With no target apps or no new modes, allMode is replaced by netModes only when it
-            // already held entries and netModes is not null; otherwise it stays untouched. In both
-            // cases no duplicate set is produced.
-            if (StrUtil.listNotNull(allMode) && netModes != null) {
+            // With no target apps or no new modes, allMode is replaced by netModes whenever both
+            // lists are given; otherwise it stays untouched. In both cases no duplicate set is
+            // produced.
+            if (allMode != null && netModes != null) {
                 allMode.clear();
                 allMode.addAll(netModes);
             }
