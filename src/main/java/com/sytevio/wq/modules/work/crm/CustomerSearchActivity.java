@@ -403,6 +403,7 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 			if (StrUtil.listNotNull(popSaixuan.infoList)) {
 				params.put("info", popSaixuan.infoList.toString());
 			} else {
+				params.urlParams.remove("info");
 				bSaixuan = false;
 			}
 
@@ -412,6 +413,9 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 			// The sort index 0..2 becomes order type "1".."3", so "附近的客户" is sent as "3".
 			params.setOrderType(String.valueOf(paixuPosition + 1));
 
+			params.urlParams.remove("province");
+			params.urlParams.remove("city");
+			params.urlParams.remove("town");
 			try {
 				if (StrUtil.notEmptyOrNull(popSaixuan.bfAdgress.toString())) {
 
@@ -445,8 +449,8 @@ public class CustomerSearchActivity extends SharedDetailTitleActivity {
 						province = popSaixuan.bfAdgress.toString().trim();
 					}
 
-					// Only non-empty parts are put, and params is not recreated here. A key set by
-					// an earlier search stays until initPaixuIV builds a new params object.
+					// Only non-empty parts are put; the keys of an earlier search were removed
+					// above, so a cleared part is no longer sent.
 					if (StrUtil.notEmptyOrNull(province)) {
 						params.put("province", province);
 					}

@@ -768,4 +768,31 @@ public class CrmJobsTest {
         awaitText(search, "中铁三局");
         assertEquals("集团", Screens.sent(backend, "1501").get("keyword"));
     }
+
+    /** 客户搜索: 筛选 (转介绍) → 确定, 按它搜; 再筛选 → 重置 → 确定后搜索: 不再按转介绍查。 */
+    @Test
+    public void aClearedFilterIsNoLongerSentWithTheSearch() throws Exception {
+        backend.answer("1501", CUSTOMERS);
+        backend.answer("1531", "{\"ret\":\"0\",\"list\":[{\"infoId\":\"1\",\"infoName\":\"客户来源\",\"infoItems\":"
+                + "\"[{\\\"infoItemId\\\":\\\"11\\\",\\\"infoItemName\\\":\\\"展会\\\"},{\\\"infoItemId\\\":\\\"12\\\",\\\"infoItemName\\\":\\\"转介绍\\\"}]\"}]}");
+        Activity list = Screens.start(intent(CustomerListActivity.class));
+        Screens.tapIcon(list.getWindow().getDecorView(), R.id.etInput);
+        Activity search = Screens.next(list);
+        Screens.type(search, R.id.etInput, "集团");
+        Screens.answersLand();
+        Screens.tap(search.getWindow().getDecorView(), "筛选");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转介绍");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        Screens.await("the search by 转介绍", () -> queried("info"));
+        Screens.answersLand();
+        Screens.tap(search.getWindow().getDecorView(), "筛选");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "重置");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        Screens.answersLand();
+        backend.clear();
+        Screens.tap(search.getWindow().getDecorView(), "搜索");
+        Map<String, String> sent = Screens.sent(backend, "1501");
+        assertEquals("集团", sent.get("keyword"));
+        assertEquals(null, sent.get("info"));
+    }
 }
