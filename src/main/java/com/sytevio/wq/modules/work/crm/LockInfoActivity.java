@@ -42,8 +42,8 @@ public class LockInfoActivity extends SharedDetailTitleActivity {
         getData();
     }
     /**
-     * Looks up details by lockdogCode. Fields are filled from lockData only on success, so a
-     * failed request leaves the views unset.
+     * Looks up details by lockdogCode. Fields are filled only on success, from the fetched details
+     * (the passed-in lock when none come back), so a failed request leaves the views unset.
      */
     public void getData(){
         ServiceParams params = new ServiceParams(RequestType.LOCK_DETAILS.order());
@@ -52,6 +52,10 @@ public class LockInfoActivity extends SharedDetailTitleActivity {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()){
+                    LockData tmp = result.getDataObject(LockData.class);
+                    if (tmp != null) {
+                        lockData = tmp;
+                    }
                     initData();
                 }
             }

@@ -296,6 +296,22 @@ public class CrmJobsTest {
         awaitText(screen, "外借");
     }
 
+    /** 加密锁 → 一把锁: 加密锁详情列出服务端给的详情 (硬件号、供应商、领用人)。 */
+    @Test
+    public void aDonglesDetailsShowWhatTheServerGives() throws Exception {
+        backend.answer("3207", "{\"ret\":\"0\",\"list\":[{\"lockdogCode\":\"L-01\",\"encryptDogStatus\":4},"
+                + "{\"lockdogCode\":\"L-02\",\"encryptDogStatus\":4}]}");
+        backend.answer("3208", "{\"ret\":\"0\",\"object\":{\"lockdogCode\":\"L-02\",\"encryptDogCode\":\"HW-0002\","
+                + "\"supplierName\":\"华锁科技\",\"recipientName\":\"王工\",\"encryptDogStatus\":4}}");
+        Activity list = Screens.start(intent(LockListActivity.class));
+        Screens.tap(list.getWindow().getDecorView(), "L-02");
+        Activity details = Screens.next(list);
+        assertEquals("L-02", Screens.sent(backend, "3208").get("lockdogCode"));
+        awaitText(details, "HW-0002");
+        awaitText(details, "华锁科技");
+        awaitText(details, "王工");
+    }
+
     @Test
     public void customerEditSavesTheLoadedCustomer() throws Exception {
         backend.answer("1502", "{\"ret\":\"0\",\"object\":{\"id\":7,\"name\":\"华建集团\",\"addr\":\"深南大道1号\","
