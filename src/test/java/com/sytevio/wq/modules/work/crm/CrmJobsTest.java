@@ -705,6 +705,20 @@ public class CrmJobsTest {
                 && "1".equals(req.fields.get("screen")) && !"null".equals(req.fields.get("startDate"))));
     }
 
+    /** 管理 → 更多 → CRM统计: 累计潜在、意向、成交客户数列在各自一行。 */
+    @Test
+    public void statisticsShowTheCumulativeCounts() throws Exception {
+        backend.answer("1525", "{\"ret\":\"0\",\"object\":{\"firstvisitCount\":41,\"intentionCount\":52,\"makeabargainCount\":63}}");
+        Activity manage = manageScreen();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "CRM统计");
+        Activity sums = Screens.next(manage);
+        Screens.sent(backend, "1525");
+        Screens.answersLand();
+        assertEquals(" | 累计潜在客户 | 41", Screens.texts(Screens.view(sums, R.id.firstvisitCountL)));
+        assertEquals(" | 累计意向客户 | 52", Screens.texts(Screens.view(sums, R.id.intentionCountL)));
+        assertEquals(" | 累计成交客户 | 63", Screens.texts(Screens.view(sums, R.id.makeabargainCountL)));
+    }
+
     /** 客户 → 筛选 → 开始日期 (选今天) → 确定: 列表从所选日期重新查。 */
     @Test
     public void theFilterQueriesTheListFromThePickedDate() throws Exception {

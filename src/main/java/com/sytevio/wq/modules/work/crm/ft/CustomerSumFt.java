@@ -287,6 +287,21 @@ public class CustomerSumFt extends BaseFt {
 		} else {
 			makeabargainT.setText("0");
 		}
+		if (StrUtil.intergerNotNull(sumInfo.getFirstvisitCount())) {
+			firstvisitCountT.setText(sumInfo.getFirstvisitCount() + "");
+		} else {
+			firstvisitCountT.setText("0");
+		}
+		if (StrUtil.intergerNotNull(sumInfo.getIntentionCount())) {
+			intentionCountT.setText(sumInfo.getIntentionCount() + "");
+		} else {
+			intentionCountT.setText("0");
+		}
+		if (StrUtil.intergerNotNull(sumInfo.getMakeabargainCount())) {
+			makeabargainCountT.setText(sumInfo.getMakeabargainCount() + "");
+		} else {
+			makeabargainCountT.setText("0");
+		}
 		if (StrUtil.intergerNotNull(sumInfo.getTelephoneCommunication())) {
 			telephoneCommunicationT.setText(sumInfo.getTelephoneCommunication() + "");
 		} else {
