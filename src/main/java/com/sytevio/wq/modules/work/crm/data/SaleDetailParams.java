@@ -1,7 +1,5 @@
 package com.sytevio.wq.modules.work.crm.data;
 
-import cn.dorbetec.contactmodule.contact.data.enums.RoleStatusEnum;
-
 import com.sytevio.wq.data.BaseData;
 
 public class SaleDetailParams extends BaseData {
@@ -37,8 +35,8 @@ public class SaleDetailParams extends BaseData {
             return value;
         }
 
-        public static RoleStatusEnum valueOf(int value) {
-            for (RoleStatusEnum c : RoleStatusEnum.values()) {
+        public static statusEnum valueOf(int value) {
+            for (statusEnum c : statusEnum.values()) {
                 if (c.value() == value) {
                     return c;
                 }
