@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -346,6 +347,38 @@ public class SafetyJobsTest {
         View list = Screens.view(status, R.id.mRecyclerView);
         assertEquals("检查情况's list is as wide as the screen", decor(status).getWidth(), list.getWidth());
         assertEquals("the project's header shows no blank lines", "", Screens.blankLines((ViewGroup) list, "整改人"));
+    }
+
+    /** 综合统计 → 切换项目 with a full page of 15 projects: scrolled to the end, it asks for page 2 and lists its projects after page 1's, once. */
+    @Test
+    public void theProjectPickerAsksForTheNextPageAtItsEnd() throws Exception {
+        backend.answer("3709", "{\"ret\":\"0\",\"object\":{\"finishCount\":1,\"normalCount\":1,\"firstDanger\":0,\"secondDanger\":1,\"threeDanger\":1,\"rankPercent\":\"50\"}}");
+        backend.answer("3759", "{\"ret\":\"0\",\"object\":{\"flag\":true}}");
+        StringBuilder projects = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            projects.append(i == 1 ? "" : ",").append("{\"pjId\":\"p" + i + "\",\"projectTitle\":\"工地" + i + "\"}");
+        }
+        backend.answer("3717", "{\"ret\":\"0\",\"list\":[" + projects + "]}");
+        backend.answer("3714", summary("安全防护", 3, "施工用电", 2));
+        Activity index = open(InspectIndexActivity.class);
+        Screens.tap(decor(index), "统计");
+        Activity sum = Screens.next(index);
+        Screens.tap(decor(sum), "综合统计");
+        Screens.awaitText(sum, "安全防护");
+        Screens.tap(decor(sum), "切换项目");
+        Activity picker = Screens.next(sum);
+        Screens.awaitText(picker, "工地1");
+        ListView list = ((PullToRefreshListView) Screens.view(picker, R.id.base_list_pl)).getRefreshableView();
+        backend.answer("3717", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"q1\",\"projectTitle\":\"次页工地1\"},{\"pjId\":\"q2\",\"projectTitle\":\"次页工地2\"}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("工地15"); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, "3717").get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        Screens.awaitText(picker, "次页工地2");
+        assertEquals(17, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -105,11 +105,12 @@ public class InspectChangeProjectFt extends BaseListFragment {
 		}
 		bTopProgress = true;
 
-		// The request carries no page index. pageIndex only decides whether results replace or
+		// The request asks for page pageIndex, which also decides whether results replace or
 		// extend the list.
 		ServiceParams params = new ServiceParams(
 				ConstructionRequestType.INSPECT_SUM_COMPANY_MANAGE_PROJECT
 						.order());
+		params.setPage(pageIndex + "");
 
 		UserService.getDataFromServer(params, new ServiceRequester() {
 
