@@ -519,6 +519,43 @@ public class SafetyJobsTest {
         assertEquals("a point's blank lines", "", Screens.blankLines(points, "1号塔吊"));
     }
 
+    /** 消息 → 设备巡检 with a full page of 15 areas: scrolled to the end, the next page's areas follow the first page's, which stay listed. */
+    @Test
+    public void devicePatrolAreasOfTheNextPageFollowTheFirstPage() throws Exception {
+        TalkListData due = new TalkListData();
+        due.setBusiness_type(ConstructionMsgBusinessType.DEVICE_PATROL.value());
+        due.setBusiness_id("n3");
+        due.setTitle("今日有巡检点未巡检");
+        due.setContent("今日有巡检点未巡检");
+        due.setPjId("p1");
+        due.setLevel(MsgListLevelType.TWO.value());
+        TalkListUtil.getInstance().upadteTalkList(due);
+        StringBuilder areas = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            areas.append(i == 1 ? "" : ",").append("{\"areaName\":\"区域" + i + "\",\"sum\":\"1\"}");
+        }
+        backend.answer("30113", "{\"ret\":\"0\",\"list\":[" + areas + "]}");
+        Activity messages = open(SyteVioActivity.class);
+        Screens.tap(decor(messages), "设备巡检");
+        Activity today = Screens.next(messages);
+        Screens.awaitText(today, "区域1");
+        ViewGroup list = Screens.view(today, R.id.mDpRecyclerView1);
+        backend.answer("30113", "{\"ret\":\"0\",\"list\":[{\"areaName\":\"次页区域1\",\"sum\":\"1\"},{\"areaName\":\"次页区域2\",\"sum\":\"1\"}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, "30113").get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        Screens.awaitText(today, "次页区域2");
+        for (int i = 0; i < 10 && !(Screens.texts(list) + " |").contains("| 区域1 |"); i++) {
+            Screens.drag(list, 0.2f);
+        }
+        String shown = Screens.texts(list) + " |";
+        assertTrue(shown, shown.contains("| 区域1 |") && shown.contains("| 区域2 |"));
+    }
+
     /** 添加巡检记录 outside a project: the rectifier picked under 需要整改 shows on the form. */
     @Test
     public void aPatrolLogOutsideAProjectTakesItsRectifier() throws Exception {

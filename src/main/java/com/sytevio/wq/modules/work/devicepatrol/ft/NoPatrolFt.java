@@ -495,9 +495,11 @@ public class NoPatrolFt extends Fragment {
         UserService.getDataFromServer(params, new ServiceRequester(ctx) {
             @Override
             public void onResult(ResultEx result) {
-                // Each response replaces the whole group list, including a load-more response, so
-                // the list holds only the groups of the page just fetched.
-                groupDataList.clear();
+                // Page 1 replaces the whole group list; a load-more response adds its groups after
+                // those of the pages already fetched.
+                if (pageIndex == 1) {
+                    groupDataList.clear();
+                }
                 PatrolIPQCData patrolIPQCData = result.getDataObject(PatrolIPQCData.class);
                 // The pie views exist only in DP_MAN_RECORD3 mode, so this call relies on the
                 // server returning a data object only for that mode.
@@ -515,7 +517,7 @@ public class NoPatrolFt extends Fragment {
                     }
                     groupDataList.addAll(mPatrolGroupData);
                     mDpAdapter1.setItems(groupDataList);
-                } else {
+                } else if (pageIndex == 1) {
                     groupDataList.clear();
                 }
             }
