@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -750,7 +748,7 @@ public class ContactJobsTest {
     /** 添加朋友 → 手机通讯录：服务端说发来过好友申请的人（SYSC_LOCAL_CONTACT_INFO fStatus 4）行上点接受，通过其申请（FRIEND_CHECK_APPLY_FOR fmid） */
     @Test
     public void acceptAFriendFromThePhoneBook() throws Exception {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Screens.QueryProvider() {
             @Override
             public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
                 MatrixCursor rows = new MatrixCursor(columns);
@@ -759,30 +757,6 @@ public class ContactJobsTest {
                 return rows;
             }
 
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String where, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String where, String[] args) {
-                return 0;
-            }
         });
         backend.answer(String.valueOf(ContactRequestType.SYSC_LOCAL_CONTACT_INFO.order()), "{\"ret\":\"0\",\"list\":["
                 + "{\"mobile\":\"13911112222\",\"mobileMid\":\"m8\",\"name\":\"钱八\",\"fStatus\":4},"
