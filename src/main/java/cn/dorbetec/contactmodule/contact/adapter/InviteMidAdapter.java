@@ -19,18 +19,13 @@ import cn.dorbetec.contactmodule.contact.data.EnterpriseContact;
 import cn.dorbetec.contactmodule.contact.data.LocalContactData;
 import cn.dorbetec.contactmodule.contact.data.SelData;
 import cn.dorbetec.contactmodule.contact.data.enums.LocalContactEnum;
-import cn.dorbetec.contactmodule.data.ContactRequestType;
 import cn.dorbetec.contactmodule.member.activity.MemberAddSerAvtivity;
+import cn.dorbetec.contactmodule.member.activity.MemberReqAc;
 
-import com.sytevio.utils.L;
 import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.ViewUtils;
 import com.sytevio.utils.view.CommonImageView;
 import com.sytevio.wq.component.utils.CommonXUtil;
-import com.sytevio.wq.component.utils.request.ResultEx;
-import com.sytevio.wq.component.utils.request.ServiceParams;
-import com.sytevio.wq.component.utils.request.ServiceRequester;
-import com.sytevio.wq.component.utils.request.UserService;
 import com.sytevio.wq.component.view.PushCountView;
 import com.sytevio.wq.data.enums.ImageThumbTypeEnums;
 
@@ -215,18 +210,7 @@ public class InviteMidAdapter extends SharedContactMidAdapter {
 									.equalsIgnoreCase("接受"))) {
 								// fData is non-null here too: the accept label is only set where
 								// localData was found. Accepting passes the contact's request.
-								ServiceParams params = new ServiceParams(ContactRequestType.FRIEND_CHECK_APPLY_FOR.order());
-								params.put("fmid", fData.getMobileMid());
-								params.setHasCoId(false);
-								UserService.getDataFromServer(true, params, new ServiceRequester(ctx) {
-									@Override
-									public void onResult(ResultEx result) {
-										if (result.isSuccess()) {
-											L.toastShort("已通过验证");
-											ContactUtil.syncMembersMaybe();
-										}
-									}
-								});
+								MemberReqAc.checkApply(ctx, fData.getMobileMid());
 							}
 
 					}

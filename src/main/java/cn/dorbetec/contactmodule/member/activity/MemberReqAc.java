@@ -1,6 +1,7 @@
 package cn.dorbetec.contactmodule.member.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -59,16 +60,17 @@ public class MemberReqAc extends SharedDetailTitleActivity implements AdapterVie
                 .setPositiveButton("通过", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        checkApply(req);
+                        checkApply(MemberReqAc.this, req.getMid());
                     }
                 }).setNegativeButton("取消", null).show();
     }
 
-    private void checkApply(MemberReqData req) {
+    /** 通过 fmid 的好友申请 */
+    public static void checkApply(Context ctx, String fmid) {
         ServiceParams params = new ServiceParams(ContactRequestType.FRIEND_CHECK_APPLY_FOR.order());
-        params.put("fmid", req.getMid());
+        params.put("fmid", fmid);
         params.setHasCoId(false);
-        UserService.getDataFromServer(true, params, new ServiceRequester(this) {
+        UserService.getDataFromServer(true, params, new ServiceRequester(ctx) {
             @Override
             public void onResult(ResultEx result) {
                 if (result.isSuccess()) {
