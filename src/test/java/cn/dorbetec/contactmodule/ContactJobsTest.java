@@ -84,6 +84,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.BackendStandIn;
@@ -756,14 +757,16 @@ public class ContactJobsTest {
                 rows.newRow().add("_id", 2).add("display_name", "钱九").add("data1", "139-1111-3333").add("sort_key", "qian jiu");
                 return rows;
             }
-
         });
         backend.answer(String.valueOf(ContactRequestType.SYSC_LOCAL_CONTACT_INFO.order()), "{\"ret\":\"0\",\"list\":["
                 + "{\"mobile\":\"13911112222\",\"mobileMid\":\"m8\",\"name\":\"钱八\",\"fStatus\":4},"
                 + "{\"mobile\":\"13911113333\",\"mobileMid\":\"m9\",\"name\":\"钱九\",\"fStatus\":2}]}");
+        CompletableFuture<Void> late = backend.hold(String.valueOf(ContactRequestType.SYSC_LOCAL_CONTACT_INFO.order()));
         Activity screen = Screens.start(intent(MemberAddActivity.class, null, null));
         Screens.tap(root(screen), "手机通讯录");
         Activity book = Screens.next(screen);
+        Screens.await("the phone book's rows", () -> Screens.texts(root(book)).contains("钱九"));
+        late.complete(null);
         Screens.await("the phone book", () -> Screens.texts(root(book)).contains("接受") && Screens.texts(root(book)).contains("添加"));
         Screens.tap(root(book), "接受");
         assertEquals("m8", Screens.sent(backend, String.valueOf(ContactRequestType.FRIEND_CHECK_APPLY_FOR.order())).get("fmid"));

@@ -435,6 +435,7 @@ public class InviteAddressActivity extends SharedDetailTitleActivity  {
 				List<LocalContactData> items = resultEx.getDataArray(LocalContactData.class);
 				List<EnterpriseContact> tmpSelect = new ArrayList<EnterpriseContact>();
 				saveToDb(items);
+				getContactView().refreshDo();
 			}
 		});
 	}
