@@ -462,7 +462,7 @@ public class CrmJobsTest {
         Screens.tap(list.getWindow().getDecorView(), "XS-001");
         Activity pre = Screens.next(list);
         Screens.await("the role", () -> WPfMid.getInstance().get(Hks.roleInCo, Integer.class, 0) == 3);
-        Screens.sent(backend, "3204");
+        awaitText(pre, "L-02");
         Screens.tap(Screens.view(pre, R.id.llSale), "销售单详情");
         return Screens.next(pre);
     }

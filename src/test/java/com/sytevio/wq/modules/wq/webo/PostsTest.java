@@ -264,7 +264,6 @@ public class PostsTest {
                 }
                 return rows;
             }
-
         });
         return paths;
     }
