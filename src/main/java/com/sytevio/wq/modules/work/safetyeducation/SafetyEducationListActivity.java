@@ -584,8 +584,8 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 		if (StrUtil.notEmptyOrNull(parentId)) {
 			params.put("safetyEducationClassifyPid", parentId);
 		}
-		params.put("safetyEducationClassifyName ", foldName);
-		params.put("safetyEducationClassifyType  ", this.type);
+		params.put("safetyEducationClassifyName", foldName);
+		params.put("safetyEducationClassifyType", this.type);
 		UserService.getDataFromServer(true, params, new ServiceRequester(ctx) {
 
 			@Override

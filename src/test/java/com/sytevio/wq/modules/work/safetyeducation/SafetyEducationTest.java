@@ -79,7 +79,7 @@ public class SafetyEducationTest {
         Screens.type(Screens.dialog(), "高处作业");
         Screens.tap(Screens.dialog(), "创建");
         Map<String, String> fold = Screens.sent(backend, "" + RequestType.SAFETY_EDUCATION_CATALOG_ADD.order());
-        assertTrue(fold.containsValue("高处作业"));
+        assertEquals("高处作业", fold.get("safetyEducationClassifyName"));
         assertEquals("c1", fold.get("mCoId"));
 
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
