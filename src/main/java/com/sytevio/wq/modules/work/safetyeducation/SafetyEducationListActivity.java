@@ -499,8 +499,8 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 				break;
 			}
 			// type ends up holding the value of the page built most recently, not necessarily the
-			// visible one. initTitle and newFold read it, so a new folder is filed under whichever
-			// of 1, 2 or 3 was assigned last.
+			// visible one. initTitle reads it in onCreate, before any page is built; newFold takes
+			// the visible page's code instead.
 			bundle.putInt("type", type);
 			fragment.setArguments(bundle);
 			// FragmentPagerAdapter reuses restored fragments without calling getItem, so
@@ -585,7 +585,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 			params.put("safetyEducationClassifyPid", parentId);
 		}
 		params.put("safetyEducationClassifyName", foldName);
-		params.put("safetyEducationClassifyType", this.type);
+		params.put("safetyEducationClassifyType", mViewPager.getCurrentItem() + 1);
 		UserService.getDataFromServer(true, params, new ServiceRequester(ctx) {
 
 			@Override

@@ -80,6 +80,8 @@ public class SafetyEducationTest {
         Screens.tap(Screens.dialog(), "创建");
         Map<String, String> fold = Screens.sent(backend, "" + RequestType.SAFETY_EDUCATION_CATALOG_ADD.order());
         assertEquals("高处作业", fold.get("safetyEducationClassifyName"));
+        // filed under the company tab shown, not the project tab built beside it
+        assertEquals("1", fold.get("safetyEducationClassifyType"));
         assertEquals("c1", fold.get("mCoId"));
 
         Screens.tapIcon(list.getWindow().getDecorView(), R.id.topbanner_button_right);
