@@ -362,7 +362,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 				DiscussProgress progress = (DiscussProgress) insideData;
 				if (StrUtil.notEmptyOrNull(progress.getFiles())) {
 					List<AttachmentData> tmpDatas = JSON.parseArray(progress.getFiles(), AttachmentData.class);
-					if (!StrUtil.listIsNull(tmpDatas)) {
+					if (StrUtil.listIsNull(tmpDatas)) {
 						L.e("没有附件，不发送");
 						return;
 					}
