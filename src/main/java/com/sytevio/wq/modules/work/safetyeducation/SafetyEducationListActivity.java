@@ -637,7 +637,7 @@ public class SafetyEducationListActivity extends SharedDetailTitleActivity {
 				DiscussProgress progress = (DiscussProgress) insideData;
 				if (StrUtil.notEmptyOrNull(progress.getFiles())) {
 					List<AttachmentData> tmpDatas = JSON.parseArray(progress.getFiles(), AttachmentData.class);
-					if (StrUtil.listIsNull(tmpDatas)) {
+					if (StrUtil.listNotNull(tmpDatas)) {
 						attData = tmpDatas.get(0);
 					}
 				}
