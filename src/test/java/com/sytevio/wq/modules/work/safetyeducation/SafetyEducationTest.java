@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -65,6 +66,21 @@ public class SafetyEducationTest {
         Screens.tap(list.getWindow().getDecorView(), "入场教育");
         assertTrue(Screens.next(list) instanceof FileActivity);
         awaitList("1", "f3");
+    }
+
+    /** A company folder opens to browse: a file in it starts downloading when tapped, rather than being picked. */
+    @Test
+    public void aFileInACompanyFolderDownloadsWhenTapped() throws Exception {
+        backend.answer(LIST, "{\"ret\":\"0\",\"list\":[{\"docId\":\"f3\",\"docType\":2,\"docName\":\"入场教育\",\"canDown\":1,\"cdate\":1700000000000},"
+                + "{\"docId\":\"d1\",\"docType\":1,\"docName\":\"安全交底.txt\",\"url\":\"u1\",\"cdate\":1700000000000}]}");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SafetyEducationListActivity.class));
+        awaitList("1", null);
+        Screens.tap(list.getWindow().getDecorView(), "入场教育");
+        Activity folder = Screens.next(list);
+        awaitList("1", "f3");
+        Screens.awaitText(folder, "安全交底.txt");
+        Screens.tap(folder.getWindow().getDecorView(), "安全交底.txt");
+        assertEquals("开始下载安全交底.txt", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class SafetyEducationListFt extends BaseListFragment{
 			keyword = ((SafetyEducationListActivity) ctx).keyword;
 			bMy = ((SafetyEducationListActivity) ctx).bMy;
 			canDown = ((SafetyEducationListActivity) ctx).canDown;
-			isSelect = ((SafetyEducationListActivity) ctx).canDown;
+			isSelect = ((SafetyEducationListActivity) ctx).isSelect;
 		}
 		initView();
 	}
