@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 本地数据库：实体类一类一表（见 SqlBuilder）。
@@ -25,6 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DbUtil {
 
     private static final String CO = "gCoId";
+    // where 末尾自带的 group by / order by / limit
+    private static final Pattern TAIL = Pattern.compile("\\b(group\\s+by|order\\s+by|limit)\\b", Pattern.CASE_INSENSITIVE);
 
     private SQLiteDatabase db;
     // 已建的表
@@ -369,8 +373,8 @@ public class DbUtil {
     // ---------- 内部 ----------
 
     /**
-     * SELECT * FROM 表 WHERE [gCoId = 当前公司 AND] where ORDER BY orderBy LIMIT limit OFFSET offset。
-     * where 可能自带 group by / order by，所以公司条件放在前面。limit 小于 0 时不限条数。
+     * SELECT * FROM 表 WHERE [gCoId = 当前公司 AND (] where [)] ORDER BY orderBy LIMIT limit OFFSET offset。
+     * where 可能自带 group by / order by，所以公司条件放在前面，括号只括到它们之前。limit 小于 0 时不限条数。
      */
     private <T> List<T> find(Class<T> cls, boolean byCo, String where, String orderBy, int offset, int limit, String... args) {
         checkTableExist(cls);
@@ -385,7 +389,23 @@ public class DbUtil {
             if (coId != null) {
                 bind.add(0, coId);
             }
-            cond = isEmpty(where) ? co : co + " AND " + where;
+            if (isEmpty(where)) {
+                cond = co;
+            } else {
+                // where 里的 OR 不越过公司条件：条件部分加括号，自带的 group by / order by / limit（不在引号、括号里的）留在括号外
+                int end = where.length();
+                Matcher tail = TAIL.matcher(where);
+                while (tail.find()) {
+                    String before = where.substring(0, tail.start());
+                    if (before.split("'", -1).length % 2 == 1
+                            && before.replace("(", "").length() == before.replace(")", "").length()) {
+                        end = tail.start();
+                        break;
+                    }
+                }
+                cond = co + (isEmpty(where.substring(0, end).trim()) ? " " : " AND (" + where.substring(0, end) + ") ")
+                        + where.substring(end);
+            }
         }
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(SqlBuilder.getTableName(cls));
         if (!isEmpty(cond)) {

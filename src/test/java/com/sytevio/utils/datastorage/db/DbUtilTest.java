@@ -99,6 +99,16 @@ public class DbUtilTest {
     }
 
     @Test
+    public void finderKeepsToCurrentCompanyWhenTheWhereHasAnOr() {
+        db.save(contact("m2|c1", "Wang"));
+        coId = "c2";
+        db.save(contact("m1|c2", "Li"));
+
+        assertEquals(1, db.findAllByWhere(Contact.class, "name = 'Li' or name = 'Wang'").size());
+        assertEquals(1, db.findAllByWhere(Contact.class, "name = 'Li' or name = 'Wang' group by name order by name").size());
+    }
+
+    @Test
     public void checkedSaveReplacesUncheckedThrows() {
         db.save(contact("m1|c1", "Li"), false);
         db.save(contact("m1|c1", "Wang"), true);
