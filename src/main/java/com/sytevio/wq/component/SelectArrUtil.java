@@ -48,6 +48,11 @@ public class SelectArrUtil {
         selectedImgs.clear();
     }
 
+    /** path 按原图上传（不压缩） */
+    public void addSourceImage(String path) {
+        sourceImgs.add(path);
+    }
+
     public void clearSourceImage() {
         sourceImgs.clear();
     }

@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * 本机媒体选择页。extra："select_type" 选图片、视频或文件（AttachType 值），"select_size" 最多选几个，
- * "crop_type" 选一张图裁成头像（存到 SelectMediaUtils.getCropPath），"bPreview" 只确认已选（拍照后）。
+ * "crop_type" 选一张图裁成头像（存到 SelectMediaUtils.getCropPath），"bPreview" 只确认已选（拍照后），
+ * "bSource" 选中的图按原图上传（记入 SelectArrUtil 的原图）。
  * 结果：图片在 SelectArrUtil，视频在 extra video_path/video_time/video_uri，文件在 SelectMediaUtils.getPaths。
  * 带 "bChooseFirst"（工作圈先选后写）：不回结果，带着结果和 send_type（1 图片，2 视频）去发工作圈。
  */
@@ -189,6 +190,9 @@ public class ImageListActivity extends SharedDetailTitleActivity {
             SelectArrUtil.getInstance().clearImage();
             for (String path : selected) {
                 SelectArrUtil.getInstance().addImage(path);
+                if (getIntent().getBooleanExtra("bSource", false)) {
+                    SelectArrUtil.getInstance().addSourceImage(path);
+                }
             }
             if (cropType != 0 && !copyFile(selected.get(0), SelectMediaUtils.getCropPath(cropType))) {
                 L.toastShort("图片读取失败");

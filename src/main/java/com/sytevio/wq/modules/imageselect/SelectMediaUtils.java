@@ -83,9 +83,14 @@ public class SelectMediaUtils {
         toImageList(ctx, AttachType.PICTURE.value(), size, 0, REQUEST_PIC);
     }
 
-    /** 选原图上传（不压缩） */
+    /** 选原图上传（不压缩）：选中的图记入 SelectArrUtil 的原图 */
     public static void addPicWithSource(Context ctx) {
-        addPic(ctx, 9);
+        SelectArrUtil.getInstance().clearImage();
+        Intent intent = new Intent(ctx, ImageListActivity.class);
+        intent.putExtra("select_type", String.valueOf(AttachType.PICTURE.value()));
+        intent.putExtra("select_size", "9");
+        intent.putExtra("bSource", true);
+        ((Activity) ctx).startActivityForResult(intent, REQUEST_PIC);
     }
 
     /** 选一张图按 cropType 裁剪，裁好的图在 getCropPath(cropType) */

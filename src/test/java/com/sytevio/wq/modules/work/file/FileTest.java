@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
@@ -26,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -110,6 +120,55 @@ public class FileTest {
             assertEquals("the company's files", "2", add.get("documentType"));
             assertEquals("f0-01", add.get("fiIds"));
             assertEquals("第一周 基础", new String(backend.file("/f001.txt"), StandardCharsets.UTF_8));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** "+" → 图片: a photo over 300 KB picked in the picker goes up as it is, not recompressed. */
+    @Test
+    public void aPictureIsUploadedAsTheOriginal() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "钢筋.png");
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(7);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
+        javax.imageio.ImageIO.write(noise, "png", photo);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        assertTrue("a photo over 300 KB", bytes.length > 300 * 1024);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Screens.QueryProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                rows.newRow().add(MediaStore.MediaColumns.DATA, photo.getPath());
+                return rows;
+            }
+        });
+        Activity files = companyFiles();
+        Screens.tapIcon(files.getWindow().getDecorView(), R.id.topbanner_button_right);
+        Screens.tap(Screens.dialog(), "图片");
+        Intent pick = shadowOf(files).peekNextStartedActivityForResult().intent;
+        Activity picker = Screens.next(files);
+        GridView media = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        Screens.await("the photo", () -> media.getChildCount() > 0 && ((ImageView) media.getChildAt(0)).getDrawable() != null);
+        Screens.tapIcon(media, 0);
+        Screens.tap(picker.getWindow().getDecorView(), "完成(1/9)");
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
+                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-01\\\",\\\"fileName\\\":\\\"钢筋.png\\\"}]\"}}");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + backend.port());
+        try {
+            shadowOf(files).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Screens.runStartedService();
+            assertEquals("f0-01", Screens.sent(backend, "" + RequestType.FILE_ADD.order()).get("fiIds"));
+            assertTrue(java.util.Arrays.equals(bytes, backend.file("/f001.png")));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
