@@ -466,6 +466,31 @@ public class ContactJobsTest {
         Screens.await("the member", () -> Screens.texts(members).contains("周八"));
     }
 
+    /** 选人时已选的人不能去掉（已选 m2 李四）：组织详情里点李四他仍选着，点王五把他选上 */
+    @Test
+    public void aDepartmentsMembersWhenTheChosenCannotBeDropped() throws Exception {
+        contact("m2", "李四", 1L);
+        contact("m3", "王五", 1L);
+        backend.answer(String.valueOf(ContactRequestType.DEPARTMENT_DETAILS.order()), "{\"ret\":\"0\",\"object\":{\"departmentId\":\"d1\","
+                + "\"departmentName\":\"工程部\",\"employeeList\":[{\"mid\":\"m2\",\"coId\":\"c1\"},{\"mid\":\"m3\",\"coId\":\"c1\"}]}}");
+        department("d1", "工程部", "0");
+        ContactIntentData chosen = new ContactIntentData();
+        chosen.setCanDelete(false);
+        chosen.addContact("m2");
+        ContactApplicationLogic.getInstance().setmAtData(chosen);
+        try {
+            DepartmentData dep = SytevioApplication.getInstance().getDbUtil().findById("d1", DepartmentData.class);
+            Activity screen = Screens.start(intent(GroupDeatailActivity.class, null, "c1").putExtra("type", 1).putExtra("object", dep.toString()));
+            Screens.await("the members", () -> Screens.texts(root(screen)).contains("李四") && Screens.texts(root(screen)).contains("王五"));
+            Screens.tap(root(screen), "李四");
+            Screens.tap(root(screen), "王五");
+            assertTrue(ContactApplicationLogic.getInstance().getmAtData().contains("m2"));
+            assertTrue(ContactApplicationLogic.getInstance().getmAtData().contains("m3"));
+        } finally {
+            ContactApplicationLogic.getInstance().setmAtData(null);
+        }
+    }
+
     /** 同事通讯录：列出本公司的人，点一个打开其详细资料 */
     @Test
     public void browseCompanyContacts() throws Exception {

@@ -101,6 +101,10 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 		// set canEdit and call initOpTitle again to switch to the edit icon.
 		initOpTitle();
 		ViewUtils.showView(sharedTitleView.getIvSer());
+		// Ids already selected when the screen opens; setCheck locks them when the selection may
+		// not drop entries.
+		if (getSelectData() != null)
+			paramMid = getSelectData().getParamMidStr("", false);
 		initgvMem();
 	}
 
