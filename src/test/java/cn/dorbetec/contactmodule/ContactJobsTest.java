@@ -466,6 +466,27 @@ public class ContactJobsTest {
         Screens.await("the member", () -> Screens.texts(members).contains("周八"));
     }
 
+    /** 添加成员时已选的人不能去掉（已选 m23 王五）：点同事李四（m2）把他勾上 */
+    @Test
+    public void pickAColleagueBesideOneWhoCannotBeDropped() throws Exception {
+        CommonXUtil.markCoDownloadContact();
+        contact("m2", "李四", 1L);
+        contact("m23", "王五", 2L);
+        ContactIntentData chosen = new ContactIntentData();
+        chosen.setCanDelete(false);
+        chosen.addContact("m23");
+        ContactApplicationLogic.getInstance().setmAtData(chosen);
+        try {
+            Activity screen = Screens.start(intent(ContactActivity.class, "同事", "c1").putExtra("basedata", chosen));
+            ListView list = ((com.sytevio.utils.view.pullrefresh.PullToRefreshListView) Screens.view(screen, R.id.lv_contact)).getRefreshableView();
+            Screens.await("the colleagues", () -> Screens.texts(list).contains("李四") && Screens.texts(list).contains("王五"));
+            Screens.tap(list, "李四");
+            assertTrue(ContactApplicationLogic.getInstance().getmAtData().contains("m2"));
+        } finally {
+            ContactApplicationLogic.getInstance().setmAtData(null);
+        }
+    }
+
     /** 选人时已选的人不能去掉（已选 m2 李四）：组织详情里点李四他仍选着，点王五把他选上 */
     @Test
     public void aDepartmentsMembersWhenTheChosenCannotBeDropped() throws Exception {

@@ -250,7 +250,7 @@ public class GroupDeatailActivity extends SharedDetailTitleActivity {
 						// When the selection may not drop entries, contacts listed in paramMid are
 						// disabled so they stay selected.
 						if (!ContactApplicationLogic.getInstance().getmAtData().isCanDelete()) {
-							if (StrUtil.notEmptyOrNull(paramMid) && paramMid.contains(contact.getsId())) {
+							if (StrUtil.notEmptyOrNull(paramMid) && ("," + paramMid + ",").contains("," + contact.getsId() + ",")) {
 								holder.cbChoose.setEnabled(false);
 							} else {
 								holder.cbChoose.setEnabled(true);

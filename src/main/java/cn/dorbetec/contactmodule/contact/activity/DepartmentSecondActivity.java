@@ -179,7 +179,7 @@ public class DepartmentSecondActivity extends DepartmentActivity {
 							holder.cbChoose.setChecked(false);
 						}
 						if (!ContactApplicationLogic.getInstance().getmAtData().isCanDelete()) {
-							if (StrUtil.notEmptyOrNull(paramMid) && paramMid.contains(contact.getsId())) {
+							if (StrUtil.notEmptyOrNull(paramMid) && ("," + paramMid + ",").contains("," + contact.getsId() + ",")) {
 								holder.cbChoose.setEnabled(false);
 							} else {
 								holder.cbChoose.setEnabled(true);

@@ -601,9 +601,9 @@ public class SharedContactMidAdapter extends BaseAdapter implements SectionIndex
 					holder.cbContact.setChecked(false);
 				}
 				// When deletion is not allowed, ids already in paramMid are locked checked so they
-				// cannot be unselected.
+				// cannot be unselected. paramMid is matched per comma-separated id.
 				if(!ContactApplicationLogic.getInstance().getmAtData().isCanDelete() ){
-					if(paramMid.contains(contact.getsId())){
+					if((","+paramMid+",").contains(","+contact.getsId()+",")){
 						holder.cbContact.setEnabled(false);
 					}else{
 						holder.cbContact.setEnabled(true);
