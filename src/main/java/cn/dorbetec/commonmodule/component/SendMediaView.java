@@ -247,7 +247,7 @@ public class SendMediaView implements View.OnClickListener {
 
     /**
      * This constructor leaves sendMediaProtocol null. The voice button is then hidden, the @ and
-     * "more" controls stay visible, and sendDo never calls saveSendMediaDataAndSend.
+     * "more" controls stay visible, and sendDo sends through sendDoInterface.
      */
     public SendMediaView(SharedDetailTitleActivity ctx, String key, MediaParams params,
                          String coId, @NonNull SendDoInterface sendDoInterface) {
@@ -789,10 +789,12 @@ public class SendMediaView implements View.OnClickListener {
         // 先将内容写到信息中
         getMediaParams().setContent(content);
         getMediaParams().setMid(ctx.getMid());
-        // With the SendDoInterface constructor sendMediaProtocol is null, so this method only
-        // fills mediaParams and sends nothing.
+        // With the SendDoInterface constructor sendMediaProtocol is null: the interface saves the
+        // progress and its id is handed to sendToService.
         if (sendMediaProtocol != null) {
             sendMediaProtocol.saveSendMediaDataAndSend(this);
+        } else if (sendDoInterface != null) {
+            sendToService(sendDoInterface.saveProgress(getMediaParams(), pictrueView, ctx, coId));
         }
     }
 
