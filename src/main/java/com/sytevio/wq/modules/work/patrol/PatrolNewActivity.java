@@ -197,15 +197,14 @@ public class PatrolNewActivity extends SharedDetailTitleActivity {
 
 	private void backDo() {
 		// Used by both the back key and the left title button. The shared selection is cleared
-		// before the user confirms.
-		clearPic();
-
+		// only once the user confirms.
 		mDialog = DialogUtil.initCommonDialog(this, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				// Only the positive button leaves. Any other button just closes the dialog.
 				case DialogInterface.BUTTON_POSITIVE:
+					clearPic();
 					PatrolNewActivity.this.finish();
 					break;
 				}

@@ -790,15 +790,7 @@ public class SafetyJobsTest {
         Screens.awaitText(log, "灭火器在位");
         Screens.touch(Screens.row((ViewGroup) Screens.view(log, R.id.mRecyclerView), "灭火器在位").findViewById(R.id.cbChoose));
         Screens.type(log, R.id.editText, "门锁完好");
-        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
-        Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
-        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
-        OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
-        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        takePhoto(log);
 
         backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
                 + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":1}]}");
@@ -811,6 +803,37 @@ public class SafetyJobsTest {
                 JSON.parseArray(Screens.sent(backend, "3300").get("pointStatus")));
         assertEquals("1", Screens.sent(backend, "3300").get("noteStatus"));
         Screens.await("the reloaded points", () -> !Screens.texts(decor(points)).contains("开始巡更"));
+    }
+
+    /** 巡更日志: a photo taken, 返回 then 取消 to keep editing, and another photo taken: the first photo is still in the grid. */
+    @Test
+    public void aGuardPatrolLogKeepsItsPhotosWhenLeavingIsCancelled() throws Exception {
+        backend.answer("3302", "{\"ret\":\"0\",\"list\":[{\"routeId\":\"r1\",\"routeName\":\"白班线路\",\"success\":0}]}");
+        backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":0}]}");
+        Activity routes = open(PatrolRouterActivity.class);
+        Screens.tap(decor(routes), "进入");
+        Activity points = Screens.next(routes);
+        Screens.tap(decor(points), "开始巡更");
+        Activity log = Screens.next(points);
+        int shown = takePhoto(log);
+        Screens.tapIcon(decor(log), R.id.topbanner_button_left);
+        Screens.tap(Screens.dialog(), "取消");
+        Thread.sleep(1000); // photo file names are stamped to the second (StrUtil.getPhotoFileName, wall clock)
+        assertEquals(shown + 1, takePhoto(log));
+    }
+
+    /** The "+" cell of the log's photos, the camera's shot and its confirmation; gives the cells the grid then shows. */
+    private static int takePhoto(Activity log) throws Exception {
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
+        Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
+        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
+        OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
+        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        return pictures.getCount();
     }
 
     /** Two own briefing messages that failed to send: 撤回 on the first removes it from the phone, so the talk opened again shows only the second. */
