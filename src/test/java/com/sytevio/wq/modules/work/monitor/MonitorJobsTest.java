@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import cn.dorbetec.commonmodule.msgcenter.SyteVioActivity;
@@ -197,6 +198,25 @@ public class MonitorJobsTest {
         assertTrue(records instanceof VideoCatchActivity);
         assertEquals("dv1", records.getIntent().getStringExtra("CONSTANT_ID"));
         fullScreenToggles(live, live.get().findViewById(R.id.imFullScreen), 0);
+    }
+
+    /** An 8700 camera's live view left and come back to twice: its stream keeps one thread, not one more at each return. */
+    @Test
+    public void aCamerasLiveViewComeBackToKeepsOneStreamThread() throws Exception {
+        backend.answer("31040", "{\"ret\":\"0\",\"object\":{\"host\":\"https://vms.example\",\"userName\":\"site\",\"password\":\"pw\"}}");
+        backend.answer("31041", "{\"ret\":\"0\",\"object\":\"<camera sysCode=\\\"sc1\\\"/>\"}");
+        long before = streamThreads();
+        ActivityController<Activity> live = liveView(PlatformEnum.PLATFORM_8700.getType());
+        Screens.await("the stream", () -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        live.pause().resume();
+        live.pause().resume();
+        Screens.await("one stream thread", () -> streamThreads() == before + 1);
+    }
+
+    /** The live threads that a live view started for its streams. */
+    private static long streamThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(VideoDetailActivity.class.getName() + "$"))).count();
     }
 
     /** An ISC camera: its preview address fetched, live; 回放 opens its playback, 截图 is tried, and 全屏. */

@@ -56,6 +56,7 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
      */
     private int PLAY_WINDOW_ONE = 1; // 预览窗口ID
     private Handler mHandler = null;
+    private volatile Looper mCameraLooper = null; // 当前预览线程的Looper
     private boolean mIsAudioOpen; // 音频
     private boolean mIsTalkOpen; // 对讲
     private String mPjId;
@@ -480,10 +481,15 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
             }
         } else {
             // The stream is started on a new thread that prepares its own Looper and then loops.
-            // That thread keeps running to process messages posted to it, and is never quit here.
+            // That thread keeps running to process messages posted to it until the next start or
+            // onDestroy quits its Looper.
+            if (mCameraLooper != null) {
+                mCameraLooper.quit();
+            }
             new Thread() {
                 public void run() {
                     Looper.prepare();
+                    mCameraLooper = Looper.myLooper();
                     VMSNetSDK.getInstance().startLiveOpt(PLAY_WINDOW_ONE,
                             mCamera.getSysCode(),
                             mSurfaceView,
@@ -566,5 +572,13 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
         // Restarts the stream on every resume once mCamera exists. On first launch the device
         // reply has usually not been handled yet.
         startCamera();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCameraLooper != null) {
+            mCameraLooper.quit();
+        }
     }
 }
