@@ -22,23 +22,23 @@ public class RunMonitorDetailsData extends BaseData {
     }
 
     /**
-     * Only a 19-character dashed value such as yyyy-MM-dd HH:mm:ss becomes MM-dd, and the result
-     * is written back into time.
+     * Only a 19-character dashed value such as yyyy-MM-dd HH:mm:ss becomes MM-dd; time itself is
+     * left as it is.
      */
     public String getDateTimeMD() {
         if (StrUtil.notEmptyOrNull(time) && time.contains("-") && time.length() == 19) {
-            time = time.substring(5, 10);
+            return time.substring(5, 10);
         }
         return time;
     }
 
     /**
-     * Yields " HH:mm:ss" with its leading space. Both getters overwrite time, so whichever runs
-     * first decides what later calls see.
+     * Yields " HH:mm:ss" with its leading space. Neither getter changes time, so both can be read
+     * from the same item.
      */
     public String getDateTimeHS() {
         if (StrUtil.notEmptyOrNull(time) && time.contains("-") && time.length() == 19) {
-            time = time.substring(10, time.length());
+            return time.substring(10, time.length());
         }
         return time;
     }
