@@ -23,11 +23,11 @@ public enum MonitorRecordDataType {
 	}
 	
 	/**
-	 * Any value other than 1, 2 or 3 yields RECORD_AlARM. Unlike the other lookups here, it never
+	 * Any value other than 1, 2, 3 or 4 yields RECORD_AlARM. Unlike the other lookups here, it never
 	 * returns null.
 	 */
 	public static  MonitorRecordDataType getVauleOf(int value){
-		return  value == RECORD_AlARM.value ? RECORD_AlARM : value == RECORD_WEIGHT.value ? RECORD_WEIGHT : value == RECORD_PEOPLE.value ? RECORD_PEOPLE : RECORD_AlARM;
+		return  value == RECORD_AlARM.value ? RECORD_AlARM : value == RECORD_WEIGHT.value ? RECORD_WEIGHT : value == RECORD_PEOPLE.value ? RECORD_PEOPLE : value == RECORD_TIME.value ? RECORD_TIME : RECORD_AlARM;
 	}
 
 }
