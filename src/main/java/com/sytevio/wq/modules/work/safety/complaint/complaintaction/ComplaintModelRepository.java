@@ -128,11 +128,12 @@ public class ComplaintModelRepository {
     }
 
     /**
-     * Sends the list request type, filtered by the activity's mid and the company id, with paging
-     * fixed by PAGE and SIZE.
+     * Sends the single-complaint request type for the given complaint id, with the activity's mid,
+     * the company id and paging fixed by PAGE and SIZE.
      */
     public void requestOne(SharedTitleActivity ctx, String ComplaintId, final HttpCallBack<ResultEx> HttpCallBack) {
-        ServiceParams sp = new ServiceParams(RequestType.COMPLAINT_LIST.order());
+        ServiceParams sp = new ServiceParams(RequestType.COMPLAINT_ONE.order());
+        sp.put("safetyComplaintId", ComplaintId);
         sp.put("mid", ctx.getMid());
         sp.put("mCoId", SytevioApplication.getgMCoId());
         sp.put("pjId", ContactApplicationLogic.gWorkerPjId());
