@@ -761,12 +761,14 @@ public class CsProDetailCommunicatFt extends TitleFragment implements
 	}
 	
 	public void addProgress(CsProjectProgress progress) {
-		// When csPjData is missing it is reloaded from the database and stamped with the current
-		// company id. The "tmpMans:" preference key below reads csPjData too.
+		// When csPjData is missing it is reloaded from the database and, if a row is stored,
+		// stamped with the current company id. The "tmpMans:" preference key below reads csPjData too.
 		if (null == csPjData) {
 			csPjData = new CsFtChaXunData();
 			csPjData = ctx.getDbUtil().findByWhere(CsFtChaXunData.class, "pjId = '"+pjId+"'");
-			csPjData.setgCoId(ctx.getCoIdParam());
+			if (csPjData != null) {
+				csPjData.setgCoId(ctx.getCoIdParam());
+			}
 		}
 
 		if (progress != null) {
@@ -778,7 +780,7 @@ public class CsProDetailCommunicatFt extends TitleFragment implements
 			// "tmpMans:<gCoId>pjId:<pjId>" value. "-1" is passed when neither exists.
 			if(csPjData!=null && StrUtil.notEmptyOrNull(csPjData.getMans())){
 				newIntent.putExtra("atMans", getTmans(csPjData.getMans(), csPjData));
-			}else if(StrUtil.notEmptyOrNull(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class))){
+			}else if(csPjData!=null && StrUtil.notEmptyOrNull(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class))){
 				newIntent.putExtra("atMans",getTmans(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class),csPjData));
 			}else {
 				newIntent.putExtra("atMans","-1");
@@ -792,7 +794,7 @@ public class CsProDetailCommunicatFt extends TitleFragment implements
 			newIntent.putExtra("IS_CSPRIJECT_ADD_PROGRESS",true);
 			if(csPjData!=null && StrUtil.notEmptyOrNull(csPjData.getMans())){
 				newIntent.putExtra("atMans", getTmans(csPjData.getMans(), csPjData));
-			}else if(StrUtil.notEmptyOrNull(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class))){
+			}else if(csPjData!=null && StrUtil.notEmptyOrNull(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class))){
 				newIntent.putExtra("atMans",getTmans(WPf.getInstance().get("tmpMans:" + csPjData.getgCoId() + "pjId:" + csPjData.getPjId(), String.class),csPjData));
 			}else {
 				newIntent.putExtra("atMans","-1");
