@@ -704,6 +704,44 @@ public class WorkerJobsTest {
         Screens.await("the company's teams", () -> Screens.texts(decor(teams)).contains("鸿达劳务 | 木工班 | 钢筋班"));
     }
 
+    /** 20人 → 张三 → his clock records (a full page of 15): scrolled to the end, the next page is asked for (WORKER_WORK_DETAILS page 2) and its records follow. */
+    @Test
+    public void aWorkersClockRecordsLoadTheirNextPage() throws Exception {
+        for (String[] w : new String[][]{{"w1", "张三"}, {"w2", "李四"}}) {
+            WorkerData worker = new WorkerData();
+            worker.setWkId(w[0]);
+            worker.setWk_id(w[0] + "|p1");
+            worker.setPjId("p1");
+            worker.setmName(w[1]);
+            SytevioApplication.getInstance().getDbUtil().save(worker, true);
+        }
+        backend.answer("3030", "{\"ret\":\"0\",\"object\":\"20\",\"list\":[{\"name\":\"鸿达劳务\",\"personCount\":\"20\",\"cId\":\"lc1\"}]}");
+        backend.answer("3050", "{\"ret\":\"0\",\"list\":[{\"pjId\":\"p1\",\"title\":\"一号工地\",\"coId\":\"c1\"},{\"pjId\":\"p2\",\"title\":\"二号工地\",\"coId\":\"c1\"}]}");
+        backend.answer("3023", "{\"ret\":\"0\",\"list\":[{\"wkId\":\"w1\",\"rDate\":\"1765800000000\"},{\"wkId\":\"w2\",\"rDate\":\"1765800000000\"}]}");
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            records.append(i == 1 ? "" : ",").append("{\"deviceName\":\"闸机" + i + "\"}");
+        }
+        backend.answer("3022", "{\"ret\":\"0\",\"list\":[" + records + "]}");
+        Activity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WorkerIndexActivity.class));
+        Screens.tap(decor(index), "20人");
+        Activity turnout = Screens.next(index);
+        Screens.tap(decor(turnout), "张三");
+        Activity details = Screens.next(turnout);
+        Screens.awaitText(details, "闸机1");
+        ListView list = ((PullToRefreshListView) Screens.view(details, R.id.base_list_pl)).getRefreshableView();
+        backend.answer("3022", "{\"ret\":\"0\",\"list\":[{\"deviceName\":\"次页闸机1\"},{\"deviceName\":\"次页闸机2\"}]}");
+        backend.clear();
+        for (int i = 0; i < 10 && !Screens.texts(list).contains("闸机15"); i++) {
+            Screens.drag(list, -0.2f);
+        }
+        assertEquals("2", Screens.sent(backend, "3022").get("page"));
+        Screens.answersLand();
+        Screens.drag(list, -0.2f);
+        Screens.awaitText(details, "次页闸机2");
+        assertEquals(17, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     /** 选择班组: a pull fetches the teams again, and the company opens to the one added since. */
     @Test
     public void aPullOnTheTeamsShowsTheOneAddedSince() throws Exception {

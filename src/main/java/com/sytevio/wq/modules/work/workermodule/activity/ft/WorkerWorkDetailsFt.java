@@ -97,13 +97,14 @@ public class WorkerWorkDetailsFt extends BaseListFragment {
 		if (bTopProgress)
 			ctx.sharedTitleView.getPbTitle().setVisibility(View.VISIBLE);
 		bTopProgress = true;
-		// No page parameter is sent, so pageIndex only decides whether a result replaces the list
-		// or is appended to it.
+		// pageIndex is sent as the page and decides whether a result replaces the list or is
+		// appended to it.
 		ServiceParams params = new ServiceParams(
 				Integer.valueOf(RequestType.WORKER_WORK_DETAILS.order()));
 		params.put("recordDate", ctx.workerWork.getrDate());
 		params.put("wkId", ctx.workerWork.getWkId());
 		params.put("pjId", ContactApplicationLogic.gWorkerPjId());
+		params.put("page", String.valueOf(pageIndex));
 
 		UserService.getDataFromServer(params, new ServiceRequester() {
 
