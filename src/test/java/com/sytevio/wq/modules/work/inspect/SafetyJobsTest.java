@@ -40,6 +40,7 @@ import com.sytevio.wq.modules.qr.QRScanActivity;
 import com.sytevio.wq.modules.work.devicepatrol.AddPatrolLogActivity;
 import com.sytevio.wq.modules.work.devicepatrol.DevicePatrolActivity;
 import com.sytevio.wq.modules.work.devicepatrol.NoPatrolPointActivity;
+import com.sytevio.wq.modules.work.devicepatrol.PatrolRecordWayActivity;
 import com.sytevio.wq.modules.work.devicepatrol.company.CompanyDpActivity;
 import com.sytevio.wq.modules.work.emergency.EmergencyAcitvity;
 import com.sytevio.wq.modules.work.inspect.data.InspectAdd;
@@ -554,6 +555,23 @@ public class SafetyJobsTest {
         }
         String shown = Screens.texts(list) + " |";
         assertTrue(shown, shown.contains("| 区域1 |") && shown.contains("| 区域2 |"));
+    }
+
+    /** 巡检记录 → 按巡检员 → 王五: a point of his line to patrol daily (days 1) shows its unmet days, though the line after it asks every 7 days. */
+    @Test
+    public void anInspectorsPointShowsTheMessageOfItsOwnLine() throws Exception {
+        backend.answer("30111", "{\"ret\":\"0\",\"list\":[{\"memberId\":\"m2\",\"memberName\":\"王五\",\"sum\":\"2\",\"routeSum\":\"2\"},"
+                + "{\"memberId\":\"m3\",\"memberName\":\"赵六\",\"sum\":\"1\",\"routeSum\":\"1\"}]}");
+        backend.answer("30112", "{\"ret\":\"0\",\"list\":[{\"name\":\"东线\",\"days\":\"1\",\"times\":\"2\",\"pointList\":"
+                + "\"[{\\\"pointId\\\":\\\"pt1\\\",\\\"name\\\":\\\"配电箱\\\",\\\"position\\\":\\\"二层东侧\\\",\\\"noSatisfyDays\\\":\\\"3\\\",\\\"spaceDays\\\":\\\"5\\\",\\\"deviceStatus\\\":\\\"2\\\"}]\"},"
+                + "{\"name\":\"西线\",\"days\":\"7\",\"times\":\"1\",\"pointList\":\"[]\"}]}");
+        Activity way = open(PatrolRecordWayActivity.class);
+        Screens.tap(decor(way), "按巡检员");
+        Screens.tap(decor(way), "王五");
+        Activity record = Screens.next(way);
+        assertEquals("m2", Screens.sent(backend, "30112").get("memberId"));
+        Screens.awaitText(record, "配电箱");
+        assertTrue(Screens.texts(decor(record)), Screens.texts(decor(record)).contains("未满足要求3天"));
     }
 
     /** 添加巡检记录 outside a project: the rectifier picked under 需要整改 shows on the form. */

@@ -346,12 +346,11 @@ public class NoPatrolFt extends Fragment {
             } else {
                 tvDpState.setVisibility(View.VISIBLE);
             }
-            // Every group overwrites the same text, so only the last group in groupDataList
-            // decides the message. If that group's days is "1", the message is the unmet-days
-            // count; otherwise it is the longest gap. With no groups at all, the text stays as set
-            // above.
-            for (int j = 0; j < groupDataList.size(); j++) {
-                if ("1".equals(groupDataList.get(j).getDays())) {
+            // The point's own group, the open one whose points this list shows, decides the
+            // message. If that group's days is "1", the message is the unmet-days count;
+            // otherwise it is the longest gap. With no open group, the text stays as set above.
+            if (openItem1 >= 0 && openItem1 < groupDataList.size()) {
+                if ("1".equals(groupDataList.get(openItem1).getDays())) {
                     if (StrUtil.notEmptyOrNull(childBean.getNoSatisfyDays())) {
                         tvDpState.setText("未满足要求" + childBean.getNoSatisfyDays() + "天");
                     } else {
