@@ -740,6 +740,9 @@ public class WorkerJobsTest {
         Screens.drag(list, -0.2f);
         Screens.awaitText(details, "次页闸机2");
         assertEquals(17, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // The turnout screen is never destroyed here: on the event bus it would redraw its rows
+        // in the next test, whose store lacks both workers, and ask for them again and again.
+        EventBus.getDefault().unregister(turnout);
     }
 
     /** 选择班组: a pull fetches the teams again, and the company opens to the one added since. */
