@@ -217,6 +217,15 @@ public class Screens {
                 + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"" + fileUuid + "\\\",\\\"fileKey\\\":\\\"k1\\\"}]\"}}");
     }
 
+    /** Answers the upload's configure and STS requests as a server that hasn't the picked file: it goes up to the OSS endpoint as fileUuid. */
+    public static void fileToUpload(BackendStandIn backend, String fileUuid, String fileName) {
+        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
+                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
+        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
+                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
+                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"" + fileUuid + "\\\",\\\"fileName\\\":\\\"" + fileName + "\\\"}]\"}}");
+    }
+
     /**
      * 附件 → "+" → 本地文件 on a detail screen whose attachment list (itype listItype) shows 施工图纸.pdf and 验收资料.doc:
      * picks 进度计划.txt, which the server has already (u1), and runs its upload; the list then answers with it on top.

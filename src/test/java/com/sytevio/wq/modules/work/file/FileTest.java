@@ -21,7 +21,6 @@ import android.widget.ListView;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.R;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.DocumentFileType;
 import com.sytevio.wq.data.enums.RequestType;
 
@@ -105,11 +104,7 @@ public class FileTest {
         Screens.tap(Screens.dialog(), "文件");
         Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
         Screens.pickFile("进度计划.txt", "第一周 基础");
-        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
-                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
-        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
-                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
-                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-01\\\",\\\"fileName\\\":\\\"进度计划.txt\\\"}]\"}}");
+        Screens.fileToUpload(backend, "f0-01", "进度计划.txt");
         // The OSS endpoint reaches the stand-in through an HTTP proxy set to it.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + backend.port());
@@ -157,11 +152,7 @@ public class FileTest {
         Screens.await("the photo", () -> media.getChildCount() > 0 && ((ImageView) media.getChildAt(0)).getDrawable() != null);
         Screens.tapIcon(media, 0);
         Screens.tap(picker.getWindow().getDecorView(), "完成(1/9)");
-        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
-                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
-        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
-                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
-                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-01\\\",\\\"fileName\\\":\\\"钢筋.png\\\"}]\"}}");
+        Screens.fileToUpload(backend, "f0-01", "钢筋.png");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + backend.port());
         try {

@@ -479,15 +479,7 @@ public class SafetyJobsTest {
         point.onBackPressed();
         Screens.awaitText(log, "箱门上锁");
         Screens.type(log, R.id.editDpAdddec, "箱门未锁");
-        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llDpAddPicture)).getChildAt(0);
-        Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
-        Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
-        OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent confirm = shadowOf(log).getNextStartedActivityForResult().intent;
-        shadowOf(log).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        takePhoto(log, R.id.llDpAddPicture);
         backend.answer("5002", "{\"ret\":\"0\",\"object\":{\"endPoint\":\"oss\",\"bucket\":\"b\"}}");
         backend.answer("5000", "{\"ret\":\"0\",\"object\":{\"policyInf\":\"{}\",\"fileList\":\"[{\\\"fileKey\\\":\\\"k1\\\",\\\"fileUuid\\\":\\\"u1\\\"}]\"}}");
         Screens.tap(decor(log), "提交");
@@ -808,7 +800,7 @@ public class SafetyJobsTest {
         Screens.awaitText(log, "灭火器在位");
         Screens.touch(Screens.row((ViewGroup) Screens.view(log, R.id.mRecyclerView), "灭火器在位").findViewById(R.id.cbChoose));
         Screens.type(log, R.id.editText, "门锁完好");
-        takePhoto(log);
+        takePhoto(log, R.id.llPicture);
 
         backend.answer("3303", "{\"ret\":\"0\",\"list\":[{\"pointId\":\"pt1\",\"pointName\":\"东门\",\"success\":1},"
                 + "{\"pointId\":\"pt2\",\"pointName\":\"仓库\",\"success\":1}]}");
@@ -833,16 +825,16 @@ public class SafetyJobsTest {
         Activity points = Screens.next(routes);
         Screens.tap(decor(points), "开始巡更");
         Activity log = Screens.next(points);
-        int shown = takePhoto(log);
+        int shown = takePhoto(log, R.id.llPicture);
         Screens.tapIcon(decor(log), R.id.topbanner_button_left);
         Screens.tap(Screens.dialog(), "取消");
         Thread.sleep(1000); // photo file names are stamped to the second (StrUtil.getPhotoFileName, wall clock)
-        assertEquals(shown + 1, takePhoto(log));
+        assertEquals(shown + 1, takePhoto(log, R.id.llPicture));
     }
 
-    /** The "+" cell of the log's photos, the camera's shot and its confirmation; gives the cells the grid then shows. */
-    private static int takePhoto(Activity log) throws Exception {
-        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, R.id.llPicture)).getChildAt(0);
+    /** The "+" cell of the log's photos (the grid in the frame of that id), the camera's shot and its confirmation; gives the cells the grid then shows. */
+    private static int takePhoto(Activity log, int frame) throws Exception {
+        GridView pictures = (GridView) ((ViewGroup) Screens.view(log, frame)).getChildAt(0);
         Screens.tapIcon(pictures, pictures.getCount() - 1); // the "+" cell
         Intent camera = shadowOf(log).getNextStartedActivityForResult().intent;
         OutputStream out = log.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));

@@ -11,7 +11,6 @@ import android.view.View;
 import com.sytevio.wq.R;
 import com.sytevio.utils.view.pullrefresh.PullToRefreshListView;
 import com.sytevio.wq.Screens;
-import com.sytevio.wq.data.enums.ComponentRequestType;
 import com.sytevio.wq.data.enums.RequestType;
 import com.sytevio.wq.modules.work.file.FileActivity;
 
@@ -104,11 +103,7 @@ public class SafetyEducationTest {
         Screens.tap(Screens.dialog(), "文件");
         Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
         Screens.pickFile("安全交底.txt", "戴好安全帽");
-        backend.answer("" + ComponentRequestType.UP_GET_CONFIGURE.order(),
-                "{\"ret\":\"0\",\"object\":{\"endPoint\":\"http://oss.example.com\",\"bucket\":\"wq-files\"}}");
-        backend.answer("" + ComponentRequestType.GET_STS.order(), "{\"ret\":\"0\",\"object\":{"
-                + "\"policyInf\":\"{\\\"accessKeyId\\\":\\\"ak\\\",\\\"accessKeySecret\\\":\\\"sk\\\",\\\"securityToken\\\":\\\"st\\\",\\\"expire\\\":\\\"2099-01-01T00:00:00Z\\\"}\","
-                + "\"fileList\":\"[{\\\"fileUuid\\\":\\\"f0-02\\\",\\\"fileName\\\":\\\"安全交底.txt\\\"}]\"}}");
+        Screens.fileToUpload(backend, "f0-02", "安全交底.txt");
         // The OSS endpoint reaches the stand-in through an HTTP proxy set to it.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + backend.port());
