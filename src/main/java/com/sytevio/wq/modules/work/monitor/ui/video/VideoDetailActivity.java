@@ -56,7 +56,8 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
      */
     private int PLAY_WINDOW_ONE = 1; // 预览窗口ID
     private Handler mHandler = null;
-    private volatile Looper mCameraLooper = null; // 当前预览线程的Looper
+    private Looper mCameraLooper = null; // 当前预览线程的Looper
+    private Thread mCameraThread = null; // 当前预览线程
     private boolean mIsAudioOpen; // 音频
     private boolean mIsTalkOpen; // 对讲
     private String mPjId;
@@ -473,7 +474,7 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
      * mCamera is null until a device info reply has been handled. Until then this only posts a
      * failure message, and only once mHandler exists.
      */
-    private void startCamera() {
+    private synchronized void startCamera() {
 
         if (mCamera == null) {
             if (mHandler != null) {
@@ -482,14 +483,20 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
         } else {
             // The stream is started on a new thread that prepares its own Looper and then loops.
             // That thread keeps running to process messages posted to it until the next start or
-            // onDestroy quits its Looper.
+            // onDestroy quits its Looper; one that a later start replaced before it began ends.
             if (mCameraLooper != null) {
                 mCameraLooper.quit();
+                mCameraLooper = null;
             }
-            new Thread() {
+            mCameraThread = new Thread() {
                 public void run() {
                     Looper.prepare();
-                    mCameraLooper = Looper.myLooper();
+                    synchronized (VideoDetailActivity.this) {
+                        if (mCameraThread != this) {
+                            return;
+                        }
+                        mCameraLooper = Looper.myLooper();
+                    }
                     VMSNetSDK.getInstance().startLiveOpt(PLAY_WINDOW_ONE,
                             mCamera.getSysCode(),
                             mSurfaceView,
@@ -511,7 +518,8 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
                             });
                     Looper.loop();
                 }
-            }.start();
+            };
+            mCameraThread.start();
 
         }
     }
@@ -577,8 +585,11 @@ public class VideoDetailActivity extends SharedDetailSecondTitleActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mCameraLooper != null) {
-            mCameraLooper.quit();
+        synchronized (this) {
+            if (mCameraLooper != null) {
+                mCameraLooper.quit();
+            }
+            mCameraThread = null;
         }
     }
 }
