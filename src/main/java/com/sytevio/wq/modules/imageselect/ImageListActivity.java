@@ -188,9 +188,10 @@ public class ImageListActivity extends SharedDetailTitleActivity {
             SelectMediaUtils.getPaths().addAll(selected);
         } else {
             SelectArrUtil.getInstance().clearImage();
+            boolean bSource = getIntent().getBooleanExtra("bSource", false);
             for (String path : selected) {
                 SelectArrUtil.getInstance().addImage(path);
-                if (getIntent().getBooleanExtra("bSource", false)) {
+                if (bSource) {
                     SelectArrUtil.getInstance().addSourceImage(path);
                 }
             }

@@ -48,11 +48,19 @@ public class SelectMediaUtils {
     }
 
     private static void toImageList(Context ctx, int selectType, int size, int cropType, int requestCode) {
+        toImageList(ctx, selectType, size, cropType, requestCode, false);
+    }
+
+    /** bSource：选中的图按原图上传 */
+    private static void toImageList(Context ctx, int selectType, int size, int cropType, int requestCode, boolean bSource) {
         Intent intent = new Intent(ctx, ImageListActivity.class);
         intent.putExtra("select_type", String.valueOf(selectType));
         intent.putExtra("select_size", String.valueOf(size));
         if (cropType != 0) {
             intent.putExtra("crop_type", cropType);
+        }
+        if (bSource) {
+            intent.putExtra("bSource", true);
         }
         ((Activity) ctx).startActivityForResult(intent, requestCode);
     }
@@ -86,11 +94,7 @@ public class SelectMediaUtils {
     /** 选原图上传（不压缩）：选中的图记入 SelectArrUtil 的原图 */
     public static void addPicWithSource(Context ctx) {
         SelectArrUtil.getInstance().clearImage();
-        Intent intent = new Intent(ctx, ImageListActivity.class);
-        intent.putExtra("select_type", String.valueOf(AttachType.PICTURE.value()));
-        intent.putExtra("select_size", "9");
-        intent.putExtra("bSource", true);
-        ((Activity) ctx).startActivityForResult(intent, REQUEST_PIC);
+        toImageList(ctx, AttachType.PICTURE.value(), 9, 0, REQUEST_PIC, true);
     }
 
     /** 选一张图按 cropType 裁剪，裁好的图在 getCropPath(cropType) */
